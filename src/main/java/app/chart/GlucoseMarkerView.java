@@ -1,0 +1,206 @@
+package app.chart;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.umeng.R;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Marker showing the glucose value nearest to the highlighted position.
+ */
+public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
+
+    public static final int VERTICAL_OFFSET = 10;
+    private static final float CORNER_GAP = 5;
+
+    /**
+     * These initializers run after super(context, layoutResource) returns, so the lookups see
+     * whatever that call set up.
+     */
+    private View rootView = findViewById(R.id.root);
+    private TextView valueView = (TextView) findViewById(cn.com.pelberio.R.id.value);
+    private TextView timeView = (TextView) findViewById(cn.com.pelberio.R.id.time);
+    private LinearLayout lineLayout = (LinearLayout) findViewById(cn.com.pelberio.R.id.line);
+    private Context context;
+
+    public GlucoseMarkerView(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+        super(context, layoutResource);
+        this.context = context;
+        this.chart = chart;
+    }
+
+    private e.f.a.a.e.b_2 chart;
+
+    /**
+     * Fills tvMessage from the dataSet entry nearest highlightX. Empty, null or out-of-range input
+     * returns with both views left visible and the old text untouched.
+     */
+    private void showValueText(TextView tvMessage, float highlightX, Entry currentEntry, LineDataSet dataSet) {
+        // Resets the visibility so a hide left by a type-4 entry on an earlier highlight does not
+        // persist.
+        lineLayout.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
+        if (dataSet == null || currentEntry == null) {
+            return;
+        }
+        //按照x轴坐标进行排序
+        List<com.github.mikephil.charting.data.Entry> values = dataSet.P0();
+        if (values == null || values.size() == 0) {
+            return;
+        }
+        // Sorted ascending by q(); the range check and first-wins tie rule below rely on this
+        // order.
+        Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
+            @Override
+            public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
+                if (z1.q() > z2.q()) {
+                    return 1;
+                } else if (z1.q() == z2.q()) {
+                    return 0;
+                } else {
+                    return -1;
+                }
+            }
+        });
+        //当mark滑过了最大值时 那么不显示mark
+        if (values.get(0).q() > highlightX || values.get(values.size() - 1).q() < highlightX) {
+            // Only a highlightX inside [first q(), last q()] gets past here.
+            return;
+        }
+        //寻找离的最近的值
+        float diff = 0;
+        if (values.get(0).q() > highlightX) {
+            diff = values.get(0).q() - highlightX;
+        } else {
+            diff = highlightX - values.get(0).q();
+        }
+        Entry nearestVisiableEntry = values.get(0);
+        for (int i = 0; i < values.size(); i++) {
+            float d1;
+            if (values.get(i).q() > highlightX) {
+                d1 = values.get(i).q() - highlightX;
+            } else {
+                d1 = highlightX - values.get(i).q();
+            }
+            // Strict comparison: on equal distance the earlier entry wins, e.g. entries at 10 and
+            // 20 with highlightX 15 keep 10.
+            if (diff > d1) {
+                diff = d1;
+                nearestVisiableEntry = values.get(i);
+            }
+        }
+        String relValue = "";
+        String je = "";
+        if (nearestVisiableEntry != null) {
+            String valueTemp = String.valueOf(nearestVisiableEntry.i());
+            // Cuts to one decimal without rounding: "5.678" becomes "5.6", while "5.6" already
+            // fits and is kept.
+            if (valueTemp.indexOf(".") < valueTemp.length() - 2) {
+                valueTemp = valueTemp.substring(0, valueTemp.indexOf(".") + 2);
+            }
+            je = valueTemp + "mmol/L";
+            if (nearestVisiableEntry.e() instanceof EntryLabel) {
+                EntryLabel label = (EntryLabel) nearestVisiableEntry.e();
+                relValue = String.valueOf(label.getLabel());
+                //类型为4时隐藏mark
+                if (4 == label.getType()) {
+                    // Hides the whole marker and skips the text update.
+                    rootView.setVisibility(View.GONE);
+                    lineLayout.setVisibility(View.GONE);
+                    return;
+                } else {
+                    tvMessage.setTextColor(context.getResources().getColor(cn.com.pelberio.R.color.color_0fc99d));
+                }
+            } else {
+                // A null e() gives the four-letter text "null", which still counts as non-empty
+                // below.
+                relValue = String.valueOf(nearestVisiableEntry.e());
+            }
+        }
+        // Shown again only when both parts are non-empty.
+        tvMessage.setVisibility(View.GONE);
+        if (relValue.length() > 0 && je != null && je.length() > 0) {
+            tvMessage.setText(relValue + "\n平均血糖值：" + je);
+            tvMessage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public e.f.a.a.p.g_2 b(float posX, float posY) {
+        e.f.a.a.p.g_2 offset = getOffset();
+        float width = getWidth();
+        float height = getHeight();
+
+        float viewWidth = 0;
+        if (chart != null) {
+            viewWidth = chart.getWidth();
+        }
+        // Near the top edge the marker goes 10 below the point; otherwise it sits above it with a
+        // further 5 gap.
+        if (posY <= height + VERTICAL_OFFSET) {
+            offset.f = VERTICAL_OFFSET;
+        } else {
+            offset.f = -height - VERTICAL_OFFSET - CORNER_GAP;
+        }
+        offset.e_4 = 0;
+        // Left edge at the point by default; past half the marker width it is centred, so it never
+        // goes past the left edge.
+        if (posX > width / 2) {
+            offset.e_4 = -width / 2;
+        }
+        //当chart有宽度时，mark漂移判断
+        if (viewWidth > 0) {
+            // Flips fully left when centring would cross the chart's right edge, e.g. width 200,
+            // chart 1080, posX 1000: 1100 > 1080 gives -200.
+            if (viewWidth < posX + width / 2) {
+                offset.e_4 = -width;
+            }
+        } else {
+            if (posX > width) {
+                offset.e_4 = -width;
+            }
+        }
+        return offset;
+    }
+
+
+    @Override
+    public void c(Entry e1, e.f.a.a.i.d_2 highlight) {
+        // Without entry, highlight or chart, only the base behaviour runs and the text views keep
+        // their content.
+        if (e1 == null || highlight == null || chart == null) {
+            super.c(e1, highlight);
+            return;
+        }
+        e.f.a.a.g.l_2 data = null;
+        if (chart.getData() instanceof e.f.a.a.g.l_2) {
+            data = (e.f.a.a.g.l_2) chart.getData();
+        }
+        if (data == null) {
+            return;
+        }
+        e.f.a.a.g.k_2 mdata = data.X();
+        data.T();
+        // These early returns skip super.c as well.
+        if (mdata == null || mdata.m() == 0) {
+            return;
+        }
+        // Only the first set is read, and it must be a LineDataSet or the cast throws.
+        LineDataSet lineDataSet = (LineDataSet) mdata.k(0);
+        if (lineDataSet == null) {
+            return;
+        }
+        timeView.setVisibility(View.GONE);
+        // Uses the highlight's h(), not the entry's own q(), as the position to search from.
+        showValueText(valueView, highlight.h(), e1, lineDataSet);
+        super.c(e1, highlight);
+    }
+}

@@ -1,0 +1,220 @@
+package app.chart;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter2.PeriodDateChartAdapter;
+import app.util.AppUtils2;
+import app.util.DateUtil;
+
+import cn.com.pelberio.R;
+import cn.com.pelberio.entity.PeriodDateEntity;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Marker listing each period's value nearest to the highlighted position.
+ */
+public class PeriodMarkerView extends e.f.a.a.f.g_2 {
+
+    public static final int VERTICAL_OFFSET = 10;
+    private static final float CORNER_GAP = 5;
+    private RecyclerView recyclerView;
+    private TextView timeView;
+
+    public PeriodMarkerView(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+        super(context, layoutResource);
+        this.chart = chart;
+        this.context = context;
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        periodAdapter = new PeriodDateChartAdapter(this.context);
+        timeView = (TextView) findViewById(R.id.tvTime);
+        // Two columns by default; refreshPeriods may switch to three.
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
+        recyclerView.setAdapter(periodAdapter);
+    }
+
+    private PeriodDateChartAdapter periodAdapter;
+    private Context context;
+    private e.f.a.a.e.b_2 chart;
+
+    /**
+     * Rebuilds the list with one row per set whose nearest value is positive, then hands it to the
+     * adapter.
+     */
+    private void refreshPeriods(Entry currentEntry, e.f.a.a.i.d_2 highlight) {
+        // Cleared first so rows from the previous highlight do not pile up.
+        periodDates.clear();
+        e.f.a.a.g.k_2 mdata = null;
+        if (chart.getData() instanceof e.f.a.a.g.l_2) {
+            mdata = ((e.f.a.a.g.l_2) chart.getData()).X();
+        }
+        // Checked second, so data that is an m_2 is used directly even if it also matches l_2.
+        if (chart.getData() instanceof e.f.a.a.g.m_2) {
+            mdata = (e.f.a.a.g.m_2) chart.getData();
+        }
+        if (mdata == null || mdata.m() == 0) return;
+        // More than nine sets use three columns instead of two.
+        if (mdata.m() > 9) {
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+            recyclerView.setAdapter(periodAdapter);
+        }
+        // The cast to long drops the fraction, e.g. q() 1234.9 becomes 1234.
+        long defaultDate = (long) currentEntry.q();
+        timeView.setText(DateUtil.formatTime(defaultDate));
+        for (int i = 0; i < mdata.m(); i++) {
+            // Every set must be a non-null LineDataSet, otherwise the cast or the calls on it
+            // throw.
+            LineDataSet lineDataSet = (LineDataSet) mdata.k(i);
+            int color = lineDataSet.T1();
+            String text = lineDataSet.c0();
+            long time = defaultDate;
+            // A non-empty c0() must parse as a long, or Long.valueOf throws NumberFormatException,
+            // which is not caught here.
+            if (!TextUtils.isEmpty(text)) {
+                time = Long.valueOf(text);
+            }
+            String date = DateUtil.formatSlashMonthDay(time);
+            //寻找该期离x最近的点的值
+            float res = findNearestValue(currentEntry.q(), currentEntry, lineDataSet);
+            // Drops both the -1 for no data and the 0 for a position outside the set's range.
+            if (res > 0) {
+                periodDates.add(new PeriodDateEntity(color, date + " " + AppUtils2.round1Decimal(res), time));
+            }
+        }
+        //按时间顺序排序
+        Collections.sort(periodDates, new Comparator<PeriodDateEntity>() {
+            @Override
+            public int compare(PeriodDateEntity o1, PeriodDateEntity o2) {
+                if (o1.getDate() > o2.getDate()) {
+                    return 1;
+                } else if (o1.getDate() < o2.getDate()) {
+                    return -1;
+                } else {
+                    return 0;
+                }
+            }
+        });
+        // The list is sorted ascending by getDate(); equal dates keep their insertion order
+        // because the list sort is stable.
+        periodAdapter.replaceData(periodDates);
+    }
+
+    /**
+     * Returns -1 for a null or empty set, 0 when highlightX lies outside the sorted q() range, or
+     * else i() of the nearest entry.
+     */
+    private float findNearestValue(float highlightX, Entry currentEntry, LineDataSet dataSet) {
+        if (dataSet == null || currentEntry == null) {
+            return -1;
+        }
+        //按照x轴坐标进行排序
+        List<com.github.mikephil.charting.data.Entry> values = dataSet.P0();
+        if (values == null || values.size() == 0) {
+            return -1;
+        }
+        Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
+            @Override
+            public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
+                if (z1.q() > z2.q()) {
+                    return 1;
+                } else if (z1.q() == z2.q()) {
+                    return 0;
+                } else {
+                    return -1;
+                }
+            }
+        });
+        //当mark滑过了最大值时 那么不显示mark
+        if (values.get(0).q() > highlightX || values.get(values.size() - 1).q() < highlightX) {
+            // 0 rather than -1, but the caller treats both the same.
+            return 0;
+        }
+        //寻找离的最近的值
+        float diff = 0;
+        if (values.get(0).q() > highlightX) {
+            diff = values.get(0).q() - highlightX;
+        } else {
+            diff = highlightX - values.get(0).q();
+        }
+        Entry nearestVisiableEntry = values.get(0);
+        for (int i = 0; i < values.size(); i++) {
+            float d1;
+            if (values.get(i).q() > highlightX) {
+                d1 = values.get(i).q() - highlightX;
+            } else {
+                d1 = highlightX - values.get(i).q();
+            }
+            // Strict comparison, so on equal distance the earlier entry is kept.
+            if (diff > d1) {
+                diff = d1;
+                nearestVisiableEntry = values.get(i);
+            }
+        }
+        float y = 0;
+        if (nearestVisiableEntry != null) {
+            y = nearestVisiableEntry.i();
+            return y;
+        } else {
+            return -1;
+        }
+    }
+
+    @Override
+    public e.f.a.a.p.g_2 b(float posX, float posY) {
+        e.f.a.a.p.g_2 offset = getOffset();
+        float width = getWidth();
+        float height = getHeight();
+
+        float viewWidth = 0;
+        if (chart != null) {
+            viewWidth = chart.getWidth();
+        }
+        // Same placement rules as the other markers: below near the top edge, otherwise above with
+        // an extra 5.
+        if (posY <= height + VERTICAL_OFFSET) {
+            offset.f = VERTICAL_OFFSET;
+        } else {
+            offset.f = -height - VERTICAL_OFFSET - CORNER_GAP;
+        }
+        offset.e_4 = 0;
+        if (posX > width / 2) {
+            offset.e_4 = -width / 2;
+        }
+        //当chart有宽度时，mark漂移判断
+        if (viewWidth > 0) {
+            // Flips fully left when centring would cross the chart's right edge.
+            if (viewWidth < posX + width / 2) {
+                offset.e_4 = -width;
+            }
+        } else {
+            if (posX > width) {
+                offset.e_4 = -width;
+            }
+        }
+        return offset;
+    }
+
+    private List<PeriodDateEntity> periodDates = new ArrayList<>();
+
+    @Override
+    public void c(Entry e1, e.f.a.a.i.d_2 highlight) {
+        // Without entry, highlight or chart, only the base behaviour runs.
+        if (e1 == null || highlight == null || chart == null) {
+            super.c(e1, highlight);
+            return;
+        }
+        refreshPeriods(e1, highlight);
+        super.c(e1, highlight);
+    }
+}

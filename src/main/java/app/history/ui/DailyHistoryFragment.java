@@ -1,0 +1,231 @@
+package app.history.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.h0;
+
+import app.adapter2.DailyChartAdapter;
+import app.chart.ChartData;
+import app.chart.ChartDataTask;
+import app.chart.LineStyles;
+import app.chart.ResultCallback2;
+import app.model.ReportData;
+import app.ui.base.BaseFragment;
+import app.user.SessionCache;
+import app.util.ChartDataBuilder;
+import app.util.DateUtil;
+
+import cn.com.pelberio.PelberioApplication;
+import cn.com.pelberio.R;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import e.f.a.a.g.m_2;
+import e.f.a.a.j.b.f_2;
+
+import g.a.b0;
+import g.a.c0;
+import g.a.c1.b_2;
+import g.a.q0.d.a_2;
+import g.a.v0.g_2;
+import g.a.z;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows one chart row per day group from ChartDataTask, each with its average and in-target share,
+ * or an empty view when there is nothing to show.
+ */
+public class DailyHistoryFragment extends BaseFragment {
+    public RecyclerView listView;
+    private TextView errorText;
+    private View emptyView;
+    private DailyChartAdapter adapter;
+    private g.a.s0.c_2 disposable;
+    private AsyncTask loadingTask;
+
+    @Override
+    public void initView(View view) {
+        listView = view.findViewById(R.id.list_view);
+        errorText = view.findViewById(R.id.error_view_text);
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DailyChartAdapter(getActivity());
+        listView.setAdapter(adapter);
+        emptyView = view.findViewById(R.id.empty_view_layout);
+    }
+
+    @Override
+    public void onCreate(@h0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (listView != null) {
+            Log.i("onHiddenChanged", "每日数据——重新加载数据");
+            loadData();
+        }
+    }
+
+    /**
+     * Any earlier task is cancelled before a new one starts, so repeated resumes do not stack
+     * loads.
+     */
+    private void loadData() {
+        if (loadingTask != null) {
+            loadingTask.cancel(true);
+            loadingTask = null;
+        }
+        errorText.setText("数据加载中...");
+        ChartDataTask task = new ChartDataTask(getContext(), 1, new ResultCallback2<ChartData>() {
+            @Override
+            public void onResult(ChartData data) {
+                // Results that arrive after the activity is gone or finishing are dropped. Null
+                // data or null groups show the empty view.
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    if (data == null || data.getGroups() == null) {
+                        showEmptyView();
+                    } else {
+                        //把数据库拿出来的数据展示在图表上
+                        buildChartData(data);
+                    }
+                }
+            }
+        });
+        loadingTask = task.execute(new Void[0]);
+    }
+
+    private void buildChartData(final ChartData chartData) {
+        // The previous subscription is disposed first, so an older build's result no longer
+        // reaches the adapter.
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        disposable = z.q1(new c0<List<ReportData>>() {
+            // Builds one ReportData per group key, then emits the whole list once and completes.
+            @Override
+            public void a(@g.a.r0.e_2 b0<List<ReportData>> emitter) {
+                List<ReportData> entities = new ArrayList<>();
+                for (Map.Entry<String, List<Entry>> map : chartData.getGroups().entrySet()) {
+                    ReportData entity = new ReportData();
+                    //一天的血糖数据EntryList
+                    List<Entry> entries = map.getValue();
+
+                    //血糖曲线
+                    LineDataSet vLineDataSet = new LineDataSet(entries, "dataDaily");
+
+                    int color = PelberioApplication.c().getResources()
+                            .getColor(R.color.color_app_theme);
+                    Drawable drawable = PelberioApplication.c().getResources()
+                            .getDrawable(R.drawable.history_daily_fill);
+                    LineStyles.styleFilledLine(vLineDataSet, color, true, drawable, null);
+
+                    // Min and max start at the user's target low and high and only widen with
+                    // readings, so each row's range always covers the target band.
+                    entity.setMinValue(SessionCache.getUserInfo().getTarget_low());
+                    entity.setMaxValue(SessionCache.getUserInfo().getTarget_high());
+                    long time = 0;
+                    float total = 0;
+                    for (Entry entry : entries) {
+                        if (entry.i() > entity.getMaxValue()) {
+                            entity.setMaxValue(entry.i());
+                        }
+                        if (entry.i() < entity.getMinValue()) {
+                            entity.setMinValue(entry.i());
+                        }
+                        total += entry.i();
+                        // time takes the first entry whose q() is nonzero after the cast to long;
+                        // it sets the day bounds used below.
+                        if (time == 0) {
+                            time = (long) entry.q();
+                        }
+                    }
+                    List<f_2> allList = new ArrayList<>();
+                    // The curve is added first, ahead of the food, sport and medicine sets
+                    // appended below.
+                    allList.add(vLineDataSet);
+                    long startFood = DateUtil.getStartOfDay(time) / 1000;
+                    long endFood = DateUtil.getEndOfDay(time) / 1000;
+                    // Both medicine bounds are the same day's compact date parsed as an int;
+                    // Integer.parseInt throws if that text is not a plain integer.
+                    int startMedicine = Integer.parseInt(DateUtil.formatCompactDate(time));
+                    int endMedicine = Integer.parseInt(DateUtil.formatCompactDate(time));
+
+                    //饮食
+                    ChartDataBuilder.addFoodDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
+                    //运动
+                    ChartDataBuilder.addSportDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
+                    //用药
+                    ChartDataBuilder.addMedicineDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
+
+                    m_2 lineData = new m_2(allList);
+                    float average = total / entries.size();
+
+                    int countInTarget = 0;
+                    if (chartData.getTargetCounts().get(map.getKey()) != null) {
+                        countInTarget = chartData.getTargetCounts().get(map.getKey());
+                    }
+
+                    // count defaults to 1 so a day missing from allCounts cannot divide by zero.
+                    // The division is integer before it is stored as a float, so 2 in target out
+                    // of 3 gives 66, not 66.67.
+                    int count = 1;
+                    if (chartData.getAllCounts().get(map.getKey()) != null) {
+                        count = chartData.getAllCounts().get(map.getKey());
+                    }
+                    float inTargetPercent = countInTarget * 100 / count;
+                    entity.setAverageValue(average);
+                    entity.setInTargetValue(inTargetPercent);
+                    entity.setTime(map.getKey());
+                    entity.setLineData(lineData);
+                    entities.add(entity);
+                }
+                emitter.onNext(entities);
+                emitter.onComplete();
+            }
+        })
+                .I5(b_2.d())
+                .a4(a_2.c())
+                .D5(new g_2<List<ReportData>>() {
+                    @Override
+                    public void accept(List<ReportData> entitys) {
+                        // An empty result shows the empty view instead of an empty list.
+                        if (entitys.size() > 0) {
+                            showListView();
+                            adapter.setItems(entitys);
+                        } else {
+                            showEmptyView();
+                        }
+                    }
+                });
+    }
+
+    private void showListView() {
+        emptyView.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+    }
+
+    private void showEmptyView() {
+        emptyView.setVisibility(View.VISIBLE);
+        errorText.setText("暂无数据");
+        listView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_data_history_daily;
+    }
+}

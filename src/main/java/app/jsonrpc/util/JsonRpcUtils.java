@@ -1,0 +1,11 @@
+package app.jsonrpc.util;
+
+/**
+ * Holds no members; the private constructor prevents instances.
+ */
+public final class JsonRpcUtils {
+
+  private JsonRpcUtils() {
+  }
+
+}

@@ -1,0 +1,55 @@
+package app.model;
+
+import android.text.SpannableStringBuilder;
+
+/**
+ * Holder for one blood sugar chart: styled message, range, time and line data. Numeric fields stay
+ * zero and objects null until set.
+ */
+public class BloodSugarChartInfo {
+    private SpannableStringBuilder message;
+    private float maxValue;
+    private float minValue;
+    private long time;
+    private e.f.a.a.g.m_2 lineData;
+
+    public float getMaxValue() {
+        return maxValue;
+    }
+
+    public float getMinValue() {
+        return minValue;
+    }
+
+    public SpannableStringBuilder getMessage() {
+        return message;
+    }
+
+    public e.f.a.a.g.m_2 getLineData() {
+        return lineData;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setMaxValue(float bloodSuagrMax) {
+        this.maxValue = bloodSuagrMax;
+    }
+
+    public void setMinValue(float bloodSuagrMin) {
+        this.minValue = bloodSuagrMin;
+    }
+
+    public void setMessage(SpannableStringBuilder message) {
+        this.message = message;
+    }
+
+    public void setLineData(e.f.a.a.g.m_2 lineData) {
+        this.lineData = lineData;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,671 @@
+package app.sync;
+
+import android.os.AsyncTask;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.com.pelberio.PelberioApplication;
+import cn.com.pelberio.entity.BloodPressureEntity;
+import cn.com.pelberio.entity.BodyEntity;
+import cn.com.pelberio.entity.FingertipEntity;
+import cn.com.pelberio.entity.FoodEntity;
+import cn.com.pelberio.entity.PelberioEntity;
+import cn.com.pelberio.entity.MedicineEntity;
+import cn.com.pelberio.entity.ReportEntity;
+import cn.com.pelberio.entity.TangHuaEntity;
+import cn.com.pelberio.model.AddFingertipModel;
+import cn.com.pelberio.model.BloodPressureModel;
+import cn.com.pelberio.model.BodyModel;
+import cn.com.pelberio.model.FoodModel;
+import cn.com.pelberio.model.MedicineModel;
+import cn.com.pelberio.model.ReportModel;
+import cn.com.pelberio.model.SportModel;
+import cn.com.pelberio.model.SugarModel;
+import cn.com.pelberio.model.UploadBloodSugDataModel;
+import cn.com.pelberio.model.UploadModel;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.data.BloodPressureStore;
+import app.data.BodyStore;
+import app.data.EntityStore;
+import app.data.FingertipDao;
+import app.data.FoodDao;
+import app.data.MedicineRecordStore;
+import app.data.ReportRecordStore;
+import app.data.SportRecordDao;
+import app.data.TangHuaDao;
+import app.model.SportEntity;
+import app.net.ApiClient;
+import app.net.BaseObserver;
+import app.net.RxHelper;
+import app.net.SignedRequest;
+import app.ui.base.CommonParams;
+import app.user.SessionCache;
+import app.util.BluetoothLogger;
+import app.util.PelberioLog;
+import app.util.NetworkUtil;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends locally stored, unsynced records to the server. Every record is marked uploaded only in
+ * its success callback, and every showError is empty. A failed request therefore leaves the row
+ * unsynced, and it is sent again on a later pass.
+ */
+public class SyncManager {
+    private static final String TAG = "c";
+    private static ScheduledExecutorService scheduler;
+
+    private SyncManager() {
+    }
+
+    public static void uploadPendingBloodSugar() {
+        uploadBloodSugar();
+    }
+
+
+    public static void uploadPendingRecords() {
+        uploadAllRecords();
+    }
+
+    /**
+     * Reads the unsynced entities, logs them and uploads them all as one batch. A null or empty
+     * list returns without any request.
+     */
+    private static synchronized void uploadBloodSugar() {
+        List<PelberioEntity> data = EntityStore.getUnsyncedEntities(PelberioApplication.c());
+        if (data != null) {
+            // Logging comes before the empty check, so a pass with a list but no rows still logs a
+            // count of 0.
+            Log.i(TAG, "未上传的个数是: " + data.size());
+            String json = new Gson().toJson(data);
+            BluetoothLogger.logEntry(PelberioApplication.c().getApplicationContext(), "未上传的个数是: "
+                    + data.size() + " 本次上传的数据：" + json);
+        }
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+
+        // Sorts by createTime, oldest first, so the batch goes out in creation order. Explicit
+        // comparisons are used instead of subtraction, so the sign stays right even for values far
+        // apart.
+        Collections.sort(data, new Comparator<PelberioEntity>() {
+
+            @Override
+            public int compare(PelberioEntity arg0, PelberioEntity arg1) {
+                if (arg0.getCreateTime() > arg1.getCreateTime()) {
+                    return 1;
+                } else {
+                    if (arg0.getCreateTime() == arg1.getCreateTime()) {
+                        return 0;
+                    } else {
+                        return -1;
+                    }
+                }
+            }
+        });
+        /*********** 上传蓝牙血糖数据数据 ****************/
+        uploadEntities(data);
+
+    }
+
+    /**
+     * The nested upload methods take the same class lock, and the lock is reentrant, so these
+     * calls do not block each other. The order shown is the order requests are issued, not the
+     * order they finish.
+     */
+    private static synchronized void uploadAllRecords() {
+        uploadFingertipRecords();
+        uploadFoodRecords();
+        uploadMedicineRecords();
+        uploadSportRecords();
+        uploadBloodPressureRecords();
+        uploadReportRecords();
+        uploadBodyRecords();
+        uploadTangHuaRecords();
+    }
+
+    /**
+     * Sends one request per row and skips null entries.
+     */
+    private static synchronized void uploadBodyRecords() {
+        final List<BodyEntity> unuploadedBodys = BodyStore.getUnuploaded(PelberioApplication.c());
+        if (unuploadedBodys != null) {
+            for (final BodyEntity body : unuploadedBodys) {
+                if (body == null) {
+                    continue;
+                }
+                // Each row gets its own SignedRequest, so parameters from one row never carry over
+                // into the next.
+                CommonParams commonParams = new SignedRequest();
+                commonParams.put("height", String.valueOf(body.getHeight()));
+                commonParams.put("weight", String.valueOf(body.getWeight()));
+                commonParams.put("report_time", String.valueOf(body.getTime()));
+                RxHelper.subscribe(ApiClient.getApi().saveBody(commonParams.getParams()),
+                        new BaseObserver<BodyModel>() {
+                            @Override
+                            public void onSuccess(BodyModel bodyModel) {
+                                BodyStore.markUploaded(PelberioApplication.c(), body);
+                            }
+
+                            @Override
+                            public void showError(String errorMsg) {
+
+                            }
+                        });
+            }
+
+        }
+    }
+
+    private static synchronized void uploadBloodPressureRecords() {
+        final List<BloodPressureEntity> unuploadedBloodPressures = BloodPressureStore.getUnuploaded(PelberioApplication.c());
+        if (unuploadedBloodPressures != null) {
+            for (final BloodPressureEntity te : unuploadedBloodPressures) {
+                if (te == null) {
+                    continue;
+                }
+                CommonParams commonParams = new SignedRequest();
+                commonParams.put("s_pressure", String.valueOf(te.getShrinkValue()));
+                commonParams.put("d_pressure", String.valueOf(te.getDiastole()));
+                commonParams.put("content", te.getContent());
+                commonParams.put("report_time", String.valueOf(te.getTime()));
+                RxHelper.subscribe(ApiClient.getApi().saveBloodPressure(commonParams.getParams()),
+                        new BaseObserver<BloodPressureModel>() {
+                            @Override
+                            public void onSuccess(BloodPressureModel foodModel) {
+                                BloodPressureStore.markUploaded(PelberioApplication.c(), te);
+                            }
+
+                            @Override
+                            public void showError(String errorMsg) {
+
+                            }
+                        });
+            }
+
+        }
+    }
+
+
+    private static synchronized void uploadFingertipRecords() {
+        final List<FingertipEntity> unsyncedFingertips = FingertipDao.listUnsynced(PelberioApplication.c());
+        if (unsyncedFingertips != null) {
+            for (final FingertipEntity fe : unsyncedFingertips) {
+                CommonParams commonParams = new SignedRequest();
+                commonParams.put("type", String.valueOf(fe.getType()));
+                commonParams.put("fb_val", String.valueOf(fe.getValue()));
+                commonParams.put("create_time", String.valueOf(fe.getCreateTime()));
+                // target_level is 5 above target_high, -5 below target_low, and 0 inside the
+                // range, both bounds included. Example: low 4.4 and high 10.0 give 10.0 -> 0, 10.1
+                // -> 5, 4.3 -> -5. The bounds are read from the user info when the record is sent,
+                // not when it was measured.
+                if (fe.getValue() > SessionCache.getUserInfo().getTarget_high()) {
+                    commonParams.put("target_level", String.valueOf(5));
+                } else if (fe.getValue() < SessionCache.getUserInfo().getTarget_low()) {
+                    commonParams.put("target_level", String.valueOf(-5));
+                } else {
+                    commonParams.put("target_level", String.valueOf(0));
+                }
+
+                RxHelper.subscribe(ApiClient.getApi().saveFingertip(commonParams.getParams()),
+                        new BaseObserver<AddFingertipModel>() {
+                            @Override
+                            public void onSuccess(AddFingertipModel foodModel) {
+                                // The server id is set on the entity before markProcessed, so the
+                                // stored row keeps it.
+                                fe.setServerId(foodModel.getData().getPurefingerblood_id());
+                                FingertipDao.markProcessed(PelberioApplication.c(), fe);
+                            }
+                        });
+            }
+
+        }
+    }
+
+    private static synchronized void uploadFoodRecords() {
+        final List<FoodEntity> unsyncedFoods = FoodDao.listUnsynced(PelberioApplication.c());
+
+        if (unsyncedFoods != null) {
+            for (final FoodEntity oe : unsyncedFoods) {
+                if (oe == null) {
+                    continue;
+                }
+                // When a photo path is set, there are two steps: upload the image, then save the
+                // food with the returned URL. Without a photo, the food is saved directly.
+                final String photo = oe.getPics();
+                if (!TextUtils.isEmpty(photo)) {
+                    final CommonParams commonParams = new SignedRequest();
+                    commonParams.getParams();
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    final File file = new File(photo);
+                    RequestBody countentFile = RequestBody.create(
+                            MediaType.parse("multipart/form-data"), file);
+                    builder.addFormDataPart("file", file.getName(),
+                            countentFile);
+
+                    // The signed parameters go as form fields next to the file. Empty values are
+                    // left out.
+                    final Map<String, String> params = commonParams.getParams();
+                    Set<String> keySet = params.keySet();
+                    for (String key : keySet) {
+                        String stringKey = params.get(key);
+                        if (!TextUtils.isEmpty(stringKey)) {
+                            builder.addFormDataPart(key, stringKey);
+                        }
+                    }
+
+                    MultipartBody result = builder.build();
+                    RxHelper.subscribe(ApiClient.getApi().uploadImage(result.parts()), new BaseObserver<UploadModel>() {
+                        @Override
+                        public void onSuccess(UploadModel uploadModel) {
+                            // photoUrl stays null when the response has no data. pics is then
+                            // omitted, and the food is saved and marked without a picture.
+                            String photoUrl = null;
+                            if (uploadModel.getData() != null) {
+                                photoUrl = uploadModel.getData().getFile();
+                            }
+
+                            CommonParams commonParams = new SignedRequest();
+                            commonParams.put("type", String.valueOf(oe.getType()));
+                            commonParams.put("content", oe.getContent());
+                            if (!TextUtils.isEmpty(photoUrl)) {
+                                commonParams.put("pics", photoUrl);
+                            }
+                            commonParams.put("diet_time", String.valueOf(oe.getTime()));
+                            RxHelper.subscribe(ApiClient.getApi().saveFood(commonParams.getParams()),
+                                    new BaseObserver<FoodModel>() {
+                                        @Override
+                                        public void onSuccess(FoodModel foodModel) {
+                                            // The row is marked only after saveFood succeeds. If
+                                            // the image upload fails, nothing is marked, and both
+                                            // steps run again on the next pass.
+                                            FoodDao.markProcessed(PelberioApplication.c(), oe);
+                                        }
+
+                                        @Override
+                                        public void showError(String errorMsg) {
+
+                                        }
+                                    });
+                        }
+
+                        @Override
+                        public void showError(String errorMsg) {
+
+
+                        }
+                    });
+
+                } else {
+                    CommonParams commonParams = new SignedRequest();
+                    commonParams.put("type", String.valueOf(oe.getType()));
+                    commonParams.put("content", oe.getContent());
+                    commonParams.put("diet_time", String.valueOf(oe.getTime()));
+                    RxHelper.subscribe(ApiClient.getApi().saveFood(commonParams.getParams()),
+                            new BaseObserver<FoodModel>() {
+                                @Override
+                                public void onSuccess(FoodModel foodModel) {
+                                    FoodDao.markProcessed(PelberioApplication.c(), oe);
+                                }
+
+                                @Override
+                                public void showError(String errorMsg) {
+
+                                }
+                            });
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * Same two-step flow as food: image first when there is a photo path, then saveMedicine. The
+     * row is marked only after the save succeeds.
+     */
+    private static synchronized void uploadMedicineRecords() {
+        final List<MedicineEntity> unsentMedicine = MedicineRecordStore.getUnsent(PelberioApplication.c());
+
+        if (unsentMedicine != null) {
+            for (final MedicineEntity which : unsentMedicine) {
+                if (which == null) {
+                    continue;
+                }
+                final String photo = which.getPics();
+                if (!TextUtils.isEmpty(photo)) {
+                    final CommonParams commonParams = new SignedRequest();
+                    commonParams.getParams();
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    final File file = new File(photo);
+                    RequestBody countentFile = RequestBody.create(
+                            MediaType.parse("multipart/form-data"), file);
+                    builder.addFormDataPart("file", file.getName(),
+                            countentFile);
+
+                    final Map<String, String> params = commonParams.getParams();
+                    Set<String> keySet = params.keySet();
+                    for (String key : keySet) {
+                        String stringKey = params.get(key);
+                        if (!TextUtils.isEmpty(stringKey)) {
+                            builder.addFormDataPart(key, stringKey);
+                        }
+                    }
+
+                    MultipartBody result = builder.build();
+
+                    RxHelper.subscribe(ApiClient.getApi().uploadImage(result.parts()), new BaseObserver<UploadModel>() {
+                        @Override
+                        public void onSuccess(UploadModel uploadModel) {
+                            String photoUrl = null;
+                            if (uploadModel.getData() != null) {
+                                photoUrl = uploadModel.getData().getFile();
+                            }
+
+                            CommonParams commonParams = new SignedRequest();
+                            commonParams.put("content", which.getContent());
+
+                            if (!TextUtils.isEmpty(photoUrl)) {
+                                commonParams.put("pics", photoUrl);
+                            }
+                            commonParams.put("report_time", String.valueOf(which.getTime()));
+
+
+                            RxHelper.subscribe(ApiClient.getApi().saveMedicine(commonParams.getParams()),
+                                    new BaseObserver<MedicineModel>() {
+
+                                        @Override
+                                        public void onSuccess(MedicineModel medicineModel) {
+
+                                            MedicineRecordStore.markDone(PelberioApplication.c(), which);
+
+                                        }
+
+                                        @Override
+                                        public void showError(String errorMsg) {
+
+                                        }
+                                    });
+                        }
+
+                        @Override
+                        public void showError(String errorMsg) {
+
+                        }
+                    });
+                } else {
+                    CommonParams commonParams = new SignedRequest();
+                    commonParams.put("content", which.getContent());
+                    commonParams.put("report_time", String.valueOf(which.getTime()));
+                    RxHelper.subscribe(ApiClient.getApi().saveMedicine(commonParams.getParams()),
+                            new BaseObserver<MedicineModel>() {
+
+                                @Override
+                                public void onSuccess(MedicineModel medicineModel) {
+                                    MedicineRecordStore.markDone(PelberioApplication.c(), which);
+                                }
+
+                                @Override
+                                public void showError(String errorMsg) {
+
+                                }
+                            });
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * Only reports with at least one photo path are sent. Reports with no photos skip the branch
+     * and stay in the unsent list.
+     */
+    private static synchronized void uploadReportRecords() {
+        final List<ReportEntity> unsentReports = ReportRecordStore.getUnsent(PelberioApplication.c());
+
+        if (unsentReports != null) {
+            for (final ReportEntity re : unsentReports) {
+                if (re == null) {
+                    continue;
+                }
+                List<String> listPhotos = re.getPicList();
+                if (listPhotos != null && listPhotos.size() > 0) {
+                    final Map<String, RequestBody> map = new HashMap<>();
+                    for (String photo : listPhotos) {
+                        if (TextUtils.isEmpty(photo)) {
+                            continue;
+                        }
+
+                        final File file = new File(photo);
+                        RequestBody countentFile = RequestBody.create(
+                                MediaType.parse("multipart/form-data"), file);
+                        // The key closes the name quote and adds a filename attribute, so a part
+                        // header written as name="KEY" carries the file name. Example: photo
+                        // "a.jpg" gives name="files[]"; filename="a.jpg". Two photos with the same
+                        // file name give the same key, and the later one replaces the earlier.
+                        map.put("files[]\"; filename=\"" + file.getName(), countentFile);
+                    }
+
+                    final Map<String, String> params = new SignedRequest().getParams();
+                    Set<String> keySet = params.keySet();
+                    for (String key : keySet) {
+                        String stringKey = params.get(key);
+                        // Every signed parameter becomes a text/plain part. Unlike the food and
+                        // medicine uploads, empty values are not skipped here.
+                        map.put(key, RequestBody.create(MediaType.parse("text/plain"), stringKey));
+                    }
+
+                    RxHelper.subscribe(ApiClient.getApi().uploadFiles(map), new BaseObserver<UploadModel>() {
+                        @Override
+                        public void onSuccess(UploadModel uploadModel) {
+                            String photoUrl = null;
+                            if (uploadModel.getData() != null) {
+                                photoUrl = uploadModel.getData().getFiles();
+                            }
+                            CommonParams commonParams = new SignedRequest();
+                            // saveReport receives only the combined files value returned by the
+                            // upload.
+                            commonParams.put("pics", photoUrl);
+
+                            RxHelper.subscribe(ApiClient.getApi().saveReport(commonParams.getParams()),
+                                    new BaseObserver<ReportModel>() {
+
+                                        @Override
+                                        public void onSuccess(ReportModel reportModel) {
+                                            ReportRecordStore.markDone(PelberioApplication.c(), re);
+
+                                        }
+
+                                        @Override
+                                        public void showError(String errorMsg) {
+
+                                        }
+                                    });
+
+
+                        }
+
+                        @Override
+                        public void showError(String errorMsg) {
+
+                        }
+                    });
+                }
+            }
+
+        }
+    }
+
+
+    private static synchronized void uploadSportRecords() {
+        final List<SportEntity> unsyncedRecords = SportRecordDao.getUnsynced(PelberioApplication.c());
+        if (unsyncedRecords != null) {
+            for (final SportEntity which : unsyncedRecords) {
+                if (which == null) {
+                    continue;
+                }
+                CommonParams commonParams = new SignedRequest();
+                commonParams.put("type_name", which.getType());
+                commonParams.put("motion_duration", String.valueOf(which.getDuration()));
+                commonParams.put("motion_time", String.valueOf(which.getTime()));
+                commonParams.put("calorie", String.valueOf(which.getCalorie()));
+                RxHelper.subscribe(ApiClient.getApi().saveSport(commonParams.getParams()),
+                        new BaseObserver<SportModel>() {
+                            @Override
+                            public void onSuccess(SportModel sportModel) {
+                                SportRecordDao.markDone(PelberioApplication.c(), which);
+                            }
+
+                            @Override
+                            public void showError(String errorMsg) {
+
+                            }
+                        });
+            }
+
+        }
+    }
+
+
+    private static synchronized void uploadTangHuaRecords() {
+        final List<TangHuaEntity> unsynced = TangHuaDao.getUnsynced(PelberioApplication.c());
+        if (unsynced != null) {
+            for (final TangHuaEntity te : unsynced) {
+                if (te == null) {
+                    continue;
+                }
+                CommonParams commonParams = new SignedRequest();
+                commonParams.put("val", String.valueOf(te.getVal()));
+                commonParams.put("report_time", String.valueOf(te.getTime()));
+                RxHelper.subscribe(ApiClient.getApi().saveSugar(commonParams.getParams()),
+                        new BaseObserver<SugarModel>() {
+                            @Override
+                            public void onSuccess(SugarModel sugarModel) {
+                                TangHuaDao.markDone(PelberioApplication.c(), te);
+                            }
+
+                            @Override
+                            public void showError(String errorMsg) {
+
+                            }
+                        });
+            }
+
+        }
+    }
+    /**
+     * The scheduler is created lazily with a double check. The first run comes 1 minute after
+     * start, then one every 2 minutes. Fixed-rate runs never overlap, and an exception thrown out
+     * of run() cancels all later runs.
+     */
+    public static void startPeriodicSync() {
+        if (scheduler == null) {
+            synchronized (SyncManager.class) {
+                if (scheduler == null) {
+                    scheduler = Executors.newSingleThreadScheduledExecutor();
+                    scheduler.scheduleAtFixedRate(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Lowers the priority of the scheduler thread, which runs each
+                                    // tick.
+                                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                                    SyncManager.syncWhenOnline();
+                                }
+                            },
+                            1,
+                            2,
+                            TimeUnit.MINUTES
+                    );
+                }
+            }
+        }
+    }
+
+
+    /**
+     * serializeNulls writes null fields as explicit nulls in the JSON. If serialization throws,
+     * json stays "[]". The isEmpty guard stops only an empty string, so that "[]" is still sent.
+     */
+    private static synchronized void uploadEntities(final List<PelberioEntity> entities) {
+        String json = "[]";
+        try {
+            GsonBuilder b = new GsonBuilder().serializeNulls();
+            Gson gson = b.create();
+            json = gson.toJson(entities);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        PelberioLog.printInfo("ActivityLifeManager.uploadData", json);
+        if (TextUtils.isEmpty(json))
+            return;
+
+        CommonParams commonParams = new SignedRequest();
+        commonParams.put("data", json);
+        RxHelper.subscribe(ApiClient.getApi().uploadBloodSugarData(commonParams.getParams()), new BaseObserver<UploadBloodSugDataModel>() {
+            @Override
+            public void onSuccess(UploadBloodSugDataModel baseModel) {
+                // The response data is stored as the device id before the entities are marked.
+                SessionCache.setDeviceId(baseModel.getData());
+                // Marking runs on the AsyncTask pool, not the callback thread. It marks exactly
+                // the list that was sent, so entities stored after the read stay unsynced for the
+                // next pass.
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                        EntityStore.markEntitiesAsUploaded(PelberioApplication.c(), entities);
+                    }
+                });
+            }
+
+            @Override
+            public void showError(String errorMsg) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * When offline the pass is skipped, and the next scheduled tick tries again. Uploads run on
+     * the AsyncTask pool, so this lock covers only the check and the hand-off: blood sugar first,
+     * then the other records.
+     */
+    public static synchronized void syncWhenOnline() {
+        if (!NetworkUtil.isNetworkConnected(PelberioApplication.c()))
+            return;
+
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                SyncManager.uploadPendingBloodSugar();
+                SyncManager.uploadPendingRecords();
+            }
+        });
+    }
+
+}

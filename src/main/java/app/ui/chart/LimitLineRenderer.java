@@ -1,0 +1,78 @@
+package app.ui.chart;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
+
+import e.f.a.a.o.t;
+import e.f.a.a.p.i_2;
+import e.f.a.a.p.l_2;
+
+import java.util.List;
+
+/**
+ * Draws a single limit-line segment between fixed values.
+ */
+public class LimitLineRenderer extends t {
+
+    public LimitLineRenderer(l_2 viewPortHandler, YAxis yAxis, i_2 trans) {
+        super(viewPortHandler, yAxis, trans);
+    }
+
+    public void p(Canvas c) {
+
+        List<LimitLine> limitLines = h.D();
+
+        if (limitLines == null || limitLines.size() <= 0)
+            return;
+
+        float[] pts = this.p;
+        pts[0] = 0;
+        pts[1] = 0;
+
+        Path limitLinePath = this.o;
+        limitLinePath.reset();
+
+        // Only the first limit line is drawn.
+        for (int i = 0; i < 1; i++) {
+
+            LimitLine l = limitLines.get(i);
+
+            if (!l.f())
+                continue;
+
+            // Every save here is matched by restoreToCount below, so the clip does not leak.
+            int clipRestoreCount = c.save();
+            this.q.set(a_5.q());
+            // The clip grows by the line width above and below, so a stroke on the edge is not
+            // cut.
+            this.q.inset(0.f, -l.t());
+            c.clipRect(q);
+
+            g.setStyle(Paint.Style.STROKE);
+            g.setColor(l.s());
+            g.setStrokeWidth(l.t());
+            g.setPathEffect(l.o());
+
+            pts[1] = l.r();
+
+            // 分段线的起止值固定为 2.5 与 12.5
+            pts[0] = 2.5f;
+            pts[1] = 12.5f;
+
+            // After the transform, pts[0] and pts[1] give the path's start and end heights.
+            this.c.o(pts);
+
+            limitLinePath.moveTo(a_5.h(), pts[0]);
+            limitLinePath.lineTo(a_5.i(), pts[1]);
+
+            c.drawPath(limitLinePath, g);
+            limitLinePath.reset();
+
+            c.restoreToCount(clipRestoreCount);
+        }
+    }
+}

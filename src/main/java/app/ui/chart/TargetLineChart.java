@@ -1,0 +1,71 @@
+package app.ui.chart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+
+import app.user.SessionCache;
+
+import cn.com.pelberio.model.UserModel;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+public class TargetLineChart extends LineChart {
+
+    private float yMax;
+    private float yMin;
+
+    public TargetLineChart(Context context) {
+        super(context);
+    }
+
+    public TargetLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TargetLineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void H() {
+        super.H();
+
+        // Swapping in LimitLineRenderer lets onDraw draw the limit lines itself.
+        U4 = new LimitLineRenderer(A, S4, W4);
+    }
+
+    /**
+     * These must match the chart's y-axis range and must differ, or the band position divides by
+     * zero.
+     */
+    public void setYRange(float max, float min) {
+        this.yMax = max;
+        this.yMin = min;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        UserModel.DataEntity userInfo = SessionCache.getUserInfo();
+        float targetH = userInfo.getTarget_high();
+        float targetL = userInfo.getTarget_low();
+        Rect rect = new Rect();
+        rect.left = (int) A.h();
+        rect.right = (int) A.i();
+        // Linear mapping from the bottom edge: with yMin 2, yMax 22, targetH 12 and A.f() of 400,
+        // the top is 200 px above the bottom.
+        rect.top = (int) (getHeight() - (A.f() / (yMax - yMin) * (targetH - yMin)));
+        rect.bottom = (int) (getHeight() - (A.f() / (yMax - yMin) * (targetL - yMin)));
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor("#e3fae5"));
+        // The band is drawn before super.onDraw so the chart paints over it.
+        canvas.drawRect(rect, paint);
+        super.onDraw(canvas);
+        // Limit lines come last so they sit on top of the data; this only happens when H()
+        // installed LimitLineRenderer.
+        if (U4 instanceof LimitLineRenderer) ((LimitLineRenderer) U4).drawLimitLines(canvas);
+    }
+}

@@ -1,0 +1,154 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.image.ImageLoader;
+
+import c.b.g0;
+import c.b.h0;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+/**
+ * Image-loading adapter handed to the picture-selector library. It keeps no per-call state, so one
+ * shared instance serves every caller.
+ */
+public class GlideImageEngine implements ImageEngine {
+    private static GlideImageEngine instance;
+    private GlideImageEngine() {
+    }
+
+    /**
+     * Creates the shared instance lazily. The second null check inside the lock stops two threads
+     * that both saw null from each building one.
+     */
+    public static GlideImageEngine getInstance(){
+        if (instance == null) {
+            synchronized (GlideImageEngine.class) {
+                if (instance == null) {
+                    instance = new GlideImageEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadAsGifImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+        e.c.a.d_2.D(context).x().r(url).y(imageView);
+    }
+
+    /**
+     * Folder and grid thumbnails go through ImageLoader.loadIfPresent, not the direct request
+     * chain that loadImage uses.
+     */
+    @Override
+    public void loadFolderImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+        ImageLoader.loadIfPresent(context,url,imageView);
+    }
+
+    @Override
+    public void loadGridImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+        ImageLoader.loadIfPresent(context,url,imageView);
+    }
+
+    @Override
+    public void loadImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+        e.c.a.d_2.D(context).r(url).y(imageView);
+    }
+
+
+
+    /**
+     * Decodes to a Bitmap so its width and height can decide between the plain ImageView and the
+     * subsampling view. Exactly one of the two ends up visible. The listener may be null; loading
+     * is shown when the placeholder is set and hidden on failure or on success.
+     */
+    @Override
+    public void loadImage(@g0 Context context, @g0 String url, @g0 ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback listener) {
+        e.c.a.d_2.D(context).u().r(url).v(new e.c.a.u.k.h_2<Bitmap>(imageView) {
+            @Override
+            public void h(@h0 Drawable placeholder) {
+                super.h(placeholder);
+                if (listener != null) {
+                    listener.onShowLoading();
+                }
+            }
+
+            @Override
+            public void n(@h0 Drawable errorDrawable) {
+                super.n(errorDrawable);
+                if (listener != null) {
+                    listener.onHideLoading();
+                }
+            }
+
+            @Override
+            public void v(@h0 Bitmap resource) {
+                if (listener != null) {
+                    listener.onHideLoading();
+                }
+                // With a null bitmap, the visibility of both views stays as it was and nothing is
+                // drawn.
+                if (resource != null) {
+                    boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
+                    if (isLongImg) {
+                        longImageView.setQuickScaleEnabled(true);
+                        longImageView.setZoomEnabled(true);
+                        longImageView.setPanEnabled(true);
+                        longImageView.setDoubleTapZoomDuration(100);
+                        longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                        longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                        // Starts every long image from a fixed state of scale 0, centre (0, 0) and
+                        // no rotation, rather than any earlier position.
+                        longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
+                    } else {
+                        imageView.setImageBitmap(resource);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Same as the overload above but without loading callbacks. The two result handlers repeat the
+     * same steps and must change together.
+     */
+    @Override
+    public void loadImage(@g0 Context context, @g0 String url, @g0 ImageView imageView, SubsamplingScaleImageView longImageView) {
+        e.c.a.d_2.D(context).u().r(url).v(new e.c.a.u.k.h_2<Bitmap>(imageView) {
+            @Override
+            public void v(@h0 Bitmap resource) {
+                if (resource != null) {
+                    boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                    longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
+                    imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
+                    if (isLongImg) {
+                        longImageView.setQuickScaleEnabled(true);
+                        longImageView.setZoomEnabled(true);
+                        longImageView.setPanEnabled(true);
+                        longImageView.setDoubleTapZoomDuration(100);
+                        longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+                        longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                        longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
+                    } else {
+                        imageView.setImageBitmap(resource);
+                    }
+                }
+            }
+        });
+    }
+}

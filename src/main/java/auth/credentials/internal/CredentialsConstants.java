@@ -1,0 +1,7 @@
+package auth.credentials.internal;
+
+/**
+ * Declares no members and defines no constants.
+ */
+public final class CredentialsConstants {
+}

@@ -1,0 +1,7 @@
+package auth.credentials.internal;
+
+/**
+ * Declares no members; it holds no state and no behaviour.
+ */
+public final class CredentialsPlaceholder {
+}

@@ -1,0 +1,19 @@
+package auth.internal;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+public final class AuthStateNotifier implements Runnable {
+    private FirebaseAuth auth;
+    private FirebaseAuth.b_2 listener;
+
+    public AuthStateNotifier(FirebaseAuth firebaseAuth, FirebaseAuth.b_2 listener) {
+        this.auth = firebaseAuth;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Passes the auth instance to one listener. Whoever runs this decides the thread.
+        this.listener.a(this.auth);
+    }
+}

@@ -1,0 +1,14 @@
+package auth.internal;
+
+import java.util.List;
+
+import androidx.annotation.Nullable;
+
+@Deprecated
+public interface DeprecatedProviderIdSource {
+    /**
+     * May return null, so callers must check before iterating.
+     */
+    @Nullable
+    List<String> getProviderIds();
+}

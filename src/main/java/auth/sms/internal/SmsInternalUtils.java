@@ -1,0 +1,8 @@
+package auth.sms.internal;
+
+public final class SmsInternalUtils {
+    /**
+     * Private so this member-less class cannot be instantiated.
+     */
+    private SmsInternalUtils() { }
+}

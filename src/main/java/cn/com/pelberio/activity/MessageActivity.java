@@ -1,0 +1,46 @@
+package cn.com.pelberio.activity;
+
+import android.os.Bundle;
+
+import c.b.Nullable;
+
+import cn.com.pelberio.R;
+import cn.com.pelberio.entity.MessageEntity;
+import cn.com.pelberio.view.MyListviewNight;
+
+import app.adapter2.MessageAdapter;
+import app.ui.base.BaseBarActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageActivity extends BaseBarActivity {
+
+    private MyListviewNight listView;
+
+
+    @Override
+    public void initContent(@Nullable Bundle savedInstanceState) {
+        setTitle(getString(R.string.main_user_message));
+
+        listView = findViewById(R.id.list_view);
+
+        // The list is always three default-constructed entries; nothing is fetched or refreshed
+        // here.
+        List<MessageEntity> messageList = new ArrayList<>();
+        messageList.add(new MessageEntity());
+        messageList.add(new MessageEntity());
+        messageList.add(new MessageEntity());
+
+
+        MessageAdapter adapter = new MessageAdapter(this,messageList);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+
+}

@@ -1,0 +1,227 @@
+package cn.com.pelberio.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.h0;
+
+import cn.com.pelberio.PelberioApplication;
+import cn.com.pelberio.R;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.adapter2.DailyChartAdapter;
+import app.chart.ChartData;
+import app.chart.ChartDataTask;
+import app.chart.LineStyles;
+import app.chart.ResultCallback2;
+import app.model.ReportData;
+import app.ui.base.BaseBarActivity;
+import app.user.SessionCache;
+import app.util.ChartDataBuilder;
+import app.util.DateUtil;
+
+import e.f.a.a.g.m_2;
+import e.f.a.a.j.b.f_2;
+
+import g.a.b0;
+import g.a.c0;
+import g.a.c1.b_2;
+import g.a.q0.d.a_2;
+import g.a.r0.e_2;
+import g.a.v0.g_2;
+import g.a.z;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 每天的报表数据
+ */
+public class PeriodEverydayActivity extends BaseBarActivity {
+
+    public RecyclerView recyclerView;
+
+    private int periodId ;
+    private List<Long> dates;
+    private DailyChartAdapter adapter;
+
+
+    /**
+     * Starts a new ChartDataTask on each call with the first argument fixed at 4, the current
+     * periodId and the dates list. The dates list stays null when no "dates" extra was given.
+     */
+    private void fetchDailyData() {
+        new ChartDataTask(context, 4, periodId, dates, new ResultCallback2<ChartData>() {
+            @Override
+            public void onResult(ChartData result) {
+                // The callback can arrive after the page is closing, so it returns early without
+                // touching any views.
+                if (context == null || isFinishing())
+                    return;
+
+                // A missing result or a missing group map shows the error view with true. A
+                // present but empty map reaches buildChartEntities instead and ends in
+                // showErrorView(false).
+                if (result == null || result.getGroups() == null) {
+                    showErrorView(true);
+                } else {
+                    buildChartEntities(result);
+                }
+            }
+        }).execute();
+    }
+
+    /**
+     * 构建每日数据
+     */
+    private void buildChartEntities(final ChartData chartData) {
+        // Builds one ReportData per group key, and the key becomes that item's time. All entities
+        // are emitted as a single list, followed by completion.
+        final z<List<ReportData>> entities = z.q1(new c0<List<ReportData>>() {
+            @Override
+            public void a(@e_2 b0<List<ReportData>> emitter) {
+                List<ReportData> entities = new ArrayList<>();
+                for (Map.Entry<String, List<Entry>> entry : chartData.getGroups().entrySet()) {
+                    ReportData entiy = new ReportData();
+                    List<Entry> entries = entry.getValue();
+
+                    LineDataSet dailyDS = new LineDataSet(entries, "dataDaily");
+
+                    LineStyles.styleFilledLineWithMode(dailyDS, PelberioApplication.getInstance().getResources().getColor(R.color.color_app_theme)
+                            ,true,
+                            PelberioApplication.getInstance().getResources().getDrawable(R.drawable.history_daily_fill),
+                            null);
+
+                    // 设定最大最小值
+                    entiy.setMinValue(SessionCache.getUserInfo().getTarget_low());
+                    // Min and max start at the user's target band, so the stored range always
+                    // covers it. With target 3.9 to 10.0 and values from 4.5 to 12.3, min stays
+                    // 3.9 and max becomes 12.3.
+                    entiy.setMaxValue(SessionCache.getUserInfo().getTarget_high());
+                    // 平均值
+                    long compactDate = 0;
+                    float average = 0;
+                    for (Entry e : entries) {
+                        if (e.i() > entiy.getMaxValue()) {
+                            entiy.setMaxValue(e.i());
+                        }
+                        if (e.i() < entiy.getMinValue()) {
+                            entiy.setMinValue(e.i());
+                        }
+
+                        average += e.i();
+                        // 取第一个点的时间作为当天日期
+                        if (compactDate == 0) {
+                            // compactDate stays 0 until an entry has a non-zero q(), so the first
+                            // such entry fixes the day used for the food, sport and medicine sets
+                            // below.
+                            compactDate = (long) e.q();
+                        }
+                    }
+                    // dailyDS is added first, so the daily line comes before the food, sport and
+                    // medicine sets in the list.
+                    List<f_2> lineDataSets = new ArrayList<>();
+                    lineDataSets.add(dailyDS);
+
+                    // Integer.parseInt throws NumberFormatException if formatCompactDate returns
+                    // anything that is not plain digits.
+                    long date = compactDate ;
+                    // 添加显示数据
+                    ChartDataBuilder.addFoodDataSets(DateUtil.getStartOfDay(date) / 1000,
+                            DateUtil.getEndOfDay(date) / 1000,
+                            Integer.parseInt(DateUtil.formatCompactDate(date)),
+                            Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries,context);
+
+                    ChartDataBuilder.addSportDataSets(DateUtil.getStartOfDay(date) / 1000,
+                            DateUtil.getEndOfDay(date) / 1000,
+                            Integer.parseInt(DateUtil.formatCompactDate(date)),
+                            Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries, context);
+
+                    ChartDataBuilder.addMedicineDataSets(DateUtil.getStartOfDay(date) / 1000,
+                            DateUtil.getEndOfDay(date) / 1000,
+                            Integer.parseInt(DateUtil.formatCompactDate(date)),
+                            Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries, context);
+                    m_2 wrapper = new m_2(lineDataSets);
+
+                    // This turns the running sum into the mean over all entries of the group.
+                    average = average / entries.size();
+                    // 达标率
+                    int count = (chartData.getTargetCounts().get(entry.getKey()) != null
+                            ? chartData.getTargetCounts().get(entry.getKey()) : 0);
+                    // A missing total defaults to 1 and a missing hit count to 0, so a group
+                    // without counts gets 0 percent.
+                    int all = (chartData.getAllCounts().get(entry.getKey()) != null
+                            ? chartData.getAllCounts().get(entry.getKey()) : 1);
+
+                    // The division is done on ints before widening to float, so the fraction is
+                    // dropped. For example, 7 of 9 gives 700 / 9 = 77, stored as 77.0.
+                    float percent = (count * 100) / all;
+                    entiy.setAverageValue(average);
+                    entiy.setInTargetValue(percent);
+                    entiy.setTime(entry.getKey());
+                    entiy.setLineData(wrapper);
+                    entities.add(entiy);
+                }
+                emitter.onNext(entities);
+                emitter.onComplete();
+            }
+        });
+
+        entities.I5(b_2.d()).a4(a_2.c()).D5(new g_2<List<ReportData>>() {
+            @Override
+            public void accept(List<ReportData> entities) {
+                // An empty list shows the error view with false, unlike the true used for a
+                // missing result.
+                if (entities.size() > 0) {
+                    showContentView();
+                    adapter.setEntities(entities);
+                } else {
+                    showErrorView(false);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void initContent(@h0 Bundle bundle) {
+        setTitle(getString(R.string.main_data_history_daily));
+        recyclerView = findViewById(R.id.list_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new DailyChartAdapter(context);
+        recyclerView.setAdapter(adapter);
+
+        // When no "periodId" extra is passed, the current unit from SessionCache is used.
+        periodId = getIntent().getIntExtra("periodId", SessionCache.getCurrentUnit());
+        String jsonDates = getIntent().getStringExtra("dates");
+        if (!TextUtils.isEmpty(jsonDates)) {
+            dates = (List<Long>) new Gson().fromJson(jsonDates, new TypeToken<List<Long>>() {
+            }.getType());
+            // Gson returns null for the JSON literal null, so an empty list is used in its place.
+            if (dates == null){
+                dates = new ArrayList<Long>() ;
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Data is fetched on every resume, so returning to the page reloads it and starts a new
+        // task each time.
+        fetchDailyData();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_period_everyday;
+    }
+}

@@ -1,0 +1,101 @@
+package cn.com.pelberio.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.h0;
+
+import cn.com.pelberio.R;
+
+import app.ui.base.BaseBarActivity;
+import app.user.SessionCache;
+
+/**
+ * Lets the user pick one of three chart display types, highlighting exactly one row and its image.
+ */
+public class SetChartShowTypeActivity extends BaseBarActivity {
+    private ConstraintLayout typeOneLayout;
+    private ConstraintLayout typeTwoLayout;
+    private ConstraintLayout typeThreeLayout;
+
+    private ImageView typeOneImage;
+    private ImageView typeTwoImage;
+    private ImageView typeThreeImage;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_set_chart_show_type;
+    }
+
+    @Override
+    public void initContent(@h0 Bundle savedInstanceState) {
+        setTitle(getString(R.string.set_chart_title));
+        typeOneLayout = findViewById(R.id.lineType1);
+        typeTwoLayout = findViewById(R.id.lineType2);
+        typeThreeLayout = findViewById(R.id.lineType3);
+
+        typeOneImage = findViewById(R.id.imgType1);
+        typeTwoImage = findViewById(R.id.imgType2);
+        typeThreeImage = findViewById(R.id.imgType3);
+
+
+        typeOneLayout.setOnClickListener(this);
+        typeTwoLayout.setOnClickListener(this);
+        typeThreeLayout.setOnClickListener(this);
+
+        int bindState = SessionCache.getBindState();
+        updateSelection(bindState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The row clicked is saved as 0, 1 or 2, and the highlight is then redrawn from
+        // SessionCache.getBindState().
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.lineType1:
+                SessionCache.saveBloodType(0);
+                break;
+            case R.id.lineType2:
+                SessionCache.saveBloodType(1);
+                break;
+            case R.id.lineType3:
+                SessionCache.saveBloodType(2);
+                break;
+        }
+        int bindState = SessionCache.getBindState();
+        updateSelection(bindState);
+    }
+
+    /**
+     * All six views are cleared first, so at most one row is highlighted; a value outside 0 to 2
+     * leaves none highlighted.
+     */
+    private void updateSelection(int bindType) {
+        typeOneLayout.setSelected(false);
+        typeTwoLayout.setSelected(false);
+        typeThreeLayout.setSelected(false);
+        typeOneImage.setSelected(false);
+        typeTwoImage.setSelected(false);
+        typeThreeImage.setSelected(false);
+
+
+        switch (bindType) {
+            case 0:
+                typeOneLayout.setSelected(true);
+                typeOneImage.setSelected(true);
+                break;
+            case 1:
+                typeTwoLayout.setSelected(true);
+                typeTwoImage.setSelected(true);
+                break;
+            case 2:
+                typeThreeLayout.setSelected(true);
+                typeThreeImage.setSelected(true);
+                break;
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package cn.com.pelberio.fragment.data;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.pelberio.PelberioApplication;
+import cn.com.pelberio.R;
+import cn.com.pelberio.fragment.block.DataChartDailyBlock;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import app.core.common.base.BaseFragment;
+import app.core.common.base.BaseRecyclerAdapter;
+import app.core.common.config.AppConfig;
+import app.core.common.data.ChartStyler;
+import app.core.common.data.DataCallback;
+import app.core.common.data.DataLoadTask;
+import app.core.common.data.DataResult;
+import app.core.common.util.ChartHelper;
+import app.core.common.util.TimeUtils;
+
+import e.f.a.a.g.m_2;
+import e.f.a.a.j.b.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows one chart card per day returned by DataLoadTask type 1. Data is reloaded on every resume
+ * and on view creation.
+ */
+public class HistoryDailyFragment extends BaseFragment {
+
+    public RecyclerView recyclerView;
+    public DailyAdapter adapter;
+    public View emptyView;
+
+    private void loadDailyData(){
+        // 1: daily history data
+        new DataLoadTask(getContext(), 1, new DataCallback<DataResult>() {
+            @Override
+            public void onResult(DataResult dataResult) {
+                // The load finishes asynchronously, so the result is dropped once the activity is
+                // gone or finishing.
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (dataResult != null && dataResult.getDailyEntries() != null) {//读取出数据
+                    List<DailyItem> lineDataList = new ArrayList<>();
+                    Map<String, List<Entry>> data = dataResult.getDailyEntries();
+                    for (Map.Entry<String, List<Entry>> dataMap : data.entrySet()) {
+                        DailyItem lineData = new DailyItem();
+                        List<Entry> line = dataMap.getValue();
+                        LineDataSet dataSet = new LineDataSet(line, "dataDaily");
+                        ChartStyler.styleLineDataSet(dataSet, PelberioApplication.getInstance().getResources().getColor(R.color.color_app_theme), true, PelberioApplication.getInstance().getResources().getDrawable(R.drawable.history_daily_fill), null);
+
+                        float sum = 0;
+                        long startTime = 0;
+                        // The min and max start at the user's target range so each card's range
+                        // always covers it. For example, with a target of 3.9–10.0 and readings of
+                        // 5–8, min stays 3.9 and max stays 10.0.
+                        lineData.setMinValue(AppConfig.getUserInfo().getTarget_low());
+                        lineData.setMaxValue(AppConfig.getUserInfo().getTarget_high());
+
+                        // Widens the min and max to any reading outside the target range, and sums
+                        // the readings for the average.
+                        for (Entry entry: line) {
+                            if (entry.H1() > lineData.getMaxValue()) {
+                                lineData.setMaxValue(entry.H1());
+                            }
+                            if (entry.H1() < lineData.getMinValue()) {
+                                lineData.setMinValue(entry.H1());
+                            }
+                            sum = sum + entry.H1();
+                            // Keeps the first non-zero J1 value. It fixes the day bounds used
+                            // below.
+                            if (startTime == 0) {
+                                startTime = (long)entry.J1();
+                            }
+                        }
+                        List<f_2> dataSets = new ArrayList<>();
+                        dataSets.add(dataSet);
+
+                        // Day start and end are taken from startTime and divided by 1000 to give
+                        // seconds.
+                        long start = TimeUtils.getDayStart(startTime) / 1000;
+                        long max = TimeUtils.getDayEnd(startTime) / 1000;
+                        int day1 = Integer.parseInt(TimeUtils.formatDay(startTime));
+                        int timeRange1 = Integer.parseInt(TimeUtils.formatDay(startTime));
+                        // These are appended after the main line set in this fixed order, so the
+                        // list order is line, background, overlay, highlight.
+                        ChartHelper.addBackgroundSets(start, max, day1, timeRange1, dataSets, line, getActivity());
+                        ChartHelper.addOverlaySets(start, max, day1, timeRange1, dataSets, line, getActivity());
+                        ChartHelper.addHighlightSets(start, max, day1, timeRange1, dataSets, line, getActivity());
+                        m_2 lineDataSet = new m_2(dataSets);
+
+                        // For an empty day, the float division gives NaN.
+                        float average = sum / line.size();
+                        // A missing in-range count counts as 0, and a missing total counts as 1.
+                        // Integer division truncates, so 17 of 24 gives 1700 / 24 = 70.
+                        int percent = (dataResult.getInRangeCounts().get(dataMap.getKey()) != null ? dataResult.getInRangeCounts().get(dataMap.getKey()) : 0) * 100 / (dataResult.getTotalCounts().get(dataMap.getKey()) != null ? dataResult.getTotalCounts().get(dataMap.getKey()) : 1);
+
+                        lineData.setAverage(average);
+                        lineData.setPercent(percent);
+                        lineData.setTitle(dataMap.getKey());
+                        lineData.setLineData(lineDataSet);
+                        lineDataList.add(lineData);
+                    }
+                    // Days are added in the map's iteration order. An empty map shows the empty
+                    // view.
+                    if (lineDataList.size() > 0) {
+                        showList();
+                        adapter.setItems(lineDataList);
+                    } else {
+                        showEmpty();
+                    }
+                } else {
+                    showEmpty();
+                }
+            }
+        }).execute();
+    }
+
+    private void showList() {
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    private void showEmpty() {
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_data_history_daily;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadDailyData();
+    }
+
+    @Override
+    public void initView(View view) {
+        recyclerView = view.findViewById(R.id.list_view);
+        // initView loads once, and onResume loads again, so the first display can run two loads.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DailyAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        emptyView = view.findViewById(R.id.empty_view_layout);
+        loadDailyData();
+    }
+
+    /**
+     * Holds the values for one day card. The percent is computed as an int but stored as a float.
+     */
+    public class DailyItem {
+        public int index;
+        public String title;
+        public float average;
+        public m_2 lineData;
+        public float percent;
+        public float maxValue;
+        public float minValue;
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        public float getPercent() {
+            return percent;
+        }
+
+        public void setMaxValue(float maxValue) {
+            this.maxValue = maxValue;
+        }
+
+        public float getMaxValue() {
+            return maxValue;
+        }
+
+        public float getMinValue() {
+            return minValue;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public float getAverage() {
+            return average;
+        }
+
+        public void setPercent(float percent) {
+            this.percent = percent;
+        }
+
+        public m_2 getLineData() {
+            return lineData;
+        }
+
+        public void setMinValue(float minValue) {
+            this.minValue = minValue;
+        }
+
+        public void setAverage(float average) {
+            this.average = average;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setLineData(m_2 lineData) {
+            this.lineData = lineData;
+        }
+    }
+
+    /**
+     * Binds one DailyItem to a DataChartDailyBlock.
+     */
+    public class DailyAdapter extends BaseRecyclerAdapter<DailyAdapter.DailyViewHolder, DailyItem> {
+
+        public DailyAdapter(Context context) {
+            super(context);
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new DailyViewHolder(inflater.inflate(R.layout.layout_history_daily_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DailyViewHolder viewHolder = (DailyViewHolder)holder;
+            DailyItem item = getItem(position);
+            if (item != null) {
+                viewHolder.chart.setData(item.getLineData(), item.getTitle(), item.getAverage(), item.getMaxValue(), item.getMinValue(), item.getPercent(), 0);
+                // Below 60 is red, above 80 is green, and 60 to 80 inclusive is blue. For example,
+                // 70 shows blue.
+                if (item.getPercent() < 60) {
+                    viewHolder.chart.setTopBackgroundResource(R.drawable.history_daily_bg_red);
+                } else if(item.getPercent() > 80) {
+                    viewHolder.chart.setTopBackgroundResource(R.drawable.history_daily_bg_green);
+                } else {
+                    viewHolder.chart.setTopBackgroundResource(R.drawable.history_daily_bg_blue);
+                }
+            }
+        }
+
+        public class DailyViewHolder extends RecyclerView.ViewHolder {
+
+            public DataChartDailyBlock chart;
+            public DailyViewHolder(@NonNull View itemView) {
+                super(itemView);
+                chart = itemView.findViewById(R.id.daily_chart);
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package cn.com.pelberio.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import cn.com.pelberio.R;
+
+import app.user.SessionCache;
+
+import e.i.a.a.b_2;
+
+import o.a.p.z;
+
+/**
+ * 夜间模式下切换标签文字颜色
+ * */
+public class CircleProgressNightView extends b_2 implements z {
+    public CircleProgressNightView(Context context) {
+        super(context);
+    }
+
+    public CircleProgressNightView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleProgressNightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The label color follows SessionCache.isPrivacyAccepted(). It uses tv_black_night when that
+     * returns true and tv_black otherwise.
+     */
+    private void getNightColor() {
+        if (SessionCache.isPrivacyAccepted()) {
+            setLabelTextColor(getResources().getColor(R.color.tv_black_night));
+        } else {
+            setLabelTextColor(getResources().getColor(R.color.tv_black));
+        }
+    }
+
+    @Override
+    public void d() {
+        getNightColor();
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        // The color is reapplied on every progress change, so the label tracks the current flag.
+        super.setProgress(progress);
+        getNightColor();
+    }
+}

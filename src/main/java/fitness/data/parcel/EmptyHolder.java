@@ -1,0 +1,6 @@
+package fitness.data.parcel;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public final class EmptyHolder {}
