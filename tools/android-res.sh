@@ -38,6 +38,8 @@ aapt2 link -I "$framework" --manifest "$top/src/main/AndroidManifest.xml" -o "$o
   --java "$out/generated-sources/r" --extra-packages "$extra" --auto-add-overlay \
   "${links[@]}" -R "$out/res/app.zip"
 
+rm -f "$out/generated-sources/r/cn/com/pelberio/Manifest.java"  # the app keeps its own Manifest.java
+
 # androidx.core reads ColorStateListItem_android_lStar, which a pre-31 link names ColorStateListItem_lStar.
 { grep -rl 'ColorStateListItem_lStar=' "$out/generated-sources/r" || true; } | xargs -r sed -i \
   's/\(public static \(final \)\?int ColorStateListItem_lStar=\([0-9x]*\);\)/\1 public static final int ColorStateListItem_android_lStar=\3;/'

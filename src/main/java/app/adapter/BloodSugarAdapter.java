@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.chart.ChartConfigurator;
 import app.model.BloodSugarChartInfo;
@@ -18,14 +18,14 @@ import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.h.l_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Binds one chart card per BloodSugarChartInfo: a dated title, a message and a line chart of that
  * day.
  */
-public class BloodSugarAdapter extends i.a.a.f_2<BloodSugarChartInfo, BloodSugarAdapter.BloodSugarHolder> {
+public class BloodSugarAdapter extends me.drakeet.multitype.ItemViewBinder<BloodSugarChartInfo, BloodSugarAdapter.BloodSugarHolder> {
 
     private Context context;
 
@@ -34,8 +34,8 @@ public class BloodSugarAdapter extends i.a.a.f_2<BloodSugarChartInfo, BloodSugar
     }
 
     @Override
-    @g0
-    public BloodSugarHolder f(@g0 LayoutInflater inflater, @g0 ViewGroup parent) {
+    @NonNull
+    public BloodSugarHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new BloodSugarHolder(inflater.inflate(R.layout.item_view_blood_sugar_layout, parent, false));
     }
 
@@ -43,14 +43,14 @@ public class BloodSugarAdapter extends i.a.a.f_2<BloodSugarChartInfo, BloodSugar
      * The title is the formatted month and day followed by a fixed analysis suffix.
      */
     @Override
-    public void d(@g0 BloodSugarHolder holder, @g0 BloodSugarChartInfo item) {
+    public void onBindViewHolder(@NonNull BloodSugarHolder holder, @NonNull BloodSugarChartInfo item) {
         BloodSugarHolder.getTimeText(holder).setText(DateUtil.formatMonthDay(item.getTime()) + "动态血糖数据分析");
         BloodSugarHolder.getMessageText(holder).setText(item.getMessage());
         drawBloodChart(context,BloodSugarHolder.getChart(holder),item.getLineData(),item.getTime(),item.getMaxValue(),item.getMinValue());
     }
 
     //绘制折线图
-    private void drawBloodChart(Context context, LineChart chart, m_2 data, long time, float maxVale, float minValue) {
+    private void drawBloodChart(Context context, LineChart chart, LineData data, long time, float maxVale, float minValue) {
         // The Y axis starts at 2 only when minValue is above 2, else at 0. The top stays 11.1
         // unless maxVale exceeds it, then it is maxVale plus 2; for example 13.4 gives 15.4.
         ChartConfigurator cc = new ChartConfigurator(context, chart);
@@ -65,18 +65,18 @@ public class BloodSugarAdapter extends i.a.a.f_2<BloodSugarChartInfo, BloodSugar
         if (maxVale > 11.1) {
             axisMax = maxVale + 2;
         }
-        chart.getAxisLeft().e0(axisMin);
-        chart.getAxisLeft().c0(axisMax);
+        chart.getAxisLeft().setAxisMinimum(axisMin);
+        chart.getAxisLeft().setAxisMaximum(axisMax);
         chart.setData(data);
 
         // The X axis covers the whole calendar day containing time, from getStartOfDay to
         // getEndOfDay.
-        chart.getXAxis().e0(DateUtil.getStartOfDay(time));
-        chart.getXAxis().c0(DateUtil.getEndOfDay(time));
-        chart.getXAxis().g0(false);
-        chart.getXAxis().u0(new l_2() {
+        chart.getXAxis().setAxisMinimum(DateUtil.getStartOfDay(time));
+        chart.getXAxis().setAxisMaximum(DateUtil.getEndOfDay(time));
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return value + "";
             }
         });
@@ -87,7 +87,7 @@ public class BloodSugarAdapter extends i.a.a.f_2<BloodSugarChartInfo, BloodSugar
      * Holds the views from item_view_blood_sugar_layout. The static getters let the outer adapter
      * reach them.
      */
-    public class BloodSugarHolder extends RecyclerView.e0 {
+    public class BloodSugarHolder extends RecyclerView.ViewHolder {
 
         private TextView timeText;
         private TextView messageText;

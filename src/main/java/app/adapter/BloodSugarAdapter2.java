@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 
@@ -22,17 +22,17 @@ import app.chart.ChartConfigurator;
 
 import app.model.BloodSugarSummary;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.h.l_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import i.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one BloodSugarSummary per row: a header for the sport activity, the glucose change between
  * its start and end values, and a chart whose time axis spans the activity plus windowMillis on
  * each side.
  */
-public class BloodSugarAdapter2 extends f_2<BloodSugarSummary, BloodSugarAdapter2.BloodSugarHolder> {
+public class BloodSugarAdapter2 extends ItemViewBinder<BloodSugarSummary, BloodSugarAdapter2.BloodSugarHolder> {
 
     private Context context;
     // padding added before and after the activity on the time axis
@@ -77,14 +77,14 @@ public class BloodSugarAdapter2 extends f_2<BloodSugarSummary, BloodSugarAdapter
         }
     }
 
-    @g0
+    @NonNull
     @Override
-    public BloodSugarHolder f(@g0 LayoutInflater layoutInflater, @g0 ViewGroup viewGroup) {
+    public BloodSugarHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return new BloodSugarHolder(layoutInflater.inflate(R.layout.item_view_sport_layout, viewGroup, false));
     }
 
     @Override
-    public void d(@g0 BloodSugarHolder holder, @g0 BloodSugarSummary summary) {
+    public void onBindViewHolder(@NonNull BloodSugarHolder holder, @NonNull BloodSugarSummary summary) {
         // The divider is hidden only for the first summary.
         holder.dividerView.setVisibility(summary.isFirst()?View.GONE: View.VISIBLE);
         // Without a sport entity, nothing else in the row is bound.
@@ -139,23 +139,23 @@ public class BloodSugarAdapter2 extends f_2<BloodSugarSummary, BloodSugarAdapter
      * minValue exceeds 2.0, otherwise from 0. It runs up to 11.1, or to maxValue + 2 when maxValue
      * exceeds 11.1 (a max of 14.3 gives 16.3).
      */
-    private void setupChart(final Context context, LineChart lineChart, m_2 lineData, long startTime, long duration, float maxValue, float minValue) {
+    private void setupChart(final Context context, LineChart lineChart, LineData lineData, long startTime, long duration, float maxValue, float minValue) {
         ChartConfigurator chartConfigurator = new ChartConfigurator(context, lineChart);
         float axisMin = minValue > 2.0? 2:0;
         chartConfigurator.setupRangeChart(axisMin);
         float axisMax = maxValue > 11.1? maxValue + 2: 11.1f;
-        lineChart.getAxisLeft().e0(axisMin);
-        lineChart.getAxisLeft().c0(axisMax);
+        lineChart.getAxisLeft().setAxisMinimum(axisMin);
+        lineChart.getAxisLeft().setAxisMaximum(axisMax);
         lineChart.setData(lineData);
         // These two x-axis values use the same window as the labels computed while binding.
-        lineChart.getXAxis().c0(startTime + duration * 1000L + windowMillis);
-        lineChart.getXAxis().e0(startTime - windowMillis);
-        lineChart.getXAxis().g0(false);
+        lineChart.getXAxis().setAxisMaximum(startTime + duration * 1000L + windowMillis);
+        lineChart.getXAxis().setAxisMinimum(startTime - windowMillis);
+        lineChart.getXAxis().setDrawAxisLine(false);
 
         // X values are shown as the raw float string.
-        lineChart.getXAxis().u0(new l_2() {
+        lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return value + "";
             }
         });

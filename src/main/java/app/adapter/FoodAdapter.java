@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.adapter2.ImageAdapter;
 import app.chart.ChartConfigurator;
@@ -23,8 +23,8 @@ import cn.com.pelberio.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.youth.banner.Banner;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.h.l_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Binds one meal card per BloodSugarDetail: meal time and type, start, peak and end readings with
  * colour bands, rise figures, a trend chart and a photo banner.
  */
-public class FoodAdapter extends i.a.a.f_2<BloodSugarDetail, FoodAdapter.FoodHolder> {
+public class FoodAdapter extends me.drakeet.multitype.ItemViewBinder<BloodSugarDetail, FoodAdapter.FoodHolder> {
 
     private Context context;
 
@@ -49,14 +49,14 @@ public class FoodAdapter extends i.a.a.f_2<BloodSugarDetail, FoodAdapter.FoodHol
     }
 
     @Override
-    @g0
-    public FoodHolder f(@g0 LayoutInflater inflater, @g0 ViewGroup parent) {
+    @NonNull
+    public FoodHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new FoodHolder(inflater.inflate(R.layout.item_view_food_layout, parent, false));
     }
 
 
     @Override
-    public void d(@g0 FoodHolder holder, @g0 BloodSugarDetail item) {
+    public void onBindViewHolder(@NonNull FoodHolder holder, @NonNull BloodSugarDetail item) {
         // The first card hides its divider. Visibility is set both ways because holders are
         // recycled.
         FoodHolder.getDivider(holder).setVisibility(item.isFirst() ? View.GONE : View.VISIBLE);
@@ -145,7 +145,7 @@ public class FoodAdapter extends i.a.a.f_2<BloodSugarDetail, FoodAdapter.FoodHol
      * maxVale plus 2 above that. The X axis runs from time minus 15 minutes to time plus 2 h 15
      * min.
      */
-    private void drawFoodTrendChart(Context context, LineChart chart, m_2 data, long time, float maxVale, float minValue) {
+    private void drawFoodTrendChart(Context context, LineChart chart, LineData data, long time, float maxVale, float minValue) {
         ChartConfigurator cc = new ChartConfigurator(context, chart);
 
         float axisMin = 0;
@@ -158,15 +158,15 @@ public class FoodAdapter extends i.a.a.f_2<BloodSugarDetail, FoodAdapter.FoodHol
         if (maxVale > 11.1) {
             axisMax = maxVale + 2;
         }
-        chart.getAxisLeft().e0(axisMin);
-        chart.getAxisLeft().c0(axisMax);
+        chart.getAxisLeft().setAxisMinimum(axisMin);
+        chart.getAxisLeft().setAxisMaximum(axisMax);
         chart.setData(data);
-        chart.getXAxis().c0(time + 2 * 60 * 60 * 1000 +intervalMillis);
-        chart.getXAxis().e0(time -intervalMillis);//开始时间
-        chart.getXAxis().g0(false);
-        chart.getXAxis().u0(new l_2() {
+        chart.getXAxis().setAxisMaximum(time + 2 * 60 * 60 * 1000 +intervalMillis);
+        chart.getXAxis().setAxisMinimum(time -intervalMillis);//开始时间
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return value + "";
             }
         });
@@ -182,12 +182,12 @@ public class FoodAdapter extends i.a.a.f_2<BloodSugarDetail, FoodAdapter.FoodHol
             banner.setVisibility(View.GONE);
         } else {
             banner.setVisibility(View.VISIBLE);
-            e.m.a.e.b_2 bannerIndicator = new e.m.a.e.b_2(context);
-            banner.t(new ImageAdapter(dataBeans, context))
-                    .v(10)
-                    .A(bannerIndicator)
-                    .p(false)
-                    .Q(0);
+            com.youth.banner.indicator.CircleIndicator bannerIndicator = new com.youth.banner.indicator.CircleIndicator(context);
+            banner.setAdapter(new ImageAdapter(dataBeans, context))
+                    .setBannerRound(10)
+                    .setIndicator(bannerIndicator)
+                    .isAutoLoop(false)
+                    .setOrientation(0);
         }
     }
 
@@ -195,7 +195,7 @@ public class FoodAdapter extends i.a.a.f_2<BloodSugarDetail, FoodAdapter.FoodHol
     /**
      * Holds the card views from item_view_food_layout. Static getters expose them to the adapter.
      */
-    public class FoodHolder extends RecyclerView.e0 {
+    public class FoodHolder extends RecyclerView.ViewHolder {
 
         private View divider;
         private TextView timeText;

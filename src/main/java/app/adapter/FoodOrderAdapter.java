@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.adapter2.FoodGoodAdapter;
 import app.model.StringListHolder;
@@ -19,7 +19,7 @@ import cn.com.pelberio.R;
 /**
  * Binds one row per StringListHolder as a nested vertical list of its items.
  */
-public class FoodOrderAdapter extends i.a.a.f_2<StringListHolder, FoodOrderAdapter.FoodOrderHolder> {
+public class FoodOrderAdapter extends me.drakeet.multitype.ItemViewBinder<StringListHolder, FoodOrderAdapter.FoodOrderHolder> {
 
     private Context context;
 
@@ -34,8 +34,8 @@ public class FoodOrderAdapter extends i.a.a.f_2<StringListHolder, FoodOrderAdapt
     }
 
     @Override
-    @g0
-    public FoodOrderHolder f(@g0 LayoutInflater inflater, @g0 ViewGroup parent) {
+    @NonNull
+    public FoodOrderHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new FoodOrderHolder(inflater.inflate(R.layout.item_view_food_message_order_entity_layout, parent, false));
     }
 
@@ -45,7 +45,7 @@ public class FoodOrderAdapter extends i.a.a.f_2<StringListHolder, FoodOrderAdapt
      * keeps the previous item's nested adapter.
      */
     @Override
-    public void d(@g0 FoodOrderHolder holder, @g0 StringListHolder item) {
+    public void onBindViewHolder(@NonNull FoodOrderHolder holder, @NonNull StringListHolder item) {
         FoodGoodAdapter foodGoodAdapter = new FoodGoodAdapter(context);
         FoodOrderHolder.getRecyclerView(holder).setLayoutManager(new LinearLayoutManager(context));
         FoodOrderHolder.getRecyclerView(holder).setAdapter(foodGoodAdapter);
@@ -59,7 +59,7 @@ public class FoodOrderAdapter extends i.a.a.f_2<StringListHolder, FoodOrderAdapt
         foodGoodAdapter.replaceData(item.getItems());
     }
 
-    public class FoodOrderHolder extends RecyclerView.e0 {
+    public class FoodOrderHolder extends RecyclerView.ViewHolder {
 
         private RecyclerView recyclerView;
         private TextView foodTypeText;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.model.PlaceholderModel;
 
@@ -17,7 +17,7 @@ import cn.com.pelberio.view.ArcProgress;
 /**
  * Binds one header card per PlaceholderModel; the item itself is not read.
  */
-public class FoodTopAdapter extends i.a.a.f_2<PlaceholderModel, FoodTopAdapter.FoodTopHolder> {
+public class FoodTopAdapter extends me.drakeet.multitype.ItemViewBinder<PlaceholderModel, FoodTopAdapter.FoodTopHolder> {
 
     private Context context;
 
@@ -32,8 +32,8 @@ public class FoodTopAdapter extends i.a.a.f_2<PlaceholderModel, FoodTopAdapter.F
     }
 
     @Override
-    @g0
-    public FoodTopHolder f(@g0 LayoutInflater inflater, @g0 ViewGroup parent) {
+    @NonNull
+    public FoodTopHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new FoodTopHolder(inflater.inflate(R.layout.item_view_food_message_top_layout, parent, false));
     }
 
@@ -42,12 +42,12 @@ public class FoodTopAdapter extends i.a.a.f_2<PlaceholderModel, FoodTopAdapter.F
      * Progress is always set to 70, whatever the item holds.
      */
     @Override
-    public void d(@g0 FoodTopHolder holder, @g0 PlaceholderModel item) {
+    public void onBindViewHolder(@NonNull FoodTopHolder holder, @NonNull PlaceholderModel item) {
         FoodTopHolder.getProgress(holder).setProgress(70);
     }
 
 
-    public class FoodTopHolder extends RecyclerView.e0 {
+    public class FoodTopHolder extends RecyclerView.ViewHolder {
 
         private ArcProgress progress;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.adapter2.PeriodTirAdapter;
 import app.model.ItemListHolder;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds one card per ItemListHolder: a nested list of period items and an image that opens
  * PeriodTirAnalyseActivity.
  */
-public class TirAdapter extends i.a.a.f_2<ItemListHolder, TirAdapter.TirHolder> {
+public class TirAdapter extends me.drakeet.multitype.ItemViewBinder<ItemListHolder, TirAdapter.TirHolder> {
 
     private Context context;
 
@@ -36,8 +36,8 @@ public class TirAdapter extends i.a.a.f_2<ItemListHolder, TirAdapter.TirHolder> 
     }
 
     @Override
-    @g0
-    public TirHolder f(@g0 LayoutInflater inflater, @g0 ViewGroup parent) {
+    @NonNull
+    public TirHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new TirHolder(inflater.inflate(R.layout.item_view_tir_layout, parent, false));
     }
 
@@ -47,7 +47,7 @@ public class TirAdapter extends i.a.a.f_2<ItemListHolder, TirAdapter.TirHolder> 
      * keeps the previous item's nested adapter.
      */
     @Override
-    public void d(@g0 TirHolder holder, @g0 ItemListHolder item) {
+    public void onBindViewHolder(@NonNull TirHolder holder, @NonNull ItemListHolder item) {
         BaseRecyclerAdapter adapter = new PeriodTirAdapter(context);
         TirHolder.getRecyclerView(holder).setLayoutManager(new LinearLayoutManager(context));
         TirHolder.getRecyclerView(holder).setAdapter(adapter);
@@ -76,7 +76,7 @@ public class TirAdapter extends i.a.a.f_2<ItemListHolder, TirAdapter.TirHolder> 
     }
 
 
-    public class TirHolder extends RecyclerView.e0 {
+    public class TirHolder extends RecyclerView.ViewHolder {
 
         private RecyclerView recyclerView;
         private ImageView seeImage;

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 
 import app.model.MenuItem2;
 
-import i.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds MenuItem2 entries to rows of icon, title and two optional lines.
  */
-public class TitleAdapter extends f_2<MenuItem2, TitleAdapter.TitleHolder> {
+public class TitleAdapter extends ItemViewBinder<MenuItem2, TitleAdapter.TitleHolder> {
     private Context context;
 
     public TitleAdapter(Context context) {
@@ -44,15 +44,15 @@ public class TitleAdapter extends f_2<MenuItem2, TitleAdapter.TitleHolder> {
         }
     }
 
-    @g0
+    @NonNull
     @Override
-    public TitleHolder f(@g0 LayoutInflater layoutInflater, @g0 ViewGroup viewGroup) {
+    public TitleHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // Inflated with attachToRoot false; the RecyclerView attaches the row itself.
         return new TitleHolder(layoutInflater.inflate(R.layout.item_view_title_layout, viewGroup, false));
     }
 
     @Override
-    public void d(@g0 TitleHolder holder, @g0 MenuItem2 menuItem) {
+    public void onBindViewHolder(@NonNull TitleHolder holder, @NonNull MenuItem2 menuItem) {
         holder.logoView.setImageResource(menuItem.getIconResId());
         holder.titleView.setText(menuItem.getTitle());
         // The divider follows isShowDivider.

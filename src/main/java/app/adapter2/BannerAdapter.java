@@ -7,14 +7,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.activity.WebViewActivity;
 import cn.com.pelberio.model.BannerModel;
 
 import app.image.ImageLoader;
 
-import e.m.a.c.b_2;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ import java.util.List;
  * Banner pages built from BannerModel.DataBean entries; each page is a full-size image that opens
  * its link.
  */
-public class BannerAdapter extends b_2<BannerModel.DataBean, BannerAdapter.BannerHolder> {
+public class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<BannerModel.DataBean, BannerAdapter.BannerHolder> {
 
     private Context context;
 
@@ -35,7 +34,7 @@ public class BannerAdapter extends b_2<BannerModel.DataBean, BannerAdapter.Banne
 
         public ImageView imageView;
 
-        public BannerHolder(@g0 ImageView imageView) {
+        public BannerHolder(@NonNull ImageView imageView) {
             super(imageView);
             this.imageView = imageView;
         }
@@ -43,7 +42,7 @@ public class BannerAdapter extends b_2<BannerModel.DataBean, BannerAdapter.Banne
     }
 
     @Override
-    public void d(BannerHolder holder, final BannerModel.DataBean data, int position, int size) {
+    public void onBindView(BannerHolder holder, final BannerModel.DataBean data, int position, int size) {
         // The cover image is loaded into the page's ImageView.
         ImageLoader.loadIfPresent(context, data.getCover(), holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +58,7 @@ public class BannerAdapter extends b_2<BannerModel.DataBean, BannerAdapter.Banne
     }
 
     @Override
-    public BannerHolder c(ViewGroup parent, int viewType) {
+    public BannerHolder onCreateHolder(ViewGroup parent, int viewType) {
         // The page is a plain ImageView built in code that fills the parent and is centre-cropped.
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(

@@ -50,9 +50,9 @@ public class DailyOtherAdapter extends BaseListAdapter<MessageItem> {
             // A non-empty URL wins over the icon resource id. A null URL counts as empty and goes
             // to the resource branch. Both branches pass R.mipmap.ic_user the same way.
             if (!TextUtils.isEmpty(data.getUrl())) {
-                e.c.a.d_2.D(context).r(data.getUrl()).a(new e.c.a.u.g_2().K0(R.mipmap.ic_user)).y(dailyOtherHolder.image);
+                com.bumptech.glide.Glide.with(context).load(data.getUrl()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_user)).into(dailyOtherHolder.image);
             } else {
-                e.c.a.d_2.D(context).p(data.getIconResId()).a(new e.c.a.u.g_2().K0(R.mipmap.ic_user)).y(dailyOtherHolder.image);
+                com.bumptech.glide.Glide.with(context).load(data.getIconResId()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_user)).into(dailyOtherHolder.image);
             }
             dailyOtherHolder.desc.setText(data.getContent());
             dailyOtherHolder.name.setText(data.getTitle());

@@ -13,7 +13,7 @@ public class FragmentListAdapter extends FragmentStateAdapter {
      * The fragment list is kept by reference. Its size is the page count, and each position
      * returns that list's instance.
      */
-    public FragmentListAdapter(@NonNull c.r.b.c_2 fragmentActivity, List<Fragment> fragments) {
+    public FragmentListAdapter(@NonNull androidx.fragment.app.FragmentActivity fragmentActivity, List<Fragment> fragments) {
         super(fragmentActivity);
         this.fragments = fragments;
     }

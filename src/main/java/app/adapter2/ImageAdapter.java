@@ -7,18 +7,18 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.image.ImageLoader;
 
-import e.m.a.c.b_2;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of images, one per URL string in the list passed to the constructor.
  */
-public class ImageAdapter extends b_2<String, ImageAdapter.ImageHolder> {
+public class ImageAdapter extends BannerAdapter<String, ImageAdapter.ImageHolder> {
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class ImageAdapter extends b_2<String, ImageAdapter.ImageHolder> {
 
         public ImageView imageView;
 
-        public ImageHolder(@g0 ImageView imageView) {
+        public ImageHolder(@NonNull ImageView imageView) {
             super(imageView);
             this.imageView = imageView;
         }
@@ -39,7 +39,7 @@ public class ImageAdapter extends b_2<String, ImageAdapter.ImageHolder> {
     }
 
     @Override
-    public void d(ImageHolder holder, final String data, int position, int size) {
+    public void onBindView(ImageHolder holder, final String data, int position, int size) {
         // Each page loads its URL into the page's ImageView.
         ImageLoader.loadIfPresent(context, data, holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class ImageAdapter extends b_2<String, ImageAdapter.ImageHolder> {
     }
 
     @Override
-    public ImageHolder c(ViewGroup parent, int viewType) {
+    public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         // The page is a plain ImageView built in code that fills the parent and is centre-cropped.
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(

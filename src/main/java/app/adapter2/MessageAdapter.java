@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.pelberio.R;
-import cn.com.pelberio.entity.MessageEntity;
+import app.model.MessageItem;
 
 import java.util.List;
 
-public class MessageAdapter extends BaseListAdapter<MessageEntity> {
+public class MessageAdapter extends BaseListAdapter<MessageItem> {
     public MessageAdapter(Context context) {
         super(context);
     }
 
-    public MessageAdapter(Context context, List<MessageEntity> datas) {
+    public MessageAdapter(Context context, List<MessageItem> datas) {
         super(context, datas);
     }
 

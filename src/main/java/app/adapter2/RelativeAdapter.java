@@ -72,7 +72,7 @@ public class RelativeAdapter extends BaseListAdapter<RelativeEntity> {
         if (data != null) {
             switch (type) {
                 case 0:
-                    e.c.a.d_2.D(context).r(data.getAvatar()).a(new e.c.a.u.g_2().K0(R.mipmap.ic_user)).y(holder.image);
+                    com.bumptech.glide.Glide.with(context).load(data.getAvatar()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.ic_user)).into(holder.image);
                     holder.name.setText(data.getNickName());
                     String time = DateUtil.formatDateTime(data.getTime() * 1000l);
                     holder.time.setText(time);

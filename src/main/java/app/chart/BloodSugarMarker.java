@@ -1,5 +1,10 @@
 package app.chart;
 
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +24,7 @@ import java.util.List;
 /**
  * 显示最高、最低、平均值的标记视图
  */
-public class BloodSugarMarker extends e.f.a.a.f.g_2 {
+public class BloodSugarMarker extends MarkerView {
 
     /**
      * Data sets are matched by these exact labels. One labelled "打点" is skipped before matching.
@@ -31,7 +36,7 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
     private View rootView;
 
     private Context context;
-    private e.f.a.a.e.b_2 chart;
+    private BarLineChartBase chart;
 
     private TextView timeView;
     private TextView maxView ;
@@ -46,7 +51,7 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
      * The layout must contain root, time, valueMax, valueMin, valueMean and line. c() uses all of
      * them without a null check.
      */
-    public BloodSugarMarker(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+    public BloodSugarMarker(Context context, int layoutResource, BarLineChartBase chart) {
         super(context, layoutResource);
         rootView = findViewById(R.id.root);
         timeView = (TextView) findViewById(cn.com.pelberio.R.id.time);
@@ -67,16 +72,16 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
         String valueText = "" ;
         if(lineDataSet == null || e == null)
             return valueText;
-        List<Entry> entries = lineDataSet.P0();
+        List<Entry> entries = lineDataSet.getValues();
         if(entries == null || entries.size() == 0)
             return  valueText;
         // Sorting by q() ascending makes the first and last entries the range ends checked below.
         Collections.sort(entries, new Comparator<Entry>() {
             @Override
             public int compare(Entry o1, Entry o2) {
-                if(o1.q() > o2.q()){
+                if(o1.getX() > o2.getX()){
                     return  1;
-                }else if(o1.q() == o2.q()){
+                }else if(o1.getX() == o2.getX()){
                     return 0;
                 }else{
                     return  -1;
@@ -84,10 +89,10 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
             }
         });
         // Outside the data's span no value is shown, so the caller hides that row.
-        if(entries.get(0).q() > xPos || entries.get(entries.size() -1).q() < xPos){//选中值没有数据或应该没有竖线
+        if(entries.get(0).getX() > xPos || entries.get(entries.size() -1).getX() < xPos){//选中值没有数据或应该没有竖线
             return  valueText;
         }
-        float minDE = entries.get(0).q() > xPos ?  (entries.get(0).q() - xPos) : (xPos - entries.get(0).q());
+        float minDE = entries.get(0).getX() > xPos ?  (entries.get(0).getX() - xPos) : (xPos - entries.get(0).getX());
         Entry minEntry = entries.get(0);
 
         float currentDE = 0f;
@@ -95,14 +100,14 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
         // Strict ">" keeps the earlier entry on a tie. Two points equally far from xPos resolve to
         // the lower q().
         for(int i= 0 ; i < entries.size() ; i++){
-            currentDE = entries.get(i).q() > xPos ?  (entries.get(i).q() - xPos) : (xPos - entries.get(i).q());
+            currentDE = entries.get(i).getX() > xPos ?  (entries.get(i).getX() - xPos) : (xPos - entries.get(i).getX());
             if(minDE > currentDE){
                 minDE = currentDE;
                 minEntry = entries.get(i);
             }
         }
         if(minEntry != null){
-            float value = (float) minEntry.i() ;
+            float value = (float) minEntry.getY() ;
             // One decimal, half up. 6.04 gives "6.0mmol/L" and 7.26 gives "7.3mmol/L".
             BigDecimal bigDecimal = new BigDecimal(value);
             value = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
@@ -118,9 +123,9 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
      * keeping it inside the chart.
      */
     @Override
-    public e.f.a.a.p.g_2 b(float posX, float posY) {
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
 
-        e.f.a.a.p.g_2 mOffset = getOffset();
+        MPPointF mOffset = getOffset();
         float width = getWidth();
         float height = getHeight();
         float extraMargin = 5;//和血糖最近的点距离
@@ -130,67 +135,67 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
         // and MARGIN 10, posY 90 goes below (offset 10) and posY 91 goes above (offset -95).
         if (posY <= height + MARGIN) {
             //上方空间不足，显示在点的下方
-            mOffset.f = MARGIN;
+            mOffset.y = MARGIN;
         } else {
             //显示在点的上方
-            mOffset.f = -height - MARGIN - extraMargin;
+            mOffset.y = -height - MARGIN - extraMargin;
         }
         //默认在右边
-        mOffset.e_4 = 0;
+        mOffset.x = 0;
         //超过一半宽度时居中显示
         if(posX > width / 2){
             // Later checks override this one. The last matching branch decides the horizontal
             // offset.
-            mOffset.e_4 = - width /2;
+            mOffset.x = - width /2;
         }
         if(totalWidth > 0){//外部传入
             // With a chart 1000 wide and a marker 200 wide, posX 950 gives 950 + 100 > 1000, so
             // the marker shifts fully left (-200).
             if(totalWidth < (posX + width / 2)){
-                mOffset.e_4 = - width;
+                mOffset.x = - width;
             }
         }else{//用width（不合理，只用于不能获取外部传入宽度的时候使用）
             if(posX > width){
-                mOffset.e_4 = - width;
+                mOffset.x = - width;
             }
         }
         return mOffset;
     }
 
     @Override
-    public void c(Entry entry, e.f.a.a.i.d_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         // Without an entry, highlight or chart there is nothing to look up. Only the base handling
         // runs.
         if(entry == null || highlight == null || chart == null){
-            super.c(entry, highlight);
+            super.refreshContent(entry, highlight);
             return;
         }
         try{
             rootView.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
             // Any other data type hides the marker.
-            e.f.a.a.g.m_2 rangeChartDataWrapper = chart.getData() instanceof e.f.a.a.g.m_2?(e.f.a.a.g.m_2) chart.getData() : null;
+            LineData rangeChartDataWrapper = chart.getData() instanceof LineData?(LineData) chart.getData() : null;
             if (rangeChartDataWrapper != null) {
                 //取出最高、最低、平均三条线
                 LineDataSet highValue = null;
                 LineDataSet low = null;
                 LineDataSet mean = null;
-                for(int i= 0 ; i < rangeChartDataWrapper.m() ; i++){
-                    LineDataSet lineDataSet = (LineDataSet) rangeChartDataWrapper.k(i);
+                for(int i= 0 ; i < rangeChartDataWrapper.getDataSetCount() ; i++){
+                    LineDataSet lineDataSet = (LineDataSet) rangeChartDataWrapper.getDataSetByIndex(i);
                     if(lineDataSet == null ){
                         continue;
                     }
-                    if( "打点".equals(lineDataSet.c0())){
+                    if( "打点".equals(lineDataSet.getLabel())){
                         continue;
                     }
                     // If two data sets share a label, the later one wins.
-                    if(MAX_LABEL.equals(lineDataSet.c0())){
+                    if(MAX_LABEL.equals(lineDataSet.getLabel())){
                         highValue = lineDataSet;
                     }
-                    if(MIN_LABEL.equals(lineDataSet.c0())){
+                    if(MIN_LABEL.equals(lineDataSet.getLabel())){
                         low = lineDataSet;
                     }
-                    if(MEAN_LABEL.equals(lineDataSet.c0())){
+                    if(MEAN_LABEL.equals(lineDataSet.getLabel())){
                         mean = lineDataSet;
                     }
                 }
@@ -201,7 +206,7 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
                     // This path returns without calling super.c. Every other path reaches it.
                     return;
                 }else{
-                    float xPos = entry.q();
+                    float xPos = entry.getX();
 
                     String maxVlaue = findNearestValueText(xPos,entry,highValue);
                     String minValue = findNearestValueText(xPos,entry,low);
@@ -216,7 +221,7 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
                       meanView.setVisibility(meanVlaue.length() > 0 ? View.VISIBLE : View.GONE);
 
 
-                     long time = (long)entry.q();
+                     long time = (long)entry.getX();
 
                     timeView.setText("日期：" + DateUtil.formatMonthDay(time)
                            );
@@ -234,6 +239,6 @@ public class BloodSugarMarker extends e.f.a.a.f.g_2 {
             lineView.setVisibility(View.GONE);
         }
 
-        super.c(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 }

@@ -1,5 +1,8 @@
 package app.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -23,7 +26,7 @@ import app.util.DateUtil;
  */
 
 public class ChartConfigurator {
-    private e.f.a.a.e.b_2 chart;
+    private BarLineChartBase chart;
     //手指 点的触摸信号
     public PointF touchPoint = new PointF();
 
@@ -34,7 +37,7 @@ public class ChartConfigurator {
      */
     private boolean drawMarkers = true;
     //构造器
-    public ChartConfigurator(Context context,e.f.a.a.e.b_2 chart){
+    public ChartConfigurator(Context context,BarLineChartBase chart){
         this.chart = chart;
         this.context = context;
         // init() must run after the fields are set, because configureChart reads context and
@@ -42,7 +45,7 @@ public class ChartConfigurator {
         init();
     }
 
-    public ChartConfigurator(Context context,e.f.a.a.e.b_2 chart,boolean drawMarker){
+    public ChartConfigurator(Context context,BarLineChartBase chart,boolean drawMarker){
         this.drawMarkers = drawMarker;
         this.chart = chart;
         this.context = context;
@@ -61,13 +64,13 @@ public class ChartConfigurator {
          chart.setDoubleTapToZoomEnabled(true);
         chart.setTouchEnabled(true);
         //图表动画效果
-        chart.m(500);
-        chart.h(500);
+        chart.animateX(500);
+        chart.animateY(500);
         //图表左下角说明
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         //线描述图标的形状  圆点
 
-        chart.getLegend().T(Legend.LegendForm.CIRCLE);
+        chart.getLegend().setForm(Legend.LegendForm.CIRCLE);
         // When false, no marker is set here. A setup method below may still install one.
         if(drawMarkers){
             DualValueMarkerView markerView = new DualValueMarkerView(context, R.layout.layout_chart_markview, chart);
@@ -76,8 +79,8 @@ public class ChartConfigurator {
         }
 
         // no description text
-        e.f.a.a.f.c_2 desc = new e.f.a.a.f.c_2();
-        desc.g(false);
+        Description desc = new Description();
+        desc.setEnabled(false);
         chart.setDescription(desc);
 
         //禁止图表缩放
@@ -90,23 +93,23 @@ public class ChartConfigurator {
         /// X Axis
         XAxis xAxis = chart.getXAxis();
 
-        xAxis.g(true);
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j0(false);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.h0(false);
+        xAxis.setDrawLabels(false);
 
-        xAxis.g0(false);
-        xAxis.y0(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAvoidFirstLastClipping(true);
 
         /// left Y Axis
         YAxis left = chart.getAxisLeft();
-        left.k(2.0f);
-        left.i(10.0f);
-        left.g0(false);
+        left.setXOffset(2.0f);
+        left.setTextSize(10.0f);
+        left.setDrawAxisLine(false);
 
         /// right Y Axis
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
 
     }
@@ -155,29 +158,29 @@ public class ChartConfigurator {
         // Readings below 11.1 fix the top at 12.1. Higher ones get 1 of headroom, so 13.4 gives
         // 14.4. The two branches meet at 12.1.
         if (app.sync.BluetoothScanner.getInstance().getCurrentHighSugarValue() < 11.1F)
-            left_0.c0(12.1f);
+            left_0.setAxisMaximum(12.1f);
         else {
-            left_0.c0(app.sync.BluetoothScanner.getInstance().getCurrentHighSugarValue() + 1);
+            left_0.setAxisMaximum(app.sync.BluetoothScanner.getInstance().getCurrentHighSugarValue() + 1);
         }
-        left_0.e0(2.0f);
+        left_0.setAxisMinimum(2.0f);
     }
 
 
     //设置按天展示图
     public void setupDayChart(float bloodSugar) {
         XAxis xAxis = chart.getXAxis();
-        chart.getAxisLeft().h0(false);
-        xAxis.j0(false);
-        chart.getAxisLeft().h(context.getResources().getColor(R.color.transparent));
-        chart.getAxisLeft().e0(0f);
-        chart.getAxisLeft().r0(5,true);
+        chart.getAxisLeft().setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        chart.getAxisLeft().setTextColor(context.getResources().getColor(R.color.transparent));
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisLeft().setLabelCount(5,true);
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
         BloodSugarMarker mv = new BloodSugarMarker(context, R.layout.layout_history_day_time_markview, chart);
         // set the marker to the chart
         chart.setMarker(mv);
         chart.setDrawMarkers(true);
-        chart.getAxisLeft().U();
+        chart.getAxisLeft().removeAllLimitLines();
         //当前的血糖线
 
         addDashedLine(bloodSugar, "#d2d2d2", false);
@@ -187,7 +190,7 @@ public class ChartConfigurator {
         addDashedLine(7.8f, "#72baa7", true);
         addDashedLine(10f, "#72baa7", true);
 
-        chart.getAxisLeft().k0(false);
+        chart.getAxisLeft().setDrawLimitLinesBehindData(false);
 
 
     }
@@ -195,20 +198,20 @@ public class ChartConfigurator {
     //范围图表
     public void setupRangeChart(float minValue) {
         XAxis xAxis = chart.getXAxis();
-        chart.getAxisLeft().h0(false);
-        xAxis.j0(false);
+        chart.getAxisLeft().setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
         // The -0.5 start leaves half a slot of space before the first point.
-        xAxis.e0(-0.5f);
-        chart.getAxisLeft().h(context.getResources().getColor(R.color.transparent));
-        chart.getAxisLeft().e0(0f);
-        chart.getAxisLeft().r0(5,true);
+        xAxis.setAxisMinimum(-0.5f);
+        chart.getAxisLeft().setTextColor(context.getResources().getColor(R.color.transparent));
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisLeft().setLabelCount(5,true);
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
         MeanMarkerView mv = new MeanMarkerView(context, R.layout.layout_history_day_time_markview, chart);
         // set the marker to the chart
         chart.setMarker(mv);
         chart.setDrawMarkers(true);
-        chart.getAxisLeft().U();
+        chart.getAxisLeft().removeAllLimitLines();
 
 
         addDashedLine(minValue, "#d2d2d2", false);
@@ -217,7 +220,7 @@ public class ChartConfigurator {
         addDashedLine(7.8f, "#72baa7", true);
         addDashedLine(10f, "#72baa7", true);
 
-        chart.getAxisLeft().k0(false);
+        chart.getAxisLeft().setDrawLimitLinesBehindData(false);
 
 
     }
@@ -225,20 +228,20 @@ public class ChartConfigurator {
     public void configureDayAxis() {
         //x轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.j0(false);
+        xAxis.setDrawGridLines(false);
         //文字坐标轴 的数值 显示
 
-        xAxis.u0(new e.f.a.a.h.l_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return DateUtil.formatTime((long) value);
             }
         });
         YAxis axisLeft = chart.getAxisLeft();
         //设置为透明
-        axisLeft.h(context.getResources().getColor(R.color.transparent));
+        axisLeft.setTextColor(context.getResources().getColor(R.color.transparent));
         //设置坐标轴颜色透明->无坐标轴
-        axisLeft.n0(context.getResources().getColor(R.color.transparent));
+        axisLeft.setAxisLineColor(context.getResources().getColor(R.color.transparent));
         refreshLeftAxis(false);
 
     }
@@ -248,10 +251,10 @@ public class ChartConfigurator {
     // 初始化图表配置
     public void setupWeekChart() {
         XAxis xAxis = chart.getXAxis();
-        xAxis.j0(true);
-        xAxis.e0(-0.5f);
-        chart.getAxisLeft().e0(-2f);
-        chart.getAxisLeft().r0(5,true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setAxisMinimum(-0.5f);
+        chart.getAxisLeft().setAxisMinimum(-2f);
+        chart.getAxisLeft().setLabelCount(5,true);
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
         GlucoseMarkerView mv = new GlucoseMarkerView(context, R.layout.layout_chart_markview, chart);
@@ -263,25 +266,25 @@ public class ChartConfigurator {
     //设置图表展示血糖（以mmol/L展示）
     public void setupSimpleChart() {
         XAxis xAxis = chart.getXAxis();
-        chart.getAxisLeft().h0(false);
-        xAxis.j0(false);
-        xAxis.e0(-0.5f);
-        chart.getAxisLeft().h(context.getResources().getColor(R.color.transparent));
-        chart.getAxisLeft().e0(0f);
-        chart.getAxisLeft().r0(5,true);
+        chart.getAxisLeft().setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisMinimum(-0.5f);
+        chart.getAxisLeft().setTextColor(context.getResources().getColor(R.color.transparent));
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisLeft().setLabelCount(5,true);
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
         StatsMarkerView mv = new StatsMarkerView(context, R.layout.layout_history_day_time_markview, chart);
         // set the marker to the chart
         chart.setMarker(mv);
-        chart.getAxisLeft().U();
+        chart.getAxisLeft().removeAllLimitLines();
 
 
         addDashedLine(0.0f, "#d2d2d2", false);
         addDashedLine(3.9f, "#72baa7", true);
         addDashedLine(10f, "#72baa7", true);
 
-        chart.getAxisLeft().k0(false);
+        chart.getAxisLeft().setDrawLimitLinesBehindData(false);
 
     }
 
@@ -289,24 +292,24 @@ public class ChartConfigurator {
     public void setupDayAxis() {
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.j0(false);
-        xAxis.u0(new e.f.a.a.h.l_2() {
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return DateUtil.formatTime((long) value);
             }
         });
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.h(context.getResources().getColor(R.color.transparent));
-        axisLeft.n0(context.getResources().getColor(R.color.transparent));
+        axisLeft.setTextColor(context.getResources().getColor(R.color.transparent));
+        axisLeft.setAxisLineColor(context.getResources().getColor(R.color.transparent));
        refreshLeftAxis(true);
     }
 
     private void refreshLeftAxis(boolean showDottedLine) {
-            chart.getAxisLeft().U();
+            chart.getAxisLeft().removeAllLimitLines();
             //目标颜色
             addTargetLines(showDottedLine);
-            chart.getAxisLeft().k0(true);
+            chart.getAxisLeft().setDrawLimitLinesBehindData(true);
 
     }
 
@@ -322,8 +325,8 @@ public class ChartConfigurator {
 
 
         float total = high - low;
-        float width = chart.getViewPortHandler().n();
-        float leftAxis = chart.getAxisLeft().v();
+        float width = chart.getViewPortHandler().contentWidth();
+        float leftAxis = chart.getAxisLeft().getAxisMaximum();
 
         //区间 加虚线 上面 是12份
         float stepPx = width * total / leftAxis / 12;
@@ -338,18 +341,18 @@ public class ChartConfigurator {
             // no lines are added.
             for (float i = low + stepMmol; i < high - stepMmol; i = i + stepMmol / 2) {
                 LimitLine ll = new LimitLine(i, "limit");
-                ll.z(12f);
-                ll.i(10f);
+                ll.setLineWidth(12f);
+                ll.setTextSize(10f);
                 // The label colour of these lines depends on whether privacy was accepted.
                 if(SessionCache.isPrivacyAccepted()) {
-                    ll.y(Color.parseColor("#242424"));
+                    ll.setLineColor(Color.parseColor("#242424"));
                 }else{
-                    ll.y(Color.parseColor("#e3fae5"));
+                    ll.setLineColor(Color.parseColor("#e3fae5"));
                 }
-                ll.h(Color.parseColor("#0072baa7"));
-                ll.x(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                ll.w("");
-                chart.getAxisLeft().m(ll);
+                ll.setTextColor(Color.parseColor("#0072baa7"));
+                ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                ll.setLabel("");
+                chart.getAxisLeft().addLimitLine(ll);
             }
         }
 
@@ -367,29 +370,29 @@ public class ChartConfigurator {
 
     public void setupWeekAxis(){
         XAxis xAxis = chart.getXAxis();
-        xAxis.j0(false);
-        xAxis.u0(new e.f.a.a.h.l_2() {
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return DateUtil.formatTime((long) value);
             }
         });
 
 
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.h(context.getResources().getColor(R.color.transparent));
-        axisLeft.n0(context.getResources().getColor(R.color.transparent));
-        axisLeft.r0(4,true);
+        axisLeft.setTextColor(context.getResources().getColor(R.color.transparent));
+        axisLeft.setAxisLineColor(context.getResources().getColor(R.color.transparent));
+        axisLeft.setLabelCount(4,true);
 
 
-        chart.getAxisLeft().U();
+        chart.getAxisLeft().removeAllLimitLines();
 
         // Unlike the day, month and year axes, the week axis gets fixed integer lines instead of
         // the target-third lines.
         addLimitLines(true);
 
 
-        chart.getAxisLeft().k0(true);
+        chart.getAxisLeft().setDrawLimitLinesBehindData(true);
 
 
     }
@@ -401,8 +404,8 @@ public class ChartConfigurator {
 
 
         float total = high - low;
-        float width = chart.getViewPortHandler().n();
-        float leftAxis = chart.getAxisLeft().v();
+        float width = chart.getViewPortHandler().contentWidth();
+        float leftAxis = chart.getAxisLeft().getAxisMaximum();
         //区间 加虚线 上面 是12份
         float stepPx = width * total / leftAxis / 12;
         float stepMmol = total / stepPx;
@@ -410,17 +413,17 @@ public class ChartConfigurator {
         if(showDottedLine) {
             for (float i = low + stepMmol; i < high - stepMmol; i = i + stepMmol / 2) {
                 LimitLine ll = new LimitLine(i, "limit");
-                ll.z(12f);
-                ll.i(10f);
+                ll.setLineWidth(12f);
+                ll.setTextSize(10f);
                 if(SessionCache.isPrivacyAccepted()) {
-                    ll.y(Color.parseColor("#242424"));
+                    ll.setLineColor(Color.parseColor("#242424"));
                 }else{
-                    ll.y(Color.parseColor("#e3fae5"));
+                    ll.setLineColor(Color.parseColor("#e3fae5"));
                 }
-                ll.h(Color.parseColor("#0072baa7"));
-                ll.x(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                ll.w("");
-                chart.getAxisLeft().m(ll);
+                ll.setTextColor(Color.parseColor("#0072baa7"));
+                ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                ll.setLabel("");
+                chart.getAxisLeft().addLimitLine(ll);
             }
         }
 
@@ -436,19 +439,19 @@ public class ChartConfigurator {
     public void setupMonthAxis(){
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.j0(false);
-        xAxis.u0(new e.f.a.a.h.l_2() {
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return DateUtil.formatTime((long) value);
             }
         });
 
 
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.h(context.getResources().getColor(R.color.transparent));
-        axisLeft.n0(context.getResources().getColor(R.color.transparent));
-        axisLeft.r0(4,true);
+        axisLeft.setTextColor(context.getResources().getColor(R.color.transparent));
+        axisLeft.setAxisLineColor(context.getResources().getColor(R.color.transparent));
+        axisLeft.setLabelCount(4,true);
         refreshLeftAxis(true);
 
     }
@@ -456,20 +459,20 @@ public class ChartConfigurator {
 
     public void setupYearAxis() {
         XAxis xAxis = chart.getXAxis();
-        xAxis.h(context.getResources().getColor(R.color.color_8e9093));
-        xAxis.r0(10,true);
-        xAxis.j0(true);
-        xAxis.u0(new e.f.a.a.h.l_2() {
+        xAxis.setTextColor(context.getResources().getColor(R.color.color_8e9093));
+        xAxis.setLabelCount(10,true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String h(float value) {
+            public String getFormattedValue(float value) {
                 return DateUtil.formatDotMonthDay((long) value);
             }
         });
 
 
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.h(context.getResources().getColor(R.color.transparent));
-        axisLeft.n0(context.getResources().getColor(R.color.transparent));
+        axisLeft.setTextColor(context.getResources().getColor(R.color.transparent));
+        axisLeft.setAxisLineColor(context.getResources().getColor(R.color.transparent));
 
         refreshLeftAxis(true);
     }
@@ -479,33 +482,33 @@ public class ChartConfigurator {
 
     public void setupPeriodChart(){
         XAxis xAxis = chart.getXAxis();
-        chart.getAxisLeft().h0(false);
-        xAxis.j0(false);
-        chart.getAxisLeft().h(context.getResources().getColor(R.color.transparent));
-        chart.getAxisLeft().e0(0f);
-        chart.getAxisLeft().r0(5,true);
+        chart.getAxisLeft().setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        chart.getAxisLeft().setTextColor(context.getResources().getColor(R.color.transparent));
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisLeft().setLabelCount(5,true);
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
         PeriodMarkerView mv = new PeriodMarkerView(context, R.layout.layout_period_everyday_chart_markview, chart);
         // set the marker to the chart
         chart.setMarker(mv);
 
-        chart.getAxisLeft().U();
+        chart.getAxisLeft().removeAllLimitLines();
 
         addDashedLine(3.9f, "#72baa7", true);
         addDashedLine(6.1f, "#72baa7", true);
         addDashedLine(7.8f, "#72baa7", true);
         addDashedLine(10f, "#72baa7", true);
 
-        chart.getAxisLeft().k0(false);
+        chart.getAxisLeft().setDrawLimitLinesBehindData(false);
     }
 
 
 
     public void setXAxisRange(float max,float min){
         XAxis xAxis = chart.getXAxis();
-        xAxis.c0(max);
-        xAxis.e0(min);
+        xAxis.setAxisMaximum(max);
+        xAxis.setAxisMinimum(min);
     }
 
     /**
@@ -533,8 +536,8 @@ public class ChartConfigurator {
         // is clamped to -1.
         minAxisX = (minAxisX)< -1f ? -1f : minAxisX;
 
-        chart.getAxisLeft().c0(maxAxisX);
-        chart.getAxisLeft().e0(minAxisX);
+        chart.getAxisLeft().setAxisMaximum(maxAxisX);
+        chart.getAxisLeft().setAxisMinimum(minAxisX);
     }
 
 
@@ -552,11 +555,11 @@ public class ChartConfigurator {
      */
     private void addLine(float limit, String color,boolean isDashed,boolean showLable,boolean lableInteger,float textSize) {
         LimitLine ll = new LimitLine(limit);
-        ll.z(1f);
-        ll.i(textSize);
-        ll.y(Color.parseColor(color));
-        ll.h(Color.parseColor(color));
-        ll.x(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        ll.setLineWidth(1f);
+        ll.setTextSize(textSize);
+        ll.setLineColor(Color.parseColor(color));
+        ll.setTextColor(Color.parseColor(color));
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
 
         // The label truncates and does not round. 3.96f becomes "3.9", and 10f becomes "10" as an
         // integer or "10.0" otherwise. It relies on Float.toString including a '.'.
@@ -567,11 +570,11 @@ public class ChartConfigurator {
             text = text.substring(0, text.indexOf(".") + 2);
         }
 
-        ll.w(showLable ? text : "");
+        ll.setLabel(showLable ? text : "");
         if(isDashed)
-            ll.n(15f,9f,0f);
+            ll.enableDashedLine(15f,9f,0f);
 
-        chart.getAxisLeft().m(ll);
+        chart.getAxisLeft().addLimitLine(ll);
     }
 
 

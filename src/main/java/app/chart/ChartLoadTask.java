@@ -29,7 +29,7 @@ import app.user.PreferenceStore;
 import app.user.SessionCache;
 import app.util.DateUtil;
 
-import e.f.a.a.g.s;
+import com.github.mikephil.charting.data.ScatterData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
 
 
 
-    public static s createEmptyMarker() {
+    public static ScatterData createEmptyMarker() {
         return null;
     }
 
@@ -540,14 +540,14 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
         if (mlist.size() > 0) {
             lineData = new LineData(mlist);
         }
-        s mv = createEmptyMarker();
+        ScatterData mv = createEmptyMarker();
         CombinedData combinedData = new CombinedData();
         if (lineData != null) {
             combinedData.setData(lineData);
         }
         if (mv != null) {
 
-            combinedData.e0(mv);
+            combinedData.setData(mv);
         }
 
 

@@ -1,5 +1,12 @@
 package app.chart;
 
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +24,7 @@ import java.util.List;
 /**
  * 血糖图表两个数值水珠
  */
-public class DualValueMarkerView extends e.f.a.a.f.g_2 {
+public class DualValueMarkerView extends MarkerView {
 
     public static final int VERTICAL_OFFSET = 10;
     private static final float CORNER_GAP = 5;
@@ -33,13 +40,13 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
     private LinearLayout lineLayout = (LinearLayout) findViewById(cn.com.pelberio.R.id.line);
 
 
-    public DualValueMarkerView(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+    public DualValueMarkerView(Context context, int layoutResource, BarLineChartBase chart) {
         super(context, layoutResource);
         this.chart = chart;
         this.context = context;
     }
 
-    private e.f.a.a.e.b_2 chart;
+    private BarLineChartBase chart;
 
     /**
      * Same nearest-entry search as the single-value marker, but the value is written first and the
@@ -53,16 +60,16 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
             return;
         }
         //按照x轴坐标进行排序
-        List<com.github.mikephil.charting.data.Entry> values = dataSet.P0();
+        List<com.github.mikephil.charting.data.Entry> values = dataSet.getValues();
         if (values == null || values.size() == 0) {
             return;
         }
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
             public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
-                if (z1.q() > z2.q()) {
+                if (z1.getX() > z2.getX()) {
                     return 1;
-                } else if (z1.q() == z2.q()) {
+                } else if (z1.getX() == z2.getX()) {
                     return 0;
                 } else {
                     return -1;
@@ -70,23 +77,23 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
             }
         });
         //当mark滑过了最大值时 那么不显示mark
-        if (values.get(0).q() > highlightX || values.get(values.size() - 1).q() < highlightX) {
+        if (values.get(0).getX() > highlightX || values.get(values.size() - 1).getX() < highlightX) {
             return;
         }
         //寻找离的最近的值
         float diff = 0;
-        if (values.get(0).q() > highlightX) {
-            diff = values.get(0).q() - highlightX;
+        if (values.get(0).getX() > highlightX) {
+            diff = values.get(0).getX() - highlightX;
         } else {
-            diff = highlightX - values.get(0).q();
+            diff = highlightX - values.get(0).getX();
         }
         Entry nearestVisiableEntry = values.get(0);
         for (int i = 0; i < values.size(); i++) {
             float d1;
-            if (values.get(i).q() > highlightX) {
-                d1 = values.get(i).q() - highlightX;
+            if (values.get(i).getX() > highlightX) {
+                d1 = values.get(i).getX() - highlightX;
             } else {
-                d1 = highlightX - values.get(i).q();
+                d1 = highlightX - values.get(i).getX();
             }
             // Strict comparison, so on equal distance the earlier entry is kept.
             if (diff > d1) {
@@ -98,9 +105,9 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
         String je = "";
         if (nearestVisiableEntry != null) {
             // No truncation here: 5.678 is shown as "5.678mmol/L".
-            je = nearestVisiableEntry.i() + "mmol/L";
-            if (nearestVisiableEntry.e() instanceof EntryLabel) {
-                EntryLabel label = (EntryLabel) nearestVisiableEntry.e();
+            je = nearestVisiableEntry.getY() + "mmol/L";
+            if (nearestVisiableEntry.getData() instanceof EntryLabel) {
+                EntryLabel label = (EntryLabel) nearestVisiableEntry.getData();
                 relValue = String.valueOf(label.getLabel());
                 //类型为4时隐藏mark
                 if (4 == label.getType()) {
@@ -108,14 +115,14 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
                     lineLayout.setVisibility(View.GONE);
                     return;
                 } else {
-                    tvMessage.setTextColor(dataSet.T1());
+                    tvMessage.setTextColor(dataSet.getColor());
                     // A set value of -1 is replaced by the resource colour.
-                    if (dataSet.T1() == -1) {
+                    if (dataSet.getColor() == -1) {
                         tvMessage.setTextColor(context.getResources().getColor(cn.com.pelberio.R.color.color_0fc99d));
                     }
                 }
             } else {
-                relValue = String.valueOf(nearestVisiableEntry.e());
+                relValue = String.valueOf(nearestVisiableEntry.getData());
             }
         }
         tvMessage.setVisibility(View.GONE);
@@ -127,8 +134,8 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
     }
 
     @Override
-    public e.f.a.a.p.g_2 b(float posX, float posY) {
-        e.f.a.a.p.g_2 offset = getOffset();
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        MPPointF offset = getOffset();
         float width = getWidth();
         float height = getHeight();
 
@@ -138,23 +145,23 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
         }
         // Below the point near the top edge, otherwise above it with an extra 5 gap.
         if (posY <= height + VERTICAL_OFFSET) {
-            offset.f = VERTICAL_OFFSET;
+            offset.y = VERTICAL_OFFSET;
         } else {
-            offset.f = -height - VERTICAL_OFFSET - CORNER_GAP;
+            offset.y = -height - VERTICAL_OFFSET - CORNER_GAP;
         }
-        offset.e_4 = 0;
+        offset.x = 0;
         if (posX > width / 2) {
-            offset.e_4 = -width / 2;
+            offset.x = -width / 2;
         }
         //当chart有宽度时，mark漂移判断
         if (viewWidth > 0) {
             // Flips fully left when centring would cross the chart's right edge.
             if (viewWidth < posX + width / 2) {
-                offset.e_4 = -width;
+                offset.x = -width;
             }
         } else {
             if (posX > width) {
-                offset.e_4 = -width;
+                offset.x = -width;
             }
         }
         return offset;
@@ -162,33 +169,33 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
 
 
     @Override
-    public void c(Entry e1, e.f.a.a.i.d_2 highlight) {
+    public void refreshContent(Entry e1, Highlight highlight) {
         // Without entry, highlight or chart, only the base behaviour runs.
         if (e1 == null || highlight == null || chart == null) {
-            super.c(e1, highlight);
+            super.refreshContent(e1, highlight);
             return;
         }
         try {
             // Re-shown up front since a type-4 entry may have hidden them last time.
             rootView.setVisibility(View.VISIBLE);
             lineLayout.setVisibility(View.VISIBLE);
-            e.f.a.a.g.k_2 mdata = null;
-            if (chart.getData() instanceof e.f.a.a.g.l_2) {
-                mdata = ((e.f.a.a.g.l_2) chart.getData()).X();
+            ChartData mdata = null;
+            if (chart.getData() instanceof CombinedData) {
+                mdata = ((CombinedData) chart.getData()).getLineData();
             }
             // Checked second, so an m_2 is used directly even if it also matches l_2.
-            if (chart.getData() instanceof e.f.a.a.g.m_2) {
-                mdata = (e.f.a.a.g.m_2) chart.getData();
+            if (chart.getData() instanceof LineData) {
+                mdata = (LineData) chart.getData();
             }
-            if (mdata == null || mdata.m() == 0) {
+            if (mdata == null || mdata.getDataSetCount() == 0) {
                 // A return inside try still runs finally, but skips super.c.
                 return;
             }
             List<LineDataSet> lines = new ArrayList<>();
-            for (int i = 0; i < mdata.m(); i++) {
-                LineDataSet lineDataSet = (LineDataSet) mdata.k(i);
+            for (int i = 0; i < mdata.getDataSetCount(); i++) {
+                LineDataSet lineDataSet = (LineDataSet) mdata.getDataSetByIndex(i);
                 // Sets whose c0() equals that literal are left out, and so are null sets.
-                if (lineDataSet != null && !"打点".equals(lineDataSet.c0())) {
+                if (lineDataSet != null && !"打点".equals(lineDataSet.getLabel())) {
                     lines.add(lineDataSet);
                 }
             }
@@ -204,10 +211,10 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
             for (int i = 0; i < lines.size(); i++) {
                 if (i == 0) {
                     // The entry's own q() is the search position here, not the highlight's.
-                    showValueText(timeView, e1.q(), e1, (LineDataSet) lines.get(i));
+                    showValueText(timeView, e1.getX(), e1, (LineDataSet) lines.get(i));
                 }
                 if (i == 1) {
-                    showValueText(valueView, e1.q(), e1, (LineDataSet) lines.get(i));
+                    showValueText(valueView, e1.getX(), e1, (LineDataSet) lines.get(i));
                 }
             }
         } catch (Exception e) {
@@ -226,6 +233,6 @@ public class DualValueMarkerView extends e.f.a.a.f.g_2 {
                 lineLayout.setVisibility(View.GONE);
             }
         }
-        super.c(e1, highlight);
+        super.refreshContent(e1, highlight);
     }
 }

@@ -1,5 +1,11 @@
 package app.chart;
 
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +22,7 @@ import java.util.List;
 /**
  * Marker showing the glucose value nearest to the highlighted position.
  */
-public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
+public class GlucoseMarkerView extends MarkerView {
 
     public static final int VERTICAL_OFFSET = 10;
     private static final float CORNER_GAP = 5;
@@ -31,13 +37,13 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
     private LinearLayout lineLayout = (LinearLayout) findViewById(cn.com.pelberio.R.id.line);
     private Context context;
 
-    public GlucoseMarkerView(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+    public GlucoseMarkerView(Context context, int layoutResource, BarLineChartBase chart) {
         super(context, layoutResource);
         this.context = context;
         this.chart = chart;
     }
 
-    private e.f.a.a.e.b_2 chart;
+    private BarLineChartBase chart;
 
     /**
      * Fills tvMessage from the dataSet entry nearest highlightX. Empty, null or out-of-range input
@@ -52,7 +58,7 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
             return;
         }
         //按照x轴坐标进行排序
-        List<com.github.mikephil.charting.data.Entry> values = dataSet.P0();
+        List<com.github.mikephil.charting.data.Entry> values = dataSet.getValues();
         if (values == null || values.size() == 0) {
             return;
         }
@@ -61,9 +67,9 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
             public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
-                if (z1.q() > z2.q()) {
+                if (z1.getX() > z2.getX()) {
                     return 1;
-                } else if (z1.q() == z2.q()) {
+                } else if (z1.getX() == z2.getX()) {
                     return 0;
                 } else {
                     return -1;
@@ -71,24 +77,24 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
             }
         });
         //当mark滑过了最大值时 那么不显示mark
-        if (values.get(0).q() > highlightX || values.get(values.size() - 1).q() < highlightX) {
+        if (values.get(0).getX() > highlightX || values.get(values.size() - 1).getX() < highlightX) {
             // Only a highlightX inside [first q(), last q()] gets past here.
             return;
         }
         //寻找离的最近的值
         float diff = 0;
-        if (values.get(0).q() > highlightX) {
-            diff = values.get(0).q() - highlightX;
+        if (values.get(0).getX() > highlightX) {
+            diff = values.get(0).getX() - highlightX;
         } else {
-            diff = highlightX - values.get(0).q();
+            diff = highlightX - values.get(0).getX();
         }
         Entry nearestVisiableEntry = values.get(0);
         for (int i = 0; i < values.size(); i++) {
             float d1;
-            if (values.get(i).q() > highlightX) {
-                d1 = values.get(i).q() - highlightX;
+            if (values.get(i).getX() > highlightX) {
+                d1 = values.get(i).getX() - highlightX;
             } else {
-                d1 = highlightX - values.get(i).q();
+                d1 = highlightX - values.get(i).getX();
             }
             // Strict comparison: on equal distance the earlier entry wins, e.g. entries at 10 and
             // 20 with highlightX 15 keep 10.
@@ -100,15 +106,15 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
         String relValue = "";
         String je = "";
         if (nearestVisiableEntry != null) {
-            String valueTemp = String.valueOf(nearestVisiableEntry.i());
+            String valueTemp = String.valueOf(nearestVisiableEntry.getY());
             // Cuts to one decimal without rounding: "5.678" becomes "5.6", while "5.6" already
             // fits and is kept.
             if (valueTemp.indexOf(".") < valueTemp.length() - 2) {
                 valueTemp = valueTemp.substring(0, valueTemp.indexOf(".") + 2);
             }
             je = valueTemp + "mmol/L";
-            if (nearestVisiableEntry.e() instanceof EntryLabel) {
-                EntryLabel label = (EntryLabel) nearestVisiableEntry.e();
+            if (nearestVisiableEntry.getData() instanceof EntryLabel) {
+                EntryLabel label = (EntryLabel) nearestVisiableEntry.getData();
                 relValue = String.valueOf(label.getLabel());
                 //类型为4时隐藏mark
                 if (4 == label.getType()) {
@@ -122,7 +128,7 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
             } else {
                 // A null e() gives the four-letter text "null", which still counts as non-empty
                 // below.
-                relValue = String.valueOf(nearestVisiableEntry.e());
+                relValue = String.valueOf(nearestVisiableEntry.getData());
             }
         }
         // Shown again only when both parts are non-empty.
@@ -134,8 +140,8 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
     }
 
     @Override
-    public e.f.a.a.p.g_2 b(float posX, float posY) {
-        e.f.a.a.p.g_2 offset = getOffset();
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        MPPointF offset = getOffset();
         float width = getWidth();
         float height = getHeight();
 
@@ -146,26 +152,26 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
         // Near the top edge the marker goes 10 below the point; otherwise it sits above it with a
         // further 5 gap.
         if (posY <= height + VERTICAL_OFFSET) {
-            offset.f = VERTICAL_OFFSET;
+            offset.y = VERTICAL_OFFSET;
         } else {
-            offset.f = -height - VERTICAL_OFFSET - CORNER_GAP;
+            offset.y = -height - VERTICAL_OFFSET - CORNER_GAP;
         }
-        offset.e_4 = 0;
+        offset.x = 0;
         // Left edge at the point by default; past half the marker width it is centred, so it never
         // goes past the left edge.
         if (posX > width / 2) {
-            offset.e_4 = -width / 2;
+            offset.x = -width / 2;
         }
         //当chart有宽度时，mark漂移判断
         if (viewWidth > 0) {
             // Flips fully left when centring would cross the chart's right edge, e.g. width 200,
             // chart 1080, posX 1000: 1100 > 1080 gives -200.
             if (viewWidth < posX + width / 2) {
-                offset.e_4 = -width;
+                offset.x = -width;
             }
         } else {
             if (posX > width) {
-                offset.e_4 = -width;
+                offset.x = -width;
             }
         }
         return offset;
@@ -173,34 +179,34 @@ public class GlucoseMarkerView extends e.f.a.a.f.g_2 {
 
 
     @Override
-    public void c(Entry e1, e.f.a.a.i.d_2 highlight) {
+    public void refreshContent(Entry e1, Highlight highlight) {
         // Without entry, highlight or chart, only the base behaviour runs and the text views keep
         // their content.
         if (e1 == null || highlight == null || chart == null) {
-            super.c(e1, highlight);
+            super.refreshContent(e1, highlight);
             return;
         }
-        e.f.a.a.g.l_2 data = null;
-        if (chart.getData() instanceof e.f.a.a.g.l_2) {
-            data = (e.f.a.a.g.l_2) chart.getData();
+        CombinedData data = null;
+        if (chart.getData() instanceof CombinedData) {
+            data = (CombinedData) chart.getData();
         }
         if (data == null) {
             return;
         }
-        e.f.a.a.g.k_2 mdata = data.X();
-        data.T();
+        ChartData mdata = data.getLineData();
+        data.calcMinMax();
         // These early returns skip super.c as well.
-        if (mdata == null || mdata.m() == 0) {
+        if (mdata == null || mdata.getDataSetCount() == 0) {
             return;
         }
         // Only the first set is read, and it must be a LineDataSet or the cast throws.
-        LineDataSet lineDataSet = (LineDataSet) mdata.k(0);
+        LineDataSet lineDataSet = (LineDataSet) mdata.getDataSetByIndex(0);
         if (lineDataSet == null) {
             return;
         }
         timeView.setVisibility(View.GONE);
         // Uses the highlight's h(), not the entry's own q(), as the position to search from.
-        showValueText(valueView, highlight.h(), e1, lineDataSet);
-        super.c(e1, highlight);
+        showValueText(valueView, highlight.getX(), e1, lineDataSet);
+        super.refreshContent(e1, highlight);
     }
 }

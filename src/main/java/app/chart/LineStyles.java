@@ -1,5 +1,6 @@
 package app.chart;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -29,7 +30,7 @@ public class LineStyles {
      * at the target low. Both use the empty label, so the marker views never take them for max,
      * min or mean.
      */
-    public static void addTargetRangeDataSets(List<e.f.a.a.j.b.f_2> dataSets, long maxX, long minX) {
+    public static void addTargetRangeDataSets(List<ILineDataSet> dataSets, long maxX, long minX) {
         UserModel.DataEntity userInfo = SessionCache.getUserInfo();
         // The targets are read once, at call time. Changed targets need a fresh call.
         float high = userInfo.getTarget_high();
@@ -39,13 +40,13 @@ public class LineStyles {
         entriesHigh1.add(new Entry(minX, high));
         entriesHigh1.add(new Entry(maxX, high));
         LineDataSet set1 = new LineDataSet(entriesHigh1, "");
-        set1.s0(Color.parseColor("#e3fae5"));
-        set1.x1(false);
-        set1.g1(0f);
-        set1.A0(true);
+        set1.setColor(Color.parseColor("#e3fae5"));
+        set1.setDrawCircles(false);
+        set1.setLineWidth(0f);
+        set1.setDrawFilled(true);
         // "#66e3fae5" is the colour "#e3fae5" with an alpha byte of 0x66.
-        set1.e1(Color.parseColor("#66e3fae5"));
-        set1.w1(false);
+        set1.setFillColor(Color.parseColor("#66e3fae5"));
+        set1.setDrawVerticalHighlightIndicator(false);
         dataSets.add(set1);
 
         List<Entry> entriesLow1 = new ArrayList<Entry>();
@@ -53,42 +54,42 @@ public class LineStyles {
         entriesLow1.add(new Entry(maxX, low));
         LineDataSet set2 = new LineDataSet(entriesLow1, "");
         // This set takes the same calls as set1, but in white and with an extra d1(255).
-        set2.s0(Color.WHITE);
-        set2.x1(false);
-        set2.g1(0f);
-        set2.d1(255);
-        set2.A0(true);
-        set2.e1(Color.WHITE);
-        set2.w1(false);
+        set2.setColor(Color.WHITE);
+        set2.setDrawCircles(false);
+        set2.setLineWidth(0f);
+        set2.setFillAlpha(255);
+        set2.setDrawFilled(true);
+        set2.setFillColor(Color.WHITE);
+        set2.setDrawVerticalHighlightIndicator(false);
         dataSets.add(set2);
     }
 
     public static void styleCandle(CandleDataSet set) {
-        set.j2(10);
+        set.setValueTextSize(10);
         // "#0091FF" is repeated as the first legend colour in styleLegend, so change both
         // together.
         int color1 = Color.parseColor("#0091FF");
-        set.s0(color1);
-        set.s2(false);
+        set.setColor(color1);
+        set.setDrawValues(false);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.G0(3f);
-        set.f1(0.3f);
-        set.Z0(false);
+        set.setFormLineWidth(3f);
+        set.setBarSpace(0.3f);
+        set.setDrawHorizontalHighlightIndicator(false);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.l1(Color.DKGRAY);
-        set.m1(true);
-        set.n1(0.7f);
-        set.g1(color1);
-        set.h1(Paint.Style.FILL);
-        set.i1(color1);
-        set.j1(Paint.Style.FILL);
-        set.k1(color1);
-        set.s2(false);
+        set.setShadowColor(Color.DKGRAY);
+        set.setShadowColorSameAsCandle(true);
+        set.setShadowWidth(0.7f);
+        set.setDecreasingColor(color1);
+        set.setDecreasingPaintStyle(Paint.Style.FILL);
+        set.setIncreasingColor(color1);
+        set.setIncreasingPaintStyle(Paint.Style.FILL);
+        set.setNeutralColor(color1);
+        set.setDrawValues(false);
     }
 
     public static void styleLegend(Legend legend) {
-        legend.g(true);
-        legend.f0(10);
+        legend.setEnabled(true);
+        legend.setXEntrySpace(10);
         Legend.LegendForm form = Legend.LegendForm.CIRCLE;
         legend.setForm(form);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -107,66 +108,66 @@ public class LineStyles {
         legendEntries.add(legendEntry2);
         LegendEntry[] arr = new LegendEntry[legendEntries.size()];
         legendEntries.toArray(arr);
-        legend.M(arr);
+        legend.setCustom(arr);
     }
 
     public static void styleDataLine(LineDataSet dataSetV1, int colorData) {
-        dataSetV1.s0(colorData);
-        dataSetV1.n1(colorData);
-        dataSetV1.g1(2f);
-        dataSetV1.t1(4f);
-        dataSetV1.s2(false);
+        dataSetV1.setColor(colorData);
+        dataSetV1.setCircleColor(colorData);
+        dataSetV1.setLineWidth(2f);
+        dataSetV1.setCircleRadius(4f);
+        dataSetV1.setDrawValues(false);
         // Exactly one value selects the x1(true) branch. A null list or any other count selects
         // x1(false).
         if (dataSetV1.getValues() != null && dataSetV1.getValues().size() == 1) {
-            dataSetV1.x1(true);
-            dataSetV1.n1(colorData);
-            dataSetV1.Z0(false);
+            dataSetV1.setDrawCircles(true);
+            dataSetV1.setCircleColor(colorData);
+            dataSetV1.setDrawHorizontalHighlightIndicator(false);
         } else {
-            dataSetV1.x1(false);
-            dataSetV1.Z0(false);
+            dataSetV1.setDrawCircles(false);
+            dataSetV1.setDrawHorizontalHighlightIndicator(false);
         }
-        dataSetV1.w1(false);
-        dataSetV1.j2(10f);
-        dataSetV1.A0(false);
-        dataSetV1.G0(1f);
-        dataSetV1.H0(10f);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(10f);
+        dataSetV1.setDrawFilled(false);
+        dataSetV1.setFormLineWidth(1f);
+        dataSetV1.setFormSize(10f);
         dataSetV1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
     }
 
     public static void styleHighlightLine(LineDataSet dataSetV1) {
         int color = Color.parseColor("#F96566");
-        dataSetV1.s0(color);
-        dataSetV1.n1(color);
-        dataSetV1.B2(color);
-        dataSetV1.g1(2f);
-        dataSetV1.t1(3f);
-        dataSetV1.s2(false);
-        dataSetV1.x1(true);
-        dataSetV1.Z0(false);
-        dataSetV1.w1(false);
-        dataSetV1.j2(14f);
-        dataSetV1.A0(false);
-        dataSetV1.G0(1f);
-        dataSetV1.H0(1f);
+        dataSetV1.setColor(color);
+        dataSetV1.setCircleColor(color);
+        dataSetV1.setHighLightColor(color);
+        dataSetV1.setLineWidth(2f);
+        dataSetV1.setCircleRadius(3f);
+        dataSetV1.setDrawValues(false);
+        dataSetV1.setDrawCircles(true);
+        dataSetV1.setDrawHorizontalHighlightIndicator(false);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(14f);
+        dataSetV1.setDrawFilled(false);
+        dataSetV1.setFormLineWidth(1f);
+        dataSetV1.setFormSize(1f);
     }
 
     public static void styleCircleLine(LineDataSet dataSetV1,
                                        int colorData) {
         // "#11ffffff" is white at alpha 0x11, while n1 still gets colorData.
-        dataSetV1.s0(Color.parseColor("#11ffffff"));
-        dataSetV1.n1(colorData);
-        dataSetV1.g1(0f);
-        dataSetV1.t1(4f);
-        dataSetV1.s2(false);
-        dataSetV1.x1(true);
-        dataSetV1.U1(false);
-        dataSetV1.w1(false);
-        dataSetV1.j2(10f);
-        dataSetV1.A0(false);
-        dataSetV1.G0(0f);
-        dataSetV1.H0(0f);
-        dataSetV1.A0(false);
+        dataSetV1.setColor(Color.parseColor("#11ffffff"));
+        dataSetV1.setCircleColor(colorData);
+        dataSetV1.setLineWidth(0f);
+        dataSetV1.setCircleRadius(4f);
+        dataSetV1.setDrawValues(false);
+        dataSetV1.setDrawCircles(true);
+        dataSetV1.setDrawCircleHole(false);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(10f);
+        dataSetV1.setDrawFilled(false);
+        dataSetV1.setFormLineWidth(0f);
+        dataSetV1.setFormSize(0f);
+        dataSetV1.setDrawFilled(false);
         dataSetV1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
     }
 
@@ -183,28 +184,28 @@ public class LineStyles {
      * CUBIC_BEZIER.
      */
     public static void styleLineFull(float lineWidth, LineDataSet dataSetV1, int colorData, boolean isDrawFilled, Drawable drawable, LineDataSet.Mode mode) {
-        dataSetV1.s0(colorData);
-        dataSetV1.n1(colorData);
-        dataSetV1.g1(lineWidth);
-        dataSetV1.t1(2f);
-        dataSetV1.s2(false);
+        dataSetV1.setColor(colorData);
+        dataSetV1.setCircleColor(colorData);
+        dataSetV1.setLineWidth(lineWidth);
+        dataSetV1.setCircleRadius(2f);
+        dataSetV1.setDrawValues(false);
         if (dataSetV1.getValues() != null && dataSetV1.getValues().size() == 1) {
-            dataSetV1.x1(false);
-            dataSetV1.Z0(false);
+            dataSetV1.setDrawCircles(false);
+            dataSetV1.setDrawHorizontalHighlightIndicator(false);
         } else {
-            dataSetV1.x1(false);
-            dataSetV1.Z0(false);
+            dataSetV1.setDrawCircles(false);
+            dataSetV1.setDrawHorizontalHighlightIndicator(false);
         }
-        dataSetV1.w1(false);
-        dataSetV1.j2(10f);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(10f);
         if (isDrawFilled) {
-            dataSetV1.A0(true);
+            dataSetV1.setDrawFilled(true);
             dataSetV1.setFillDrawable(drawable);
         } else {
-            dataSetV1.A0(false);
+            dataSetV1.setDrawFilled(false);
         }
-        dataSetV1.G0(1f);
-        dataSetV1.H0(10f);
+        dataSetV1.setFormLineWidth(1f);
+        dataSetV1.setFormSize(10f);
         if (mode == null) {
             dataSetV1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {
@@ -221,22 +222,22 @@ public class LineStyles {
      * fillColor reaches only e1; colorData goes to s0 and n1.
      */
     public static void styleFilledLine(LineDataSet dataSetV1, int colorData, int fillColor) {
-        dataSetV1.s0(colorData);
-        dataSetV1.n1(colorData);
-        dataSetV1.g1(0f);
-        dataSetV1.t1(0f);
-        dataSetV1.s2(false);
-        dataSetV1.x1(true);
-        dataSetV1.U1(false);
-        dataSetV1.w1(false);
-        dataSetV1.j2(10f);
-        dataSetV1.A0(false);
-        dataSetV1.G0(0f);
-        dataSetV1.H0(0f);
+        dataSetV1.setColor(colorData);
+        dataSetV1.setCircleColor(colorData);
+        dataSetV1.setLineWidth(0f);
+        dataSetV1.setCircleRadius(0f);
+        dataSetV1.setDrawValues(false);
+        dataSetV1.setDrawCircles(true);
+        dataSetV1.setDrawCircleHole(false);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(10f);
+        dataSetV1.setDrawFilled(false);
+        dataSetV1.setFormLineWidth(0f);
+        dataSetV1.setFormSize(0f);
         dataSetV1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        dataSetV1.d1(255);
-        dataSetV1.A0(true);
-        dataSetV1.e1(fillColor);
+        dataSetV1.setFillAlpha(255);
+        dataSetV1.setDrawFilled(true);
+        dataSetV1.setFillColor(fillColor);
     }
 
     /**
@@ -254,18 +255,18 @@ public class LineStyles {
     }
 
     public static void styleLineNoFill(LineDataSet dataSetV1, int colorData, boolean hasDrawDrawable, Drawable drawable, LineDataSet.Mode mode) {
-        dataSetV1.s0(colorData);
-        dataSetV1.n1(colorData);
-        dataSetV1.g1(0f);
-        dataSetV1.t1(4f);
-        dataSetV1.s2(false);
-        dataSetV1.x1(true);
-        dataSetV1.U1(false);
-        dataSetV1.w1(false);
-        dataSetV1.j2(10f);
-        dataSetV1.A0(false);
-        dataSetV1.G0(0f);
-        dataSetV1.H0(0f);
+        dataSetV1.setColor(colorData);
+        dataSetV1.setCircleColor(colorData);
+        dataSetV1.setLineWidth(0f);
+        dataSetV1.setCircleRadius(4f);
+        dataSetV1.setDrawValues(false);
+        dataSetV1.setDrawCircles(true);
+        dataSetV1.setDrawCircleHole(false);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(10f);
+        dataSetV1.setDrawFilled(false);
+        dataSetV1.setFormLineWidth(0f);
+        dataSetV1.setFormSize(0f);
         // A null mode falls back to CUBIC_BEZIER.
         if (mode == null) {
             dataSetV1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
@@ -276,18 +277,18 @@ public class LineStyles {
 
     public static void styleTransparentLine(LineDataSet dataSetV1, int colorData, boolean hasDrawDrawable, Drawable drawable, LineDataSet.Mode mode) {
         // "#00ffffff" has alpha 0, so it is fully transparent, while n1 still gets colorData.
-        dataSetV1.s0(Color.parseColor("#00ffffff"));
-        dataSetV1.n1(colorData);
-        dataSetV1.g1(0f);
-        dataSetV1.t1(3f);
-        dataSetV1.s2(false);
-        dataSetV1.x1(true);
-        dataSetV1.U1(false);
-        dataSetV1.w1(false);
-        dataSetV1.j2(10f);
-        dataSetV1.A0(false);
-        dataSetV1.G0(0f);
-        dataSetV1.H0(0f);
+        dataSetV1.setColor(Color.parseColor("#00ffffff"));
+        dataSetV1.setCircleColor(colorData);
+        dataSetV1.setLineWidth(0f);
+        dataSetV1.setCircleRadius(3f);
+        dataSetV1.setDrawValues(false);
+        dataSetV1.setDrawCircles(true);
+        dataSetV1.setDrawCircleHole(false);
+        dataSetV1.setDrawVerticalHighlightIndicator(false);
+        dataSetV1.setValueTextSize(10f);
+        dataSetV1.setDrawFilled(false);
+        dataSetV1.setFormLineWidth(0f);
+        dataSetV1.setFormSize(0f);
         if (mode == null) {
             dataSetV1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {

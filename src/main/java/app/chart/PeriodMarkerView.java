@@ -1,5 +1,12 @@
 package app.chart;
 
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -25,14 +32,14 @@ import java.util.List;
 /**
  * Marker listing each period's value nearest to the highlighted position.
  */
-public class PeriodMarkerView extends e.f.a.a.f.g_2 {
+public class PeriodMarkerView extends MarkerView {
 
     public static final int VERTICAL_OFFSET = 10;
     private static final float CORNER_GAP = 5;
     private RecyclerView recyclerView;
     private TextView timeView;
 
-    public PeriodMarkerView(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+    public PeriodMarkerView(Context context, int layoutResource, BarLineChartBase chart) {
         super(context, layoutResource);
         this.chart = chart;
         this.context = context;
@@ -46,38 +53,38 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
 
     private PeriodDateChartAdapter periodAdapter;
     private Context context;
-    private e.f.a.a.e.b_2 chart;
+    private BarLineChartBase chart;
 
     /**
      * Rebuilds the list with one row per set whose nearest value is positive, then hands it to the
      * adapter.
      */
-    private void refreshPeriods(Entry currentEntry, e.f.a.a.i.d_2 highlight) {
+    private void refreshPeriods(Entry currentEntry, Highlight highlight) {
         // Cleared first so rows from the previous highlight do not pile up.
         periodDates.clear();
-        e.f.a.a.g.k_2 mdata = null;
-        if (chart.getData() instanceof e.f.a.a.g.l_2) {
-            mdata = ((e.f.a.a.g.l_2) chart.getData()).X();
+        ChartData mdata = null;
+        if (chart.getData() instanceof CombinedData) {
+            mdata = ((CombinedData) chart.getData()).getLineData();
         }
         // Checked second, so data that is an m_2 is used directly even if it also matches l_2.
-        if (chart.getData() instanceof e.f.a.a.g.m_2) {
-            mdata = (e.f.a.a.g.m_2) chart.getData();
+        if (chart.getData() instanceof LineData) {
+            mdata = (LineData) chart.getData();
         }
-        if (mdata == null || mdata.m() == 0) return;
+        if (mdata == null || mdata.getDataSetCount() == 0) return;
         // More than nine sets use three columns instead of two.
-        if (mdata.m() > 9) {
+        if (mdata.getDataSetCount() > 9) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.setAdapter(periodAdapter);
         }
         // The cast to long drops the fraction, e.g. q() 1234.9 becomes 1234.
-        long defaultDate = (long) currentEntry.q();
+        long defaultDate = (long) currentEntry.getX();
         timeView.setText(DateUtil.formatTime(defaultDate));
-        for (int i = 0; i < mdata.m(); i++) {
+        for (int i = 0; i < mdata.getDataSetCount(); i++) {
             // Every set must be a non-null LineDataSet, otherwise the cast or the calls on it
             // throw.
-            LineDataSet lineDataSet = (LineDataSet) mdata.k(i);
-            int color = lineDataSet.T1();
-            String text = lineDataSet.c0();
+            LineDataSet lineDataSet = (LineDataSet) mdata.getDataSetByIndex(i);
+            int color = lineDataSet.getColor();
+            String text = lineDataSet.getLabel();
             long time = defaultDate;
             // A non-empty c0() must parse as a long, or Long.valueOf throws NumberFormatException,
             // which is not caught here.
@@ -86,7 +93,7 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
             }
             String date = DateUtil.formatSlashMonthDay(time);
             //寻找该期离x最近的点的值
-            float res = findNearestValue(currentEntry.q(), currentEntry, lineDataSet);
+            float res = findNearestValue(currentEntry.getX(), currentEntry, lineDataSet);
             // Drops both the -1 for no data and the 0 for a position outside the set's range.
             if (res > 0) {
                 periodDates.add(new PeriodDateEntity(color, date + " " + AppUtils2.round1Decimal(res), time));
@@ -119,16 +126,16 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
             return -1;
         }
         //按照x轴坐标进行排序
-        List<com.github.mikephil.charting.data.Entry> values = dataSet.P0();
+        List<com.github.mikephil.charting.data.Entry> values = dataSet.getValues();
         if (values == null || values.size() == 0) {
             return -1;
         }
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
             public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
-                if (z1.q() > z2.q()) {
+                if (z1.getX() > z2.getX()) {
                     return 1;
-                } else if (z1.q() == z2.q()) {
+                } else if (z1.getX() == z2.getX()) {
                     return 0;
                 } else {
                     return -1;
@@ -136,24 +143,24 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
             }
         });
         //当mark滑过了最大值时 那么不显示mark
-        if (values.get(0).q() > highlightX || values.get(values.size() - 1).q() < highlightX) {
+        if (values.get(0).getX() > highlightX || values.get(values.size() - 1).getX() < highlightX) {
             // 0 rather than -1, but the caller treats both the same.
             return 0;
         }
         //寻找离的最近的值
         float diff = 0;
-        if (values.get(0).q() > highlightX) {
-            diff = values.get(0).q() - highlightX;
+        if (values.get(0).getX() > highlightX) {
+            diff = values.get(0).getX() - highlightX;
         } else {
-            diff = highlightX - values.get(0).q();
+            diff = highlightX - values.get(0).getX();
         }
         Entry nearestVisiableEntry = values.get(0);
         for (int i = 0; i < values.size(); i++) {
             float d1;
-            if (values.get(i).q() > highlightX) {
-                d1 = values.get(i).q() - highlightX;
+            if (values.get(i).getX() > highlightX) {
+                d1 = values.get(i).getX() - highlightX;
             } else {
-                d1 = highlightX - values.get(i).q();
+                d1 = highlightX - values.get(i).getX();
             }
             // Strict comparison, so on equal distance the earlier entry is kept.
             if (diff > d1) {
@@ -163,7 +170,7 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
         }
         float y = 0;
         if (nearestVisiableEntry != null) {
-            y = nearestVisiableEntry.i();
+            y = nearestVisiableEntry.getY();
             return y;
         } else {
             return -1;
@@ -171,8 +178,8 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
     }
 
     @Override
-    public e.f.a.a.p.g_2 b(float posX, float posY) {
-        e.f.a.a.p.g_2 offset = getOffset();
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        MPPointF offset = getOffset();
         float width = getWidth();
         float height = getHeight();
 
@@ -183,23 +190,23 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
         // Same placement rules as the other markers: below near the top edge, otherwise above with
         // an extra 5.
         if (posY <= height + VERTICAL_OFFSET) {
-            offset.f = VERTICAL_OFFSET;
+            offset.y = VERTICAL_OFFSET;
         } else {
-            offset.f = -height - VERTICAL_OFFSET - CORNER_GAP;
+            offset.y = -height - VERTICAL_OFFSET - CORNER_GAP;
         }
-        offset.e_4 = 0;
+        offset.x = 0;
         if (posX > width / 2) {
-            offset.e_4 = -width / 2;
+            offset.x = -width / 2;
         }
         //当chart有宽度时，mark漂移判断
         if (viewWidth > 0) {
             // Flips fully left when centring would cross the chart's right edge.
             if (viewWidth < posX + width / 2) {
-                offset.e_4 = -width;
+                offset.x = -width;
             }
         } else {
             if (posX > width) {
-                offset.e_4 = -width;
+                offset.x = -width;
             }
         }
         return offset;
@@ -208,13 +215,13 @@ public class PeriodMarkerView extends e.f.a.a.f.g_2 {
     private List<PeriodDateEntity> periodDates = new ArrayList<>();
 
     @Override
-    public void c(Entry e1, e.f.a.a.i.d_2 highlight) {
+    public void refreshContent(Entry e1, Highlight highlight) {
         // Without entry, highlight or chart, only the base behaviour runs.
         if (e1 == null || highlight == null || chart == null) {
-            super.c(e1, highlight);
+            super.refreshContent(e1, highlight);
             return;
         }
         refreshPeriods(e1, highlight);
-        super.c(e1, highlight);
+        super.refreshContent(e1, highlight);
     }
 }

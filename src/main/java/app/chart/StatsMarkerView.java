@@ -1,5 +1,6 @@
 package app.chart;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public class StatsMarkerView extends MarkerView {
     public static final String KEY_MIN = "min";
     public static final String KEY_MEAN = "mean";
     private static final float GAP = 5;
-    private e.f.a.a.e.b_2 chart;
+    private BarLineChartBase chart;
     private Context context;
     private View rootView;
     private TextView timeView;
@@ -40,7 +41,7 @@ public class StatsMarkerView extends MarkerView {
     private TextView meanView;
     private LinearLayout lineLayout;
 
-    public StatsMarkerView(Context context, int layoutResource, e.f.a.a.e.b_2 chart) {
+    public StatsMarkerView(Context context, int layoutResource, BarLineChartBase chart) {
         super(context, layoutResource);
         rootView = findViewById(R.id.root);
         timeView = (TextView) findViewById(cn.com.pelberio.R.id.time);

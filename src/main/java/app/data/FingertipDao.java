@@ -10,7 +10,7 @@ import android.net.Uri;
 import cn.com.pelberio.entity.FingertipEntity;
 
 import app.user.SessionCache;
-import app.user.ProviderUris;
+import app.user.HealthConstants.ProviderUris;
 
 import app.util.DateUtil;
 

@@ -9,11 +9,11 @@ import android.net.Uri;
 
 import cn.com.pelberio.entity.FoodEntity;
 
-import app.util.AppLog;
+import app.util.PelberioLog;
 import app.util.DateUtil;
 
 import app.user.SessionCache;
-import app.user.ProviderUris;
+import app.user.HealthConstants.ProviderUris;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -224,7 +224,7 @@ public class FoodDao {
                         new String[]{String.valueOf(foodEntity.getUserId()), String.valueOf(foodEntity.getServerId())},
                         null
                 );
-                AppLog.printWarn("饮食", "饮食服务端id：" + foodEntity.getServerId() + " 本地数量：" + cursor.getCount());
+                PelberioLog.printWarn("饮食", "饮食服务端id：" + foodEntity.getServerId() + " 本地数量：" + cursor.getCount());
                 if (cursor.getCount() <= 0) {
                     entities.add(foodEntity);
                 }
@@ -266,7 +266,7 @@ public class FoodDao {
      * returned, oldest first.
      */
     public static List<FoodEntity> listTodayRestored(Context context) {
-        long beginOfDay = DateUtil.formatDateTime(System.currentTimeMillis());
+        long beginOfDay = DateUtil.getStartOfDay(System.currentTimeMillis());
         long endOfDay = DateUtil.getEndOfDay(System.currentTimeMillis());
         return queryEntities(context, "time>" + beginOfDay/ 1000 + " AND time<" + endOfDay/ 1000 + " AND user_id=" + SessionCache.getUserId() + " AND is_restore=1 AND period=" + SessionCache.getCurrentUnit(), null, "  time asc ");
     }
@@ -295,7 +295,7 @@ public class FoodDao {
      * restored, or null. markPushed and markRestored are what remove a row from this result.
      */
     public static FoodEntity findFirstUnpushed(Context context) {
-        long beginOfDay = DateUtil.formatDateTime(System.currentTimeMillis());
+        long beginOfDay = DateUtil.getStartOfDay(System.currentTimeMillis());
         long endOfDay = DateUtil.getEndOfDay(System.currentTimeMillis());
         List<FoodEntity> list = queryEntities(context, "time>" + beginOfDay/ 1000 + " AND time<" + endOfDay/ 1000 + " AND user_id=" + SessionCache.getUserId() + " AND is_push=0 AND is_restore=0 AND period=" + SessionCache.getCurrentUnit(), null, "  time asc ");
         return list != null && list.size() > 0 ? list.get(0) : null;

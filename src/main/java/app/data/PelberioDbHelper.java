@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.user.HealthConstants;
 
@@ -26,7 +26,7 @@ public class PelberioDbHelper extends SQLiteOpenHelper {
 
     private final String logTag;
 
-    public PelberioDbHelper(@h0 Context context) {
+    public PelberioDbHelper(@Nullable Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         logTag = "PelberioDBHelper";
     }

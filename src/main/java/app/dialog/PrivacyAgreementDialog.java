@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.user.PreferenceStore;
-import app.util.ScreenUtil;
+import app.util.ScreenUtils;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.PrivateProtocolActivity;
@@ -86,7 +86,7 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
         this.setCanceledOnTouchOutside(canceledOnTouchOutside);
         // The dialog spans the screen width minus 100 dp. On a 1080 px screen where 100 dp is 300
         // px, it is 780 px wide.
-        int   dialogWidth = ScreenUtil.getScreenWidth(context3) - ScreenUtil.dpToPx(context3,100.0F);
+        int   dialogWidth = ScreenUtils.getScreenWidth(context3) - ScreenUtils.dp2px(context3,100.0F);
         this.setDialogSize(dialogWidth,0);
         this.findViewById(R.id.tvUserAgreement).setOnClickListener(this);
         this.findViewById(R.id.tvUserPrivacy).setOnClickListener(this);

@@ -24,9 +24,9 @@ import cn.com.pelberio.utils.DataAnalyzeUtil;
 
 import com.google.gson.Gson;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 /**
  * 运动提醒弹框，展示本次运动的数据分析
@@ -106,17 +106,17 @@ public class SportRemindDialog extends BaseDialog implements View.OnClickListene
 
     private void loadSummary() {
         if(null != sportEntity) {
-            z.q1(new c0<SpannableStringBuilder>() {
+            Observable.create(new ObservableOnSubscribe<SpannableStringBuilder>() {
                 @Override
-                public void a(b0<SpannableStringBuilder> emitter) {
+                public void subscribe(ObservableEmitter<SpannableStringBuilder> emitter) {
                     // The text is built by DataAnalyzeUtil from the entity and the current unit,
                     // then handed on as a single value.
                     SpannableStringBuilder sb = new SpannableStringBuilder();
                     DataAnalyzeUtil.appendSportResult(sportEntity,sb,context, SessionCache.getCurrentUnit());
                     emitter.onNext(sb);
                 }
-            }).I5(g.a.c1.b_2.d()).a4(g.a.q0.d.a_2.c())
-              .D5(new g.a.v0.g_2<SpannableStringBuilder>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new io.reactivex.functions.Consumer<SpannableStringBuilder>() {
                   @Override
                   public void accept(SpannableStringBuilder builder) {
                       messageView.setText(builder);

@@ -2,31 +2,33 @@ package app.image;
 
 import android.content.Context;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
-import e.c.a.d_2;
-import e.c.a.q.l.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import j.z;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
-public class GlideConfig extends e.c.a.s.a_2 {
+import app.util.HttpClientProvider;
+
+public class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     /**
-     * Registers a loader so InputStream data for g_2 models is fetched with the client from
+     * Registers a loader so InputStream data for GlideUrl models is fetched with the client from
      * HttpClientProvider.
      */
     @Override
-    public void b(@g0 Context context, @g0 d_2 glide, @g0 Registry registry) {
-        z client = HttpClientProvider.getClient();
-        registry.y(g_2.class, InputStream.class, new e.c.a.p.b.c_2.a_2(client));
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        OkHttpClient client = HttpClientProvider.getClient();
+        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client));
     }
 }

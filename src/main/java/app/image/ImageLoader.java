@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import e.c.a.d_2;
-import e.c.a.j_2;
-import e.c.a.q.k.i_2;
-import e.c.a.q.m.c.l_2;
-import e.c.a.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Static helpers that load a url or byte array into an ImageView.
@@ -19,15 +19,15 @@ public class ImageLoader {
     }
 
     public static void loadCircle(Context mContext, String url, ImageView iv) {
-        j_2<Drawable> request = d_2.D(mContext).r(url);
-        new g_2().n(i_2.a);
-        request.a(g_2.c(new l_2())).y(iv);
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(url);
+        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv);
     }
 
     public static void loadWithPlaceholder(Context mContext, String url, ImageView iv, int drawableId) {
-        j_2<Drawable> request = d_2.D(mContext).r(url);
-        new g_2().n(i_2.a).K0(drawableId);
-        request.a(g_2.c(new l_2())).y(iv);
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(url);
+        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(drawableId);
+        request.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv);
     }
 
     /**
@@ -37,7 +37,7 @@ public class ImageLoader {
         if (url == null || url.length() <= 0) {
             return;
         }
-        d_2.D(mContext).r(url).a(new g_2().n(i_2.a)).y(iv);
+        Glide.with(mContext).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ImageLoader {
         if (url == null || url.length() <= 0) {
             return;
         }
-        d_2.D(mContext).r(url).a(new g_2().n(i_2.a).x(errId)).y(iv);
+        Glide.with(mContext).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(errId)).into(iv);
     }
 
     /**
@@ -60,14 +60,14 @@ public class ImageLoader {
         if (url == null || url.length() <= 0) {
             return;
         }
-        d_2.D(mContext).r(url).a(new g_2().K0(placeholderId).x(errId).n(i_2.a)).y(iv);
+        Glide.with(mContext).load(url).apply(new RequestOptions().placeholder(placeholderId).error(errId).diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv);
     }
 
     /**
      * No guard here: bites and mContext go straight into the request.
      */
     public static void loadBytes(Context mContext, byte [] bites, ImageView iv) {
-        d_2.D(mContext).e(bites).a(new g_2().n(i_2.a)).y(iv);
+        Glide.with(mContext).load(bites).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv);
     }
 
 }

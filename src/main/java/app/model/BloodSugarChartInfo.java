@@ -1,5 +1,6 @@
 package app.model;
 
+import com.github.mikephil.charting.data.LineData;
 import android.text.SpannableStringBuilder;
 
 /**
@@ -11,7 +12,7 @@ public class BloodSugarChartInfo {
     private float maxValue;
     private float minValue;
     private long time;
-    private e.f.a.a.g.m_2 lineData;
+    private LineData lineData;
 
     public float getMaxValue() {
         return maxValue;
@@ -25,7 +26,7 @@ public class BloodSugarChartInfo {
         return message;
     }
 
-    public e.f.a.a.g.m_2 getLineData() {
+    public LineData getLineData() {
         return lineData;
     }
 
@@ -45,7 +46,7 @@ public class BloodSugarChartInfo {
         this.message = message;
     }
 
-    public void setLineData(e.f.a.a.g.m_2 lineData) {
+    public void setLineData(LineData lineData) {
         this.lineData = lineData;
     }
 

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.github.mikephil.charting.data.LineData;
 import android.text.SpannableStringBuilder;
 
 import cn.com.pelberio.entity.FoodEntity;
@@ -22,7 +23,7 @@ public class BloodSugarDetail {
      * together.
      */
     private long maxTime;
-    private e.f.a.a.g.m_2 lineData;
+    private LineData lineData;
     private FoodEntity food;
 
     public float getEndValue() {
@@ -61,7 +62,7 @@ public class BloodSugarDetail {
         return food;
     }
 
-    public e.f.a.a.g.m_2 getLineData() {
+    public LineData getLineData() {
         return lineData;
     }
 
@@ -109,7 +110,7 @@ public class BloodSugarDetail {
         this.food = food;
     }
 
-    public void setLineData(e.f.a.a.g.m_2 lineData) {
+    public void setLineData(LineData lineData) {
         this.lineData = lineData;
     }
 }

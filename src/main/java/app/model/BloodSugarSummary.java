@@ -1,5 +1,6 @@
 package app.model;
 
+import com.github.mikephil.charting.data.LineData;
 import android.text.SpannableStringBuilder;
 
 /**
@@ -15,7 +16,7 @@ public class BloodSugarSummary {
     private float endValue;
     private long startTime;
     private long endTime;
-    private e.f.a.a.g.m_2 lineData;
+    private LineData lineData;
     /**
      * Null unless set. Callers reading it must handle that.
      */
@@ -49,7 +50,7 @@ public class BloodSugarSummary {
         return message;
     }
 
-    public e.f.a.a.g.m_2 getLineData() {
+    public LineData getLineData() {
         return lineData;
     }
 
@@ -93,7 +94,7 @@ public class BloodSugarSummary {
         this.first = first;
     }
 
-    public void setLineData(e.f.a.a.g.m_2 lineData) {
+    public void setLineData(LineData lineData) {
         this.lineData = lineData;
     }
 

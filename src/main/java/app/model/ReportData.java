@@ -1,5 +1,7 @@
 package app.model;
 
+import com.github.mikephil.charting.data.LineData;
+
 /**
  * Report figures for one period. Unlike the other chart holders, time is kept as a string. The
  * average, range and in-target value are stored as given, with no check that they agree.
@@ -9,7 +11,7 @@ public class ReportData {
     private float averageValue;
     private float minValue;
     private float maxValue;
-    private e.f.a.a.g.m_2 lineData;
+    private LineData lineData;
     private float inTargetValue;
     private int periodId;
 
@@ -21,7 +23,7 @@ public class ReportData {
         return inTargetValue;
     }
 
-    public e.f.a.a.g.m_2 getLineData() {
+    public LineData getLineData() {
         return lineData;
     }
 
@@ -49,7 +51,7 @@ public class ReportData {
         this.inTargetValue = isInTarget;
     }
 
-    public void setLineData(e.f.a.a.g.m_2 lineData) {
+    public void setLineData(LineData lineData) {
         this.lineData = lineData;
     }
 

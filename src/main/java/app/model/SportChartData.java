@@ -1,5 +1,6 @@
 package app.model;
 
+import com.github.mikephil.charting.data.CombinedData;
 import java.util.List;
 
 /**
@@ -12,10 +13,10 @@ public class SportChartData {
     private String endTime;     // 结束时间
     private String deviceName;  // 设备名称
     private float maxValue;
-    private e.f.a.a.g.l_2 combinedData;
+    private CombinedData combinedData;
     private List<String> dates;
 
-    public e.f.a.a.g.l_2 getCombinedData() {
+    public CombinedData getCombinedData() {
         return combinedData;
     }
 
@@ -43,7 +44,7 @@ public class SportChartData {
         return startTime;
     }
 
-    public void setCombinedData(e.f.a.a.g.l_2 combinedData) {
+    public void setCombinedData(CombinedData combinedData) {
         this.combinedData = combinedData;
     }
 

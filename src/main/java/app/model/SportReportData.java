@@ -1,5 +1,6 @@
 package app.model;
 
+import com.github.mikephil.charting.data.LineData;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class SportReportData {
      * A separate field from maxPeriodValue. Setting one does not change the other.
      */
     private float maxValue;
-    private e.f.a.a.g.m_2 lineData;
+    private LineData lineData;
     /**
      * False until set, so the hint stays off by default.
      */
@@ -41,7 +42,7 @@ public class SportReportData {
         return endTime;
     }
 
-    public e.f.a.a.g.m_2 getLineData() {
+    public LineData getLineData() {
         return lineData;
     }
 
@@ -93,7 +94,7 @@ public class SportReportData {
         this.endTime = endTime;
     }
 
-    public void setLineData(e.f.a.a.g.m_2 lineData) {
+    public void setLineData(LineData lineData) {
         this.lineData = lineData;
     }
 

@@ -2,9 +2,9 @@ package app.net;
 
 import app.util.HttpClientProvider;
 
-import n.s.b_2;
-import n.v.a.g_2;
-import n.w.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -14,13 +14,13 @@ public class ApiClient {
         return ApiClient.ApiClientHolder.getInstance().api;
     }
     private ApiClient() {
-        api = new b_2()
-                .c("https://api.example")
-                .a(g_2.d())
-                .b(a_2.f())
-                .i(HttpClientProvider.getClient())
-                .e()
-                .g(ApiService.class);
+        api = new Retrofit.Builder()
+                .baseUrl(System.getProperty("pelberio.api.url", "https://api.example"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientProvider.getClient())
+                .build()
+                .create(ApiService.class);
     }
 
     private static final class ApiClientHolder {

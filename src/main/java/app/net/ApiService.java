@@ -40,153 +40,153 @@ import cn.com.pelberio.model.UserDeviceConnetModel;
 import cn.com.pelberio.model.UserModel;
 import cn.com.pelberio.model.UserPraiseModel;
 
-import g.a.z;
+import io.reactivex.Observable;
 
-import j.c0;
-import j.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
 
-import n.x.d_2;
-import n.x.e_2;
-import n.x.l_2;
-import n.x.o_2;
-import n.x.q;
-import n.x.r;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 public interface ApiService {
 
     // 更新检测
-    @e_2
-    @o_2("/api/setting/packagemanage")
-    z<UpdateModel> checkUpdate(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/setting/packagemanage")
+    Observable<UpdateModel> checkUpdate(@FieldMap Map<String, String> options);
 
     // 切换模式
-    @e_2
-    @o_2("/api/user/changeMode")
-    z<BaseModel> changeMode(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/changeMode")
+    Observable<BaseModel> changeMode(@FieldMap Map<String, String> options);
 
     //获取所有活动
-    @e_2
-    @o_2("/api/ad")
-    z<AdvertisingModel> getAdvertising(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/ad")
+    Observable<AdvertisingModel> getAdvertising(@FieldMap Map<String, String> options);
 
     // 检查上一个传感器
-    @e_2
-    @o_2("/api/device/checkPrevSensor")
-    z<CheckPeriodModel> checkPrevSensor(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/checkPrevSensor")
+    Observable<CheckPeriodModel> checkPeriod(@FieldMap Map<String, String> options);
 
     //获取所有鼓励语
-    @e_2
-    @o_2("/api/praise/index")
-    z<UserPraiseModel> getPraiseList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/praise/index")
+    Observable<UserPraiseModel> getPraiseList(@FieldMap Map<String, String> options);
 
     //获取所有广告
-    @e_2
-    @o_2("/api/focus/index")
-    z<BannerModel> getBannerList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/focus/index")
+    Observable<BannerModel> getBannerList(@FieldMap Map<String, String> options);
 
     //获取生活记录统计
-    @e_2
-    @o_2("/api/stat/getliferecordcount")
-    z<RecordCountModel> getLifeRecordCount(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/stat/getliferecordcount")
+    Observable<RecordCountModel> getLifeRecordCount(@FieldMap Map<String, String> options);
 
     /**
      * 上传蓝牙日志
      */
-    @e_2
-    @o_2("/api/device/uploadbtlog")
-    z<BaseModel> uploadBtLog(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/uploadbtlog")
+    Observable<BaseModel> uploadBtLog(@FieldMap Map<String, String> options);
 
     /**
      * 发送心跳
      */
-    @e_2
-    @o_2("/api/user/heartBeat")
-    z<UserDeviceConnetModel> sendHeartBeat(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/heartBeat")
+    Observable<UserDeviceConnetModel> sendHeartBeat(@FieldMap Map<String, String> options);
 
-    @e_2
-    @o_2("/api/user/setWakeupSleepTime")
-    z<BaseModel> setWakeupSleepTime(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/setWakeupSleepTime")
+    Observable<BaseModel> setWakeupSleepTime(@FieldMap Map<String, String> options);
 
     //发送手机短信验证码
-    @e_2
-    @o_2("/api/sms/send")
-    z<BaseModel> sendSms(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/sms/send")
+    Observable<BaseModel> sendSms(@FieldMap Map<String, String> options);
 
     //短信验证码校验
-    @e_2
-    @o_2("/api/sms/check")
-    z<UserModel> checkSms(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/sms/check")
+    Observable<UserModel> checkSms(@FieldMap Map<String, String> options);
 
     /**
      * 更新用户信息
      */
-    @e_2
-    @o_2("/api/user/updateinfo")
-    z<UserModel> updateUserInfo(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/updateinfo")
+    Observable<UserModel> updateUserInfo(@FieldMap Map<String, String> options);
 
     /**
      * 获取用户信息
      */
-    @e_2
-    @o_2("/api/user/getuserinfo")
-    z<UserModel> getUserInfo(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/getuserinfo")
+    Observable<UserModel> getUserInfo(@FieldMap Map<String, String> options);
 
     /**
      * 用户注销
      */
-    @e_2
-    @o_2("/api/user/logout")
-    z<BaseModel> logout(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/logout")
+    Observable<BaseModel> logout(@FieldMap Map<String, String> options);
 
     /**
      * 获取绑定的设备列表
      */
-    @e_2
-    @o_2("/api/device/getbinddevice")
-    z<DeviceModel> getBoundDevices(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/getbinddevice")
+    Observable<DeviceModel> getBoundDevices(@FieldMap Map<String, String> options);
 
     /**
      * 绑定设备
      */
-    @e_2
-    @o_2("/api/device/bind")
-    z<DeviceModel> bindDevice(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/bind")
+    Observable<DeviceModel> bindDevice(@FieldMap Map<String, String> options);
 
     /**
      * 解绑设备
      */
-    @e_2
-    @o_2("/api/device/unbind")
-    z<BaseModel> unbindDevice(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/unbind")
+    Observable<BaseModel> unbindDevice(@FieldMap Map<String, String> options);
 
     /**
      * 设备绑定历史
      */
-    @e_2
-    @o_2("/api/device/bindhistory")
-    z<DeviceListModel> getBindHistory(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/bindhistory")
+    Observable<DeviceListModel> getBindHistory(@FieldMap Map<String, String> options);
 
     /**
      * 血压记录
      */
 
     //新增血压
-    @e_2
-    @o_2("/api/bloodpressure/add")
-    z<BloodPressureModel> addBloodPressure(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/bloodpressure/add")
+    Observable<BloodPressureModel> addBloodPressure(@FieldMap Map<String, String> options);
 
     //删除血压
-    @e_2
-    @o_2("/api/bloodpressure/delete")
-    z<BaseModel> deleteBloodPressure(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/bloodpressure/delete")
+    Observable<BaseModel> deleteBloodPressure(@FieldMap Map<String, String> options);
 
     //获取血压
-    @e_2
-    @o_2("/api/bloodpressure/getlist")
-    z<FetchBpModel> getBloodPressureList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/bloodpressure/getlist")
+    Observable<FetchBpModel> getBloodPressureList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -194,19 +194,19 @@ public interface ApiService {
      */
 
     //新增指尖血记录
-    @e_2
-    @o_2("/api/fingerblood/add")
-    z<BaseModel> addFingertipRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/fingerblood/add")
+    Observable<BaseModel> addFingertipRecord(@FieldMap Map<String, String> options);
 
     //获取指尖血记录列表
-    @e_2
-    @o_2("/api/fingerblood/getlist")
-    z<FingertipBsListModel> getFingertipRecordList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/fingerblood/getlist")
+    Observable<FingertipBsListModel> getFingertipRecordList(@FieldMap Map<String, String> options);
 
     //获取最新指尖血记录
-    @e_2
-    @o_2("api/fingerblood/getlastrecord")
-    z<FingertipBsModel> getLastFingertipRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("api/fingerblood/getlastrecord")
+    Observable<FingertipBsModel> getLastFingertipRecord(@FieldMap Map<String, String> options);
 
 
     /**
@@ -214,19 +214,19 @@ public interface ApiService {
      */
 
     //新增血糖
-    @e_2
-    @o_2("/api/glycosylated/add")
-    z<SugarModel> addSugarRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/glycosylated/add")
+    Observable<SugarModel> addSugarRecord(@FieldMap Map<String, String> options);
 
     //删除血糖
-    @e_2
-    @o_2("/api/glycosylated/delete")
-    z<BaseModel> deleteSugarRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/glycosylated/delete")
+    Observable<BaseModel> deleteSugarRecord(@FieldMap Map<String, String> options);
 
     //获取血糖列表
-    @e_2
-    @o_2("/api/glycosylated/getlist")
-    z<FetchSugarModel> getSugarList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/glycosylated/getlist")
+    Observable<FetchSugarModel> getSugarList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -234,19 +234,19 @@ public interface ApiService {
      */
 
     //新增身高体重
-    @e_2
-    @o_2("/api/heightweight/add")
-    z<BodyModel> addBodyRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/heightweight/add")
+    Observable<BodyModel> addBodyRecord(@FieldMap Map<String, String> options);
 
     //删除身高体重
-    @e_2
-    @o_2("/api/heightweight/delete")
-    z<BaseModel> deleteBodyRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/heightweight/delete")
+    Observable<BaseModel> deleteBody(@FieldMap Map<String, String> options);
 
     //获取身高体重
-    @e_2
-    @o_2("/api/heightweight/getlist")
-    z<FetchBodyModel> getBodyList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/heightweight/getlist")
+    Observable<FetchBodyModel> getBodyList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -254,19 +254,19 @@ public interface ApiService {
      */
 
     //新增运动记录
-    @e_2
-    @o_2("/api/motionrecord/add")
-    z<SportModel> addSportRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/motionrecord/add")
+    Observable<SportModel> addSportRecord(@FieldMap Map<String, String> options);
 
     //删除运动记录
-    @e_2
-    @o_2("/api/motionrecord/delete")
-    z<BaseModel> deleteSportRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/motionrecord/delete")
+    Observable<BaseModel> deleteSportRecord(@FieldMap Map<String, String> options);
 
     //获取运动记录
-    @e_2
-    @o_2("/api/motionrecord/getlist")
-    z<FetchSportModel> getSportList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/motionrecord/getlist")
+    Observable<FetchSportModel> getSportList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -274,19 +274,19 @@ public interface ApiService {
      */
 
     //新增报告
-    @e_2
-    @o_2("/api/medicalreport/add")
-    z<ReportModel> addMedicalReport(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/medicalreport/add")
+    Observable<ReportModel> addMedicalReport(@FieldMap Map<String, String> options);
 
     //删除报告
-    @e_2
-    @o_2("/api/medicalreport/delete")
-    z<BaseModel> deleteMedicalReport(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/medicalreport/delete")
+    Observable<BaseModel> deleteReport(@FieldMap Map<String, String> options);
 
     //获取报告
-    @e_2
-    @o_2("/api/medicalreport/getlist")
-    z<FetchReportModel> getReportList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/medicalreport/getlist")
+    Observable<FetchReportModel> getReportList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -294,19 +294,19 @@ public interface ApiService {
      */
 
     //新增饮食记录
-    @e_2
-    @o_2("/api/foodrecord/add")
-    z<FoodModel> addFoodRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/foodrecord/add")
+    Observable<FoodModel> addFoodRecord(@FieldMap Map<String, String> options);
 
     //删除饮食记录
-    @e_2
-    @o_2("/api/foodrecord/delete")
-    z<BaseModel> deleteFoodRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/foodrecord/delete")
+    Observable<BaseModel> deleteFoodRecord(@FieldMap Map<String, String> options);
 
     //获取饮食记录
-    @e_2
-    @o_2("/api/foodrecord/getlist")
-    z<FetchFoodModel> getFoodList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/foodrecord/getlist")
+    Observable<FetchFoodModel> getFoodList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -314,19 +314,19 @@ public interface ApiService {
      */
 
     //新增服药记录
-    @e_2
-    @o_2("/api/medicationrecord/add")
-    z<MedicineModel> addMedicineRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/medicationrecord/add")
+    Observable<MedicineModel> addMedicineRecord(@FieldMap Map<String, String> options);
 
     //删除服药记录
-    @e_2
-    @o_2("/api/medicationrecord/delete")
-    z<BaseModel> deleteMedicineRecord(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/medicationrecord/delete")
+    Observable<BaseModel> deleteMedicine(@FieldMap Map<String, String> options);
 
     //获取服药记录
-    @e_2
-    @o_2("/api/medicationrecord/getlist")
-    z<FetchMedicineModel> getMedicineList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/medicationrecord/getlist")
+    Observable<FetchMedicineModel> getMedicineList(@FieldMap Map<String, String> options);
 
 
     /**
@@ -334,205 +334,205 @@ public interface ApiService {
      */
 
     //同意关系申请
-    @e_2
-    @o_2("/api/apply/accept")
-    z<BaseModel> acceptApply(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/apply/accept")
+    Observable<BaseModel> acceptApply(@FieldMap Map<String, String> options);
 
     //删除关注者
-    @e_2
-    @o_2("/api/apply/deletefollower")
-    z<BaseModel> deleteFollower(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/apply/deletefollower")
+    Observable<BaseModel> deleteFollower(@FieldMap Map<String, String> options);
 
     //拒绝关系申请
-    @e_2
-    @o_2("/api/apply/refuse")
-    z<BaseModel> refuseApply(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/apply/refuse")
+    Observable<BaseModel> refuseApply(@FieldMap Map<String, String> options);
 
     //关系申请列表
-    @e_2
-    @o_2("/api/apply/followerlist")
-    z<RelativeModel> getFollowerList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/apply/followerlist")
+    Observable<RelativeModel> getFollowerList(@FieldMap Map<String, String> options);
 
 
     /**
      * 分享预警设置
      */
-    @e_2
-    @o_2("/api/user/setalert")
-    z<BaseModel> setAlert(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/setalert")
+    Observable<BaseModel> setAlert(@FieldMap Map<String, String> options);
 
     /**
      * 设置目标
      */
-    @e_2
-    @o_2("/api/user/settarget")
-    z<BaseModel> setTarget(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/settarget")
+    Observable<BaseModel> setTarget(@FieldMap Map<String, String> options);
 
 
     /**
      * 获取周期数据
      */
-    @e_2
-    @o_2("/api/bloodsugar/getPeriodData")
-    z<PeriodModel> getPeriodData(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/bloodsugar/getPeriodData")
+    Observable<PeriodModel> getPeriodData(@FieldMap Map<String, String> options);
 
     /**
      * 设备检测
      */
-    @e_2
-    @o_2("/api/device/sensorcheck")
-    z<BaseModel> checkSensor(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/sensorcheck")
+    Observable<BaseModel> checkSensor(@FieldMap Map<String, String> options);
 
     /**
      * 反馈信息
      */
-    @e_2
-    @o_2("/api/user/feedback")
-    z<BaseModel> submitFeedback(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/feedback")
+    Observable<BaseModel> submitFeedback(@FieldMap Map<String, String> options);
 
     /**
      * 获取城市列表
      */
 
-    @e_2
-    @o_2("/api/agency/city_list")
-    z<AddressModel> getCityList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/agency/city_list")
+    Observable<AddressModel> getCityList(@FieldMap Map<String, String> options);
 
     /**
      * 获取医护机构详情
      */
 
-    @e_2
-    @o_2("/api/agency/detail")
-    z<MedicalStructureMessageModel> getAgencyDetail(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/agency/detail")
+    Observable<MedicalStructureMessageModel> getAgencyDetail(@FieldMap Map<String, String> options);
 
     /**
      * 获取医护机构列表
      */
 
-    @e_2
-    @o_2("/api/agency/index")
-    z<MedicalStructureListModel> getAgencyList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/agency/index")
+    Observable<MedicalStructureListModel> getAgencyList(@FieldMap Map<String, String> options);
 
     /**
      * 获取血糖分析设备品牌
      */
 
-    @e_2
-    @o_2("/api/finger_blood_brand")
-    z<SugarBrandModel> getSugarBrands(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/finger_blood_brand")
+    Observable<SugarBrandModel> getSugarBrands(@FieldMap Map<String, String> options);
 
     /**
      * 获取扫码绑定设备
      */
 
-    @e_2
-    @o_2("/api/qrcode/bindUid")
-    z<BindWatchDevice> bindWatchByQrcode(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/qrcode/bindUid")
+    Observable<BindWatchDevice> bindWatchByQrcode(@FieldMap Map<String, String> options);
 
     /**
      * 智能设备列表
      */
 
-    @e_2
-    @o_2("/api/user_device/getDeviceList")
-    z<SmartDeviceModel> getSmartDeviceList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user_device/getDeviceList")
+    Observable<SmartDeviceModel> getSmartDeviceList(@FieldMap Map<String, String> options);
 
     /**
      * 更新用户设备状态
      */
 
-    @e_2
-    @o_2("/api/user_device/updateUserDeviceStatus")
-    z<BaseModel> updateDeviceStatus(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user_device/updateUserDeviceStatus")
+    Observable<BaseModel> updateDeviceStatus(@FieldMap Map<String, String> options);
 
     /**
      * 设置默认设备
      */
 
-    @e_2
-    @o_2("/api/user_device/setDefaultDevice")
-    z<BaseModel> setDefaultDevice(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user_device/setDefaultDevice")
+    Observable<BaseModel> setDefaultDevice(@FieldMap Map<String, String> options);
 
     /**
      *血糖记录上传
      */
 
-    @e_2
-    @o_2("/api/bloodsugar/batchadd")
-    z<UploadBloodSugDataModel> batchAddBloodSugar(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/bloodsugar/batchadd")
+    Observable<UploadBloodSugDataModel> batchAddBloodSugar(@FieldMap Map<String, String> options);
 
     /**
      * 微信登录
      */
 
-    @e_2
-    @o_2("/api/wechat/login")
-    z<UserModel> loginWechat(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/wechat/login")
+    Observable<UserModel> loginWechat(@FieldMap Map<String, String> params);
 
     /**
      * 微信绑定
      */
 
-    @e_2
-    @o_2("/api/wechat/bind")
-    z<UserModel> bindWechat(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/wechat/bind")
+    Observable<UserModel> bindWechat(@FieldMap Map<String, String> params);
 
     /**
      * 微信解绑
      */
 
-    @e_2
-    @o_2("/api/wechat/unbind")
-    z<UserModel> unbindWechat(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/wechat/unbind")
+    Observable<UserModel> unbindWechat(@FieldMap Map<String, String> params);
 
 
     /**
      * 微信绑定手机号
      */
-    @e_2
-    @o_2("/api/wechat/bindmobile")
-    z<UserModel> bindWechatMobile(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/api/wechat/bindmobile")
+    Observable<UserModel> bindWechatMobile(@FieldMap Map<String, String> params);
 
     /**
      * 上传单文件
      */
-    @l_2
-    @o_2("/api/upload/single")
-    z<UploadModel> uploadSingle(@q List<y.b_2> params);
+    @Multipart
+    @POST("/api/upload/single")
+    Observable<UploadModel> uploadSingle(@Part List<MultipartBody.Part> params);
 
     /**
      * 上传多文件
      */
-    @l_2
-    @o_2("/api/upload/multi")
-    z<UploadModel> uploadMulti(@r Map<String, c0> params);
+    @Multipart
+    @POST("/api/upload/multi")
+    Observable<UploadModel> uploadMulti(@PartMap Map<String, RequestBody> params);
 
 
     //设置预警开关
-    @e_2
-    @o_2("/api/user/alertswitch")
-    z<BaseModel> switchAlert(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/user/alertswitch")
+    Observable<BaseModel> switchAlert(@FieldMap Map<String, String> options);
 
     /**
      *检查设备是否绑定
      */
-    @e_2
-    @o_2("/api/device/bindcheck")
-    z<BaseModel> checkDeviceBinding(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/device/bindcheck")
+    Observable<BaseModel> matchDevice(@FieldMap Map<String, String> options);
 
     //新增指尖指标记录
-    @e_2
-    @o_2("/api/pure_finger_blood/add")
-    z<AddFingertipModel> addPureFingertip(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/pure_finger_blood/add")
+    Observable<AddFingertipModel> addPureFingertip(@FieldMap Map<String, String> options);
 
     //删除指尖指标记录
-    @e_2
-    @o_2("/api/pure_finger_blood/delete")
-    z<BaseModel> deletePureFingertip(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/pure_finger_blood/delete")
+    Observable<BaseModel> deletePureFingertip(@FieldMap Map<String, String> options);
 
     //获取指尖指标记录
-    @e_2
-    @o_2("/api/pure_finger_blood/getlist")
-    z<FetchFingertipModel> getFingertipList(@d_2 Map<String, String> options);
+    @FormUrlEncoded
+    @POST("/api/pure_finger_blood/getlist")
+    Observable<FetchFingertipModel> getFingertipList(@FieldMap Map<String, String> options);
 }

@@ -7,13 +7,15 @@ import cn.com.pelberio.model.BaseModel;
 
 import app.util.ToastUtil;
 
-import g.a.g0;
-import g.a.s0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public abstract class BaseObserver<T> implements g0<T> {
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -44,7 +46,7 @@ public abstract class BaseObserver<T> implements g0<T> {
             if (model.getCode() == 100000) {
                 onSuccess(t);
             } else if(200002 == model.getCode()){
-                l.a.a.c_2.f().q("closeAllActivity");
+                EventBus.getDefault().post("closeAllActivity");
                 showError(model.getMsg());
             }else{
                 showError(model.getMsg());

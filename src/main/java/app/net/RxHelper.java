@@ -1,15 +1,15 @@
 package app.net;
 
-import g.a.c1.b_2;
-import g.a.g0;
-import g.a.q0.d.a_2;
-import g.a.z;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxHelper {
 
-    public static <T> void subscribe(z<T> observable, g0<T> observer) {
-        observable.I5(b_2.d())
-                .a4(a_2.c())
-                .b(observer);
+    public static <T> void subscribe(Observable<T> observable, Observer<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

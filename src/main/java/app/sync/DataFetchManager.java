@@ -201,7 +201,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getDeviceBindHistory(params.getParams()),
+                        .getBindHistory(params.getParams()),
                 new BaseObserver<DeviceListModel>() {
                     @Override
                     public void showError(String errorMsg) {
@@ -298,7 +298,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getRecordCounts(params.getParams()),
+                        .getLifeRecordCount(params.getParams()),
                 new BaseObserver<RecordCountModel>() {
                     @Override
                     public void onSuccess(final RecordCountModel model) {
@@ -403,7 +403,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getBloodPressure(params.getParams()),
+                        .getBloodPressureList(params.getParams()),
                 new BaseObserver<FetchBpModel>() {
                     @Override
                     public void onSuccess(FetchBpModel model) {
@@ -433,7 +433,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getBody(params.getParams()),
+                        .getBodyList(params.getParams()),
                 new BaseObserver<FetchBodyModel>() {
                     @Override
                     public void onSuccess(FetchBodyModel model) {
@@ -457,7 +457,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getReport(params.getParams()),
+                        .getReportList(params.getParams()),
                 new BaseObserver<FetchReportModel>() {
                     @Override
                     public void onSuccess(FetchReportModel model) {
@@ -481,7 +481,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getSport(params.getParams()),
+                        .getSportList(params.getParams()),
                 new BaseObserver<FetchSportModel>() {
                     @Override
                     public void onSuccess(FetchSportModel model) {
@@ -502,7 +502,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getSugar(params.getParams()),
+                        .getSugarList(params.getParams()),
                 new BaseObserver<FetchSugarModel>() {
                     @Override
                     public void onSuccess(FetchSugarModel model) {
@@ -526,7 +526,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getMedicine(params.getParams()),
+                        .getMedicineList(params.getParams()),
                 new BaseObserver<FetchMedicineModel>() {
                     @Override
                     public void onSuccess(FetchMedicineModel model) {
@@ -552,7 +552,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getFingertip(params.getParams()),
+                        .getFingertipList(params.getParams()),
                 new BaseObserver<FetchFingertipModel>() {
                     @Override
                     public void onSuccess(FetchFingertipModel model) {
@@ -577,7 +577,7 @@ public class DataFetchManager {
         CommonParams params = new SignedRequest();
         RxHelper.subscribe(
                 ApiClient.getApi()
-                        .getFood(params.getParams()),
+                        .getFoodList(params.getParams()),
                 new BaseObserver<FetchFoodModel>() {
                     @Override
                     public void onSuccess(FetchFoodModel model) {

@@ -157,7 +157,7 @@ public class SyncManager {
                 commonParams.put("height", String.valueOf(body.getHeight()));
                 commonParams.put("weight", String.valueOf(body.getWeight()));
                 commonParams.put("report_time", String.valueOf(body.getTime()));
-                RxHelper.subscribe(ApiClient.getApi().saveBody(commonParams.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().addBodyRecord(commonParams.getParams()),
                         new BaseObserver<BodyModel>() {
                             @Override
                             public void onSuccess(BodyModel bodyModel) {
@@ -186,7 +186,7 @@ public class SyncManager {
                 commonParams.put("d_pressure", String.valueOf(te.getDiastole()));
                 commonParams.put("content", te.getContent());
                 commonParams.put("report_time", String.valueOf(te.getTime()));
-                RxHelper.subscribe(ApiClient.getApi().saveBloodPressure(commonParams.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().addBloodPressure(commonParams.getParams()),
                         new BaseObserver<BloodPressureModel>() {
                             @Override
                             public void onSuccess(BloodPressureModel foodModel) {
@@ -224,7 +224,7 @@ public class SyncManager {
                     commonParams.put("target_level", String.valueOf(0));
                 }
 
-                RxHelper.subscribe(ApiClient.getApi().saveFingertip(commonParams.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().addPureFingertip(commonParams.getParams()),
                         new BaseObserver<AddFingertipModel>() {
                             @Override
                             public void onSuccess(AddFingertipModel foodModel) {
@@ -272,7 +272,7 @@ public class SyncManager {
                     }
 
                     MultipartBody result = builder.build();
-                    RxHelper.subscribe(ApiClient.getApi().uploadImage(result.parts()), new BaseObserver<UploadModel>() {
+                    RxHelper.subscribe(ApiClient.getApi().uploadSingle(result.parts()), new BaseObserver<UploadModel>() {
                         @Override
                         public void onSuccess(UploadModel uploadModel) {
                             // photoUrl stays null when the response has no data. pics is then
@@ -289,7 +289,7 @@ public class SyncManager {
                                 commonParams.put("pics", photoUrl);
                             }
                             commonParams.put("diet_time", String.valueOf(oe.getTime()));
-                            RxHelper.subscribe(ApiClient.getApi().saveFood(commonParams.getParams()),
+                            RxHelper.subscribe(ApiClient.getApi().addFoodRecord(commonParams.getParams()),
                                     new BaseObserver<FoodModel>() {
                                         @Override
                                         public void onSuccess(FoodModel foodModel) {
@@ -318,7 +318,7 @@ public class SyncManager {
                     commonParams.put("type", String.valueOf(oe.getType()));
                     commonParams.put("content", oe.getContent());
                     commonParams.put("diet_time", String.valueOf(oe.getTime()));
-                    RxHelper.subscribe(ApiClient.getApi().saveFood(commonParams.getParams()),
+                    RxHelper.subscribe(ApiClient.getApi().addFoodRecord(commonParams.getParams()),
                             new BaseObserver<FoodModel>() {
                                 @Override
                                 public void onSuccess(FoodModel foodModel) {
@@ -371,7 +371,7 @@ public class SyncManager {
 
                     MultipartBody result = builder.build();
 
-                    RxHelper.subscribe(ApiClient.getApi().uploadImage(result.parts()), new BaseObserver<UploadModel>() {
+                    RxHelper.subscribe(ApiClient.getApi().uploadSingle(result.parts()), new BaseObserver<UploadModel>() {
                         @Override
                         public void onSuccess(UploadModel uploadModel) {
                             String photoUrl = null;
@@ -388,7 +388,7 @@ public class SyncManager {
                             commonParams.put("report_time", String.valueOf(which.getTime()));
 
 
-                            RxHelper.subscribe(ApiClient.getApi().saveMedicine(commonParams.getParams()),
+                            RxHelper.subscribe(ApiClient.getApi().addMedicineRecord(commonParams.getParams()),
                                     new BaseObserver<MedicineModel>() {
 
                                         @Override
@@ -414,7 +414,7 @@ public class SyncManager {
                     CommonParams commonParams = new SignedRequest();
                     commonParams.put("content", which.getContent());
                     commonParams.put("report_time", String.valueOf(which.getTime()));
-                    RxHelper.subscribe(ApiClient.getApi().saveMedicine(commonParams.getParams()),
+                    RxHelper.subscribe(ApiClient.getApi().addMedicineRecord(commonParams.getParams()),
                             new BaseObserver<MedicineModel>() {
 
                                 @Override
@@ -473,7 +473,7 @@ public class SyncManager {
                         map.put(key, RequestBody.create(MediaType.parse("text/plain"), stringKey));
                     }
 
-                    RxHelper.subscribe(ApiClient.getApi().uploadFiles(map), new BaseObserver<UploadModel>() {
+                    RxHelper.subscribe(ApiClient.getApi().uploadMulti(map), new BaseObserver<UploadModel>() {
                         @Override
                         public void onSuccess(UploadModel uploadModel) {
                             String photoUrl = null;
@@ -485,7 +485,7 @@ public class SyncManager {
                             // upload.
                             commonParams.put("pics", photoUrl);
 
-                            RxHelper.subscribe(ApiClient.getApi().saveReport(commonParams.getParams()),
+                            RxHelper.subscribe(ApiClient.getApi().addMedicalReport(commonParams.getParams()),
                                     new BaseObserver<ReportModel>() {
 
                                         @Override
@@ -527,7 +527,7 @@ public class SyncManager {
                 commonParams.put("motion_duration", String.valueOf(which.getDuration()));
                 commonParams.put("motion_time", String.valueOf(which.getTime()));
                 commonParams.put("calorie", String.valueOf(which.getCalorie()));
-                RxHelper.subscribe(ApiClient.getApi().saveSport(commonParams.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().addSportRecord(commonParams.getParams()),
                         new BaseObserver<SportModel>() {
                             @Override
                             public void onSuccess(SportModel sportModel) {
@@ -555,7 +555,7 @@ public class SyncManager {
                 CommonParams commonParams = new SignedRequest();
                 commonParams.put("val", String.valueOf(te.getVal()));
                 commonParams.put("report_time", String.valueOf(te.getTime()));
-                RxHelper.subscribe(ApiClient.getApi().saveSugar(commonParams.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().addSugarRecord(commonParams.getParams()),
                         new BaseObserver<SugarModel>() {
                             @Override
                             public void onSuccess(SugarModel sugarModel) {
@@ -620,7 +620,7 @@ public class SyncManager {
 
         CommonParams commonParams = new SignedRequest();
         commonParams.put("data", json);
-        RxHelper.subscribe(ApiClient.getApi().uploadBloodSugarData(commonParams.getParams()), new BaseObserver<UploadBloodSugDataModel>() {
+        RxHelper.subscribe(ApiClient.getApi().batchAddBloodSugar(commonParams.getParams()), new BaseObserver<UploadBloodSugDataModel>() {
             @Override
             public void onSuccess(UploadBloodSugDataModel baseModel) {
                 // The response data is stored as the device id before the entities are marked.

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import j.b0;
-import j.d0;
-import j.e0;
-import j.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.io.Closeable;
 import java.io.File;
@@ -133,27 +133,27 @@ public class ApkDownloader extends Thread {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            b0 request = new b0.a_2().q(downloadUrl).f().b();
-            z client = new z();
-            j.e_2 call = client.a(request);
+            Request request = new Request.Builder().url(downloadUrl).get().build();
+            OkHttpClient client = new OkHttpClient();
+            okhttp3.Call call = client.newCall(request);
 
             if (cancelled) {
                 return;
             }
-            d0 response = call.X();
-            if (response == null || response.f() != HttpURLConnection.HTTP_OK) {
+            Response response = call.execute();
+            if (response == null || response.code() != HttpURLConnection.HTTP_OK) {
                 notifyFailure();
                 return;
             }
             if (cancelled) {
                 return;
             }
-            e0 body = response.a();
+            ResponseBody body = response.body();
             if (body == null) {
                 notifyFailure();
                 return;
             }
-            is = body.a();
+            is = body.byteStream();
             if (is == null) {
                 notifyFailure();
                 return;
@@ -161,7 +161,7 @@ public class ApkDownloader extends Thread {
             if (cancelled) {
                 return;
             }
-            total = body.f();
+            total = body.contentLength();
             temp = new File(filePath + TEMP_SUFFIX);
             if (temp.exists()) {
                 temp.delete();

@@ -12,6 +12,7 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.text.TextUtils;
 
+import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.AddFoodActivity;
 import cn.com.pelberio.activity.AddMedicineActivity;
@@ -281,6 +282,16 @@ public class AppUtils2 {
         }
 
         return succ;
+    }
+
+    /**    当前安装的版本名，取不到时为空串    */
+    public static String getAppVersion() {
+        Context context = PelberioApplication.c();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**    已有设备时跳转设备详情，否则提示未连接设备    */

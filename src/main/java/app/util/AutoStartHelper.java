@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import c.b.g0;
-import c.b.m0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 /**
  * Opens the auto-start screen for the device brand, or the app details screen otherwise. Every
@@ -160,7 +160,7 @@ public class AutoStartHelper {
      * Launch manufacturer specific application.
      */
 
-    private void launchApp(@g0 String componentPackage) {
+    private void launchApp(@NonNull String componentPackage) {
         // Exceptions are not caught here. The callers' try/catch chains depend on that to move on
         // to the next package.
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(componentPackage);
@@ -170,7 +170,7 @@ public class AutoStartHelper {
     /**
      * Launch manufacturer specific activity.
      */
-    private void startComponent(@g0 String componentPackage, @g0 String componentClass) {
+    private void startComponent(@NonNull String componentPackage, @NonNull String componentClass) {
         final Intent intent = new Intent();
         intent.setComponent(new ComponentName(componentPackage, componentClass));
         // NEW_TASK starts the other app's screen in its own task.
@@ -233,7 +233,7 @@ public class AutoStartHelper {
         this.activity = activity;
     }
 
-    @m0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isIgnoringBatteryOptimizations() {
         // With no activity this reports exempt, so ensureBatteryWhitelist opens nothing. If the
         // power service is missing it reports not exempt.
@@ -245,7 +245,7 @@ public class AutoStartHelper {
         return false;
     }
 
-    @m0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void openBatterySettings() {
         if (activity == null) return;
         // A failure to open the request screen is only printed.

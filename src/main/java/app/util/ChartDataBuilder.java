@@ -1,5 +1,6 @@
 package app.util;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import android.content.Context;
 
 import app.chart.EntryLabel;
@@ -39,13 +40,13 @@ public class ChartDataBuilder {
         float tempLeft = entryTime;
         float value = 0F;
         if (oneEntityListTemp.size() > 0) {
-            float initialTemp = (oneEntityListTemp.get(0).q() > tempLeft ? oneEntityListTemp.get(0).q() - tempLeft : tempLeft - oneEntityListTemp.get(0).q());
-            value = oneEntityListTemp.get(0).i();
+            float initialTemp = (oneEntityListTemp.get(0).getX() > tempLeft ? oneEntityListTemp.get(0).getX() - tempLeft : tempLeft - oneEntityListTemp.get(0).getX());
+            value = oneEntityListTemp.get(0).getY();
             for (int i = 0; i < oneEntityListTemp.size(); i++) {
-                float inV = (oneEntityListTemp.get(i).q() > tempLeft ? oneEntityListTemp.get(i).q() - tempLeft : tempLeft - oneEntityListTemp.get(i).q());
+                float inV = (oneEntityListTemp.get(i).getX() > tempLeft ? oneEntityListTemp.get(i).getX() - tempLeft : tempLeft - oneEntityListTemp.get(i).getX());
                 if (inV < initialTemp) {
                     initialTemp = inV;
-                    value = oneEntityListTemp.get(i).i();
+                    value = oneEntityListTemp.get(i).getY();
                 }
             }
         } else {
@@ -63,7 +64,7 @@ public class ChartDataBuilder {
      * @param oneEntityList   用于确定打点高度的数据
      * @description 添加饮食点 数据
      */
-    public static void addFoodDataSets(long earliestTime, long latestTime, int todayYmd, int oneTimeYmd, List<e.f.a.a.j.b.f_2> lineDataSetList, List<Entry> oneEntityList, Context mContext) {
+    public static void addFoodDataSets(long earliestTime, long latestTime, int todayYmd, int oneTimeYmd, List<ILineDataSet> lineDataSetList, List<Entry> oneEntityList, Context mContext) {
         List<FoodEntity> foodEntities = FoodDao.listBetween(mContext,earliestTime,latestTime);
         if (null != foodEntities && foodEntities.size() > 0) {
             for (FoodEntity foodEntity : foodEntities) {
@@ -97,7 +98,7 @@ public class ChartDataBuilder {
      * @param oneEntityList   用于确定打点高度的数据
      * @description 添加用药点 数据
      */
-    public static void addMedicineDataSets(long earliestTime, long latestTime, int todayYmd, int oneTimeYmd, List<e.f.a.a.j.b.f_2> lineDataSetList, List<Entry> oneEntityList, Context mContext) {
+    public static void addMedicineDataSets(long earliestTime, long latestTime, int todayYmd, int oneTimeYmd, List<ILineDataSet> lineDataSetList, List<Entry> oneEntityList, Context mContext) {
 
         // Same steps as the food markers, with the medicine colour.
         List<MedicineEntity> medicineEntities = MedicineRecordStore.getBetween(mContext,earliestTime,
@@ -131,7 +132,7 @@ public class ChartDataBuilder {
      * @param oneEntityList   用于确定打点高度的数据
      * @description 添加运动点 数据
      */
-    public static void addSportDataSets(long earliestTime, long latestTime, int todayYmd, int oneTimeYmd, List<e.f.a.a.j.b.f_2> lineDataSetList, List<Entry> oneEntityList, Context mContext) {
+    public static void addSportDataSets(long earliestTime, long latestTime, int todayYmd, int oneTimeYmd, List<ILineDataSet> lineDataSetList, List<Entry> oneEntityList, Context mContext) {
 
         // Same steps as the food markers, with the sport colour. Only the start time is plotted,
         // not the duration.

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import app.image.ImageLoader;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -43,9 +43,8 @@ public class GlideImageEngine implements ImageEngine {
         return instance;
     }
 
-    @Override
-    public void loadAsGifImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
-        e.c.a.d_2.D(context).x().r(url).y(imageView);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).asGif().load(url).into(imageView);
     }
 
     /**
@@ -53,18 +52,18 @@ public class GlideImageEngine implements ImageEngine {
      * chain that loadImage uses.
      */
     @Override
-    public void loadFolderImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         ImageLoader.loadIfPresent(context,url,imageView);
     }
 
     @Override
-    public void loadGridImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         ImageLoader.loadIfPresent(context,url,imageView);
     }
 
     @Override
-    public void loadImage(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
-        e.c.a.d_2.D(context).r(url).y(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
 
@@ -75,26 +74,26 @@ public class GlideImageEngine implements ImageEngine {
      * is shown when the placeholder is set and hidden on failure or on success.
      */
     @Override
-    public void loadImage(@g0 Context context, @g0 String url, @g0 ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback listener) {
-        e.c.a.d_2.D(context).u().r(url).v(new e.c.a.u.k.h_2<Bitmap>(imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback listener) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void h(@h0 Drawable placeholder) {
-                super.h(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (listener != null) {
                     listener.onShowLoading();
                 }
             }
 
             @Override
-            public void n(@h0 Drawable errorDrawable) {
-                super.n(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (listener != null) {
                     listener.onHideLoading();
                 }
             }
 
             @Override
-            public void v(@h0 Bitmap resource) {
+            public void setResource(@Nullable Bitmap resource) {
                 if (listener != null) {
                     listener.onHideLoading();
                 }
@@ -127,11 +126,10 @@ public class GlideImageEngine implements ImageEngine {
      * Same as the overload above but without loading callbacks. The two result handlers repeat the
      * same steps and must change together.
      */
-    @Override
-    public void loadImage(@g0 Context context, @g0 String url, @g0 ImageView imageView, SubsamplingScaleImageView longImageView) {
-        e.c.a.d_2.D(context).u().r(url).v(new e.c.a.u.k.h_2<Bitmap>(imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void v(@h0 Bitmap resource) {
+            public void setResource(@Nullable Bitmap resource) {
                 if (resource != null) {
                     boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);

@@ -41,33 +41,33 @@ public class HttpClientProvider {
           // debug is read only while building. Changing it after the first getClient has no effect
           // on the shared client.
           if (debug) {
-            loggingInterceptor.g(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
           } else {
-            loggingInterceptor.g(HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
           }
 
           OkHttpClient.Builder builder =
               new OkHttpClient.Builder()
                   .cache(new Cache(cacheDir, CACHE_SIZE))
-                  .i(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                  .C(READ_TIMEOUT, TimeUnit.SECONDS)
-                  .b(loggingInterceptor)
-                  .a(
+                  .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                  .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                  .addNetworkInterceptor(loggingInterceptor)
+                  .addInterceptor(
                       new Interceptor() {
                         // Replaces the User-Agent header of every request
                         @Override
                         public Response intercept(Interceptor.Chain chain) throws IOException {
                           return chain.proceed(
                               chain
-                                  .S()
-                                  .h()
-                                  .n("User-Agent")
-                                  .a("User-Agent", "_yja_")
-                                  .b());
+                                  .request()
+                                  .newBuilder()
+                                  .removeHeader("User-Agent")
+                                  .addHeader("User-Agent", "_yja_")
+                                  .build());
                         }
                       });
 
-          client = builder.d();
+          client = builder.build();
         }
       }
     }

@@ -24,8 +24,8 @@ import cn.com.pelberio.entity.PelberioEntity;
 
 import com.google.gson.Gson;
 
-import g.a.b0;
-import g.a.c0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,9 +130,9 @@ public class LatelyWorkManager {
      * @param context 上下文
      */
     private void checkDailyReport(Context context) {
-        g.a.z.q1(new c0<Boolean>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(b0<Boolean> emitter) {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
                 // Yesterday's bounds come in milliseconds and are divided by 1000, because the
                 // entity store is queried in seconds.
                 long startTime = DateUtil.getStartOfYesterday()/1000;
@@ -148,9 +148,9 @@ public class LatelyWorkManager {
                     emitter.onNext(false);
                 }
             }
-        } ) .I5(g.a.c1.b_2.d())
-                .a4(g.a.q0.d.a_2.c())
-                .D5(new g.a.v0.g_2<Boolean>() {
+        } ) .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean data) {
                         if (data) {
@@ -182,9 +182,9 @@ public class LatelyWorkManager {
      * 判断食物分析报告的相关数据
      */
     private void checkFoodReport(Context context, FoodEntity foodEntity) {
-        g.a.z.q1(new c0<Boolean>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(b0<Boolean> emitter) {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
                 //判断当前的事物前，其前后的数据是否具备生成分析报告的条件
                 long beforeTime = foodEntity.getTime();
                 // The "before" window is the 180 s up to the meal; the "after" window is the same
@@ -205,9 +205,9 @@ public class LatelyWorkManager {
                     emitter.onNext(true);
                 }
             }
-        } ) .I5(g.a.c1.b_2.d())
-                .a4(g.a.q0.d.a_2.c())
-                .D5(new g.a.v0.g_2<Boolean>() {
+        } ) .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean data) {
                         if (data) {
@@ -232,9 +232,9 @@ public class LatelyWorkManager {
      * 判断运动是否具备提示的条件
      */
     private void checkSportReport(Context context, SportEntity sportEntity) {
-        g.a.z.q1(new c0<Boolean>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(b0<Boolean> emitter) {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
                 //判断当前的事物前，其前后的数据是否具备生成分析报告的条件
                 long beforeTime = sportEntity.getTime();
                 long endTime = beforeTime - 180;
@@ -255,9 +255,9 @@ public class LatelyWorkManager {
                     emitter.onNext(true);
                 }
             }
-        } ) .I5(g.a.c1.b_2.d())
-                .a4(g.a.q0.d.a_2.c())
-                .D5(new g.a.v0.g_2<Boolean>() {
+        } ) .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean data) {
                         if (data) {
@@ -287,10 +287,10 @@ public class LatelyWorkManager {
             return;
         }
         Log.i(logTag, "开始检测数据中尚未提示用户的数据");
-        g.a.z.q1(new c0<LatelyWorkMessage>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<LatelyWorkMessage>() {
 
             @Override
-            public void a(b0<LatelyWorkMessage> data) {
+            public void subscribe(ObservableEmitter<LatelyWorkMessage> data) {
                 //检查用户近期的饮食记录
                 FoodEntity foodEntity = FoodDao.findFirstUnpushed(context);
 
@@ -338,9 +338,9 @@ public class LatelyWorkManager {
                 Log.i(logTag,"数据分析的结果: "+new Gson().toJson(msg));
                 data.onNext(msg);
             }
-        } ) .a4(g.a.c1.b_2.d())
-                .I5(g.a.q0.d.a_2.c())
-                .D5(new g.a.v0.g_2<LatelyWorkMessage>() {
+        } ) .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<LatelyWorkMessage>() {
                     @Override
                     public void accept(LatelyWorkMessage data) {
                         if (data != null) {

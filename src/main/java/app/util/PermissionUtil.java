@@ -50,7 +50,7 @@ public class PermissionUtil {
     if (context == null) {
       return false;
     }
-    int result = c.l.d.c_2.a(context,permission);
+    int result = androidx.core.content.ContextCompat.checkSelfPermission(context,permission);
     return result == PackageManager.PERMISSION_GRANTED;
   }
 

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import java.util.List;
 
-import e.f.a.a.h.j_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Wraps one PieChart. The dataSet field holds the set built by initDataSet, and setChartData reads
@@ -30,9 +30,9 @@ public class PieChartHelper {
     public void setDrawValues(boolean isDrawValues){
         // The chart must already have data, or getData() returns null and this throws. The flag
         // goes to every data set, and then the chart redraws.
-        List<IPieDataSet> dataSets = chart.getData (  ).q();
+        List<IPieDataSet> dataSets = chart.getData (  ).getDataSets();
         for(IPieDataSet set:dataSets){
-            set.s2(isDrawValues);
+            set.setDrawValues(isDrawValues);
         }
         refresh(  );
     }
@@ -73,7 +73,7 @@ public class PieChartHelper {
             chart.setCenterTextRadiusPercent(1f);
             //设置中心文字的字体
             chart.setCenterTextTypeface(Typeface.DEFAULT);
-            chart.r0(0f,0f);
+            chart.setCenterTextOffset(0f,0f);
         }
     }
 
@@ -89,11 +89,11 @@ public class PieChartHelper {
         // setChartData passes the new set in.
         dataSet = new PieDataSet( pieEntryList, title );
         //饼状图的分隔
-        dataSet.W0( sliceSpace );
+        dataSet.setSliceSpace( sliceSpace );
         //饼状图移开距离
-        dataSet.V0( selSpace );
+        dataSet.setSelectionShift( selSpace );
         //饼状图的颜色
-        dataSet.u0( colors );
+        dataSet.setColors( colors );
     }
 
     /**
@@ -107,7 +107,7 @@ public class PieChartHelper {
         if(isDescription) {
             Description label = new Description();
             label.setText( des );
-            label.i( size );
+            label.setTextSize( size );
             label.setTextColor( color );
             label.setPosition( x,y );
             chart.setDescription( label );
@@ -141,7 +141,7 @@ public class PieChartHelper {
      */
     public void setChartPadding(int left, int top, int right, int bom, int color){
         //设置图表四周的偏移
-        chart.U( left, top, right, bom );
+        chart.setExtraOffsets( left, top, right, bom );
         //设置背景颜色
         chart.setBackgroundColor( color );
     }
@@ -172,14 +172,14 @@ public class PieChartHelper {
             legend.setHorizontalAlignment( hAlignment );
             //设置形状，当前为圆形
             legend.setForm( Legend.LegendForm.CIRCLE );
-            legend.X( 10f );
+            legend.setFormSize( 10f );
 
-            legend.l( yOs );
-            legend.k( xOs );
+            legend.setYOffset( yOs );
+            legend.setXOffset( xOs );
             //设置文字颜色
             legend.setTextColor( color );
             //设置文字大小
-            legend.i( size );
+            legend.setTextSize( size );
 
         }
     }
@@ -188,7 +188,7 @@ public class PieChartHelper {
      * Passes null to G and turns slice text back on.
      */
     public void resetSliceText(){
-        chart.G( null );
+        chart.highlightValues( null );
         chart.setDrawSliceText( true );
     }
 
@@ -199,22 +199,22 @@ public class PieChartHelper {
         //数据
         PieData data = new PieData( dataSet );
         //是否在饼图上显示文字
-        data.J( isValueShow );
+        data.setDrawValues( isValueShow );
         //文字颜色
-        data.M( valueColor );
+        data.setValueTextColor( valueColor );
         //文字大小
-        data.O( valueSize );
+        data.setValueTextSize( valueSize );
         //数值格式
-        data.L( new j_2(  ) );
+        data.setValueFormatter( new PercentFormatter(  ) );
         //数值引线设置
-        dataSet.Z0( part1 );
+        dataSet.setValueLinePart1Length( part1 );
         // These settings go on the dataSet field. If initDataSet has not run, the field is null
         // and these calls throw.
-        dataSet.b1( part2 );
-        dataSet.a1( per );
-        dataSet.Y0( lineColor );
+        dataSet.setValueLinePart2Length( part2 );
+        dataSet.setValueLinePart1OffsetPercentage( per );
+        dataSet.setValueLineColor( lineColor );
         //数值显示在扇区外
-        dataSet.f1( PieDataSet.ValuePosition.OUTSIDE_SLICE );
+        dataSet.setYValuePosition( PieDataSet.ValuePosition.OUTSIDE_SLICE );
         chart.setData( data );
     }
 
@@ -250,8 +250,8 @@ public class PieChartHelper {
      * afterwards.
      */
     public void updateData(List<PieEntry> pieEntryList){
-        dataSet = (PieDataSet) chart.getData().k( 0 );
-        dataSet.Q0( pieEntryList );
-        chart.getData().E();
+        dataSet = (PieDataSet) chart.getData().getDataSetByIndex( 0 );
+        dataSet.setValues( pieEntryList );
+        chart.getData().notifyDataChanged();
     }
 }

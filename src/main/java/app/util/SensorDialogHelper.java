@@ -41,7 +41,7 @@ public class SensorDialogHelper {
         }
         CommonParams params = new SignedRequest();
         params.put("device_name", SessionCache.getDeviceName());
-        RxHelper.subscribe(ApiClient.getApi().unbind(params.getParams()), new BaseObserver<BaseModel>(){
+        RxHelper.subscribe(ApiClient.getApi().unbindDevice(params.getParams()), new BaseObserver<BaseModel>(){
             @Override
             public void showError(String errorMsg) {
                 super.showError(errorMsg);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.data.EntityStore;
 import app.user.SessionCache;
@@ -25,12 +25,12 @@ import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.google.gson.Gson;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.z;
-import g.a.c1.b_2;
-import g.a.q0.d.a_2;
-import g.a.v0.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,13 +110,13 @@ public class WearManager {
                     // Discovery starts on another thread before the listener is added, so node can
                     // still be null right after this callback.
                     @Override
-                    public void onConnected(@h0 Bundle bundle) {
+                    public void onConnected(@Nullable Bundle bundle) {
                         // 发现连接的设备
                         discoverNode (context);
                         Log.i(tag, "连接手表成功");
                         Wearable.MessageApi.addListener(apiClient, new MessageClient.OnMessageReceivedListener() {
                             @Override
-                            public void onMessageReceived(@g0 MessageEvent messageEvent) {
+                            public void onMessageReceived(@NonNull MessageEvent messageEvent) {
                                 Log.i(tag, "收到手表发送过来的消息");
                                 // Only messages on the entity path are matched. Messages on other
                                 // paths are only logged.
@@ -134,7 +134,7 @@ public class WearManager {
                 })
                 .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void onConnectionFailed(@g0 ConnectionResult connectionResult) {
+                    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
                         Log.i(tag, "手表连接失败");
                     }
                 })
@@ -168,7 +168,7 @@ public class WearManager {
         PendingResult<MessageApi.SendMessageResult> pendingResult = Wearable.MessageApi.sendMessage(apiClient, node.getId(), entityPath, bytes);
         pendingResult.setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
             @Override
-            public void onResult(@g0 MessageApi.SendMessageResult sendMessageResult) {
+            public void onResult(@NonNull MessageApi.SendMessageResult sendMessageResult) {
                 if (!sendMessageResult.getStatus().isSuccess ()) {
                     Log.d(tag, "sendMessage 失败");
                 } else {
@@ -190,7 +190,7 @@ public class WearManager {
         PendingResult<MessageApi.SendMessageResult> pendingResult = Wearable.MessageApi.sendMessage(apiClient, node.getId(), periodPath, bytes);
         pendingResult.setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
             @Override
-            public void onResult(@g0 MessageApi.SendMessageResult sendMessageResult) {
+            public void onResult(@NonNull MessageApi.SendMessageResult sendMessageResult) {
                 if (!sendMessageResult.getStatus().isSuccess ()) {
                     Log.d(tag, "sendMessage 失败");
                 } else {
@@ -212,7 +212,7 @@ public class WearManager {
         PendingResult<MessageApi.SendMessageResult> pendingResult = Wearable.MessageApi.sendMessage(apiClient, node.getId(), userPath, bytes);
         pendingResult.setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
             @Override
-            public void onResult(@g0 MessageApi.SendMessageResult sendMessageResult) {
+            public void onResult(@NonNull MessageApi.SendMessageResult sendMessageResult) {
                 if (!sendMessageResult.getStatus().isSuccess ()) {
                     Log.d(tag, "sendMessage 失败");
                 } else {
@@ -235,9 +235,9 @@ public class WearManager {
             sendUser (new Gson().toJson(SessionCache.getUserInfo()));
             firstSend = false;
         }
-        z.q1(new c0<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(b0<String> e) {
+            public void subscribe(ObservableEmitter<String> e) {
                 try {
                     // At most one JSON list is emitted, and only if the last-five-hours query
                     // returns entries. A null or empty result, or an exception, emits nothing, so
@@ -250,9 +250,9 @@ public class WearManager {
                     e1.printStackTrace();
                 }
             }
-        }).I5(b_2.d())
-                .a4(a_2.c())
-                .D5(new g_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) {
                         if (!TextUtils.isEmpty(data)) {
@@ -265,7 +265,7 @@ public class WearManager {
                             PendingResult<MessageApi.SendMessageResult> pendingResult = Wearable.MessageApi.sendMessage(apiClient, node.getId(), listPath, bytes);
                             pendingResult.setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                                 @Override
-                                public void onResult(@g0 MessageApi.SendMessageResult sendMessageResult) {
+                                public void onResult(@NonNull MessageApi.SendMessageResult sendMessageResult) {
                                     if (!sendMessageResult.getStatus().isSuccess ()) {
                                         Log.d(tag, "sendMessage 失败");
                                     } else {

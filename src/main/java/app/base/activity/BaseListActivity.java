@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.view.MyListviewNight;
@@ -47,7 +47,7 @@ public abstract class BaseListActivity<T> extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         listView = (MyListviewNight) findViewById(R.id.list_view);
         emptyView = findViewById(R.id.empty_view_layout);
 

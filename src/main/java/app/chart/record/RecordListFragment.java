@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;

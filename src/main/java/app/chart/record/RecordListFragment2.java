@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -116,7 +116,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                 showLoading();
                 SignedRequest signedRequest = new SignedRequest();
                 signedRequest.put("id", String.valueOf(entity.getServerId()));
-                RxHelper.subscribe(ApiClient.getApi().deleteFood(signedRequest.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().deleteFoodRecord(signedRequest.getParams()),
                         new BaseObserver<BaseModel>(){
 
                             @Override
@@ -405,7 +405,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                 showLoading();
                 SignedRequest signedRequest = new SignedRequest();
                 signedRequest.put("id", String.valueOf(entity.getServerId()));
-                RxHelper.subscribe(ApiClient.getApi().deleteExercise(signedRequest.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().deleteSportRecord(signedRequest.getParams()),
                         new BaseObserver<BaseModel>(){
 
                             @Override
@@ -438,7 +438,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                 showLoading();
                 SignedRequest signedRequest = new SignedRequest();
                 signedRequest.put("id", String.valueOf(entity.getServerId()));
-                RxHelper.subscribe(ApiClient.getApi().deleteTangHua(signedRequest.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().deleteSugarRecord(signedRequest.getParams()),
                         new BaseObserver<BaseModel>(){
 
                             @Override
@@ -741,13 +741,13 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onActivityCreated(@h0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // If there are no arguments, or the key is missing, recordType stays 0, which is

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.adapter2.DailyChartAdapter;
 import app.chart.ChartData;
@@ -29,15 +29,15 @@ import cn.com.pelberio.R;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.j.b.f_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.c1.b_2;
-import g.a.q0.d.a_2;
-import g.a.v0.g_2;
-import g.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class DailyHistoryFragment extends BaseFragment {
     private TextView errorText;
     private View emptyView;
     private DailyChartAdapter adapter;
-    private g.a.s0.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private AsyncTask loadingTask;
 
     @Override
@@ -66,7 +66,7 @@ public class DailyHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -114,10 +114,10 @@ public class DailyHistoryFragment extends BaseFragment {
             disposable.dispose();
             disposable = null;
         }
-        disposable = z.q1(new c0<List<ReportData>>() {
+        disposable = Observable.create(new ObservableOnSubscribe<List<ReportData>>() {
             // Builds one ReportData per group key, then emits the whole list once and completes.
             @Override
-            public void a(@g.a.r0.e_2 b0<List<ReportData>> emitter) {
+            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<List<ReportData>> emitter) {
                 List<ReportData> entities = new ArrayList<>();
                 for (Map.Entry<String, List<Entry>> map : chartData.getGroups().entrySet()) {
                     ReportData entity = new ReportData();
@@ -140,20 +140,20 @@ public class DailyHistoryFragment extends BaseFragment {
                     long time = 0;
                     float total = 0;
                     for (Entry entry : entries) {
-                        if (entry.i() > entity.getMaxValue()) {
-                            entity.setMaxValue(entry.i());
+                        if (entry.getY() > entity.getMaxValue()) {
+                            entity.setMaxValue(entry.getY());
                         }
-                        if (entry.i() < entity.getMinValue()) {
-                            entity.setMinValue(entry.i());
+                        if (entry.getY() < entity.getMinValue()) {
+                            entity.setMinValue(entry.getY());
                         }
-                        total += entry.i();
+                        total += entry.getY();
                         // time takes the first entry whose q() is nonzero after the cast to long;
                         // it sets the day bounds used below.
                         if (time == 0) {
-                            time = (long) entry.q();
+                            time = (long) entry.getX();
                         }
                     }
-                    List<f_2> allList = new ArrayList<>();
+                    List<ILineDataSet> allList = new ArrayList<>();
                     // The curve is added first, ahead of the food, sport and medicine sets
                     // appended below.
                     allList.add(vLineDataSet);
@@ -171,7 +171,7 @@ public class DailyHistoryFragment extends BaseFragment {
                     //用药
                     ChartDataBuilder.addMedicineDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
 
-                    m_2 lineData = new m_2(allList);
+                    LineData lineData = new LineData(allList);
                     float average = total / entries.size();
 
                     int countInTarget = 0;
@@ -197,9 +197,9 @@ public class DailyHistoryFragment extends BaseFragment {
                 emitter.onComplete();
             }
         })
-                .I5(b_2.d())
-                .a4(a_2.c())
-                .D5(new g_2<List<ReportData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReportData>>() {
                     @Override
                     public void accept(List<ReportData> entitys) {
                         // An empty result shows the empty view instead of an empty list.

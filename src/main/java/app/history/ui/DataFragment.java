@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.adapter2.FragmentListAdapter;
 import app.ui.base.BaseFragment;
@@ -16,7 +16,7 @@ import cn.com.pelberio.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.g.b.b.f0.b_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,18 +61,18 @@ public class DataFragment extends BaseFragment{
         //设置viewpager所有子项的页面数
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        new b_2(tabLayout, viewPager,
-                new b_2.b_3() {
+        new TabLayoutMediator(tabLayout, viewPager,
+                new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public void a(@g0 @l.c.a.d_2 TabLayout.i_2 tab, int position) {
-                        tab.A(titles.get(position));
+                    public void onConfigureTab(@NonNull @org.jetbrains.annotations.NotNull TabLayout.Tab tab, int position) {
+                        tab.setText(titles.get(position));
                     }
                 }
-        ).a();
+        ).attach();
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

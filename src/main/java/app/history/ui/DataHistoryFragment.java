@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 
@@ -50,12 +50,12 @@ public class DataHistoryFragment extends BaseFragment {
         viewPager.setAdapter(adapter);
         // With two pages, a limit of one keeps the hidden page alive while the other one shows.
         viewPager.setOffscreenPageLimit(1);
-        new e.g.b.b.f0.b_2(tabLayout, viewPager, new e.g.b.b.f0.b_2.b_3() {
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void a(@g0 @l.c.a.d_2 TabLayout.i_2 tab, int position) {
-                tab.A(titles.get(position));
+            public void onConfigureTab(@NonNull @org.jetbrains.annotations.NotNull TabLayout.Tab tab, int position) {
+                tab.setText(titles.get(position));
             }
-        }).a();
+        }).attach();
         viewPager.setCurrentItem(0);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.DeviceEntity;
@@ -129,7 +129,7 @@ public class DayTimeHistoryFragment extends BaseFragment {
         loading = true;
         errorText.setText("数据加载中...");
         CommonParams params = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().getDeviceList(params.getParams()), new BaseObserver<DeviceListModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getBindHistory(params.getParams()), new BaseObserver<DeviceListModel>() {
             @Override
             public void onSuccess(DeviceListModel model) {
                 List<DeviceEntity> devs = model.getData();
@@ -188,15 +188,15 @@ public class DayTimeHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@g0 RecyclerView.e0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             DayTimeViewHolder vHolder = (DayTimeViewHolder) holder;
             SportReportData data = getItem(position);
             vHolder.block.setData(data);
         }
 
-        @g0
+        @NonNull
         @Override
-        public RecyclerView.e0 onCreateViewHolder(@g0 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View convertView = inflater.inflate(R.layout.layout_history_period_day_time_item,
                     parent, false);
             DayTimeViewHolder holder = new DayTimeViewHolder(convertView);
@@ -204,10 +204,10 @@ public class DayTimeHistoryFragment extends BaseFragment {
         }
     }
 
-    public class DayTimeViewHolder extends RecyclerView.e0 {
+    public class DayTimeViewHolder extends RecyclerView.ViewHolder {
         private DataChartPeriodDayTimeBlock block;
 
-        public DayTimeViewHolder(@g0 View itemView) {
+        public DayTimeViewHolder(@NonNull View itemView) {
             super(itemView);
             block = (DataChartPeriodDayTimeBlock) itemView.findViewById(R.id.period_day_time_chart);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.adapter2.BloodFoodIndexAdapter;
 import app.chart.DailyRecordTask;
@@ -167,7 +167,7 @@ public class IndexFragment extends BaseFragment {
      * The receiver registered here is unregistered in onDestroy; keep the two paired.
      */
     @Override
-    public void onActivityCreated(@h0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         registerGattReceiver();
     }
@@ -434,7 +434,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -103,7 +103,7 @@ public class PeriodHistoryFragment extends BaseFragment {
      */
     private void fetchDevices() {
         CommonParams params = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().getDeviceList(params.getParams()), new BaseObserver<DeviceListModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getBindHistory(params.getParams()), new BaseObserver<DeviceListModel>() {
             @Override
             public void onSuccess(DeviceListModel model) {
                 List<DeviceEntity> devs = model.getData();

@@ -17,8 +17,8 @@ import app.ui.base.BaseFragment;
 import app.user.SessionCache;
 import app.util.DateUtil;
 
-import e.a.a.d.TimePickerBuilder;
-import e.a.a.f.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Date;
 
@@ -151,14 +151,14 @@ public class DailyCompareFragment extends BaseFragment {
                 blueDateText.setText(DateUtil.formatMonthDay(startTime));
                 loadData();
             }
-        }).i(getString(R.string.common_cancel)).y(getString(R.string.common_ok))
-                .x(getResources().getColor(R.color.picker_confirm))
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night:R.color.picker_cancle))
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night:R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
-                .j(16).r(2.5f).H(new boolean[]{true, true, true, false, false, false}).b().x();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night:R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night:R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
+                .setContentTextSize(16).setLineSpacingMultiplier(2.5f).setType(new boolean[]{true, true, true, false, false, false}).build().show();
     }
 
     /**
@@ -173,14 +173,14 @@ public class DailyCompareFragment extends BaseFragment {
                 greenDateText.setText(DateUtil.formatMonthDay(endTime));
                 loadData();
             }
-        }).i(getString(R.string.common_cancel)).y(getString(R.string.common_ok))
-                .x(getResources().getColor(R.color.picker_confirm))
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night:R.color.picker_cancle))
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night:R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
-                .j(16).r(2.5f).H(new boolean[]{true, true, true, false, false, false}).b().x();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night:R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night:R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
+                .setContentTextSize(16).setLineSpacingMultiplier(2.5f).setType(new boolean[]{true, true, true, false, false, false}).build().show();
     }
 
 }

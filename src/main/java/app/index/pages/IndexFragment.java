@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.fragment.index.MonitorFragment;
@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.adapter2.FragmentListAdapter;
 import app.ui.base.BaseFragment;
 
-import e.g.b.b.f0.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class IndexFragment extends BaseFragment {
         new TabLayoutMediator(this.tabLayout, this.viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                tab.A(titles.get(position));
+                tab.setText(titles.get(position));
             }
-        }).a();
+        }).attach();
     }
 }

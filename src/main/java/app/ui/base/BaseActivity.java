@@ -37,9 +37,11 @@ import cn.com.pelberio.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import skin.support.SkinCompatManager;
+
 import java.lang.ref.WeakReference;
 
-public abstract class BaseActivity extends c.c.b.e_2 implements View.OnClickListener {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     public Context context;
     private LoadingDialog loadingDialog;
@@ -105,20 +107,20 @@ public abstract class BaseActivity extends c.c.b.e_2 implements View.OnClickList
             SessionCache.setNotifyStatus(isSystemDarkMode);
             if (isSystemDarkMode) {
                 //暗黑模式下
-                o.a.d_2.r().F("night.skin", new o.a.d_2.b_2() {
+                SkinCompatManager.getInstance().loadSkin("night.skin", new SkinCompatManager.SkinLoaderListener() {
                     @Override
                     public void onStart() {
 
                     }
 
                     @Override
-                    public void n1() {
+                    public void onSuccess() {
                         BluetoothLogger.logEntry(context, "暗黑模式成功");
                         Log.i("暗黑模式", "暗黑模式成功");
                     }
 
                     @Override
-                    public void a(String errMsg) {
+                    public void onFailed(String errMsg) {
                         Log.i("暗黑模式", "暗黑模式失败，失败原因：" + errMsg);
                         denyCount++;
                         BluetoothLogger.logEntry(context, "暗黑模式失败" + errMsg);
@@ -132,7 +134,7 @@ public abstract class BaseActivity extends c.c.b.e_2 implements View.OnClickList
                     }
                 }, 0);
             } else {
-                o.a.d_2.r().H();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
             }
 
             Log.i("暗黑模式", "修改了APP暗黑模式，暗黑模式的状态是：" + isSystemDarkMode);
@@ -217,8 +219,8 @@ public abstract class BaseActivity extends c.c.b.e_2 implements View.OnClickList
 
     @NonNull
     @Override
-    public c.c.b.g_2 getDelegate() {
-        return c.c.b.m_2.a1(this, this);
+    public androidx.appcompat.app.AppCompatDelegate getDelegate() {
+        return androidx.appcompat.app.SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -267,7 +269,7 @@ public abstract class BaseActivity extends c.c.b.e_2 implements View.OnClickList
             if (grantResults != null && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
-                if (!c.l.c.a_2.H(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showPermissionSettingsDialog();
                 } else {
                     // Uses request code 0, so this second request's outcome never reaches the

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.b0;
-import c.b.h0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 
@@ -40,7 +40,7 @@ public abstract class BaseBarActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The base layout is set before the intent check, so even an activity that finishes at
         // once has a content view.
@@ -216,13 +216,13 @@ public abstract class BaseBarActivity extends BaseActivity {
     /**
      * 内容的View
      */
-    @b0
+    @LayoutRes
     public abstract int getLayoutId();
 
     /**
      * 内容初始化
      */
-    public abstract void initContent(@h0 Bundle savedInstanceState);
+    public abstract void initContent(@Nullable Bundle savedInstanceState);
 
 
     public void onMenuClick(View view) {

@@ -15,9 +15,9 @@ import android.view.ViewStub;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.b0;
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.entity.PelberioEntity;
@@ -36,9 +36,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private ViewStub emptyStub;
     private String TAG = "BaseFragment";
-    @h0
+    @Nullable
     @Override
-    public View onCreateView(@g0 LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
         // attachToRoot is false because the fragment manager adds the returned view to the
@@ -67,14 +67,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onViewCreated(@g0 View view, @h0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.i(TAG, "initView " + this.getClass().getSimpleName());
         initView(view);
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "onCreate：" + this.getClass().getSimpleName());
     }
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
-    @b0
+    @LayoutRes
     public abstract int getLayoutId();
 
     public abstract void initView(View root);

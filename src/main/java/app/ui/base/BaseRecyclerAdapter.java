@@ -12,7 +12,7 @@ import java.util.List;
  * Adapter holding an in-memory list. Every mutation below triggers a full notifyDataSetChanged
  * rebind, not per-item updates.
  */
-public abstract class BaseRecyclerAdapter<VH extends RecyclerView.e0, T> extends
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> extends
         RecyclerView.Adapter {
     public OnItemLongClickListener onItemLongClickListener;
     public OnItemClickListener onItemClickListener;

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.view.CustomWebView;
@@ -47,7 +47,7 @@ public abstract class BaseWebViewActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             url = intent.getStringExtra(EXTRA_URL);

@@ -2,7 +2,7 @@ package app.ui.base;
 
 import android.os.Build;
 
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.DeviceIdUtils;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class CommonParams {
     public void addCommonParams() {
         params.put(KEY_UUID, DeviceIdUtils.getDeviceId());
         params.put(KEY_PLATFORM, PLATFORM_ANDROID);
-        params.put(KEY_APP_VERSION, AppUtils.getAppVersion());
+        params.put(KEY_APP_VERSION, AppUtils2.getAppVersion());
         params.put(KEY_OS_VERSION, Build.VERSION.RELEASE);
         params.put(KEY_DEVICE_TYPE, Build.MODEL);
     }

@@ -11,13 +11,13 @@ import app.util.DateUtil;
 
 import cn.com.pelberio.R;
 
-import o.a.p.z;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Block view that inflates the daily layout and holds a title and two time rows. Its padding
- * depends on SessionCache.isPrivacyAccepted() and is set at construction and again in d().
+ * depends on SessionCache.isPrivacyAccepted() and is set at construction and again in applySkin().
  */
-public class DailyBlockView extends LinearLayout implements z {
+public class DailyBlockView extends LinearLayout implements SkinCompatSupportable {
 
     public static final String TIME_INTERVAL_24_KEY = "time_interval_24";
     public static final String TIME_INTERVAL_20_KEY = "time_interval_20";
@@ -85,7 +85,7 @@ public class DailyBlockView extends LinearLayout implements z {
      * Reapplies padding so that a change to the privacy flag after construction takes effect.
      */
     @Override
-    public void d() {
+    public void applySkin() {
         applyPadding();
     }
 

@@ -2,15 +2,15 @@ package app.ui.chart;
 
 import android.content.Context;
 
-import c.d0.b.r;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public class CustomPagerAdapter extends r {
+public class CustomPagerAdapter extends LinearSmoothScroller {
     public CustomPagerAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int C() {
+    public int getVerticalSnapPreference() {
         return -1;
     }
 }

@@ -7,24 +7,24 @@ import android.graphics.Path;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
 
-import e.f.a.a.o.t;
-import e.f.a.a.p.i_2;
-import e.f.a.a.p.l_2;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
 /**
  * Draws a single limit-line segment between fixed values.
  */
-public class LimitLineRenderer extends t {
+public class LimitLineRenderer extends YAxisRenderer {
 
-    public LimitLineRenderer(l_2 viewPortHandler, YAxis yAxis, i_2 trans) {
+    public LimitLineRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 
     public void p(Canvas c) {
 
-        List<LimitLine> limitLines = h.D();
+        List<LimitLine> limitLines = mYAxis.D();
 
         if (limitLines == null || limitLines.size() <= 0)
             return;
@@ -41,23 +41,23 @@ public class LimitLineRenderer extends t {
 
             LimitLine l = limitLines.get(i);
 
-            if (!l.f())
+            if (!l.isEnabled())
                 continue;
 
             // Every save here is matched by restoreToCount below, so the clip does not leak.
             int clipRestoreCount = c.save();
-            this.q.set(a_5.q());
+            this.q.set(mViewPortHandler.q());
             // The clip grows by the line width above and below, so a stroke on the edge is not
             // cut.
-            this.q.inset(0.f, -l.t());
-            c.clipRect(q);
+            this.q.inset(0.f, -l.getLineWidth());
+            c.clipRect(mLimitLineClippingRect);
 
-            g.setStyle(Paint.Style.STROKE);
-            g.setColor(l.s());
-            g.setStrokeWidth(l.t());
-            g.setPathEffect(l.o());
+            mLimitLinePaint.setStyle(Paint.Style.STROKE);
+            mLimitLinePaint.setColor(l.getLineColor());
+            mLimitLinePaint.setStrokeWidth(l.getLineWidth());
+            mLimitLinePaint.setPathEffect(l.getDashPathEffect());
 
-            pts[1] = l.r();
+            pts[1] = l.getLimit();
 
             // 分段线的起止值固定为 2.5 与 12.5
             pts[0] = 2.5f;
@@ -66,10 +66,10 @@ public class LimitLineRenderer extends t {
             // After the transform, pts[0] and pts[1] give the path's start and end heights.
             this.c.o(pts);
 
-            limitLinePath.moveTo(a_5.h(), pts[0]);
-            limitLinePath.lineTo(a_5.i(), pts[1]);
+            limitLinePath.moveTo(mViewPortHandler.h(), pts[0]);
+            limitLinePath.lineTo(mViewPortHandler.i(), pts[1]);
 
-            c.drawPath(limitLinePath, g);
+            c.drawPath(limitLinePath, mLimitLinePaint);
             limitLinePath.reset();
 
             c.restoreToCount(clipRestoreCount);

@@ -11,14 +11,14 @@ import android.graphics.Shader;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
-import e.f.a.a.c.a_2;
-import e.f.a.a.i.d_2;
-import e.f.a.a.j.a.g_2;
-import e.f.a.a.j.b.e_2;
-import e.f.a.a.j.b.f_2;
-import e.f.a.a.o.j_2;
-import e.f.a.a.p.i_2;
-import e.f.a.a.p.l_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Draws line charts with optional banded heart-rate coloring. The line, the selected points and
  * the circles all take their colors from the bands set by configureGradient.
  */
-public class LineRenderer extends j_2 {
+public class LineRenderer extends LineChartRenderer {
 
     /**
      * 渐变数组
@@ -57,7 +57,7 @@ public class LineRenderer extends j_2 {
     /**
      * cached circle bitmaps per data set
      */
-    private HashMap<e_2, BitmapCache> bitmapCaches = new HashMap<>();
+    private HashMap<IDataSet, BitmapCache> bitmapCaches = new HashMap<>();
 
     /**
      * buffer for a single point's coordinates
@@ -73,13 +73,13 @@ public class LineRenderer extends j_2 {
      * The hole paint starts white. r() sets it to each data set's hole color before drawing
      * circles.
      */
-    public LineRenderer(g_2 chart, a_2 animator, l_2 viewPortHandler) {
+    public LineRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
-        i = chart;
+        mChart = chart;
 
-        j = new Paint(Paint.ANTI_ALIAS_FLAG);
-        j.setStyle(Paint.Style.FILL);
-        j.setColor(Color.WHITE);
+        mCirclePaintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mCirclePaintInner.setStyle(Paint.Style.FILL);
+        mCirclePaintInner.setColor(Color.WHITE);
 
         circlePaint = new Paint();
     }
@@ -103,10 +103,10 @@ public class LineRenderer extends j_2 {
         gradientStops = new int[]{blackSeg, redSeg, yellowSeg};
 
         // 坐标轴最大值
-        float max = ((LineChart) i).getAxisLeft().v();
+        float max = ((LineChart) mChart).getAxisLeft().getAxisMaximum();
 
         // 坐标轴总大小
-        float total = max - ((LineChart) i).getAxisLeft().w();
+        float total = max - ((LineChart) mChart).getAxisLeft().getAxisMinimum();
 
         // 最终的渐变色坐标点
         float[] fullStops = new float[4];
@@ -140,35 +140,35 @@ public class LineRenderer extends j_2 {
     }
 
     @Override
-    public void d(Canvas c, d_2[] indices) {
-        super.d(c, indices);
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
+        super.drawHighlighted(c, indices);
 
-        float phaseY = b.i();
-        f_2 set = i.getLineData().k(0);
-        i_2 transformer = i.a(set.q2());
+        float phaseY = mAnimator.i();
+        ILineDataSet set = mChart.getLineData().k(0);
+        Transformer transformer = mChart.a(set.getAxisDependency());
 
         pointCoords[0] = 0f;
         pointCoords[1] = 0f;
 
-        for (d_2 high : indices) {
-            Entry e = set.w2(high.h(), high.j());
+        for (Highlight high : indices) {
+            Entry e = set.w2(high.getX(), high.getY());
 
             // get the screenpoint
-            pointCoords[0] = e.q();
-            pointCoords[1] = e.i() * phaseY;
-            transformer.o(pointCoords);
+            pointCoords[0] = e.getX();
+            pointCoords[1] = e.getY() * phaseY;
+            transformer.pointValuesToPixel(pointCoords);
 
             // Draw
-            circlePaint.setColor(set.f0());
+            circlePaint.setColor(set.getHighLightColor());
 
             // This picks the same band color the line gradient shows at this value.
             // gradientColors[2k] holds colors[k].
             if (heartMode) {
-                if (e.i() >= gradientStops[0]) {
+                if (e.getY() >= gradientStops[0]) {
                     circlePaint.setColor(gradientColors[0]);
-                } else if (e.i() < gradientStops[0] && e.i() >= gradientStops[1]) {
+                } else if (e.getY() < gradientStops[0] && e.getY() >= gradientStops[1]) {
                     circlePaint.setColor(gradientColors[2]);
-                } else if (e.i() >= gradientStops[2] && e.i() < gradientStops[1]) {
+                } else if (e.getY() >= gradientStops[2] && e.getY() < gradientStops[1]) {
                     circlePaint.setColor(gradientColors[4]);
                 } else {
                     circlePaint.setColor(gradientColors[6]);
@@ -183,32 +183,32 @@ public class LineRenderer extends j_2 {
     }
 
     @Override
-    public void r(Canvas c) {
+    public void drawCircles(Canvas c) {
         this.c.setStyle(Paint.Style.FILL);
 
-        float phaseY = b.i();
+        float phaseY = mAnimator.i();
 
         pointCoords[0] = 0f;
         pointCoords[1] = 0f;
 
-        List<f_2> dataSets = i.getLineData().q();
+        List<ILineDataSet> dataSets = mChart.getLineData().q();
 
         for (int i = 0; i < dataSets.size(); i++) {
-            f_2 dataSet = dataSets.get(i);
+            ILineDataSet dataSet = dataSets.get(i);
             // Data sets that are hidden, have circles turned off, or have no entries are skipped.
-            if (!dataSet.isVisible() || !dataSet.h0() || dataSet.N2() == 0) continue;
+            if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled() || dataSet.getEntryCount() == 0) continue;
 
             // hole color of the circles
-            this.j.setColor(dataSet.h());
+            this.j.setColor(dataSet.getCircleHoleColor());
 
-            i_2 trans = this.i.a(dataSet.q2());
-            g.a(this.i, dataSet);
+            Transformer trans = this.i.a(dataSet.getAxisDependency());
+            mXBounds.a(this.i, dataSet);
 
-            float radius = dataSet.N();
-            float holeR = dataSet.i0();
-            boolean drawHole = dataSet.m0() && holeR < radius && holeR > 0.f;
+            float radius = dataSet.getCircleRadius();
+            float holeR = dataSet.getCircleHoleRadius();
+            boolean drawHole = dataSet.isDrawCircleHoleEnabled() && holeR < radius && holeR > 0.f;
             // 1122867 is the "no color" value of the chart library
-            boolean drawTransparentHole = drawHole && dataSet.h() == 1122867;
+            boolean drawTransparentHole = drawHole && dataSet.getCircleHoleColor() == 1122867;
 
             BitmapCache cache;
             // There is one cache per data set instance. Its bitmaps are redrawn only when
@@ -225,27 +225,27 @@ public class LineRenderer extends j_2 {
                 cache.renderBitmaps(dataSet, drawHole, drawTransparentHole);
             }
 
-            int minx = g.a;
-            int maxx = g.c + g.a;
+            int minx = mXBounds.a;
+            int maxx = mXBounds.c + mXBounds.a;
 
             for (int index = minx; index <= maxx; index++) {
 
-                Entry e = dataSet.c2(index);
+                Entry e = dataSet.getEntryForIndex(index);
 
                 // The first missing entry ends this set.
                 if (e == null) break;
 
                 // If it is 0, no drawing is performed
-                if (e.i() == 0) continue;
+                if (e.getY() == 0) continue;
 
-                pointCoords[0] = e.q();
-                pointCoords[1] = e.i() * phaseY;
+                pointCoords[0] = e.getX();
+                pointCoords[1] = e.getY() * phaseY;
 
-                trans.o(pointCoords);
+                trans.pointValuesToPixel(pointCoords);
 
-                if (!a_5.J(pointCoords[0])) break;
+                if (!mViewPortHandler.J(pointCoords[0])) break;
 
-                if (!a_5.I(pointCoords[0]) || !a_5.M(pointCoords[1]))
+                if (!mViewPortHandler.I(pointCoords[0]) || !mViewPortHandler.M(pointCoords[1]))
                     continue;
 
                 Bitmap circleBitmap = cache.getBitmap(index);
@@ -260,140 +260,140 @@ public class LineRenderer extends j_2 {
     }
 
     @Override
-    public void v(f_2 dataSet) {
-        float phaseY = b.i();
+    public void drawCubicBezier(ILineDataSet dataSet) {
+        float phaseY = mAnimator.i();
 
-        i_2 trans = i.a(dataSet.q2());
+        Transformer trans = mChart.a(dataSet.getAxisDependency());
 
         // get max and min x index
-        g.a(i, dataSet);
+        mXBounds.a(mChart, dataSet);
 
         // 绘制平滑曲线
-        n.reset();
+        cubicPath.reset();
 
         // With g.c below 1, the path stays empty.
-        if (g.c >= 1) {
-            Entry prev = dataSet.c2(g.a);
+        if (mXBounds.c >= 1) {
+            Entry prev = dataSet.c2(mXBounds.a);
 
             // let the spline start
-            n.moveTo(prev.q(), prev.i() * phaseY);
+            cubicPath.moveTo(prev.getX(), prev.getY() * phaseY);
 
-            for (int j = g.a + 1; j <= g.c + g.a; j++) {
-                Entry cur = dataSet.c2(j);
+            for (int j = mXBounds.a + 1; j <= mXBounds.c + mXBounds.a; j++) {
+                Entry cur = dataSet.getEntryForIndex(j);
 
                 // 控制点取两点水平方向的中点
-                float cpx = prev.q() + (cur.q() - prev.q()) / 2.0f;
+                float cpx = prev.getX() + (cur.getX() - prev.getX()) / 2.0f;
 
                 // draw a slightly curved line from prev to cur
-                n.cubicTo(cpx, prev.i() * phaseY, cpx, cur.i() * phaseY, cur.q(), cur.i() * phaseY);
+                cubicPath.cubicTo(cpx, prev.getY() * phaseY, cpx, cur.getY() * phaseY, cur.getX(), cur.getY() * phaseY);
 
                 prev = cur;
             }
         }
 
         // 填充渐变色
-        if (dataSet.z0()) {
+        if (dataSet.isDrawFilledEnabled()) {
             // The fill takes an untransformed copy. trans.l(n) below changes n in place.
-            o.reset();
-            o.addPath(n);
-            t(l, dataSet, o, trans, g);
+            cubicFillPath.reset();
+            cubicFillPath.addPath(cubicPath);
+            t(mBitmapCanvas, dataSet, cubicFillPath, trans, mXBounds);
         }
 
-        c.setColor(dataSet.T1());
-        c.setStyle(Paint.Style.STROKE);
+        mRenderPaint.setColor(dataSet.getColor());
+        mRenderPaint.setStyle(Paint.Style.STROKE);
 
-        trans.l(n); // 把转换矩阵应用在轨迹上
+        trans.l(cubicPath); // 把转换矩阵应用在轨迹上
 
         // 设置为渐变色 - 渐变色的范围区间
         if (heartMode) {
-            c.setShader(new LinearGradient(0, a_5.q().top, 0, a_5.q().bottom,
+            mRenderPaint.setShader(new LinearGradient(0, mViewPortHandler.q().top, 0, mViewPortHandler.q().bottom,
                     gradientColors, gradientOffsets, Shader.TileMode.CLAMP));
         }
 
-        l.drawPath(n, c);
+        mBitmapCanvas.drawPath(cubicPath, mRenderPaint);
 
-        c.setPathEffect(null);
+        mRenderPaint.setPathEffect(null);
     }
 
     @Override
-    public void w(Canvas c, f_2 dataSet) {
+    public void drawLinear(Canvas c, ILineDataSet dataSet) {
 
-        int entryCount = dataSet.N2();
+        int entryCount = dataSet.getEntryCount();
 
-        boolean isDrawSteppedEnabled = dataSet.x();
+        boolean isDrawSteppedEnabled = dataSet.isDrawSteppedEnabled();
         // A stepped pair needs two segments, a horizontal one then a vertical one, so 4 points
         // instead of 2.
         int pointsPerEntryPair = isDrawSteppedEnabled ? 4 : 2;
-        i_2 trans = i.a(dataSet.q2());
-        float phaseY = b.i();
+        Transformer trans = mChart.a(dataSet.getAxisDependency());
+        float phaseY = mAnimator.i();
         this.c.setStyle(Paint.Style.STROKE);
 
         Canvas canvas = null;
 
-        if (dataSet.g()) {
-            canvas = l;
+        if (dataSet.isDashedLineEnabled()) {
+            canvas = mBitmapCanvas;
         } else {
             canvas = c;
         }
 
-        g.a(i, dataSet);
+        mXBounds.a(mChart, dataSet);
 
         // draw the filled area below the line
-        if (dataSet.z0() && entryCount > 0) {
-            x(c, dataSet, trans, g);
+        if (dataSet.isDrawFilledEnabled() && entryCount > 0) {
+            x(c, dataSet, trans, mXBounds);
         }
 
         // ------------- 计算用于确定如何渲染折线的数组缓冲区的大小-------------
 
-        if (dataSet.k2().size() > 1) {
+        if (dataSet.getColors().size() > 1) {
 
             // The buffer must hold at least pointsPerEntryPair * 2 floats, which is one pair's
             // segments.
             if (pointBuffer.length <= pointsPerEntryPair * 2)
                 pointBuffer = new float[pointsPerEntryPair * 4];
 
-            for (int j = g.a; j <= g.c + g.a; j++) {
+            for (int j = mXBounds.a; j <= mXBounds.c + mXBounds.a; j++) {
 
-                Entry e = dataSet.c2(j);
+                Entry e = dataSet.getEntryForIndex(j);
                 if (e == null) continue;
-                if (e.i() == 0f) continue;
+                if (e.getY() == 0f) continue;
 
-                pointBuffer[0] = e.q();
-                pointBuffer[1] = e.i() * phaseY;
+                pointBuffer[0] = e.getX();
+                pointBuffer[1] = e.getY() * phaseY;
 
                 // At or past g.b there is no next entry, so a zero-length segment is drawn at the
                 // point.
-                if (j < g.b) {
-                    e = dataSet.c2(j + 1);
+                if (j < mXBounds.b) {
+                    e = dataSet.getEntryForIndex(j + 1);
                     if (e == null) break;
                     // 如果值为0，则不需要再向下走了
-                    if (e.i() == 0f) break;
+                    if (e.getY() == 0f) break;
 
                     if (isDrawSteppedEnabled) {
                         // The segments run (x0,y0)-(x1,y0) and (x1,y0)-(x1,y1).
-                        pointBuffer[2] = e.q();
+                        pointBuffer[2] = e.getX();
                         pointBuffer[3] = pointBuffer[1];
                         pointBuffer[4] = pointBuffer[2];
                         pointBuffer[5] = pointBuffer[3];
-                        pointBuffer[6] = e.q();
-                        pointBuffer[7] = e.i() * phaseY;
+                        pointBuffer[6] = e.getX();
+                        pointBuffer[7] = e.getY() * phaseY;
                     } else {
-                        pointBuffer[2] = e.q();
-                        pointBuffer[3] = e.i() * phaseY;
+                        pointBuffer[2] = e.getX();
+                        pointBuffer[3] = e.getY() * phaseY;
                     }
                 } else {
                     pointBuffer[2] = pointBuffer[0];
                     pointBuffer[3] = pointBuffer[1];
                 }
 
-                trans.o(pointBuffer);
+                trans.pointValuesToPixel(pointBuffer);
 
-                if (!a_5.J(pointBuffer[0])) break;
+                if (!mViewPortHandler.J(pointBuffer[0])) break;
 
-                if (!a_5.I(pointBuffer[2]) || (!a_5.K(pointBuffer[1]) && !a_5.H(pointBuffer[3])))
+                if (!mViewPortHandler.I(pointBuffer[2]) || (!mViewPortHandler.K(pointBuffer[1]) && !mViewPortHandler.H(pointBuffer[3])))
                     continue;
 
-                this.c.setColor(dataSet.E2(j));
+                this.c.setColor(dataSet.getColor(j));
                 // drawLines reads 4 floats per line: 4 for a plain pair, 8 for a stepped pair.
                 canvas.drawLines(pointBuffer, 0, pointsPerEntryPair * 2, this.c);
             }
@@ -405,43 +405,43 @@ public class LineRenderer extends j_2 {
                 pointBuffer = new float[Math.max(entryCount * pointsPerEntryPair, pointsPerEntryPair) * 4];
             }
 
-            if (dataSet.c2(g.a) != null) {
+            if (dataSet.c2(mXBounds.a) != null) {
 
                 int pointCount = 0;
-                for (int index = g.a; index <= g.c + g.a; index++) {
+                for (int index = mXBounds.a; index <= mXBounds.c + mXBounds.a; index++) {
 
                     // At index 0 the entry is paired with itself, which gives a zero-length first
                     // segment.
-                    Entry prev = dataSet.c2(index == 0 ? 0 : (index - 1));
-                    Entry cur = dataSet.c2(index);
+                    Entry prev = dataSet.getEntryForIndex(index == 0 ? 0 : (index - 1));
+                    Entry cur = dataSet.getEntryForIndex(index);
 
                     // A pair that touches a zero value is left out, which breaks the line at that
                     // point.
-                    if (prev.i() == 0f || cur.i() == 0f) continue;
+                    if (prev.getY() == 0f || cur.getY() == 0f) continue;
 
-                    pointBuffer[pointCount++] = prev.q();
-                    pointBuffer[pointCount++] = prev.i() * phaseY;
+                    pointBuffer[pointCount++] = prev.getX();
+                    pointBuffer[pointCount++] = prev.getY() * phaseY;
 
                     if (isDrawSteppedEnabled) {
-                        pointBuffer[pointCount++] = cur.q();
-                        pointBuffer[pointCount++] = prev.i() * phaseY;
-                        pointBuffer[pointCount++] = cur.q();
-                        pointBuffer[pointCount++] = prev.i() * phaseY;
+                        pointBuffer[pointCount++] = cur.getX();
+                        pointBuffer[pointCount++] = prev.getY() * phaseY;
+                        pointBuffer[pointCount++] = cur.getX();
+                        pointBuffer[pointCount++] = prev.getY() * phaseY;
                     }
 
-                    pointBuffer[pointCount++] = cur.q();
-                    pointBuffer[pointCount++] = cur.i() * phaseY;
+                    pointBuffer[pointCount++] = cur.getX();
+                    pointBuffer[pointCount++] = cur.getY() * phaseY;
                 }
 
                 if (pointCount > 0) {
-                    trans.o(pointBuffer);
+                    trans.pointValuesToPixel(pointBuffer);
 
-                    final int size = Math.max((g.c + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
+                    final int size = Math.max((mXBounds.c + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
 
-                    this.c.setColor(dataSet.T1());
+                    this.c.setColor(dataSet.getColor());
 
                     if (heartMode) {
-                        this.c.setShader(new LinearGradient(0, a_5.q().top, 0, a_5.q().bottom, gradientColors, gradientOffsets, Shader.TileMode.CLAMP));
+                        this.c.setShader(new LinearGradient(0, mViewPortHandler.q().top, 0, mViewPortHandler.q().bottom, gradientColors, gradientOffsets, Shader.TileMode.CLAMP));
                     }
 
                     canvas.drawLines(pointBuffer, 0, size, this.c);
@@ -458,14 +458,14 @@ public class LineRenderer extends j_2 {
 
         private Bitmap[] bitmaps;
 
-        public void renderBitmaps(f_2 dataSet, boolean drawCircleHole, boolean drawTransparentCircleHole) {
+        public void renderBitmaps(ILineDataSet dataSet, boolean drawCircleHole, boolean drawTransparentCircleHole) {
 
             // 每个组点都有多少个圆点，默认为1个
-            int circlecount = dataSet.B();
+            int circlecount = dataSet.getCircleColorCount();
 
             // 点的半径
-            float radius = dataSet.N();
-            float holeRadius = dataSet.i0();
+            float radius = dataSet.getCircleRadius();
+            float holeRadius = dataSet.getCircleHoleRadius();
 
             for (int j = 0; j < circlecount; j++) {
 
@@ -477,7 +477,7 @@ public class LineRenderer extends j_2 {
                 Canvas canvas = new Canvas(circleBitmap); // new canvas
                 bitmaps[j] = circleBitmap;
 
-                c.setColor(dataSet.g0(j));
+                mRenderPaint.setColor(dataSet.getCircleColor(j));
 
                 if (drawTransparentCircleHole) {
                     // Begin path for circle with hole
@@ -491,11 +491,11 @@ public class LineRenderer extends j_2 {
                     path.addCircle(radius, radius, holeRadius, Path.Direction.CCW);
 
                     // Fill in circle with hole
-                    canvas.drawPath(path, c);
+                    canvas.drawPath(path, mRenderPaint);
 
                 } else {
 
-                    canvas.drawCircle(radius, radius, radius, c);
+                    canvas.drawCircle(radius, radius, radius, mRenderPaint);
 
                     if (drawCircleHole) {
                         // The hole uses the renderer's hole paint, which r() sets to the data
@@ -515,8 +515,8 @@ public class LineRenderer extends j_2 {
         /**
          * When this returns true, the array is new and empty and must be rendered before use.
          */
-        public boolean needsResize(f_2 dataSet) {
-            int circlecount = dataSet.B();
+        public boolean needsResize(ILineDataSet dataSet) {
+            int circlecount = dataSet.getCircleColorCount();
             boolean resize = true;
             if (bitmaps == null) {
 

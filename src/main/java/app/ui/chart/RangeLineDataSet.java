@@ -24,17 +24,17 @@ public class RangeLineDataSet extends LineDataSet {
      * index and everything else use the superclass result.
      */
     @Override
-    public int E2(int index) {
+    public int getColor(int index) {
         UserModel.DataEntity userInfo = SessionCache.getUserInfo();
         float targetH = userInfo.getTarget_high();
         float targetL = userInfo.getTarget_low();
         if (index<yValues.size() - 1) {
-            if (yValues.get(index).i() < targetH && yValues.get(index).i() > targetL)
+            if (yValues.get(index).getY() < targetH && yValues.get(index).getY() > targetL)
                 return Color.parseColor("#e3fae5");
             else
-                return super.E2(index);
+                return super.getColor(index);
         } else {
-            return super.E2(index);
+            return super.getColor(index);
         }
     }
 }

@@ -12,22 +12,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import e.l.a.a.c.g_2;
-import e.l.a.a.c.i_2;
-import e.l.a.a.c.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * A pull-to-refresh header with a flipping arrow and a looping frame animation.
  */
-public class RefreshHeaderView extends LinearLayout implements g_2 {
+public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
     private ImageView arrowView;
     private ImageView loadingView;
 
@@ -41,11 +41,11 @@ public class RefreshHeaderView extends LinearLayout implements g_2 {
         this(context, null);
     }
 
-    public RefreshHeaderView(Context context, @h0 AttributeSet attrs) {
+    public RefreshHeaderView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RefreshHeaderView(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public RefreshHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }
@@ -91,46 +91,46 @@ public class RefreshHeaderView extends LinearLayout implements g_2 {
         animationDrawable.start();
     }
 
-    @g0
+    @NonNull
     @Override
     public View getView() {
         return this;
     }
 
     @Override
-    public void h(@g0 i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void m(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean o() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void p(@g0 j_2 layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(@g0 j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // When refreshing starts, the spinner replaces the arrow.
         loadingView.setVisibility(VISIBLE);
         arrowView.setVisibility(INVISIBLE);
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int e(@g0 j_2 layout, boolean isSuccess) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean isSuccess) {
         // Shows the result, puts the arrow back and returns 500.
         statusText.setText(isSuccess ? "加载成功" : "加载失败");
         arrowView.setVisibility(VISIBLE);
@@ -138,7 +138,7 @@ public class RefreshHeaderView extends LinearLayout implements g_2 {
         return 500;
     }
 
-    @g0
+    @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
         return SpinnerStyle.Translate;
@@ -150,7 +150,7 @@ public class RefreshHeaderView extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void k(@g0 j_2 refreshLayout, @g0 RefreshState oldState, @g0 RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
@@ -172,7 +172,7 @@ public class RefreshHeaderView extends LinearLayout implements g_2 {
                 arrowView.clearAnimation();
                 break;
             case RefreshFinish:
-                // Only the icon changes here. e() sets the result text.
+                // Only the icon changes here. onFinish() sets the result text.
                 arrowView.setImageResource(R.mipmap.hhyj_footer_succeed);
                 break;
         }

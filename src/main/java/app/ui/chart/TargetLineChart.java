@@ -31,11 +31,11 @@ public class TargetLineChart extends LineChart {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void init() {
+        super.init();
 
         // Swapping in LimitLineRenderer lets onDraw draw the limit lines itself.
-        U4 = new LimitLineRenderer(A, S4, W4);
+        mAxisRendererLeft = new LimitLineRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     }
 
     /**
@@ -53,12 +53,12 @@ public class TargetLineChart extends LineChart {
         float targetH = userInfo.getTarget_high();
         float targetL = userInfo.getTarget_low();
         Rect rect = new Rect();
-        rect.left = (int) A.h();
-        rect.right = (int) A.i();
+        rect.left = (int) mViewPortHandler.h();
+        rect.right = (int) mViewPortHandler.i();
         // Linear mapping from the bottom edge: with yMin 2, yMax 22, targetH 12 and A.f() of 400,
         // the top is 200 px above the bottom.
-        rect.top = (int) (getHeight() - (A.f() / (yMax - yMin) * (targetH - yMin)));
-        rect.bottom = (int) (getHeight() - (A.f() / (yMax - yMin) * (targetL - yMin)));
+        rect.top = (int) (getHeight() - (mViewPortHandler.f() / (yMax - yMin) * (targetH - yMin)));
+        rect.bottom = (int) (getHeight() - (mViewPortHandler.f() / (yMax - yMin) * (targetL - yMin)));
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#e3fae5"));
         // The band is drawn before super.onDraw so the chart paints over it.
@@ -66,6 +66,6 @@ public class TargetLineChart extends LineChart {
         super.onDraw(canvas);
         // Limit lines come last so they sit on top of the data; this only happens when H()
         // installed LimitLineRenderer.
-        if (U4 instanceof LimitLineRenderer) ((LimitLineRenderer) U4).drawLimitLines(canvas);
+        if (mAxisRendererLeft instanceof LimitLineRenderer) ((LimitLineRenderer) mAxisRendererLeft).renderLimitLines(canvas);
     }
 }

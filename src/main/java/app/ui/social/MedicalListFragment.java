@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.MedicalStructureListModel;
@@ -21,9 +21,9 @@ import app.ui.base.BaseFragment;
 import app.ui.base.CommonParams;
 import app.ui.chart.RefreshHeaderView;
 
-import e.l.a.a.c.j_2;
-import e.l.a.a.h.b_2;
-import e.l.a.a.h.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class MedicalListFragment extends BaseFragment {
         CommonParams request = new SignedRequest();
         request.put("page", page + "");
         request.put("province", province);
-        RxHelper.subscribe(ApiClient.getApi().getMedicalList(request.getParams()), new BaseObserver<MedicalStructureListModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getAgencyList(request.getParams()), new BaseObserver<MedicalStructureListModel>() {
             @Override
             public void showError(String error) {
                 super.showError(error);
@@ -57,16 +57,17 @@ public class MedicalListFragment extends BaseFragment {
             public void onSuccess(MedicalStructureListModel medicalStructureListModel) {
                 List<MedicalStructureListModel.DataBean> data = medicalStructureListModel.getData();
                 // A null data list is treated differently from an empty one. On a later page, null
-                // takes the p(false) branch, while an empty list takes T().
+                // takes the finishLoadMore(false) branch, while an empty list takes
+                // finishLoadMoreWithNoMoreData().
                 if (data == null) {
                     if (page == 1) {
-                        refreshLayout.O(false);
+                        refreshLayout.finishRefresh(false);
                         adapter.getData().clear();
                     } else
-                        refreshLayout.p(false);
+                        refreshLayout.finishLoadMore(false);
                 } else {
                     if (page == 1) {
-                        refreshLayout.O(true);
+                        refreshLayout.finishRefresh(true);
                         adapter.getData().clear();
                         // The list's visibility is decided only once, from the first page-1
                         // response with a non-null list. Later refreshes leave it as that response
@@ -76,9 +77,9 @@ public class MedicalListFragment extends BaseFragment {
                             recyclerView.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);
                         }
                     } else if (data.size() == 0) {
-                        refreshLayout.T();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.p(true);
+                        refreshLayout.finishLoadMore(true);
                     }
                     // For page 1 this follows the clear above, so the rows are replaced rather
                     // than duplicated.
@@ -95,25 +96,25 @@ public class MedicalListFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.k(new RefreshHeaderView(getActivity()));
-        refreshLayout.X(true);
-        refreshLayout.H(false);
-        refreshLayout.c(false);
-        refreshLayout.d(false);
-        refreshLayout.h0(false);
-        refreshLayout.I(false);
-        refreshLayout.n(false);
-        refreshLayout.k0(new d_2() {
+        refreshLayout.setRefreshHeader(new RefreshHeaderView(getActivity()));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnablePureScrollMode(false);
+        refreshLayout.setEnableNestedScroll(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@g0 j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts from the first page.
                 page = 1;
                 loadData();
             }
         });
-        refreshLayout.f0(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@g0 j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request is sent, so onSuccess sees page > 1 and
                 // appends.
                 page++;

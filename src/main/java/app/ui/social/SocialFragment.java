@@ -18,9 +18,9 @@ import app.ui.base.BaseFragment;
 import app.ui.base.CommonParams;
 import app.user.SessionCache;
 
-import e.a.a.d.a_2;
-import e.a.a.f.e_2;
-import e.a.a.h.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SocialFragment extends BaseFragment {
     private View errorView;
     private View contentView;
     private MedicalListFragment medicalFragment;
-    private b_2<String> picker;
+    private OptionsPickerView<String> picker;
     private String province = "";
     private List<String> provinces = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class SocialFragment extends BaseFragment {
      */
     private void loadAddresses() {
         CommonParams request = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().getAddresses(request.getParams()), new BaseObserver<AddressModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getCityList(request.getParams()), new BaseObserver<AddressModel>() {
             @Override
             public void onSuccess(AddressModel entity) {
                 // With null data, provinces stays empty and picker stays null, so tapping the
@@ -66,7 +66,7 @@ public class SocialFragment extends BaseFragment {
      */
     private void loadBanners() {
         CommonParams request = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().getBanners(request.getParams()), new BaseObserver<BannerModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getBannerList(request.getParams()), new BaseObserver<BannerModel>() {
             @Override
             public void onSuccess(BannerModel entity) {
                 if (entity.getData() == null)
@@ -78,12 +78,12 @@ public class SocialFragment extends BaseFragment {
 
     private void showBanners(List<BannerModel.DataBean> banners) {
         BannerAdapter bannerAdapter = new BannerAdapter(banners, getActivity());
-        banner.t(bannerAdapter)
-                .v(20.0f)
-                .z(4000L)
-                .S(1000)
-                .Q(0)
-                .V();
+        banner.setAdapter(bannerAdapter)
+                .setBannerRound(20.0f)
+                .setLoopTime(4000L)
+                .setScrollTime(1000)
+                .setOrientation(0)
+                .start();
     }
 
     /**
@@ -91,13 +91,13 @@ public class SocialFragment extends BaseFragment {
      */
     private void addMedicalFragment() {
         medicalFragment = new MedicalListFragment();
-        getChildFragmentManager().j().f(R.id.fragment_medical, medicalFragment).q();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_medical, medicalFragment).commit();
     }
 
     private void showPicker(List<String> addresses) {
-        picker = new a_2(getActivity(), new e_2() {
+        picker = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 addressView.setText(addresses.get(options1));
                 // For example, options1 = 0 gives "全部", which becomes "". Any other row sends its
                 // trimmed province name.
@@ -106,20 +106,20 @@ public class SocialFragment extends BaseFragment {
                 // the time the picker can be built.
                 medicalFragment.setProvince(province);
             }
-        }).h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .l(getResources().getColor(R.color.color_wheel_line))//分隔线颜色
-                .a();
-        picker.G(addresses);
-        picker.k().setBackgroundColor(getResources().getColor(R.color.black));
+        }).setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))//分隔线颜色
+                .build();
+        picker.setPicker(addresses);
+        picker.getDialogContainerLayout().setBackgroundColor(getResources().getColor(R.color.black));
     }
 
     private void initState() {
@@ -169,7 +169,7 @@ public class SocialFragment extends BaseFragment {
             return;
         // picker is null until the address list has loaded, so early taps are ignored.
         if (picker != null)
-            picker.x();
+            picker.show();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -24,8 +24,8 @@ import app.util.AppUtils2;
 import app.util.BluetoothLogger;
 import app.util.ToastUtil;
 
-import j.c0;
-import j.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.about_title));
         ((TextView) findViewById(R.id.version)).setText(getString(R.string.about_version, "3.0.2"));
         // All five views route to onClick below, which dispatches by view id.
@@ -91,7 +91,7 @@ public class AboutActivity extends BaseBarActivity {
     private void uploadLog(String logPath){
         CommonParams params = new SignedRequest();
         params.put("log_path",logPath);
-        RxHelper.subscribe(ApiClient.getApi().uploadLogs(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().uploadBtLog(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
                 ToastUtil.showToast(context,"日志上传成功");
@@ -109,25 +109,25 @@ public class AboutActivity extends BaseBarActivity {
         CommonParams params = new SignedRequest();
         params.getParams();
 
-        c0 requestBody;
-        j.y.a_2 build = new j.y.a_2().g(j.y.e);
+        RequestBody requestBody;
+        okhttp3.MultipartBody.Builder build = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
 
         File logFile = BluetoothLogger.getLogFile(context);
-        requestBody = c0.c(x.d("multipart/form-data"), logFile);
-        build.b("file",logFile.getName(),requestBody);
+        requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), logFile);
+        build.addFormDataPart("file",logFile.getName(),requestBody);
 
         // Only signed parameters with a non-empty value go into the form, after the file part.
         Map<String, String> map = params.getParams();
         for (String key : map.keySet()) {
             String value = map.get(key);
             if (!TextUtils.isEmpty(value)) {
-                build.a(key,value);
+                build.addFormDataPart(key,value);
             }
         }
         showLoading();
         // Two steps: the file upload returns a server path, and only on code 100000 is that path
         // sent to uploadLog. Loading is hidden by showError here or by uploadLog's onComplete.
-        RxHelper.subscribe(ApiClient.getApi().uploadFile(build.f().l()), new BaseObserver<UploadModel>() {
+        RxHelper.subscribe(ApiClient.getApi().uploadSingle(build.build().parts()), new BaseObserver<UploadModel>() {
             @Override
             public void showError(String msg) {
                 hideLoading();

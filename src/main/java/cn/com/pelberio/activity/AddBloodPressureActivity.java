@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.BloodPressureEntity;
@@ -22,9 +22,9 @@ import app.ui.base.CommonParams;
 import app.user.SessionCache;
 import app.util.ToastUtil;
 
-import e.a.a.d.TimePickerBuilder;
-import e.a.a.f.OnTimeSelectListener;
-import e.a.a.h.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,18 +67,18 @@ public class AddBloodPressureActivity extends BaseBarActivity {
                 timeView.setText(formatDate(date));
             }
         })
-                .i(getString(R.string.common_cancel))
-                .y(getString(R.string.common_ok))
-                .x(getResources().getColor(R.color.picker_confirm))
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .j(16)
-                .r(2.5f)
-                .H(new boolean[]{false, true, true, true, true, false})
-                .b();
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setType(new boolean[]{false, true, true, true, true, false})
+                .build();
     }
 
     /**
@@ -101,7 +101,7 @@ public class AddBloodPressureActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_blood_pressure_title));
 
         shrinkRuler = (ScaleRulerView) findViewById(R.id.scaleWheelView_shrink);
@@ -142,7 +142,7 @@ public class AddBloodPressureActivity extends BaseBarActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.record_time_layout:
-                timePicker.x();
+                timePicker.show();
                 break;
             case R.id.btn:
                 // No time picked means now. Both branches divide by 1000 to send epoch seconds, so

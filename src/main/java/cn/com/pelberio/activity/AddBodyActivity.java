@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.BodyEntity;
@@ -21,9 +21,9 @@ import app.ui.base.CommonParams;
 import app.user.SessionCache;
 import app.util.ToastUtil;
 
-import e.a.a.d.TimePickerBuilder;
-import e.a.a.f.OnTimeSelectListener;
-import e.a.a.h.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,18 +70,18 @@ public class AddBodyActivity extends BaseBarActivity {
                 timeView.setText(formatDate(date));
             }
         })
-                .i(getString(R.string.common_cancel))
-                .y(getString(R.string.common_ok))
-                .x(getResources().getColor(R.color.picker_confirm))
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .j(16)
-                .r(2.5f)
-                .H(new boolean[]{true, true, true, true, true, false})
-                .b();
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .build();
     }
 
     /**
@@ -102,7 +102,7 @@ public class AddBodyActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_body_title));
 
         heightRuler = (ScaleRulerView) findViewById(R.id.scaleWheelView_height);
@@ -144,7 +144,7 @@ public class AddBodyActivity extends BaseBarActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.record_time_layout:
-                timePicker.x();
+                timePicker.show();
                 break;
             case R.id.btn:
                 // No time picked means now. Both branches send epoch seconds, so 90,500 ms becomes
@@ -162,7 +162,7 @@ public class AddBodyActivity extends BaseBarActivity {
                 params.put("weight", String.valueOf(weight));
                 params.put("report_time", String.valueOf(reportTime));
 
-                RxHelper.subscribe(ApiClient.getApi().addBody(params.getParams()), new BaseObserver<BodyModel>() {
+                RxHelper.subscribe(ApiClient.getApi().addBodyRecord(params.getParams()), new BaseObserver<BodyModel>() {
                     @Override
                     public void showError(String msg) {
                         // On a request error the record is still kept locally.

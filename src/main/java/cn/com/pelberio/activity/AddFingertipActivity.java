@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.FingertipEntity;
@@ -35,6 +35,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * 指尖血添加界面
@@ -66,7 +72,7 @@ public class AddFingertipActivity extends BaseBarActivity {
      * Stays 0 until a brand is picked; submitRecord requires a value above 0.
      */
     private int brandId;
-    private e.a.a.h.c_2 timePicker;
+    private TimePickerView timePicker;
     private Date recordDate;
     private List<SugarBrandModel.DataBean> brands = new ArrayList<>();
 
@@ -76,7 +82,7 @@ public class AddFingertipActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_add_fingertip_title));
         valueText = findViewById(R.id.tvValue);
         scrollView = findViewById(R.id.scroll_view);
@@ -125,7 +131,7 @@ public class AddFingertipActivity extends BaseBarActivity {
         loadBrands();
     }
 
-    private e.a.a.h.b_2<String> optionsPicker;
+    private OptionsPickerView<String> optionsPicker;
 
     /**
      * 加载品牌列表
@@ -157,32 +163,32 @@ public class AddFingertipActivity extends BaseBarActivity {
                 selectIndex = i;
             }
         }
-        e.a.a.d.a_2 builder = new e.a.a.d.a_2(this, new e.a.a.f.e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes the brands list the picker was built from.
                 brandText.setText(brands.get(options1).getTitle());
                 brandId = brands.get(options1).getId();
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_cancle_night : R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_unselect_night : R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .l(getResources().getColor(R.color.color_wheel_line));
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line));
 
         // optionsPicker stays null until brands load, and the brand row ignores taps until then.
-        optionsPicker = builder.a();
-        optionsPicker.J(selectIndex);
-        optionsPicker.G(items);
+        optionsPicker = builder.build();
+        optionsPicker.setSelectOptions(selectIndex);
+        optionsPicker.setPicker(items);
     }
 
     private void bindListeners() {
@@ -202,9 +208,9 @@ public class AddFingertipActivity extends BaseBarActivity {
     }
 
     private void initTimePicker() {
-        e.a.a.d.b_2 timePickerBuilder = new e.a.a.d.b_2(this, new e.a.a.f.g_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 recordDate = date;
                 timeText.setText(DateUtil.formatDateTime(date.getTime()));
                 // Milliseconds divided by 1000 gives seconds; for example, 1700000000123 becomes
@@ -212,22 +218,22 @@ public class AddFingertipActivity extends BaseBarActivity {
                 recordTime = recordDate.getTime() / 1000;
             }
         });
-        timePickerBuilder.i(getString(R.string.common_cancel));
-        timePickerBuilder.y(getString(R.string.common_ok));
-        timePickerBuilder.x(getResources().getColor(R.color.picker_confirm));
+        timePickerBuilder.setCancelText(getString(R.string.common_cancel));
+        timePickerBuilder.setSubmitText(getString(R.string.common_ok));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_confirm));
         // 取消按钮字体颜色
-        timePickerBuilder.h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle));
+        timePickerBuilder.setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle));
         // 滚轮文字颜色
-        timePickerBuilder.z(getResources().getColor(R.color.picker_select));
-        timePickerBuilder.A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect));
+        timePickerBuilder.setTextColorCenter(getResources().getColor(R.color.picker_select));
+        timePickerBuilder.setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect));
         // 滚轮背景颜色 Night mode
-        timePickerBuilder.g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
+        timePickerBuilder.setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
         // 标题背景颜色 Night mode
-        timePickerBuilder.D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
-        timePickerBuilder.j(16);
-        timePickerBuilder.r(2.5f);
-        timePickerBuilder.H(new boolean[]{false, true, true, true, true, false});
-        timePicker = timePickerBuilder.b();
+        timePickerBuilder.setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
+        timePickerBuilder.setContentTextSize(16);
+        timePickerBuilder.setLineSpacingMultiplier(2.5f);
+        timePickerBuilder.setType(new boolean[]{false, true, true, true, true, false});
+        timePicker = timePickerBuilder.build();
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -247,7 +253,7 @@ public class AddFingertipActivity extends BaseBarActivity {
                     updateValueText();
                     break;
                 case R.id.record_time_layout:
-                    timePicker.x();
+                    timePicker.show();
                     break;
                 case R.id.btn:
                     submitRecord();
@@ -257,7 +263,7 @@ public class AddFingertipActivity extends BaseBarActivity {
                         /**
                          * 弹出品牌
                          */
-                        optionsPicker.x();
+                        optionsPicker.show();
                     }
                     break;
                 default:
@@ -326,7 +332,7 @@ public class AddFingertipActivity extends BaseBarActivity {
         }
 
         showLoading();
-        RxHelper.subscribe(ApiClient.getApi().addFingertip(params.getParams()), new BaseObserver<AddFingertipModel>() {
+        RxHelper.subscribe(ApiClient.getApi().addPureFingertip(params.getParams()), new BaseObserver<AddFingertipModel>() {
             @Override
             public void showError(String errorMsg) {
                 // A failed request still keeps the reading on the device, marked as not uploaded.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.FoodEntity;
@@ -29,7 +29,7 @@ import app.net.BaseObserver;
 import app.net.RxHelper;
 import app.net.SignedRequest;
 
-import j.c0;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.Arrays;
@@ -37,6 +37,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * 记录饮食
@@ -62,9 +68,9 @@ public class AddFoodActivity extends BaseBarActivity {
 
     private Date recordDate;
 
-    private e.a.a.h.c_2 timePicker;
+    private TimePickerView timePicker;
 
-    private e.a.a.h.b_2<String> typePicker;
+    private OptionsPickerView<String> typePicker;
 
     private AddPicBlock picBlock;
 
@@ -81,7 +87,7 @@ public class AddFoodActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_food_title));
         foodTypeText = findViewById(R.id.food_text);
         findViewById(R.id.food_type_layout).setOnClickListener(this);
@@ -129,10 +135,10 @@ public class AddFoodActivity extends BaseBarActivity {
                 submitFood();
                 break;
             case R.id.food_type_layout:
-                typePicker.x();
+                typePicker.show();
                 break;
             case R.id.food_time_layout:
-                timePicker.x();
+                timePicker.show();
                 break;
             default:
                 break;
@@ -176,56 +182,56 @@ public class AddFoodActivity extends BaseBarActivity {
     private void showTypePicker() {
         String[] types = getResources().getStringArray(R.array.food_type);
         final List<String> foodTypes = Arrays.asList(types);
-        e.a.a.d.a_2 builder = new e.a.a.d.a_2(this, new e.a.a.f.e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 foodTypeText.setText(foodTypes.get(options1));
                 // Stores the raw zero-based index.
                 type = options1;
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_cancle_night : R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_unselect_night : R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .l(getResources().getColor(R.color.color_wheel_line));
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line));
 
-        typePicker = builder.a();
-        typePicker.G(foodTypes);
+        typePicker = builder.build();
+        typePicker.setPicker(foodTypes);
     }
 
     private void showTimePicker() {
-        e.a.a.d.b_2 timePickerBuilder = new e.a.a.d.b_2(this, new e.a.a.f.g_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 recordDate = date;
                 timeText.setText(DateUtil.formatMonthDayTime(recordDate.getTime()));
             }
         });
-        timePickerBuilder.i(getString(R.string.common_cancel));
-        timePickerBuilder.y(getString(R.string.common_ok));
-        timePickerBuilder.x(getResources().getColor(R.color.picker_confirm));
+        timePickerBuilder.setCancelText(getString(R.string.common_cancel));
+        timePickerBuilder.setSubmitText(getString(R.string.common_ok));
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_confirm));
         // 取消按钮字体颜色
-        timePickerBuilder.h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle));
+        timePickerBuilder.setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle));
         // 滚轮文字颜色
-        timePickerBuilder.z(getResources().getColor(R.color.picker_select));
-        timePickerBuilder.A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect));
+        timePickerBuilder.setTextColorCenter(getResources().getColor(R.color.picker_select));
+        timePickerBuilder.setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect));
         // 滚轮背景颜色 Night mode
-        timePickerBuilder.g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
+        timePickerBuilder.setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
         // 标题背景颜色 Night mode
-        timePickerBuilder.D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
-        timePickerBuilder.j(16);
-        timePickerBuilder.r(2.5f);
-        timePickerBuilder.H(new boolean[]{false, true, true, true, true, false});
-        timePicker = timePickerBuilder.b();
+        timePickerBuilder.setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
+        timePickerBuilder.setContentTextSize(16);
+        timePickerBuilder.setLineSpacingMultiplier(2.5f);
+        timePickerBuilder.setType(new boolean[]{false, true, true, true, true, false});
+        timePicker = timePickerBuilder.build();
     }
 
     private void saveFood(String content, long time, int id, int status) {
@@ -261,7 +267,7 @@ public class AddFoodActivity extends BaseBarActivity {
             params.put("pics", pics);
         }
         params.put("diet_time", String.valueOf(dietTime));
-        RxHelper.subscribe(ApiClient.getApi().addFood(params.getParams()), new BaseObserver<FoodModel>() {
+        RxHelper.subscribe(ApiClient.getApi().addFoodRecord(params.getParams()), new BaseObserver<FoodModel>() {
             @Override
             public void showError(String errorMsg) {
                 // Unlike a successful post, a failed one saves nothing on the device.
@@ -289,7 +295,7 @@ public class AddFoodActivity extends BaseBarActivity {
         List<LocalMedia> picsList = picBlock.getSelectList();
 
         //准备文件
-        Map<String, c0> bodys = new HashMap<>();
+        Map<String, RequestBody> bodys = new HashMap<>();
         // A null list starts no request and leaves both upload flags unchanged.
         if (picsList != null) {
             for (LocalMedia media : picsList) {
@@ -298,7 +304,7 @@ public class AddFoodActivity extends BaseBarActivity {
                     continue;
                 }
                 File file = new File(AppUtils2.getMediaPath(media));
-                c0 img = c0.c(j.x.d("multipart/form-data"), file);
+                RequestBody img = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
                 // The map key becomes the part name inside Content-Disposition. Appending the
                 // filename text yields name="files[]"; filename="<name>". Two files with the same
                 // name share one key, so only the last one is kept.
@@ -308,10 +314,10 @@ public class AddFoodActivity extends BaseBarActivity {
             //准备其他字段
             Map<String, String> params = new SignedRequest().getParams();
             for (String key : params.keySet()) {
-                bodys.put(key, c0.d(j.x.d("text/plain"), params.get(key)));
+                bodys.put(key, RequestBody.create(okhttp3.MediaType.parse("text/plain"), params.get(key)));
             }
 
-            RxHelper.subscribe(ApiClient.getApi().uploadFiles(bodys), new BaseObserver<UploadModel>() {
+            RxHelper.subscribe(ApiClient.getApi().uploadMulti(bodys), new BaseObserver<UploadModel>() {
                 @Override
                 public void showError(String errorMsg) {
                     // Once this is set, submitFood refuses to post while images remain selected.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.MedicineEntity;
@@ -27,12 +27,12 @@ import app.util.AppUtils2;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 
-import e.a.a.d.b_2;
-import e.a.a.f.g_2;
-import e.a.a.h.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import j.c0;
-import j.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.Date;
@@ -50,10 +50,10 @@ public class AddMedicineActivity extends BaseBarActivity {
     private TextView timeView;
     private EditText descEdit;
     private Date selectedTime;
-    private c_2 timePicker;
+    private TimePickerView timePicker;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_medicine_title));
         picBlock = (AddPicBlock) findViewById(R.id.pic_block);
         timeView = (TextView) findViewById(R.id.medicine_time);
@@ -70,7 +70,7 @@ public class AddMedicineActivity extends BaseBarActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards picker results so AddPicBlock can handle its own request code 188.
         if (picBlock != null) picBlock.onPickResult(requestCode, resultCode, data);
@@ -88,7 +88,7 @@ public class AddMedicineActivity extends BaseBarActivity {
                 submit();
                 break;
             case R.id.medicine_time_layout:
-                timePicker.x();
+                timePicker.show();
                 break;
         }
     }
@@ -113,10 +113,10 @@ public class AddMedicineActivity extends BaseBarActivity {
         if (selectList != null) {
             //有图片需要上传
             showLoading();
-            Map<String, c0> params = new HashMap<String, c0>();
+            Map<String, RequestBody> params = new HashMap<String, RequestBody>();
             for (LocalMedia media : selectList) {
                 File file = new File(AppUtils2.getMediaPath(media));
-                c0 requestBody = c0.c(x.d("multipart/form-data"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The key closes the part name and appends a filename attribute, so each file goes
                 // out as a files[] entry carrying its own name. Two files with the same name share
                 // one map key, and only the last is kept.
@@ -125,11 +125,11 @@ public class AddMedicineActivity extends BaseBarActivity {
             // The fields of a fresh SignedRequest travel as plain-text parts alongside the files.
             Map<String, String> baseParams = new SignedRequest().getParams();
             for (String key : baseParams.keySet()) {
-                params.put(key, c0.d(x.d("text/plain"), baseParams.get(key)));
+                params.put(key, RequestBody.create(MediaType.parse("text/plain"), baseParams.get(key)));
             }
 
             // UploadCallback sends the medicine record only after the pictures are uploaded.
-            RxHelper.subscribe(ApiClient.getApi().y(params), new UploadCallback(this, desc, time));
+            RxHelper.subscribe(ApiClient.getApi().uploadMulti(params), new UploadCallback(this, desc, time));
         } else {
             //无图片要上传
             CommonParams commonParams = new SignedRequest();
@@ -137,7 +137,7 @@ public class AddMedicineActivity extends BaseBarActivity {
             commonParams.put("report_time", String.valueOf(time));
             // Without pictures, the record is sent directly. A failure still saves it locally with
             // server id 0 and status 0.
-            RxHelper.subscribe(ApiClient.getApi().k(commonParams.getParams()), new BaseObserver<MedicineModel>() {
+            RxHelper.subscribe(ApiClient.getApi().addMedicineRecord(commonParams.getParams()), new BaseObserver<MedicineModel>() {
                 @Override
                 public void showError(String errorMsg) {
                     // 添加本地记录
@@ -164,25 +164,25 @@ public class AddMedicineActivity extends BaseBarActivity {
      * init timePicker
      */
     private void initTimePicker() {
-        timePicker = new b_2(this, new g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Stored so submit can check that a time was chosen.
                 selectedTime = date;
 
                 timeView.setText(DateUtil.formatMonthDayTime(date.getTime()));
             }
-        }).i(getString(R.string.common_cancel)).y(getString(R.string.common_ok))//确定按钮文字
-                .x(getResources().getColor(R.color.picker_confirm))//确定按钮文字颜色
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))//取消按钮文字颜色
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .j(16)
-                .r(2.5f)
-                .H(new boolean[]{false, true, true, true, true, false})
-                .b();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok))//确定按钮文字
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))//取消按钮文字颜色
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setType(new boolean[]{false, true, true, true, true, false})
+                .build();
     }
 
     /**

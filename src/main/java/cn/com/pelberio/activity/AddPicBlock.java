@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.view.CustomGridView;
@@ -51,11 +51,11 @@ public class AddPicBlock extends LinearLayout {
         this(context, null);
     }
 
-    public AddPicBlock(Context context, @h0 AttributeSet attrs) {
+    public AddPicBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AddPicBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public AddPicBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_add_pic, this);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AddPicBlock);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.ReportEntity;
@@ -24,8 +24,8 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.ToastUtil;
 
-import j.c0;
-import j.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -40,14 +40,14 @@ public class AddReportActivity extends BaseBarActivity {
     private AddPicBlock picBlock;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_report_title));
         picBlock = (AddPicBlock) findViewById(R.id.pic_block);
         findViewById(R.id.btn).setOnClickListener(this);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         picBlock.onPickResult(requestCode, resultCode, data);
     }
@@ -74,20 +74,20 @@ public class AddReportActivity extends BaseBarActivity {
         if (selectList != null) {
             //有图片需要上传
             showLoading();
-            Map<String, c0> params = new HashMap<String, c0>();
+            Map<String, RequestBody> params = new HashMap<String, RequestBody>();
             for (LocalMedia media : selectList) {
                 File file = new File(AppUtils2.getMediaPath(media));
-                c0 requestBody = c0.c(x.d("multipart/form-data"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // Same part-name form as in AddMedicineActivity. Files with the same name collide
                 // in the map.
                 params.put("files[]\"; filename=\"" + file.getName(), requestBody);
             }
             Map<String, String> baseParams = new SignedRequest().getParams();
             for (String key : baseParams.keySet()) {
-                params.put(key, c0.d(x.d("text/plain"), baseParams.get(key)));
+                params.put(key, RequestBody.create(MediaType.parse("text/plain"), baseParams.get(key)));
             }
 
-            RxHelper.subscribe(ApiClient.getApi().y(params), new BaseObserver<UploadModel>() {
+            RxHelper.subscribe(ApiClient.getApi().uploadMulti(params), new BaseObserver<UploadModel>() {
                 @Override
                 public void showError(String errorMsg) {
                     // An upload failure still counts as added here. The record is saved locally
@@ -107,7 +107,7 @@ public class AddReportActivity extends BaseBarActivity {
                     CommonParams commonParams = new SignedRequest();
                     commonParams.put("pics", files);
                     //上传信息
-                    RxHelper.subscribe(ApiClient.getApi().B(commonParams.getParams()), new BaseObserver<ReportModel>() {
+                    RxHelper.subscribe(ApiClient.getApi().addMedicalReport(commonParams.getParams()), new BaseObserver<ReportModel>() {
                         @Override
                         public void showError(String errorMsg) {
                             // 添加本地记录

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -44,7 +44,7 @@ public class AddSmartDeviceActivity extends BaseBarActivity {
         CommonParams commonParams = new SignedRequest();
         commonParams.put("id", id);
         // Only a successful bind closes the screen. The loading indicator is hidden in onComplete.
-        RxHelper.subscribe(ApiClient.getApi().t0(commonParams.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().setDefaultDevice(commonParams.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 finish();
@@ -59,7 +59,7 @@ public class AddSmartDeviceActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getResources().getString(R.string.my_smart_device_title));
 
         nameView = findViewById(R.id.tvName);

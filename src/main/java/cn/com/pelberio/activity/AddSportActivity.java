@@ -116,24 +116,24 @@ public class AddSportActivity extends BaseBarActivity {
                 minutes = options2;
                 updateCalorie();
             }
-        }).h(getString(R.string.common_cancel)) // 取消按钮文字
-                .z(getString(R.string.common_ok)) // 确定按钮文字
-                .y(getResources().getColor(R.color.picker_confirm)) // 确定按钮文字颜色
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+        }).setCancelText(getString(R.string.common_cancel)) // 取消按钮文字
+                .setSubmitText(getString(R.string.common_ok)) // 确定按钮文字
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm)) // 确定按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_unselect_night : R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_content_bg_night : R.color.picker_content_bg))//滚轮背景颜色 Night modle
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
                         R.color.picker_title_bg_night : R.color.picker_title_bg)) // 标题背景颜色 Night mode
-                .i(16)
-                .p(2.5f)
-                .w(0, 10, 0)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        spendPicker.F(hourLabels, minuteLabels, null);
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(0, 10, 0)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        spendPicker.setNPicker(hourLabels, minuteLabels, null);
     }
 
     private void initTimePicker() {
@@ -143,16 +143,16 @@ public class AddSportActivity extends BaseBarActivity {
                 selectedDate = date;
                 sportTimeView.setText(DateUtil.formatTime(date));
             }
-        }).i(getString(R.string.common_cancel)).y(getString(R.string.common_ok)).x(getResources().getColor(R.color.picker_confirm)) // 设置确定按钮文字颜色
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
-                .j(16)
-                .r(2.5f)
-                .H(new boolean[]{false, false, false, true, true, false}) // 只显示时分
-                .b();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)) // 设置确定按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setType(new boolean[]{false, false, false, true, true, false}) // 只显示时分
+                .build();
     }
 
     /**
@@ -228,14 +228,14 @@ public class AddSportActivity extends BaseBarActivity {
                     ToastUtil.showToast(this, R.string.add_sport_type_empty);
                     return;
                 }
-                timePicker.x();
+                timePicker.show();
                 break;
             case R.id.sport_spend_layout:
                 if (TextUtils.isEmpty(sportTypeView.getText().toString())) {
                     ToastUtil.showToast(this, R.string.add_sport_type_empty);
                     return;
                 }
-                spendPicker.x();
+                spendPicker.show();
                 break;
             case R.id.btn:
                 if (TextUtils.isEmpty(sportTypeView.getText().toString())) {
@@ -268,7 +268,7 @@ public class AddSportActivity extends BaseBarActivity {
                 // computation.
                 params.put("calorie", String.valueOf(totalCalories));
 
-                RxHelper.subscribe(ApiClient.getApi().addSport(params.getParams()),
+                RxHelper.subscribe(ApiClient.getApi().addSportRecord(params.getParams()),
                         new BaseObserver<SportModel>() {
                             @Override
                             public void showError(String msg) {

@@ -69,16 +69,16 @@ public class AddSugarActivity extends BaseBarActivity {
                 selectedDate = date;
                 timeView.setText(formatDateTime(date));
             }
-        }).i(getString(R.string.common_cancel)).y(getString(R.string.common_ok)).x(getResources().getColor(R.color.picker_confirm)) // 设置确定按钮文字颜色
-                .h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
-                .z(getResources().getColor(R.color.picker_select))
-                .A(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
-                .j(16)
-                .r(2.5f)
-                .H(new boolean[]{false, true, true, true, true, false}) // 显示月、日、时、分
-                .b();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)) // 设置确定按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setType(new boolean[]{false, true, true, true, true, false}) // 显示月、日、时、分
+                .build();
     }
 
     /**
@@ -137,7 +137,7 @@ public class AddSugarActivity extends BaseBarActivity {
                 params.put("val", String.valueOf(sugarValue));
                 params.put("report_time", String.valueOf(time));
                 params.put("content", contentEdit.getText().toString());
-                RxHelper.subscribe(ApiClient.getApi().addSugar(params.getParams()), new BaseObserver<SugarModel>() {
+                RxHelper.subscribe(ApiClient.getApi().addSugarRecord(params.getParams()), new BaseObserver<SugarModel>() {
                     @Override
                     public void showError(String msg) {
                         // A failed upload is still stored locally, with serverId 0 and status 0.
@@ -160,7 +160,7 @@ public class AddSugarActivity extends BaseBarActivity {
                 });
                 break;
             case R.id.record_time_layout:
-                timePicker.x();
+                timePicker.show();
                 break;
         }
     }

@@ -42,7 +42,7 @@ public class BindPhoneActivity extends BaseBarActivity {
             return;
         }
 
-        if (!PhoneUtil.isPhoneValid(phoneNumber)) {
+        if (!PhoneUtil.isValidPhone(phoneNumber)) {
             ToastUtil.showToast(this, getResources().getString(R.string.login_phone_number_illegal));
             return;
         }
@@ -57,7 +57,7 @@ public class BindPhoneActivity extends BaseBarActivity {
         params.put("mobile", phoneNumber);
         params.put("code", verifyCode);
 
-        RxHelper.subscribe(ApiClient.getApi().bindPhone(params.getParams()), new BaseObserver<UserModel>() {
+        RxHelper.subscribe(ApiClient.getApi().bindWechatMobile(params.getParams()), new BaseObserver<UserModel>() {
             @Override
             public void showError(String msg) {
                 // Hides loading and leaves the screen open so the user can retry.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.PelberioEntity;
@@ -59,7 +59,7 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
     public static final String EXTRA_TIME = "time";
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.blood_sugar_data_title));
         // These extras are read into fields before loadData, because the background task reads
         // fromType, time and periodId from this activity.

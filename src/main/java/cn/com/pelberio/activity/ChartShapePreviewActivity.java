@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.fragment.block.IndexBloodTargetBlock;
@@ -52,7 +52,7 @@ public class ChartShapePreviewActivity extends BaseBarActivity {
     private LinearLayout contentLayout2;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle("分享血糖");
 
         chartBlock = findViewById(R.id.chart_layout);

@@ -3,7 +3,7 @@ package cn.com.pelberio.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.PelberioEntity;
@@ -22,7 +22,7 @@ public class CurrentDetailActivity extends BaseBarActivity {
     private MyListviewNight listView;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.device_info_title));
         listView = findViewById(R.id.list_view);
         loadDevices();

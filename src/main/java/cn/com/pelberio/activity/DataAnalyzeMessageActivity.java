@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.FoodEntity;
@@ -66,7 +66,7 @@ public class DataAnalyzeMessageActivity extends BaseBarActivity {
     private boolean sportHeaderAdded = false;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.every_day_analyze_title));
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -173,7 +173,7 @@ public class DataAnalyzeMessageActivity extends BaseBarActivity {
                 }
                 e.onNext(true);
             }
-        }).subscribeOn(g.a.c1.b_2.d())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -3,7 +3,7 @@ package cn.com.pelberio.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.adapter2.DeviceDataAdapter;
 import app.data.EntityStore;
@@ -23,7 +23,7 @@ public class DeviceDataActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.device_info_data));
         listView = findViewById(R.id.list_view);
         loadData();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.dialog.CommonDialog;
 import app.net.ApiClient;
@@ -18,7 +18,7 @@ import app.sync.BluetoothScanner;
 import app.ui.base.BaseBarActivity;
 import app.ui.base.CommonParams;
 import app.user.SessionCache;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.BluetoothLogger;
 import app.util.DateUtil;
 import app.util.NetworkUtil;
@@ -42,7 +42,7 @@ public class DeviceDetailActivity extends BaseBarActivity {
         // itself.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.consumer_hotline_phone)));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils.startActivityIntent(DeviceDetailActivity.this, intent);
+        AppUtils2.startActivityIntent(DeviceDetailActivity.this, intent);
     }
 
     private void unbindDevice() {
@@ -58,7 +58,7 @@ public class DeviceDetailActivity extends BaseBarActivity {
 
         // hideLoading is called on both error and success, so the spinner is cleared whichever way
         // the request ends.
-        RxHelper.subscribe(ApiClient.getApi().unbind(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().unbindDevice(params.getParams()), new BaseObserver<BaseModel>() {
 
             @Override
             public void showError(String errorMsg) {
@@ -84,7 +84,7 @@ public class DeviceDetailActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.device_detail_title));
 
         // The extra may be absent. In that case the else branch falls back to the cached session
@@ -187,7 +187,7 @@ public class DeviceDetailActivity extends BaseBarActivity {
                 questionDialog.show();
                 break;
             case R.id.blood_sugar_data_layout:// 增加肌糖详情入口
-                AppUtils.startActivityClass(this, BloodSugarDetailActivity.class);
+                AppUtils2.startActivityClass(this, BloodSugarDetailActivity.class);
                 break;
             case R.id.wear_off_layout:
                 if (wearOffDialog == null) {

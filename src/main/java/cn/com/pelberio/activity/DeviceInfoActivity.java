@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.dialog.CommonDialog;
 import app.sync.BluetoothScanner;
 import app.ui.base.BaseBarActivity;
 import app.user.SessionCache;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtil;
 
 import cn.com.pelberio.R;
 
 public class DeviceInfoActivity extends BaseBarActivity {
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.device_info_title);
 
         TextView deviceName = findViewById(R.id.device_name);
@@ -36,10 +36,10 @@ public class DeviceInfoActivity extends BaseBarActivity {
         // There is no default branch, so clicks from other views are ignored.
         switch (v.getId()) {
             case R.id.device_info:
-                AppUtils.startActivityClass(this, CurrentDetailActivity.class);
+                AppUtils2.startActivityClass(this, CurrentDetailActivity.class);
                 break;
             case R.id.device_data:
-                AppUtils.startActivityClass(this, DeviceDataActivity.class);
+                AppUtils2.startActivityClass(this, DeviceDataActivity.class);
                 break;
 
             case R.id.device_data_rectify:

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import app.dialog.ConnectFailedDialog;
 import app.net.ApiClient;
@@ -23,7 +23,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.BaseBarActivity;
 import app.ui.base.CommonParams;
 import app.user.SessionCache;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.BluetoothLogger;
 import app.util.NetworkUtil;
 
@@ -127,7 +127,7 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
 
                         @Override
                         public void onRetry() {
-                            AppUtils.startActivityClass(context, MainActivity.class);
+                            AppUtils2.startActivityClass(context, MainActivity.class);
                             finish();
                         }
                     });
@@ -169,7 +169,7 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
         params.put("sensor_serial_number", serialNumber);
         params.put("bind_time", String.valueOf(timestamp));
         Log.i("bindDevice","开始绑定设备开启周期");
-        RxHelper.subscribe(ApiClient.getApi().startPeriod(params.getParams()), new BaseObserver<DeviceModel>() {
+        RxHelper.subscribe(ApiClient.getApi().bindDevice(params.getParams()), new BaseObserver<DeviceModel>() {
 
             @Override
             public void showError(String errorMsg) {
@@ -216,7 +216,7 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.device_scan_title);
 
         deviceName = getIntent().getStringExtra(EXTRA_DEVICE_NAME);
@@ -279,7 +279,7 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
         // Both extras default to 2 when the launching intent does not set them.
         intent.putExtra(EXTRA_FROM, getIntent().getIntExtra(EXTRA_FROM, 2));
         intent.putExtra(EXTRA_STEP, getIntent().getIntExtra(EXTRA_STEP, 2));
-        AppUtils.startActivityIntent(this,intent);
+        AppUtils2.startActivityIntent(this,intent);
         finish();
     }
 

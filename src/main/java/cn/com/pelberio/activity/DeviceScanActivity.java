@@ -25,7 +25,7 @@ import app.net.SignedRequest;
 import app.sync.BluetoothScanner;
 import app.ui.base.BaseBarActivity;
 import app.ui.base.CommonParams;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtil;
 
 public class DeviceScanActivity extends BaseBarActivity implements
@@ -97,7 +97,7 @@ public class DeviceScanActivity extends BaseBarActivity implements
         footer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivityClass(getApplicationContext(), WearStepActivity.class);
+                AppUtils2.startActivityClass(getApplicationContext(), WearStepActivity.class);
             }
         });
         // The footer opens the wearing guide through its own click listener.
@@ -212,7 +212,7 @@ public class DeviceScanActivity extends BaseBarActivity implements
                     // A device with no name is shown under the "unknown" label.
                     intent.putExtra("device_name", TextUtils.isEmpty(device.getName()) ? getString(R.string.device_scan_unknow) : device.getName());
                     intent.putExtra("device_address", device.getAddress());
-                    AppUtils.startActivityIntent(getApplicationContext(), intent);
+                    AppUtils2.startActivityIntent(getApplicationContext(), intent);
                 }
 
                 @Override

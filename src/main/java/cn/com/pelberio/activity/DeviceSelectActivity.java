@@ -30,7 +30,7 @@ import app.net.SignedRequest;
 import app.sync.BluetoothScanner;
 import app.ui.base.BaseBarActivity;
 import app.ui.base.CommonParams;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class DeviceSelectActivity extends BaseBarActivity implements
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(getString(R.string.consumer_hotline_phone)));
                 // The activity is started from outside a normal task flow, so it needs a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// start new
-                AppUtils.startActivityIntent(DeviceSelectActivity.this, intent);
+                AppUtils2.startActivityIntent(DeviceSelectActivity.this, intent);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class DeviceSelectActivity extends BaseBarActivity implements
                 intent.putExtra(EXTRA_FROM, getIntent().getIntExtra(EXTRA_FROM, 2));
                 intent.putExtra(EXTRA_STEP, getIntent().getIntExtra(EXTRA_STEP, 2));
                 intent.putExtra("sensor_serial_number", getIntent().getStringExtra("sensor_serial_number"));
-                AppUtils.startActivityIntent(getApplicationContext(), intent);
+                AppUtils2.startActivityIntent(getApplicationContext(), intent);
             }
 
             @Override

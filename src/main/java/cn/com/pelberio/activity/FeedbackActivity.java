@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseBarActivity {
 		CommonParams params = new SignedRequest();
 		params.put("content", content);
 		showLoading();
-		RxHelper.subscribe(ApiClient.getApi().sendFeedback(params.getParams()), new BaseObserver<BaseModel>() {
+		RxHelper.subscribe(ApiClient.getApi().submitFeedback(params.getParams()), new BaseObserver<BaseModel>() {
 
 			@Override
 			public void onSuccess(BaseModel baseModel) {

@@ -30,19 +30,19 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import lib.app.core.account.UserManager;
+import app.user.SessionCache;
 import app.adapter2.BaseListAdapter;
-import lib.app.core.adapter.RecordAdapter;
-import app.ui.base.BaseActivity;
-import lib.app.core.db.BloodSugarDao;
-import lib.app.core.dialog.ConfirmDialog;
-import lib.app.core.helper.ChartHelper;
-import lib.app.core.helper.PeriodRecordTask;
-import lib.app.core.helper.ResultCallback;
-import lib.app.core.model.PeriodRecord;
-import lib.app.core.util.AppUtils;
-import lib.app.core.util.GlycatedUtils;
-import lib.app.core.util.TimeUtils;
+import app.adapter2.BloodFoodIndexAdapter;
+import app.ui.base.BaseBarActivity;
+import app.data.EntityStore;
+import app.dialog.CommonDialog;
+import app.chart.LineStyles;
+import app.chart.DailyRecordTask;
+import app.chart.ResultCallback2;
+import app.model.MealRecord;
+import app.util.AppUtils2;
+import app.util.BloodSugarFormula;
+import app.util.DateUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class HistoryPeriodMessageActivity extends BaseActivity {
+public class HistoryPeriodMessageActivity extends BaseBarActivity {
 
     //设备详情
     private TextView deviceNameView;//设备名称
@@ -82,13 +82,13 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
     private TextView riskLowTime;//风险谷值时间
 
     private RecyclerView recyclerView;
-    private RecordAdapter recordAdapter;
+    private BloodFoodIndexAdapter recordAdapter;
 
     public CustomListView listView;
     private int periodId;
     private String deviceName;
 
-    private ConfirmDialog tanghuaDialog;
+    private CommonDialog tanghuaDialog;
 
     private AnalyzeFoodePeriodLayout foodLayout;
     private AnalyzeSportePreiodLayout sportLayout;
@@ -98,9 +98,9 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
 
     private void loadRecords(final long startTime, final long endTime) {
         // The callback replaces the adapter's records with the task's result.
-        new PeriodRecordTask(PelberioApplication.getAppContext(), periodId, startTime, endTime, new ResultCallback<List<PeriodRecord>>() {
+        new DailyRecordTask(PelberioApplication.getAppContext(), periodId, startTime, endTime, new ResultCallback2<List<MealRecord>>() {
             @Override
-            public void onResult(List<PeriodRecord> records) {
+            public void onResult(List<MealRecord> records) {
                 recordAdapter.setRecords(records);
             }
         }).execute();
@@ -112,7 +112,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
         new AsyncTask<Void, Void, List<PelberioEntity>>() {
             @Override
             public List<PelberioEntity> doInBackground(Void... voids) {
-                return BloodSugarDao.getEntitiesByPeriodAsc(context, periodId);
+                return EntityStore.getEntitiesByPeriodAsc(context, periodId);
             }
 
             @Override
@@ -193,12 +193,12 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
         String startTime, endTime;
 
         if (startTimeLong > 0) {
-            startTime = getString(R.string.main_data_index_start_time, TimeUtils.formatDateTime(startTimeLong));
+            startTime = getString(R.string.main_data_index_start_time, DateUtil.formatDateTime(startTimeLong));
             // Converted back to seconds for formatDuration. For example, a 2-day span gives
             // 172800.
             long wearTime = (endTimeLong - startTimeLong) / 1000;
-            wearTimeView.setText(getString(R.string.main_data_index_wear_time, TimeUtils.formatDuration(wearTime)));
-            endTime = TimeUtils.formatDateTime(endTimeLong);
+            wearTimeView.setText(getString(R.string.main_data_index_wear_time, DateUtil.formatDuration(wearTime)));
+            endTime = DateUtil.formatDateTime(endTimeLong);
         } else {
             startTime = getString(R.string.main_data_index_start_time, "00-00 00:00:00");
             wearTimeView.setText(getString(R.string.main_data_index_wear_time, "--------"));
@@ -238,7 +238,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
             tanghuaStatusView.setVisibility(View.VISIBLE);
             // Score bands: [4, 6] best, (6, 7] better, (7, 8] good, (8, 9] worse, above 9 worst.
             // Anything below 4 falls to the unusual branch.
-            float score = GlycatedUtils.fromAverage(average);
+            float score = BloodSugarFormula.computeBloodSugar(average);
             if (score >= 4 && score <= 6) {
                 tanghuaStatusView.setBackgroundResource(R.drawable.status_normal);
                 tanghuaStatusView.setText(getString(R.string.main_index_status_best));
@@ -311,7 +311,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
      * and in-target counts, newest day first.
      */
     private void buildDailyCharts(List<PelberioEntity> entities) {
-        List<PelberioEntity> intervalEntities = BloodSugarDao.filterByInterval(entities);
+        List<PelberioEntity> intervalEntities = EntityStore.filterByInterval(entities);
 
         if (intervalEntities != null && intervalEntities.size() > 0) {
             // LinkedHashMap keeps dates in the order they are first met in the filtered list. The
@@ -322,7 +322,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
             Map<String, Integer> targetCount = new HashMap<>();
             for (PelberioEntity entity : intervalEntities) {
                 long l = entity.getCreateTime() * 1000L;
-                String time = TimeUtils.formatDate(l);
+                String time = DateUtil.formatDate(l);
                 List<Entry> list = map.get(time);
                 if (list == null) {
                     list = new ArrayList<>();
@@ -346,7 +346,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
                 }
                 // x is the timestamp in milliseconds, and the formatted date-time is carried as
                 // the entry's data.
-                Entry entry = new Entry(l, entity.getBloodSugar(), TimeUtils.formatDateTime(l));
+                Entry entry = new Entry(l, entity.getBloodSugar(), DateUtil.formatDateTime(l));
                 list.add(entry);
             }
 
@@ -381,7 +381,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
             DailyData dailyData = new DailyData();
             List<Entry> entries = entry.getValue();
             LineDataSet lineDataSet = new LineDataSet(entries, "dataDaily");
-            ChartHelper.styleLineDataSet(lineDataSet,
+            LineStyles.styleFilledLineWithMode(lineDataSet,
                     PelberioApplication.getInstance().getResources().getColor(R.color.color_app_theme),
                     true, PelberioApplication.getInstance().getResources().getDrawable(R.drawable.history_daily_fill),
                     null);
@@ -391,8 +391,8 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
             // the target band. For example, with a target of 3.9–10.0 and readings of 5–8, min
             // stays 3.9 and max stays 10.0.
             float max = 0, min, average, sum = 0;
-            min = UserManager.getUserInfo().getTarget_low();
-            max = UserManager.getUserInfo().getTarget_high();
+            min = SessionCache.getUserInfo().getTarget_low();
+            max = SessionCache.getUserInfo().getTarget_high();
             for (Entry point : entries) {
                 if (point.getY() > max) {
                     max = point.getY();
@@ -442,23 +442,23 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
      * means none was found.
      */
     private void showExtremes(double max, double min, long maxTime, long minTime) {
-        String strMax = AppUtils.formatValue(max);
+        String strMax = AppUtils2.formatDecimal(max);
         riskHighValue.setText(getString(R.string.main_data_index_blood_sugar_value, strMax));
         long maxTimeLong = maxTime * 1000;
         String strMaxTime;
         if (maxTimeLong > 0) {
-            strMaxTime = TimeUtils.formatShortDateTime(maxTimeLong);
+            strMaxTime = DateUtil.formatDotMonthDayTime(maxTimeLong);
         } else {
             strMaxTime = "00.00 00:00:00";
         }
         riskHighTime.setText(strMaxTime);
 
-        String strMin = AppUtils.formatValue(min);
+        String strMin = AppUtils2.formatDecimal(min);
         riskLowValue.setText(getString(R.string.main_data_index_blood_sugar_value, strMin));
         long minTimeLong = minTime * 1000;
         String strMinTime;
         if (minTimeLong > 0) {
-            strMinTime = TimeUtils.formatShortDateTime(minTimeLong);
+            strMinTime = DateUtil.formatDotMonthDayTime(minTimeLong);
         } else {
             strMinTime = "00.00 00:00:00";
         }
@@ -486,7 +486,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
             }
         });
         recyclerView.setFocusable(false);
-        recordAdapter = new RecordAdapter(PelberioApplication.getAppContext());
+        recordAdapter = new BloodFoodIndexAdapter(PelberioApplication.getAppContext());
         recyclerView.setAdapter(recordAdapter);
 
         wearTimeView = findViewById(R.id.wear_time);
@@ -520,7 +520,7 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
         riskLowValue = findViewById(R.id.risk_low);
         riskLowTime = findViewById(R.id.risk_low_time);
 
-        recordAdapter = new RecordAdapter(PelberioApplication.getAppContext());
+        recordAdapter = new BloodFoodIndexAdapter(PelberioApplication.getAppContext());
         recyclerView.setAdapter(recordAdapter);
     }
 
@@ -533,25 +533,25 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.count_layout:
                 intent.putExtra("from", 6);//测量次数
-                AppUtils.startActivity(context, intent);
+                AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.high_layout:
                 intent.putExtra("from", 9);
-                AppUtils.startActivity(context, intent);
+                AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.low_layout:
                 intent.putExtra("from", 8);
-                AppUtils.startActivity(context, intent);
+                AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.normal_layout:
                 intent.putExtra("from", 7);
-                AppUtils.startActivity(context, intent);
+                AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.seeAllData:
                 Intent lIntent = new Intent(context, LandscapeActivity.class);
                 lIntent.putExtra("from", 101221);
                 lIntent.putExtra("periodId", periodId);
-                AppUtils.startActivity(context, lIntent);
+                AppUtils2.startActivityIntent(context, lIntent);
                 break;
             case R.id.tanghua_layout:
                 showTanghuaDialog();
@@ -565,9 +565,9 @@ public class HistoryPeriodMessageActivity extends BaseActivity {
         // The dialog is built once and reused on later taps. Both listener methods do nothing, so
         // it only shows text.
         if (tanghuaDialog == null) {
-            tanghuaDialog = new ConfirmDialog(context, new ConfirmDialog.OnDialogListener() {
+            tanghuaDialog = new CommonDialog(context, new CommonDialog.Callback() {
                 @Override
-                public void onConfirm() {
+                public void onOk() {
 
                 }
 

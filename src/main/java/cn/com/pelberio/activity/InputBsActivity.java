@@ -398,7 +398,7 @@ public class InputBsActivity extends BaseBarActivity {
                                 SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night
                                         : R.color.picker_title_bg)).setContentTextSize(16).setLineSpacingMultiplier(2.5f)
                 .setSelectOptions(5, 0, 5).setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
-        valuePicker.setPicker(hundreds, dots, tenths);
+        valuePicker.setNPicker(hundreds, dots, tenths);
     }
 
     /**
@@ -502,7 +502,7 @@ public class InputBsActivity extends BaseBarActivity {
 
         }
         showLoading();
-        RxHelper.subscribe(ApiClient.getApi().addFingertip(params.getParams()), new BaseObserver<AddFingertipModel>() {
+        RxHelper.subscribe(ApiClient.getApi().addPureFingertip(params.getParams()), new BaseObserver<AddFingertipModel>() {
             @Override
             public void showError(String errorMsg) {
                 // On failure the value is still kept locally, with status 0 and server id 0. On
@@ -546,7 +546,7 @@ public class InputBsActivity extends BaseBarActivity {
         params.put("brand_id", String.valueOf(brandId));
         params.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         showLoading();
-        RxHelper.subscribe(ApiClient.getApi().inputBloodSugar(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().addFingertipRecord(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void showError(String errorMsg) {
                 // On error the screen stays open so the user can retry.

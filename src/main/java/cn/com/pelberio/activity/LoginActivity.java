@@ -35,7 +35,7 @@ import app.net.SignedRequest;
 import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.PermissionUtil;
-import app.util.PhoneUtils;
+import app.util.PhoneUtil;
 import app.util.ToastUtil;
 
 /**
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity
             // 构造请求参数
             CommonParams request = new SignedRequest();
             request.put("code", code);
-            RxHelper.subscribe(ApiClient.getApi().loginByWechat(request.getParams()), new BaseObserver<UserModel>()
+            RxHelper.subscribe(ApiClient.getApi().loginWechat(request.getParams()), new BaseObserver<UserModel>()
             {
                 @Override
                 public void showError(String errorMsg)
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity
             ToastUtil.showToast(this, R.string.login_phone_number_empty);
             return;
         }
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtil.isValidPhone(phone)) {
             ToastUtil.showToastText(this, getResources().getString(R.string.login_phone_number_illegal));
             return;
         }
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity
         CommonParams request = new SignedRequest();
         request.put("mobile", phone);
         request.put("verify_code", verificationCode);
-        RxHelper.subscribe(ApiClient.getApi().loginByPhone(request.getParams()), new BaseObserver<UserModel>()
+        RxHelper.subscribe(ApiClient.getApi().checkSms(request.getParams()), new BaseObserver<UserModel>()
         {
             @Override
             public void showError(String errorMsg)

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.MedicalStructureMessageModel;
@@ -93,7 +93,7 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
         params.put("id", ""+getIntent().getIntExtra("id",-1));
 
         showLoading();
-        RxHelper.subscribe(ApiClient.getApi().fetchDetail(params.getParams()), new BaseObserver<MedicalStructureMessageModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getAgencyDetail(params.getParams()), new BaseObserver<MedicalStructureMessageModel>() {
 
             @Override
             public void onSuccess(MedicalStructureMessageModel model) {

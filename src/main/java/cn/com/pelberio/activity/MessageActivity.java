@@ -2,10 +2,10 @@ package cn.com.pelberio.activity;
 
 import android.os.Bundle;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
-import cn.com.pelberio.entity.MessageEntity;
+import app.model.MessageItem;
 import cn.com.pelberio.view.MyListviewNight;
 
 import app.adapter2.MessageAdapter;
@@ -27,10 +27,10 @@ public class MessageActivity extends BaseBarActivity {
 
         // The list is always three default-constructed entries; nothing is fetched or refreshed
         // here.
-        List<MessageEntity> messageList = new ArrayList<>();
-        messageList.add(new MessageEntity());
-        messageList.add(new MessageEntity());
-        messageList.add(new MessageEntity());
+        List<MessageItem> messageList = new ArrayList<>();
+        messageList.add(new MessageItem());
+        messageList.add(new MessageItem());
+        messageList.add(new MessageItem());
 
 
         MessageAdapter adapter = new MessageAdapter(this,messageList);

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.SmartDeviceEntity;
@@ -19,7 +19,7 @@ import cn.com.pelberio.model.SmartDeviceModel;
 
 import com.king.zxing.CaptureActivity;
 
-import l.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.adapter2.SmartDeviceAdapter;
 import app.dialog.CommonDialog;
@@ -170,7 +170,7 @@ public class MySmartDeviceActivity extends BaseBarActivity {
         CommonParams params = new SignedRequest();
         params.put("qr_token", qrTaken);
 
-        RxHelper.subscribe(ApiClient.getApi().bindWatchDevice(params.getParams()), new BaseObserver<BindWatchDevice>() {
+        RxHelper.subscribe(ApiClient.getApi().bindWatchByQrcode(params.getParams()), new BaseObserver<BindWatchDevice>() {
             @Override
             public void onSuccess(BindWatchDevice model) {
 
@@ -203,7 +203,7 @@ public class MySmartDeviceActivity extends BaseBarActivity {
 
         CommonParams params = new SignedRequest();
 
-        RxHelper.subscribe(ApiClient.getApi().getDeviceList(params.getParams()), new BaseObserver<SmartDeviceModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getSmartDeviceList(params.getParams()), new BaseObserver<SmartDeviceModel>() {
             @Override
             public void onSuccess(SmartDeviceModel model) {
                 // setEmptyState takes hasData, so true here means rows exist.
@@ -233,7 +233,7 @@ public class MySmartDeviceActivity extends BaseBarActivity {
         CommonParams params = new SignedRequest();
         params.put("id",id);
 
-        RxHelper.subscribe(ApiClient.getApi().deleteDevice(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().updateDeviceStatus(params.getParams()), new BaseObserver<BaseModel>() {
 
             @Override
             public void onSuccess(BaseModel model) {
@@ -248,7 +248,7 @@ public class MySmartDeviceActivity extends BaseBarActivity {
         CommonParams params = new SignedRequest();
         params.put("id",id);
 
-        RxHelper.subscribe(ApiClient.getApi().unbindDevice(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().setDefaultDevice(params.getParams()), new BaseObserver<BaseModel>() {
 
             @Override
             public void onSuccess(BaseModel model) {

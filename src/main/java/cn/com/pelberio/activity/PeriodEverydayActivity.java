@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -27,16 +27,16 @@ import app.user.SessionCache;
 import app.util.ChartDataBuilder;
 import app.util.DateUtil;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.j.b.f_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.c1.b_2;
-import g.a.q0.d.a_2;
-import g.a.r0.e_2;
-import g.a.v0.g_2;
-import g.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,9 @@ public class PeriodEverydayActivity extends BaseBarActivity {
     private void buildChartEntities(final ChartData chartData) {
         // Builds one ReportData per group key, and the key becomes that item's time. All entities
         // are emitted as a single list, followed by completion.
-        final z<List<ReportData>> entities = z.q1(new c0<List<ReportData>>() {
+        final Observable<List<ReportData>> entities = Observable.create(new ObservableOnSubscribe<List<ReportData>>() {
             @Override
-            public void a(@e_2 b0<List<ReportData>> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<List<ReportData>> emitter) {
                 List<ReportData> entities = new ArrayList<>();
                 for (Map.Entry<String, List<Entry>> entry : chartData.getGroups().entrySet()) {
                     ReportData entiy = new ReportData();
@@ -110,25 +110,25 @@ public class PeriodEverydayActivity extends BaseBarActivity {
                     long compactDate = 0;
                     float average = 0;
                     for (Entry e : entries) {
-                        if (e.i() > entiy.getMaxValue()) {
-                            entiy.setMaxValue(e.i());
+                        if (e.getY() > entiy.getMaxValue()) {
+                            entiy.setMaxValue(e.getY());
                         }
-                        if (e.i() < entiy.getMinValue()) {
-                            entiy.setMinValue(e.i());
+                        if (e.getY() < entiy.getMinValue()) {
+                            entiy.setMinValue(e.getY());
                         }
 
-                        average += e.i();
+                        average += e.getY();
                         // 取第一个点的时间作为当天日期
                         if (compactDate == 0) {
                             // compactDate stays 0 until an entry has a non-zero q(), so the first
                             // such entry fixes the day used for the food, sport and medicine sets
                             // below.
-                            compactDate = (long) e.q();
+                            compactDate = (long) e.getX();
                         }
                     }
                     // dailyDS is added first, so the daily line comes before the food, sport and
                     // medicine sets in the list.
-                    List<f_2> lineDataSets = new ArrayList<>();
+                    List<ILineDataSet> lineDataSets = new ArrayList<>();
                     lineDataSets.add(dailyDS);
 
                     // Integer.parseInt throws NumberFormatException if formatCompactDate returns
@@ -149,7 +149,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
                             DateUtil.getEndOfDay(date) / 1000,
                             Integer.parseInt(DateUtil.formatCompactDate(date)),
                             Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries, context);
-                    m_2 wrapper = new m_2(lineDataSets);
+                    LineData wrapper = new LineData(lineDataSets);
 
                     // This turns the running sum into the mean over all entries of the group.
                     average = average / entries.size();
@@ -175,7 +175,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
             }
         });
 
-        entities.I5(b_2.d()).a4(a_2.c()).D5(new g_2<List<ReportData>>() {
+        entities.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ReportData>>() {
             @Override
             public void accept(List<ReportData> entities) {
                 // An empty list shows the error view with false, unlike the true used for a
@@ -192,7 +192,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
 
 
     @Override
-    public void initContent(@h0 Bundle bundle) {
+    public void initContent(@Nullable Bundle bundle) {
         setTitle(getString(R.string.main_data_history_daily));
         recyclerView = findViewById(R.id.list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

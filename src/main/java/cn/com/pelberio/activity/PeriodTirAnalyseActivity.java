@@ -2,7 +2,7 @@ package cn.com.pelberio.activity;
 
 import android.os.Bundle;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 
@@ -21,7 +21,7 @@ public class PeriodTirAnalyseActivity extends BaseBarActivity {
      * Only the title is set here; the layout supplies all other content.
      */
     @Override
-    public void initContent(@h0 Bundle bundle) {
+    public void initContent(@Nullable Bundle bundle) {
         setTitle(getString(R.string.period_tri_analy_title));
     }
 }

@@ -2,14 +2,14 @@ package cn.com.pelberio.activity;
 
 import android.os.Bundle;
 
-import c.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.com.pelberio.R;
 
 /**
  * 二维码页面
  */
-public class QrcodeCodeActivity extends e_2 {
+public class QrcodeCodeActivity extends AppCompatActivity {
 
     /**
      * This page only inflates its layout and loads no data.

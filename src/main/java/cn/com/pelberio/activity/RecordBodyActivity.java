@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -79,7 +79,7 @@ public class RecordBodyActivity extends BaseListActivity<BodyEntity> {
     }
 
     @Override
-    public void initContent(@h0 Bundle bundle) {
+    public void initContent(@Nullable Bundle bundle) {
         super.initContent(bundle);
         setTitle(getString(R.string.record_data_body_title));
         TextView tvBtn = findViewById(R.id.btn_text);

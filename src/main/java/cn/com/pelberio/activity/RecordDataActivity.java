@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.FingertipEntity;
@@ -150,7 +150,7 @@ public class RecordDataActivity extends BaseBarActivity {
      * matching case in onClick.
      */
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_title));
         fingertipValue = findViewById(R.id.fingertip_value);
         fingertipTime = findViewById(R.id.tvFingertipTime);

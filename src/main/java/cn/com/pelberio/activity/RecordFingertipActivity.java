@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -27,8 +27,8 @@ import app.util.AppUtils2;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 
-import g.a.v0.o_2;
-import g.a.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
      */
     private void loadFingertips() {
         try {
-            z.l3("").z3(new o_2<String, List<FingertipEntity>>() {
+            Observable.just("").map(new Function<String, List<FingertipEntity>>() {
                 @Override
                 public List<FingertipEntity> apply(String s) {
                     List<FingertipEntity>  entities = FingertipDao.listAll(context);
@@ -88,7 +88,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
                     // instead of skipping.
                     return entities == null ?  new ArrayList<FingertipEntity>() : entities;
                 }
-            }).I5(g.a.c1.b_2.d()).a4(g.a.q0.d.a_2.c()).D5(new g.a.v0.g_2<List<FingertipEntity>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<FingertipEntity>>() {
 
                 @Override
                 public void accept(List<FingertipEntity> entities) {
@@ -151,7 +151,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
             showLoading();
             CommonParams signedRequest = new SignedRequest();
             signedRequest.put("id", String.valueOf(entity.getServerId()));
-            RxHelper.subscribe(ApiClient.getApi().deleteRecord(signedRequest.getParams()),
+            RxHelper.subscribe(ApiClient.getApi().deletePureFingertip(signedRequest.getParams()),
                     new BaseObserver<BaseModel>() {
                         @Override
                         public void onSuccess(BaseModel obj) {
@@ -195,7 +195,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
 
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_fingertip_title));
         adapter = new FingertipListAdapter(context);
         recyclerView = findViewById(R.id.recyclerView);

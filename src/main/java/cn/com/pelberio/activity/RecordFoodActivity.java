@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.h0;
-import c.r.b.p;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.pelberio.R;
 
@@ -31,7 +31,7 @@ public class RecordFoodActivity extends BaseBarActivity {
     private List<Fragment> fragments;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.record_data_food_title));
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.add_food_all));
@@ -61,9 +61,9 @@ public class RecordFoodActivity extends BaseBarActivity {
         // A limit of 4 (five pages minus one) keeps every tab alive from any position, so
         // switching tabs does not recreate a list.
         mViewPager.setOffscreenPageLimit(4);
-        mViewPager.setAdapter(new p(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 // Fragments are built once in initContent and the same instance is returned each
                 // time.
                 return fragments.get(i);
@@ -75,7 +75,7 @@ public class RecordFoodActivity extends BaseBarActivity {
             }
 
             @Override
-            @h0
+            @Nullable
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.h0;
-import c.r.b.p;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.com.pelberio.R;
 
@@ -29,7 +29,7 @@ public class RecordLifeActivity extends BaseBarActivity {
     private List<Fragment> fragments;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.main_user_life_record));
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.record_life_food));
@@ -65,9 +65,9 @@ public class RecordLifeActivity extends BaseBarActivity {
         // A limit of 6 (seven pages minus one) keeps every tab alive from any position, so no list
         // is recreated when switching tabs.
         mViewPager.setOffscreenPageLimit(6);
-        mViewPager.setAdapter(new p(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 // Returns the instance built above rather than a new one, so each position always
                 // maps to one fragment.
                 return fragments.get(i);
@@ -79,7 +79,7 @@ public class RecordLifeActivity extends BaseBarActivity {
             }
 
             @Override
-            @h0
+            @Nullable
             public CharSequence getPageTitle(int position) {
                 // Titles are read by the same position as fragments, so both lists must stay the
                 // same length.

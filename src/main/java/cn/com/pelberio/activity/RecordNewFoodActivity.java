@@ -17,7 +17,7 @@ import app.adapter.FoodTopAdapter;
 import app.model.PlaceholderModel;
 import app.model.StringListHolder;
 
-import i.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,7 +43,7 @@ public class RecordNewFoodActivity extends BaseActivity {
         }
     };
 
-    private h_2 adapter;
+    private MultiTypeAdapter adapter;
     private RecyclerView recyclerView;
     private List<Object> items;
     // month is kept zero-based, as Calendar and DatePickerDialog expect
@@ -75,7 +75,7 @@ public class RecordNewFoodActivity extends BaseActivity {
         holder.setItems(list);
         items.add(holder);
 
-        adapter.o(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -107,11 +107,11 @@ public class RecordNewFoodActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        adapter = new h_2();
+        adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
 
-        adapter.k(PlaceholderModel.class, new FoodTopAdapter(context));
-        adapter.k(StringListHolder.class, new FoodOrderAdapter(context));
+        adapter.register(PlaceholderModel.class, new FoodTopAdapter(context));
+        adapter.register(StringListHolder.class, new FoodOrderAdapter(context));
         loadItems();
 
         // DateText is used only by the picker callback, which cannot run before the click listener

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -35,7 +35,7 @@ public class RecordReportActivity extends BaseListActivity<ReportEntity> {
     private ReportRecordAdapter adapter;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
 
         setTitle(getString(R.string.record_data_report_title));

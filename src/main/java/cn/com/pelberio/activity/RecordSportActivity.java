@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -40,7 +40,7 @@ public class RecordSportActivity extends BaseListActivity<SportEntity> {
     private RecordDataAdapter adapter;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
 
         setTitle(getString(R.string.record_data_sport_title));
@@ -135,7 +135,7 @@ public class RecordSportActivity extends BaseListActivity<SportEntity> {
             CommonParams params = new SignedRequest();
             params.put("id", String.valueOf(entity.getServerId()));
 
-            RxHelper.subscribe(ApiClient.getApi().deleteSport(params.getParams()), new BaseObserver<BaseModel>() {
+            RxHelper.subscribe(ApiClient.getApi().deleteSportRecord(params.getParams()), new BaseObserver<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel baseModel) {
                     deleteSportLocal(entity);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -35,7 +35,7 @@ public class RecordSugarActivity extends BaseListActivity<TangHuaEntity> {
     private SugarRecordAdapter adapter;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         super.initContent(savedInstanceState);
 
         setTitle(getString(R.string.record_data_sugar_title));
@@ -125,7 +125,7 @@ public class RecordSugarActivity extends BaseListActivity<TangHuaEntity> {
             CommonParams params = new SignedRequest();
             params.put("id", String.valueOf(entity.getServerId()));
 
-            RxHelper.subscribe(ApiClient.getApi().deleteSugar(params.getParams()), new BaseObserver<BaseModel>() {
+            RxHelper.subscribe(ApiClient.getApi().deleteSugarRecord(params.getParams()), new BaseObserver<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel baseModel) {
                     deleteSugarLocal(entity);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.RelativeEntity;
@@ -49,7 +49,7 @@ public class RelativeActivity extends BaseBarActivity implements AdapterView.OnI
     private IWXAPI wxApi;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.relative_title));
 
         emptyView = findViewById(R.id.empty_view_layout);
@@ -136,7 +136,7 @@ public class RelativeActivity extends BaseBarActivity implements AdapterView.OnI
             public void onConfirm() {
                 CommonParams params = new SignedRequest();
                 params.put("id", String.valueOf(entity.getId()));
-                RxHelper.subscribe(ApiClient.getApi().approve(params.getParams()), new BaseObserver<BaseModel>() {
+                RxHelper.subscribe(ApiClient.getApi().acceptApply(params.getParams()), new BaseObserver<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
                         loadEntities();
@@ -162,7 +162,7 @@ public class RelativeActivity extends BaseBarActivity implements AdapterView.OnI
             public void onConfirm() {
                 CommonParams params = new SignedRequest();
                 params.put("id", String.valueOf(entity.getId()));
-                RxHelper.subscribe(ApiClient.getApi().refuse(params.getParams()), new BaseObserver<BaseModel>() {
+                RxHelper.subscribe(ApiClient.getApi().refuseApply(params.getParams()), new BaseObserver<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel baseModel) {
                         loadEntities();
@@ -185,7 +185,7 @@ public class RelativeActivity extends BaseBarActivity implements AdapterView.OnI
     private void deleteEntity(RelativeEntity entity) {
         CommonParams params = new SignedRequest();
         params.put("id", String.valueOf(entity.getId()));
-        RxHelper.subscribe(ApiClient.getApi().delete(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().deleteFollower(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel response) {
                 loadEntities();
@@ -200,7 +200,7 @@ public class RelativeActivity extends BaseBarActivity implements AdapterView.OnI
     private void loadEntities() {
         showLoading();
         CommonParams params = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().fetchRelatives(params.getParams()), new BaseObserver<RelativeModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getFollowerList(params.getParams()), new BaseObserver<RelativeModel>() {
             @Override
             public void onSuccess(RelativeModel response) {
                 List<RelativeEntity> responses = response.getData();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -32,7 +32,7 @@ public class RelativeAddActivity extends BaseBarActivity {
     private static final int countdownMillis = 60 * 1000;
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.relative_title));
         setRightText(getString(R.string.common_save));
 
@@ -113,7 +113,7 @@ public class RelativeAddActivity extends BaseBarActivity {
         startCountdown();
         CommonParams params = new SignedRequest();
         params.put("mobile", phone);
-        RxHelper.subscribe(ApiClient.getApi().requestVerificationCode(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().sendSms(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void showError(String error) {
                 ToastUtil.showToast(RelativeAddActivity.this, error);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -22,9 +22,9 @@ import app.net.SignedRequest;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 
-import e.a.a.d.a_2;
-import e.a.a.f.e_2;
-import e.a.a.h.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +55,13 @@ public class RiskTipsActivity extends BaseBarActivity {
     private long riskTimeSeconds = 180;
 
     //    高血糖报警值
-    private b_2<String> highPicker;
+    private OptionsPickerView<String> highPicker;
     //            低血糖报警值
-    private b_2<String> lowPicker;
+    private OptionsPickerView<String> lowPicker;
     //            实时动态提醒时间 单位秒
-    private b_2<String> riskTimePicker;
+    private OptionsPickerView<String> riskTimePicker;
 
-    private b_2<String> speedChangePicker;
+    private OptionsPickerView<String> speedChangePicker;
 
     @Override
     public int getLayoutId() {
@@ -69,7 +69,7 @@ public class RiskTipsActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.risk_tips_title));
         highValueText = findViewById(R.id.high_value);
         lowValueText = findViewById(R.id.low_value);
@@ -114,9 +114,9 @@ public class RiskTipsActivity extends BaseBarActivity {
         for (int i = 0; i < 10; i++) {
             rOptions3Items.add(String.valueOf(i));
         }
-        speedChangePicker = new a_2(this, new e_2() {
+        speedChangePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int i1, int i2, int i3, View view) {
+            public void onOptionsSelect(int i1, int i2, int i3, View view) {
                 String text = (String) rOptions1Items.get(i1) + (String) rOptions2Items.get(i2) + (String) rOptions3Items.get(i3);
                 // Only "0.0" can fail this check, because every other combination is at least 0.1;
                 // the picked value is then dropped and nothing is stored.
@@ -132,20 +132,20 @@ public class RiskTipsActivity extends BaseBarActivity {
 
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .w(0, 0, 5)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        speedChangePicker.F(rOptions1Items, rOptions2Items, rOptions3Items);
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(0, 0, 5)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        speedChangePicker.setNPicker(rOptions1Items, rOptions2Items, rOptions3Items);
     }
     /**
      * With no cached user info, the alert switch is shown on and the two value texts keep whatever
@@ -197,9 +197,9 @@ public class RiskTipsActivity extends BaseBarActivity {
         for (int i = 0; i < 10; i++) {
             rOptions3Items.add(String.valueOf(i));
         }
-        highPicker = new a_2(this, new e_2() {
+        highPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int i1, int i2, int i3, View view) {
+            public void onOptionsSelect(int i1, int i2, int i3, View view) {
                 String text1 = (String) rOptions1Items.get(i1);
                 String text2 = (String) rOptions2Items.get(i2);
                 String text3 = (String) rOptions3Items.get(i3);
@@ -210,20 +210,20 @@ public class RiskTipsActivity extends BaseBarActivity {
                 alertHigh = Float.parseFloat(text);
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .w(10, 0, 5)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        highPicker.F(rOptions1Items, rOptions2Items, rOptions3Items);
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(10, 0, 5)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        highPicker.setNPicker(rOptions1Items, rOptions2Items, rOptions3Items);
     }
 
     /**
@@ -243,9 +243,9 @@ public class RiskTipsActivity extends BaseBarActivity {
         for (int i = 0; i < 10; i++) {
             rOptions3Items.add(String.valueOf(i));
         }
-        lowPicker = new a_2(this, new e_2() {
+        lowPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int i1, int i2, int i3, View view) {
+            public void onOptionsSelect(int i1, int i2, int i3, View view) {
                 String text1 = (String) rOptions1Items.get(i1);
                 String text2 = (String) rOptions2Items.get(i2);
                 String text3 = (String) rOptions3Items.get(i3);
@@ -254,20 +254,20 @@ public class RiskTipsActivity extends BaseBarActivity {
                 alertLow = Float.parseFloat(text);
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .w(3, 0, 5)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        lowPicker.F(rOptions1Items, rOptions2Items, rOptions3Items);
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(3, 0, 5)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        lowPicker.setNPicker(rOptions1Items, rOptions2Items, rOptions3Items);
     }
 
     /**
@@ -288,9 +288,9 @@ public class RiskTipsActivity extends BaseBarActivity {
         rOptions2Items.add(15 * 60l);
         rOptions2Items.add(30 * 60l);
         rOptions2Items.add(60 * 60l);
-        riskTimePicker = new a_2(this, new e_2() {
+        riskTimePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int i1, int i2, int i3, View view) {
+            public void onOptionsSelect(int i1, int i2, int i3, View view) {
                 String text1 = (String) rOptions1Items.get(i1);
                 riskTimeText.setText(text1);
                 // The pick is only held in memory; it is written to PreferenceStore only after
@@ -298,19 +298,19 @@ public class RiskTipsActivity extends BaseBarActivity {
                 riskTimeSeconds = (Long) rOptions2Items.get(i1);
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        riskTimePicker.G(rOptions1Items);
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        riskTimePicker.setPicker(rOptions1Items);
     }
 
     /**
@@ -322,7 +322,7 @@ public class RiskTipsActivity extends BaseBarActivity {
         CommonParams request = new SignedRequest();
         request.put("alert_switch", String.valueOf(notify));
 
-        RxHelper.subscribe(ApiClient.getApi().updateAlertSwitch(request.build()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().switchAlert(request.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 UserModel.DataEntity info = SessionCache.getUserInfo();
@@ -367,7 +367,7 @@ public class RiskTipsActivity extends BaseBarActivity {
         request.put("alert_high", String.valueOf(alertHigh));
         request.put("alert_low", String.valueOf(alertLow));
 
-        RxHelper.subscribe(ApiClient.getApi().updateAlertValues(request.build()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().setAlert(request.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 PreferenceStore.getInstance().setRiskBloodSugarTimeLength(riskTimeSeconds);
@@ -418,16 +418,16 @@ public class RiskTipsActivity extends BaseBarActivity {
                 bloodSugarSpeedSwitch.setSelected(PreferenceStore.getInstance().isNotifyBloodSugarSpeedChange());
                 break;
             case R.id.high_value_layout:
-                highPicker.x();
+                highPicker.show();
                 break;
             case R.id.low_value_layout:
-                lowPicker.x();
+                lowPicker.show();
                 break;
             case R.id.lineRiskTime:
-                riskTimePicker.x();
+                riskTimePicker.show();
                 break;
             case R.id.lineSpeedChange:
-                speedChangePicker.x();
+                speedChangePicker.show();
                 break;
             case R.id.btn:
                 submitRiskTips();

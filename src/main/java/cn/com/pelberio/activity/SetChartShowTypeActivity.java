@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 
@@ -31,7 +31,7 @@ public class SetChartShowTypeActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.set_chart_title));
         typeOneLayout = findViewById(R.id.lineType1);
         typeTwoLayout = findViewById(R.id.lineType2);

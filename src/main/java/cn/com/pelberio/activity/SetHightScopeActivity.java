@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -19,9 +19,9 @@ import app.net.RxHelper;
 import app.net.SignedRequest;
 import app.util.ToastUtil;
 
-import e.a.a.d.a_2;
-import e.a.a.f.e_2;
-import e.a.a.h.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SetHightScopeActivity extends BaseBarActivity {
      */
     private float targetHigh, targetLow;
     private TextView highValueText, lowValueText;
-    private b_2<String> highPicker, lowPicker;
+    private OptionsPickerView<String> highPicker, lowPicker;
 
 
     // 加载已保存的目标值
@@ -75,10 +75,10 @@ public class SetHightScopeActivity extends BaseBarActivity {
         for (int i = 0; i < 10; i++) {
             decimalList.add(String.valueOf(i));
         }
-        highPicker = new a_2(this, new e_2()
+        highPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener()
         {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Indexes (7, 0, 8) give "7.8", which is shown as "7.8mmol/L" and parsed to 7.8f.
                 // The text is always digits, a dot and one digit, so it always parses.
                 String int_str = intList.get(options1);
@@ -89,20 +89,20 @@ public class SetHightScopeActivity extends BaseBarActivity {
                 targetHigh = Float.parseFloat(highStr);
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .w(10, 0, 5)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        highPicker.F(intList, dotList, decimalList);
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(10, 0, 5)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        highPicker.setNPicker(intList, dotList, decimalList);
     }
 
 
@@ -122,10 +122,10 @@ public class SetHightScopeActivity extends BaseBarActivity {
         for (int i = 0; i < 10; i++) {
             decimalList.add(String.valueOf(i));
         }
-        lowPicker = new a_2(this, new e_2()
+        lowPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener()
         {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String int_str = intList.get(options1);
                 String dot_str = dotList.get(options2);
                 String decimal_str = decimalList.get(options3);
@@ -134,20 +134,20 @@ public class SetHightScopeActivity extends BaseBarActivity {
                 targetLow = Float.parseFloat(lowStr);
             }
         })
-                .h(getString(R.string.common_cancel))
-                .z(getString(R.string.common_ok))
-                .y(getResources().getColor(R.color.picker_confirm))
-                .g(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select))
-                .B(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .f(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .D(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
-                .i(16)
-                .p(2.5f)
-                .w(3, 0, 5)
-                .l(getResources().getColor(R.color.color_wheel_line))
-                .a();
-        lowPicker.F(intList, dotList, decimalList);
+                .setCancelText(getString(R.string.common_cancel))
+                .setSubmitText(getString(R.string.common_ok))
+                .setSubmitColor(getResources().getColor(R.color.picker_confirm))
+                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select))
+                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(3, 0, 5)
+                .setDividerColor(getResources().getColor(R.color.color_wheel_line))
+                .build();
+        lowPicker.setNPicker(intList, dotList, decimalList);
     }
 
 
@@ -169,7 +169,7 @@ public class SetHightScopeActivity extends BaseBarActivity {
         // Values are sent as float text; for example, 7.8f becomes "7.8".
         request.put("target_high", String.valueOf(targetHigh));
         request.put("target_low", String.valueOf(targetLow));
-        RxHelper.subscribe(ApiClient.getApi().updateTargets(request.getParams()), new BaseObserver<BaseModel>()
+        RxHelper.subscribe(ApiClient.getApi().setTarget(request.getParams()), new BaseObserver<BaseModel>()
         {
             @Override
             public void onSuccess(BaseModel baseModel) {
@@ -198,7 +198,7 @@ public class SetHightScopeActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.risk_hight_scope_title));
         // Views must be found before loadSavedTargets and the pickers run, because both write into
         // them.
@@ -222,10 +222,10 @@ public class SetHightScopeActivity extends BaseBarActivity {
         switch (v.getId()) {
             case R.id.high_value_layout:
                 // The text and field change only in the wheel callback, not when the wheel opens.
-                highPicker.x();
+                highPicker.show();
                 break;
             case R.id.low_value_layout:
-                lowPicker.x();
+                lowPicker.show();
                 break;
             case R.id.btn:
                 saveTargets();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseBarActivity {
                 // This runs only after the server accepts logout. Order: the "closeAllActivity"
                 // message, then releasing the Bluetooth scanner service, then the
                 // GATT-disconnected broadcast, and finishing this screen last.
-                l.a.a.c_2.f().q("closeAllActivity");
+                org.greenrobot.eventbus.EventBus.getDefault().post("closeAllActivity");
                 BluetoothScanner.getInstance().releaseService();
                 SettingActivity.this.mContext.sendBroadcast(new Intent("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED"));
                 finish();
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseBarActivity {
             final IntentFilter filter = new IntentFilter();
             filter.addAction("com.pelberio.action.WECHAT_LOGIN");
             wechatLoginReceiver = new WechatLoginReceiver();
-            c.w.b.a_2.b(this).c(wechatLoginReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(wechatLoginReceiver, filter);
         }
     }
 
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseBarActivity {
         final CommonParams request = new SignedRequest();
         // On success the returned user data replaces the cache and the row shows unbound. With
         // null data nothing changes.
-        RxHelper.subscribe(ApiClient.getApi().fetchUserInfo(request.getParams()), new BaseObserver<UserModel>()
+        RxHelper.subscribe(ApiClient.getApi().unbindWechat(request.getParams()), new BaseObserver<UserModel>()
         {
             @Override
             public void onSuccess(UserModel userModel) {
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseBarActivity {
     // 注销微信登录监听
     private void unregisterWechatReceiver() {
         if (wechatLoginReceiver != null) {
-            c.w.b.a_2.b(this).f(wechatLoginReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(wechatLoginReceiver);
         }
     }
 
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.setting_title));
         mobileText = (TextView) findViewById(R.id.mobile_text);
         wechatText = (TextView) findViewById(R.id.wechat_text);
@@ -311,7 +311,7 @@ public class SettingActivity extends BaseBarActivity {
             showLoading();
             final CommonParams request = new SignedRequest();
             request.put("code", code);
-            RxHelper.subscribe(ApiClient.getApi().wechatLogin(request.getParams()), new BaseObserver<UserModel>()
+            RxHelper.subscribe(ApiClient.getApi().bindWechat(request.getParams()), new BaseObserver<UserModel>()
             {
                 @Override
                 public void onSuccess(UserModel userModel) {

@@ -39,9 +39,9 @@ import app.util.AppUtils2;
 import app.util.DateUtil;
 import app.util.DeviceIdUtils;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class SplashActivity extends BaseActivity {
      * 0. Null or empty lists are skipped.
      */
     private void resetRestoreFlags() {
-        z.q1(new c0<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(b0<Boolean> e) {
+            public void subscribe(ObservableEmitter<Boolean> e) {
                 List<FoodEntity> restoredToday = FoodDao.listTodayRestored(context);
                 if (restoredToday != null && restoredToday.size() > 0) {
                     for (int i = 0; i < restoredToday.size(); i++) {
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
                     SportRecordDao.insertBatch(context, restoredPeriod);
                 }
             }
-        }).I5(g.a.c1.b_2.d()).a4(g.a.q0.d.a_2.c()).D5(new g.a.v0.g_2<Boolean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean o) {
             }
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity {
     private void loadAdvertising() {
         // The result is only handed to cacheAdImages. Nothing is shown from it on this launch.
         CommonParams params = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().getAdvertisingList(params.getParams()), new BaseObserver<AdvertisingModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getAdvertising(params.getParams()), new BaseObserver<AdvertisingModel>() {
             @Override
             public void onSuccess(AdvertisingModel model) {
                 if (model != null && model.getData() != null) {

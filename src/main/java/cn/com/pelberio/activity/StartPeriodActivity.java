@@ -50,7 +50,7 @@ public class StartPeriodActivity extends BaseBarActivity {
     private void bindSensor() {
         CommonParams params = new SignedRequest();
         params.put("sensor_serial_number", sensorSerialNumber);
-        RxHelper.subscribe(ApiClient.getApi().submitSensorSerial(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().checkSensor(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
                 openWearTips();

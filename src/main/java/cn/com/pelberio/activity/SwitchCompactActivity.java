@@ -30,7 +30,7 @@ public class SwitchCompactActivity extends BaseBarActivity {
         // The mode sent reflects the current local flag: "1" when it is on, "2" when it is off.
         String switchCompat = PreferenceStore.getInstance().isUserSwitchCompact() ? "1" : "2";
         params.put("mode", switchCompat);
-        RxHelper.subscribe(ApiClient.getApi().setCompactMode(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().changeMode(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model) {
                 ToastUtil.showToast(context, "操作成功");

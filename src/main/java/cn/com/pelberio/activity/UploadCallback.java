@@ -45,6 +45,6 @@ class UploadCallback extends BaseObserver<UploadModel> {
             commonParams.put("pics", files);
         }
         commonParams.put("report_time", String.valueOf(reportTime));
-        RxHelper.subscribe(ApiClient.getApi().k(commonParams.getParams()), new ReportCallback(this));
+        RxHelper.subscribe(ApiClient.getApi().addMedicineRecord(commonParams.getParams()), new ReportCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.BaseModel;
@@ -19,9 +19,9 @@ import app.ui.base.CommonParams;
 import app.user.SessionCache;
 import app.util.ToastUtil;
 
-import e.a.a.d.a_2;
-import e.a.a.f.e_2;
-import e.a.a.h.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class UserSetTimeActivity extends BaseBarActivity {
 
     private String wakeupTime;
     private String sleepTime;
-    private b_2<String> picker;
+    private OptionsPickerView<String> picker;
     /**
      * One picker serves both rows. This flag decides which field a confirmed selection writes to,
      * and the row tap sets it.
@@ -51,7 +51,7 @@ public class UserSetTimeActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.user_time_set_title));
         startTimeView =  findViewById(R.id.tvSartTime);
         endTimeView =  findViewById(R.id.tvEndTime);
@@ -73,7 +73,7 @@ public class UserSetTimeActivity extends BaseBarActivity {
         }
 
         // The picker must exist before the listeners below are attached, because tapping either
-        // row calls picker.x().
+        // row calls picker.show().
         initTimePicker();
 
         findViewById(R.id.tvSartTime_layout).setOnClickListener(this);
@@ -97,9 +97,9 @@ public class UserSetTimeActivity extends BaseBarActivity {
             minutes.add(String.valueOf(i));
         }
 
-        picker = new a_2(this, new e_2() {
+        picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 //选中第1.2.3集合里面选项的index
                 String hour = hours.get(options1);
                 String minute = minutes.get(options2);
@@ -125,10 +125,10 @@ public class UserSetTimeActivity extends BaseBarActivity {
 
 
 
-        }).h(getString(R.string.common_cancel)).z(getString(R.string.common_ok)).y(getResources().getColor(R.color.picker_confirm)).g(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_cancle_night:R.color.picker_cancle))
-                .A(getResources().getColor(R.color.picker_select)).B(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_unselect_night:R.color.picker_unselect)).f(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_content_bg_night:R.color.picker_content_bg)).D(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_title_bg_night:R.color.picker_title_bg)).i(16).p(2.5f).l(getResources().getColor(R.color.color_wheel_line)).a();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)).setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_cancle_night:R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select)).setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_unselect_night:R.color.picker_unselect)).setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_content_bg_night:R.color.picker_content_bg)).setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_title_bg_night:R.color.picker_title_bg)).setContentTextSize(16).setLineSpacingMultiplier(2.5f).setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
         // Only two wheels are used; the third column is null.
-        picker.F(hours, minutes, null);
+        picker.setNPicker(hours, minutes, null);
 
 
     }
@@ -138,12 +138,12 @@ public class UserSetTimeActivity extends BaseBarActivity {
         super.onClick(view);
         switch (view.getId()){
             case R.id.tvEndTime_layout:
-                picker.x();
+                picker.show();
                 endTimeSelected = true;
                 break;
 
             case R.id.tvSartTime_layout:
-                picker.x();
+                picker.show();
                 endTimeSelected = false;
                 break;
 
@@ -170,7 +170,7 @@ public class UserSetTimeActivity extends BaseBarActivity {
 
         // Only the server call is made here. Cache and screen change in onSuccess, so a failed
         // request leaves the cached times untouched and the screen open.
-        RxHelper.subscribe(ApiClient.getApi().updateUserTime(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().setWakeupSleepTime(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void showError(String msg) {
                 ToastUtil.showToast(UserSetTimeActivity.this.context,msg);

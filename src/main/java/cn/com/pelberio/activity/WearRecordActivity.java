@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.DeviceEntity;
@@ -42,7 +42,7 @@ public class WearRecordActivity extends BaseBarActivity implements AdapterView.O
         // Paired with hideLoading in onComplete.
         showLoading();
         CommonParams params = new SignedRequest();
-        RxHelper.subscribe(ApiClient.getApi().getDeviceList(params.getParams()), new BaseObserver<DeviceListModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getBindHistory(params.getParams()), new BaseObserver<DeviceListModel>() {
             @Override
             public void onSuccess(DeviceListModel deviceListModel) {
                 List<DeviceEntity> list = deviceListModel.getData();
@@ -89,7 +89,7 @@ public class WearRecordActivity extends BaseBarActivity implements AdapterView.O
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.wear_record_title));
         listView = findViewById(R.id.list_view);
         loadDevices();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
@@ -56,7 +56,7 @@ public class WearStepActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         if (step == STEP_ONE) {
             setTitle(getString(R.string.wear_step_title1));
             findViewById(R.id.step_next).setOnClickListener(this);
@@ -135,7 +135,7 @@ public class WearStepActivity extends BaseBarActivity {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Step and mode are read before super.onCreate. If the base calls getLayoutId or
         // initContent there, they would otherwise see step 0.
         from = getIntent().getIntExtra(EXTRA_FROM, 0);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 
@@ -22,7 +22,7 @@ public class WearTipsActivity extends BaseBarActivity {
     }
 
     @Override
-    public void initContent(@h0 Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.wear_tips_title));
         findViewById(R.id.btn_unready).setOnClickListener(this);
         findViewById(R.id.btn_ready).setOnClickListener(this);

@@ -10,10 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.core.lib.data.HealthDbHelper;
+import app.data.PelberioDbHelper;
 import app.user.HealthConstants;
 
 /**
@@ -24,7 +24,7 @@ public class PelberioContentProvider extends ContentProvider {
      * Used for change notifications. Every write that changes at least one row notifies observers.
      */
     private Context context;
-    private HealthDbHelper dbHelper;
+    private PelberioDbHelper dbHelper;
     /**
      * Cached writable handle. It stays null when both open attempts in getDatabase fail; every
      * operation then returns its "no database" value (0 or null). Later calls retry the open.
@@ -100,7 +100,7 @@ public class PelberioContentProvider extends ContentProvider {
                 database = dbHelper.getWritableDatabase();
             } catch (Exception e) {
                 try {
-                    dbHelper = new HealthDbHelper(context);
+                    dbHelper = new PelberioDbHelper(context);
                     database = dbHelper.getWritableDatabase();
                 } catch (Exception e2) {
                 }
@@ -110,7 +110,7 @@ public class PelberioContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@g0 Uri uri, @h0 String selection, @h0 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         // Returns 0 when no database can be opened but -1 for an unmatched URI, so callers can
         // tell the two cases apart.
         if ((database = getDatabase()) == null){
@@ -129,16 +129,16 @@ public class PelberioContentProvider extends ContentProvider {
         return rows;
     }
 
-    @h0
+    @Nullable
     @Override
-    public String getType(@g0 Uri uri) {
+    public String getType(@NonNull Uri uri) {
         // Returns the table name, or null for an unmatched URI.
         return getTableName(uri);
     }
 
-    @h0
+    @Nullable
     @Override
-    public Uri insert(@g0 Uri uri, @h0 ContentValues values) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         // Returns null both when no database opens and when the URI is unmatched.
         if ((database = getDatabase()) == null){
             return null;
@@ -179,14 +179,14 @@ public class PelberioContentProvider extends ContentProvider {
 
         // The helper is built before getDatabase runs, because getDatabase opens through it.
         // onCreate reports success even if opening failed.
-        dbHelper = new HealthDbHelper(getContext());
+        dbHelper = new PelberioDbHelper(getContext());
         database = getDatabase();
         return true;
     }
 
-    @h0
+    @Nullable
     @Override
-    public Cursor query(@g0 Uri uri, @h0 String[] projection, @h0 String selection, @h0 String[] selectionArgs, @h0 String sortOrder) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         if ((database = getDatabase()) == null){
             return null;
         }
@@ -200,7 +200,7 @@ public class PelberioContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(@g0 Uri uri, @h0 ContentValues values, @h0 String selection, @h0 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         // Follows the same 0 versus -1 rule as delete.
         if ((database = getDatabase()) == null){
             return 0;

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.view.HorizontalWheelView;
@@ -89,7 +89,7 @@ public class SelectFoodCountDialog extends BaseDialog {
         builder.append(first + "");
         builder.setSpan(new UnderlineSpan() {
             @Override
-            public void updateDrawState(@g0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(Color.parseColor("#16CCA6"));
             }
         }, preLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -98,7 +98,7 @@ public class SelectFoodCountDialog extends BaseDialog {
         builder.append(send + "");
         builder.setSpan(new UnderlineSpan() {
             @Override
-            public void updateDrawState(@g0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(Color.parseColor("#16CCA6"));
             }
         }, preLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

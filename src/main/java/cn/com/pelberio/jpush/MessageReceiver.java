@@ -16,7 +16,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import app.user.SessionCache;
 import app.user.NotificationHelper;
-import app.core.common.util.AppLog;
+import app.util.PelberioLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class MessageReceiver extends JPushMessageReceiver {
         } catch (Throwable t) {
             throw t;
         }
-        AppLog.log(TAG, "接受到的自定义消息：[onMessage] " + customMessage);
+        PelberioLog.printInfo(TAG, "接受到的自定义消息：[onMessage] " + customMessage);
         // "end" and "apply" get their own notification styles. Every other type, including unknown
         // ones, uses the standard notification.
         if (endType.equals(messageType)) {
@@ -114,7 +114,7 @@ public class MessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
-        AppLog.log(TAG, "[onNotifyMessageOpened] " + message);
+        PelberioLog.printInfo(TAG, "[onNotifyMessageOpened] " + message);
         try {
             Bundle bundle = new Bundle();
             // The notification title and content are passed on to the opened screen under these
@@ -150,7 +150,7 @@ public class MessageReceiver extends JPushMessageReceiver {
     }
 
     private void parseNotificationType(NotificationMessage message) {
-        AppLog.log(TAG, "推送的基本信息" + ": " + message.toString());
+        PelberioLog.printInfo(TAG, "推送的基本信息" + ": " + message.toString());
         String str = message.notificationExtras;
         try {
             // notificationExtras must be JSON with a "type" key. On failure, messageType keeps its
@@ -174,7 +174,7 @@ public class MessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onRegister(Context context, String registrationId) {
-        AppLog.log(TAG, "[onRegister] " + registrationId);
+        PelberioLog.printInfo(TAG, "[onRegister] " + registrationId);
         resetState();
     }
 

@@ -11,8 +11,8 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import c.o0.i_2;
-import c.o0.l_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import cn.com.pelberio.R;
 
@@ -101,9 +101,9 @@ public class PelberioService extends Service {
             );
         }
 
-        i_2 dartWorkRequest =
-                new i_2.a_2(SimpleWorker.class, 15, TimeUnit.MINUTES).b();
-        l_2.n().i(dartWorkRequest);
+        PeriodicWorkRequest dartWorkRequest =
+                new PeriodicWorkRequest.Builder(SimpleWorker.class, 15, TimeUnit.MINUTES).build();
+        WorkManager.getInstance().enqueue(dartWorkRequest);
     }
 
     public void addTestData() {

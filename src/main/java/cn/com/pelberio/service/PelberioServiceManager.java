@@ -534,7 +534,7 @@ public class PelberioServiceManager {
                         LatelyWorkManager.getInstance().startWork(mContext);
                     }
                     CommonParams commonParams = new SignedRequest();
-                    RxHelper.subscribe(ApiClient.getApi().getUserDeviceConnet(commonParams.getParams()),
+                    RxHelper.subscribe(ApiClient.getApi().sendHeartBeat(commonParams.getParams()),
                             new BaseObserver<UserDeviceConnetModel>() {
                                 @Override
                                 public void showError(String errorMsg) {
@@ -571,7 +571,7 @@ public class PelberioServiceManager {
                                         return;
                                     } else if (SessionCache.getPeriodId() == 0 && SessionCache.getPeriodId() != model.getData().getDevice_id()){
                                         //  如果是在未绑定的情况下(未添加设备)则提示有新的设备连接可以提醒去添加
-                                        l.a.a.c_2.f().q("app_new_connet_update");
+                                        org.greenrobot.eventbus.EventBus.getDefault().post("app_new_connet_update");
                                         PelberioLog.printWarn("appConnnet","发送通知更新的消息");
                                     }
 
@@ -1416,10 +1416,10 @@ public class PelberioServiceManager {
                         // since the last reset sends the stop command automatically, and
                         // connectDeviceCommand_6 resets the count.
                         if (++errorSize > 30) {
-                            l.a.a.c_2.f().q("app_cancle_remind_user");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("app_cancle_remind_user");
                             connectDeviceCommand_6();
                         } else {
-                            l.a.a.c_2.f().q("app_remind_user");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("app_remind_user");
                         }
                     }
                 }

@@ -8,28 +8,28 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import app.user.SessionCache;
 import app.util.BluetoothLogger;
 import app.util.PelberioLog;
 
 public class SimpleWorker extends Worker {
-    public SimpleWorker(@g0 Context context, @g0 WorkerParameters workerParameters) {
+    public SimpleWorker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
         super(context, workerParameters);
     }
 
-    @g0
+    @NonNull
     @Override
     public ListenableWorker.Result doWork() {
         Log.i("latelyWork", "WorkManager任务执行了");
         if (TextUtils.isEmpty(SessionCache.getDeviceName()) && SessionCache.getCurrentUnit() > 0) {
             if (!PelberioServiceManager.getInstance().isConnected()) {
                 PelberioLog.printWarn("PelberioServiceManager", "后台定时任务——开启轮询连接蓝牙设备任务");
-                BluetoothLogger.logPollingStarted(a());
+                BluetoothLogger.logPollingStarted(getApplicationContext());
                 PelberioServiceManager.getInstance().connect(SessionCache.getDeviceAddress());
             }
         }
-        return ListenableWorker.Result.d();
+        return ListenableWorker.Result.success();
     }
 }

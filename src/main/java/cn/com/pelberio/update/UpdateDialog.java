@@ -21,17 +21,17 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.b.k_2;
-import c.b.q;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 
 import app.update.ApkDownloader;
 import app.update.ResourceIds;
-import app.update.SafeDialog;
+import app.update.PlacePicker;
 import app.update.UpdateUtils;
 
 import java.io.File;
 
-public class UpdateDialog extends SafeDialog implements View.OnClickListener, ApkDownloader.DownloadListener2 {
+public class UpdateDialog extends PlacePicker implements View.OnClickListener, ApkDownloader.DownloadListener2 {
 
     private final DialogBuilder builder;
 
@@ -112,27 +112,27 @@ public class UpdateDialog extends SafeDialog implements View.OnClickListener, Ap
             return this;
         }
 
-        public DialogBuilder setProgressDrawable(@q int progressDrawableId) {
+        public DialogBuilder setProgressDrawable(@DrawableRes int progressDrawableId) {
             this.progressDrawableId = progressDrawableId;
             return this;
         }
 
-        public DialogBuilder setPositiveBtnDrawable(@q int positiveBtnDrawableId) {
+        public DialogBuilder setPositiveBtnDrawable(@DrawableRes int positiveBtnDrawableId) {
             this.positiveBtnDrawable = positiveBtnDrawableId;
             return this;
         }
 
-        public DialogBuilder setPositiveBtnColor(@k_2 int positiveBtnColorId) {
+        public DialogBuilder setPositiveBtnColor(@ColorInt int positiveBtnColorId) {
             this.positiveBtnColor = positiveBtnColorId;
             return this;
         }
 
-        public DialogBuilder setNegativeBtnDrawable(@q int negativeBtnDrawableId) {
+        public DialogBuilder setNegativeBtnDrawable(@DrawableRes int negativeBtnDrawableId) {
             this.negativeBtnDrawable = negativeBtnDrawableId;
             return this;
         }
 
-        public DialogBuilder setNegativeBtnColor(@k_2 int negativeBtnColorId) {
+        public DialogBuilder setNegativeBtnColor(@ColorInt int negativeBtnColorId) {
             this.negativeBtnColor = negativeBtnColorId;
             return this;
         }
@@ -240,7 +240,7 @@ public class UpdateDialog extends SafeDialog implements View.OnClickListener, Ap
 
         progressBar = findViewById(ResourceIds.ViewIds.progressBar);
         if (builder.progressDrawableId > 0) {
-            progressBar.setProgressDrawable(c.l.d.c_2.h(context, builder.progressDrawableId));
+            progressBar.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(context, builder.progressDrawableId));
         }
 
         checkBoxLayout = findViewById(ResourceIds.ViewIds.checkBoxLayout);

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.FoodEntity;
@@ -30,8 +30,8 @@ import app.chart.EntryLabel;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.j.b.f_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,7 +152,7 @@ public class DataAnalyzeUtil {
         float maxSugar = 0;
         float minSugar = 0;
         if (curEntities != null) {
-            List<f_2> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             List<Entry> maxEntries = new ArrayList<>();
             List<Entry> minEntries = new ArrayList<>();
             List<Entry> lineEntries = new ArrayList<>();
@@ -192,7 +192,7 @@ public class DataAnalyzeUtil {
             dataSets.add(maxEntriesLine);
             dataSets.add(minEntriesLine);
             dataSets.add(lineEntriesLine);
-            m_2 lineData = new m_2(dataSets);
+            LineData lineData = new LineData(dataSets);
             bloodSugarChartInfo.setLineData(lineData);
         }
         bloodSugarChartInfo.setTime(start * 1000L);
@@ -282,14 +282,14 @@ public class DataAnalyzeUtil {
                 LineStyles.styleFilledLine(maxEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#F0FFF0"));
             }
             LineStyles.styleCircleLine(foodEntriesLine, mContext.getResources().getColor(R.color.color_food));
-            List<f_2> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
 
             dataSets.add(maxEntriesLine);
             dataSets.add(minEntriesLine);
             dataSets.add(foodEntriesLine);
             dataSets.add(lineEntriesLine);
 
-            m_2 lineData = new m_2(dataSets);
+            LineData lineData = new LineData(dataSets);
             bloodSugarDetail.setLineData(lineData);
         }
         // The two-hour window holds about 40 readings at one every 180 s, so 35 is roughly 87%
@@ -364,7 +364,7 @@ public class DataAnalyzeUtil {
                 // with no chart and max/min left at 0.
                 return null;
             }
-            List<f_2> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             List<Entry> maxEntries = new ArrayList<>();
             List<Entry> minEntries = new ArrayList<>();
             List<Entry> lineEntries = new ArrayList<>();
@@ -416,7 +416,7 @@ public class DataAnalyzeUtil {
             dataSets.add(minEntriesLine);
             dataSets.add(sportEntriesLine);
             dataSets.add(lineEntriesLine);
-            m_2 lineData = new m_2(dataSets);
+            LineData lineData = new LineData(dataSets);
             bloodSugarSummary.setLineData(lineData);
         }
         // Both values stay 0 when the sport window has no readings.

@@ -9,14 +9,14 @@ import cn.com.pelberio.R;
 
 import app.user.SessionCache;
 
-import e.i.a.a.b_2;
+import com.king.view.circleprogressview.CircleProgressView;
 
-import o.a.p.z;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 夜间模式下切换标签文字颜色
  * */
-public class CircleProgressNightView extends b_2 implements z {
+public class CircleProgressNightView extends CircleProgressView implements SkinCompatSupportable {
     public CircleProgressNightView(Context context) {
         super(context);
     }
@@ -42,7 +42,7 @@ public class CircleProgressNightView extends b_2 implements z {
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         getNightColor();
     }
 

@@ -127,7 +127,7 @@ public class CustomInputView extends LinearLayout implements View.OnClickListene
         startCountDown();
         CommonParams params = new SignedRequest();
         params.put("mobile", phone);
-        RxHelper.subscribe(ApiClient.getApi().sendSmsCode(params.getParams()), new BaseObserver<BaseModel>() {
+        RxHelper.subscribe(ApiClient.getApi().sendSms(params.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void showError(String error) {
                 ToastUtil.showToast(getContext(), error);

@@ -24,7 +24,7 @@ import app.sync.BluetoothScanner;
 import app.user.PreferenceStore;
 import app.user.SessionCache;
 import app.util.DateUtil;
-import app.util.NumberUtil;
+import app.util.AppUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -71,9 +71,9 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
                 if (newest != null) {
                     // The change is computed only when a previous reading exists and is above 0.
                     // For example, 7.4 after 6.9 gives 0.5, which is passed through
-                    // NumberUtil.round1Decimal. Otherwise the change is 0.
+                    // AppUtils2.round1Decimal. Otherwise the change is 0.
                     if (secondEntity1 != null && secondEntity1.getBloodSugar() > 0.0f) {
-                        newest.setChangeValue(NumberUtil.round1Decimal(newest.getBloodSugar() - secondEntity1.getBloodSugar()));
+                        newest.setChangeValue(AppUtils2.round1Decimal(newest.getBloodSugar() - secondEntity1.getBloodSugar()));
                     } else {
                         newest.setChangeValue(0.0f);
                     }
@@ -84,7 +84,7 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
                     e.onNext(new PelberioEntity());
                 }
             }
-        }).a4(Schedulers.d()).I5(AndroidSchedulers.mainThread()).D5(new Consumer<PelberioEntity>() {
+        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PelberioEntity>() {
             @Override
             public void accept(PelberioEntity entity) {
                 // A fresh RemoteViews is built on each run. Only the views set below differ from

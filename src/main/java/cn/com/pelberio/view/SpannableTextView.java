@@ -10,30 +10,30 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import c.b.k_2;
-import c.c.h.y;
+import androidx.annotation.ColorInt;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.com.pelberio.R;
 
 import app.user.HealthConstants;
 import app.user.SessionCache;
 
-import o.a.p.z;
+import skin.support.widget.SkinCompatSupportable;
 
-public class SpannableTextView extends y implements z {
+public class SpannableTextView extends AppCompatTextView implements SkinCompatSupportable {
 
     public SpannableTextView(Context context) {
         this(context, null);
     }
 
     private
-    @k_2
+    @ColorInt
     int firstColor, secondColor;
     private int firstSize;
     private int secondSize;
 
     private
-    @k_2
+    @ColorInt
     int firstColorDay, secondColorDay;
 
     /**
@@ -64,7 +64,7 @@ public class SpannableTextView extends y implements z {
 
 
     @Override
-    public void d() {
+    public void applySkin() {
         // Re-applying the current text rebuilds the spans with the colours just computed.
         getNightColor();
         setText(getText());

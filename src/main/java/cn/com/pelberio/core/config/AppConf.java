@@ -52,8 +52,8 @@ public class AppConf {
         //调转常量
         public static final int ERROR_JUMP = 55;
 
-        //服务器路径地址
-        public static final String SERVER_PATH = "http://server.example:7000/";
+        //服务器路径地址 (a setting: system property "pelberio.server.url", so tests can point it at a local server)
+        public static final String SERVER_PATH = System.getProperty("pelberio.server.url", "http://server.example:7000/");
 
         /**
          * These directory paths are relative ("./sdcard/..."). LOG_PATH below is built from the

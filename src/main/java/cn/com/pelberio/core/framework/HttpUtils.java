@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import cn.com.pelberio.core.config.AppConf;
 import cn.com.pelberio.core.foundation.base.BaseActivity;
 import cn.com.pelberio.core.foundation.base.BaseFragmentActivity;
 import cn.com.pelberio.core.foundation.base.BaseParseBean;
@@ -95,7 +96,7 @@ public class HttpUtils extends RequestCallBack<Object> {
     }
 
     public void httpGet(String url, Class<?> parseClass, int successMessageWhat, String successBundleKey) {
-        final String requestUrl = this.url = "http://api.example:7000/" + url;
+        final String requestUrl = this.url = AppConf.CommonConst.SERVER_PATH + url;
         this.parseClass = parseClass;
         this.successMessageWhat = successMessageWhat;
         this.successBundleKey = successBundleKey;
@@ -104,7 +105,7 @@ public class HttpUtils extends RequestCallBack<Object> {
 
     public void httpGet(String url, RequestParams requestParams, Class<?> parseClass, int successMessageWhat,
                         String successBundleKey) {
-        final String requestUrl = this.url = "http://api.example:7000/" + url;
+        final String requestUrl = this.url = AppConf.CommonConst.SERVER_PATH + url;
         this.parseClass = parseClass;
         this.successMessageWhat = successMessageWhat;
         this.successBundleKey = successBundleKey;
@@ -112,7 +113,7 @@ public class HttpUtils extends RequestCallBack<Object> {
     }
 
     public void httpPost(String url, Class<?> parseClass, int successMessageWhat, String successBundleKey) {
-        final String requestUrl = this.url = "http://api.example:7000/" + url;
+        final String requestUrl = this.url = AppConf.CommonConst.SERVER_PATH + url;
         this.parseClass = parseClass;
         this.successMessageWhat = successMessageWhat;
         this.successBundleKey = successBundleKey;
@@ -121,7 +122,7 @@ public class HttpUtils extends RequestCallBack<Object> {
 
     public void httpPost(String url, RequestParams requestParams, Class<?> parseClass, int successMessageWhat,
                          String successBundleKey) {
-        final String requestUrl = this.url = "http://api.example:7000/" + url;
+        final String requestUrl = this.url = AppConf.CommonConst.SERVER_PATH + url;
         this.parseClass = parseClass;
         this.successMessageWhat = successMessageWhat;
         this.successBundleKey = successBundleKey;
@@ -130,7 +131,7 @@ public class HttpUtils extends RequestCallBack<Object> {
 
     public void httpPost(String url, RequestParams requestParams, int successMessageWhat, String successBundleKey,
                          Class<?> parseClass) {
-        final String requestUrl = this.url = "http://api.example:7000/" + url;
+        final String requestUrl = this.url = AppConf.CommonConst.SERVER_PATH + url;
         this.parseClass = parseClass;
         this.successMessageWhat = successMessageWhat;
         this.successBundleKey = successBundleKey;
@@ -251,7 +252,7 @@ public class HttpUtils extends RequestCallBack<Object> {
         try {
             int pCount = params.size();
 
-            URL housingUrl = new URL("http://api.example:7000/" + url);
+            URL housingUrl = new URL(AppConf.CommonConst.SERVER_PATH + url);
             HttpURLConnection con = (HttpURLConnection) housingUrl.openConnection();
             StringBuffer response = new StringBuffer();
             con.setRequestMethod("POST");

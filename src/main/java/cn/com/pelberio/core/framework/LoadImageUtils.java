@@ -37,7 +37,7 @@ public class LoadImageUtils {
     public static void load(Context context, String url, ImageView imageView, Drawable drawable) {
         Glide.with(context.getApplicationContext()).load(url).error(R.drawable.load_image_error)
                 .transform(new BitmapTransformation[]{new GlideCustom(context, 0.0F)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
-                .onLoadFailed(new Exception("加载图片失败"), drawable);
+                .onLoadFailed(drawable);
     }
 
     /**
@@ -54,7 +54,7 @@ public class LoadImageUtils {
     public static void load(Context context, String url, float corners, ImageView imageView, Drawable drawable) {
         Glide.with(context.getApplicationContext()).load(url).error(R.drawable.load_image_error)
                 .transform(new BitmapTransformation[]{new GlideCustom(context, corners)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
-                .onLoadFailed(new Exception("加载图片失败"), drawable);
+                .onLoadFailed(drawable);
     }
 
     /**
@@ -73,7 +73,7 @@ public class LoadImageUtils {
         Glide.with(context.getApplicationContext()).load(url).error(R.drawable.load_image_error)
                 .transform(new BitmapTransformation[]{new GlideCustom(context, corners, strokeWidth, strokeColor)})
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
-                .onLoadFailed(new Exception("加载图片失败"), drawable);
+                .onLoadFailed(drawable);
     }
 
     /**

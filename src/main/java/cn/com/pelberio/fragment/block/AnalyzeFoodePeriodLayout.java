@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.DataAnalyzeMessageActivity;
@@ -29,18 +29,18 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import e.f.a.a.g.LineData;
-import e.f.a.a.h.ValueFormatter;
-import e.f.a.a.i.Highlight;
-import e.f.a.a.j.b.ILineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import g.a.Observable;
-import g.a.ObservableEmitter;
-import g.a.ObservableOnSubscribe;
-import g.a.c1.Schedulers;
-import g.a.q0.d.AndroidSchedulers;
-import g.a.s0.Disposable;
-import g.a.v0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,8 +241,8 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
         } else {
             yMax = 11.1f;
         }
-        lineChart.getAxisLeft().e0(yMin);
-        lineChart.getAxisLeft().c0(yMax);
+        lineChart.getAxisLeft().setAxisMinimum(yMin);
+        lineChart.getAxisLeft().setAxisMaximum(yMax);
 
 
         // lineData is null only before the first load. In that case the chart keeps whatever data
@@ -251,24 +251,24 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
             lineChart.setData(lineData);
         }
 
-        lineChart.getXAxis().e0(timeStart);
-        lineChart.getXAxis().c0(timeEnd);
+        lineChart.getXAxis().setAxisMinimum(timeStart);
+        lineChart.getXAxis().setAxisMaximum(timeEnd);
 
-        lineChart.getXAxis().g0(false);
-        lineChart.getXAxis().j0(true);
+        lineChart.getXAxis().setDrawAxisLine(false);
+        lineChart.getXAxis().setDrawGridLines(true);
         // dayCount comes from updateDayCount.
-        lineChart.getXAxis().r0(dayCount, true);
+        lineChart.getXAxis().setLabelCount(dayCount, true);
 
-        lineChart.getXAxis().h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.tv_black_night : R.color.tv_black));
-        lineChart.getXAxis().Y(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.bg_fgx_line_black:R.color.bg_fgx_line));
-        lineChart.getXAxis().u0(new ValueFormatter() {
+        lineChart.getXAxis().setTextColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.tv_black_night : R.color.tv_black));
+        lineChart.getXAxis().setGridColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.bg_fgx_line_black:R.color.bg_fgx_line));
+        lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return DateUtil.formatDay((long) value);
             }
         });
 
-        lineChart.G(new Highlight[0]);
+        lineChart.highlightValues(new Highlight[0]);
         lineChart.invalidate();
     }
 
@@ -337,9 +337,9 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
                         emitter.onNext(true);
                     }
                 })
-                .I5(Schedulers.d())
-                .a4(AndroidSchedulers.c())
-                .D5(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean list) {
 

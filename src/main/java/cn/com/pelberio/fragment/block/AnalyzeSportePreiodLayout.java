@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.DataAnalyzeMessageActivity;
@@ -24,13 +24,13 @@ import app.model.SportEntity;
 import app.util.AppUtils2;
 import app.util.PieChartHelper;
 
-import g.a.Observable;
-import g.a.ObservableEmitter;
-import g.a.ObservableOnSubscribe;
-import g.a.c1.Schedulers;
-import g.a.q0.d.AndroidSchedulers;
-import g.a.s0.Disposable;
-import g.a.v0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,9 +167,9 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
         Collections.sort(pieEntrys, new Comparator<PieEntry>() {
             @Override
             public int compare(PieEntry o1, PieEntry o2) {
-                if (o1.z() > o2.z()) {
+                if (o1.getValue() > o2.getValue()) {
                     return -1;
-                } else if (o1.z() == o2.z()) {
+                } else if (o1.getValue() == o2.getValue()) {
                     return 0;
                 }
                 return 1;
@@ -183,9 +183,9 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
         // entry. For example, z() values 50, 30, 10, 6 and 4 give rows of 50%, 30%, 10% and 10%.
         for (int i = 0; i < pieEntrys.size(); i++) {
             PieEntry pieEntry = pieEntrys.get(i);
-            total += pieEntry.z();
+            total += pieEntry.getValue();
             if (i > 2) {
-                others += pieEntry.z();
+                others += pieEntry.getValue();
             } else {
                 newPieEntrys.add(pieEntrys.get(i));
             }
@@ -200,10 +200,10 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
         // enough.
         for (int i = 0; i < newPieEntrys.size(); i++) {
             PieEntry pieEntry = newPieEntrys.get(i);
-            sizeNames[i].setText(pieEntry.y());
+            sizeNames[i].setText(pieEntry.getLabel());
 
 
-            String percent = AppUtils2.formatDecimal(pieEntry.z() * 100 / total);
+            String percent = AppUtils2.formatDecimal(pieEntry.getValue() * 100 / total);
 
             sizeNumbers[i].setText(percent + "%");
 
@@ -278,9 +278,9 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
                 emitter.onNext(sportList);
             }
         })
-                .I5(Schedulers.d())
-                .a4(AndroidSchedulers.c())
-                .D5(new Consumer<List<SportEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SportEntity>>() {
                     @Override
                     public void accept(List<SportEntity> sportEntities) {
                         // Resetting first keeps rows from an earlier period with more types from

@@ -82,7 +82,7 @@ public class DataChartPeriodBlock extends LinearLayout {
         timeView.setText(time);
 
         chart.setData(periodData.getCombinedData());
-        chart.getAxisLeft().c0(periodData.getMaxValue());
+        chart.getAxisLeft().setAxisMaximum(periodData.getMaxValue());
 
         chart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override

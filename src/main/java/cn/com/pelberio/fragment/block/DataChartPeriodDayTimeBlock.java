@@ -118,14 +118,14 @@ public class DataChartPeriodDayTimeBlock extends LinearLayout {
             maxLabel = entity.getMaxPeriodValue() + 2.0f;
         }
 
-        chart.getAxisLeft().e0(0);
+        chart.getAxisLeft().setAxisMinimum(0);
         // The value passed is 3 above the reference line, e.g. 24.0 for a line at 21.0.
-        chart.getAxisLeft().c0(maxLabel + 3);
+        chart.getAxisLeft().setAxisMaximum(maxLabel + 3);
 
         chart.setData(entity.getLineData());
-        chart.getXAxis().c0(480);
-        chart.getXAxis().e0(0);
-        chart.getXAxis().g0(false);
+        chart.getXAxis().setAxisMaximum(480);
+        chart.getXAxis().setAxisMinimum(0);
+        chart.getXAxis().setDrawAxisLine(false);
 
         // X labels are always blank.
         chart.getXAxis().setValueFormatter(new ValueFormatter() {
@@ -136,17 +136,17 @@ public class DataChartPeriodDayTimeBlock extends LinearLayout {
         });
 
         LimitLine line = new LimitLine(maxLabel);
-        line.z(1.0f);
-        line.i(10);
-        line.y(Color.parseColor("#d2d2d2"));
-        line.h(Color.parseColor("#d2d2d2"));
+        line.setLineWidth(1.0f);
+        line.setTextSize(10);
+        line.setLineColor(Color.parseColor("#d2d2d2"));
+        line.setTextColor(Color.parseColor("#d2d2d2"));
         line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
 
         String text = "" + maxLabel;
         // This keeps the text up to one digit after the dot, cutting rather than rounding. "21.0"
         // stays "21.0", and a float sum printed as "25.100002" becomes "25.1".
         line.setLabel(text.substring(0, text.indexOf(".") + 2));
-        chart.getAxisLeft().m(line);
+        chart.getAxisLeft().addLimitLine(line);
 
         chart.invalidate();
 

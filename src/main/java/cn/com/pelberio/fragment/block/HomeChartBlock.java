@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.LandscapeActivity;
@@ -36,22 +36,22 @@ import app.util.DateUtil;
 import app.util.PelberioLog;
 import app.util.ToastUtil;
 
-import e.f.a.a.g.l_2;
-import e.f.a.a.g.m_2;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Home-screen block that charts readings for a selectable period: 4 h or today, with a third tab
  * that opens the landscape view. Only one chart load runs at a time, guarded by isOnLoading.
  */
-public class HomeChartBlock extends LinearLayout implements View.OnClickListener, z {
+public class HomeChartBlock extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
 
     private CombinedChart chart;
     private ChartConfigurator chartHelper;
@@ -76,24 +76,24 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
     private float maxAll = 25;
     private float minAll = 0;
     private float chartSize = 14f;
-    private b_2 skinHelper;
-    private l_2 combinedData;
-    private m_2 lineData;
+    private SkinCompatBackgroundHelper skinHelper;
+    private CombinedData combinedData;
+    private LineData lineData;
 
     public HomeChartBlock(Context context) {
         this(context, null);
     }
 
-    public HomeChartBlock(Context context, @h0 AttributeSet attrs) {
+    public HomeChartBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HomeChartBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public HomeChartBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Any call reaching the overrides before this assignment finds skinHelper null, which is
         // why they check for it.
-        skinHelper = new b_2(this);
-        skinHelper.c(attrs, defStyleAttr);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
         initView();
     }
 
@@ -106,14 +106,14 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.d(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
 
     }
@@ -282,7 +282,7 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
                 combinedData = result.getCombinedData();
                 if (combinedData == null) return;
                 // Replaces lineData with the loaded one. Later addEntity calls append to this.
-                setLineData(combinedData.X());
+                setLineData(combinedData.getLineData());
                 if (getLineData() == null) return;
 
 
@@ -396,23 +396,23 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
         }
 
         //判断是否超出上下限，如果超出改变chart边界
-        if (newEntity.getBloodSugar() > chart.getAxisLeft().v()) {
+        if (newEntity.getBloodSugar() > chart.getAxisLeft().getAxisMaximum()) {
             // Two units of headroom above the reading: 18.5 gives 20.5.
-            chart.getAxisLeft().c0(newEntity.getBloodSugar() + 2f);
+            chart.getAxisLeft().setAxisMaximum(newEntity.getBloodSugar() + 2f);
         }
-        if (newEntity.getBloodSugar() < chart.getAxisLeft().w()) {
+        if (newEntity.getBloodSugar() < chart.getAxisLeft().getAxisMinimum()) {
             // The same 2-unit margin below, but never under -1: 0.5 gives -1, and 3.0 gives 1.0.
             if (newEntity.getBloodSugar() - 2f < -1f) {
-                chart.getAxisLeft().e0(-1f);
+                chart.getAxisLeft().setAxisMinimum(-1f);
             } else {
-                chart.getAxisLeft().e0(newEntity.getBloodSugar() - 2f);
+                chart.getAxisLeft().setAxisMinimum(newEntity.getBloodSugar() - 2f);
             }
-            PelberioLog.printWarn("chartMessage", "最小值: " + chart.getAxisLeft().w() + "最大值：" + chart.getAxisLeft().v());
+            PelberioLog.printWarn("chartMessage", "最小值: " + chart.getAxisLeft().getAxisMinimum() + "最大值：" + chart.getAxisLeft().getAxisMaximum());
         }
 
         // With no line data, or on the first measured reading, the chart data is replaced by a
         // single-point set. Anything loaded before is dropped.
-        if (lineData == null || lineData.q() == null || BluetoothScanner.getInstance().getMeasuredCount() == 1) {
+        if (lineData == null || lineData.getDataSets() == null || BluetoothScanner.getInstance().getMeasuredCount() == 1) {
 
 
             List<Entry> yVals = new ArrayList<>();
@@ -425,16 +425,16 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
 
             LineStyles.styleCubicLine(line, getResources().getColor(R.color.color_app_theme));
 
-            lineData = new m_2(line);
-            combinedData = new l_2();
+            lineData = new LineData(line);
+            combinedData = new CombinedData();
 
-            combinedData.d0(lineData);
+            combinedData.setData(lineData);
             chart.setData(combinedData);
 
         } else {
 
             // Looked up by the same "today" label that every set created here is given.
-            LineDataSet lineDataSet = (LineDataSet) lineData.l(today,true);
+            LineDataSet lineDataSet = (LineDataSet) lineData.getDataSetByLabel(today,true);
 
             if (lineDataSet == null) {
                 List<Entry> entries = new ArrayList<>();
@@ -443,9 +443,9 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
                 LineDataSet line = new LineDataSet(entries, today);
 
                 LineStyles.styleCubicLine(line, getResources().getColor(R.color.color_app_theme));
-                lineData.a(line);
+                lineData.addDataSet(line);
             } else {
-                List<Entry> entries = lineDataSet.P0();
+                List<Entry> entries = lineDataSet.getValues();
                 if (entries == null) {
                     entries = new ArrayList<>();
                 }
@@ -456,12 +456,12 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
                 // check above admits later readings only.
                 entries.add(new Entry(time, newEntity.getBloodSugar(), entryLabel));
                 // The list is set back so the data set takes in the appended entry.
-                lineDataSet.Q0(entries);
+                lineDataSet.setValues(entries);
             }
 
 
         }
-        chart.O();
+        chart.notifyDataSetChanged();
 
 
         chart.invalidate();
@@ -477,15 +477,15 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
         return hours;
     }
 
-    private void setLineData(m_2 lineData) {
+    private void setLineData(LineData lineData) {
         this.lineData = lineData;
     }
 
-    private m_2 getLineData() {
+    private LineData getLineData() {
         return this.lineData;
     }
 
-    private l_2 getCombinedData() {
+    private CombinedData getCombinedData() {
         return combinedData;
     }
 

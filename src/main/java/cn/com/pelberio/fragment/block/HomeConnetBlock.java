@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
@@ -31,14 +31,14 @@ import app.util.WearManager;
 import java.util.Date;
 import java.util.Map;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Home-screen block for the latest reading: value, time, trend arrow, range status and device
  * connection status.
  */
-public class HomeConnetBlock extends LinearLayout implements View.OnClickListener, z {
+public class HomeConnetBlock extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
 
     /**
      * 血糖数值
@@ -52,7 +52,7 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
     private TextView tvChange;
     private TextView connet_status;
     private TextView btn_status;
-    private b_2 skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
     private String bloodUnit = " 血糖值";
     /**
      * Previous reading; 0 means unknown. It is written from the background step of
@@ -71,14 +71,14 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
         this(context, null);
     }
 
-    public HomeConnetBlock(Context context, @h0 AttributeSet attrs) {
+    public HomeConnetBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HomeConnetBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public HomeConnetBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        skinHelper = new b_2(this);
-        skinHelper.c(attrs, defStyleAttr);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
         initViews();
     }
 
@@ -100,14 +100,14 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (skinHelper != null) {
-            skinHelper.d(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.StartPeriodActivity;
@@ -24,14 +24,14 @@ import app.ui.base.CommonParams;
 import app.user.SessionCache;
 import app.util.AppUtils2;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * describe: 未连接提示View
  */
 public class HomeUnConnectBlock extends LinearLayout implements View.OnClickListener,
-        z {
+        SkinCompatSupportable {
 
     private TextView button;
 
@@ -47,21 +47,21 @@ public class HomeUnConnectBlock extends LinearLayout implements View.OnClickList
     private String deviceName;
     private String sensorSerialNumber;
 
-    private b_2 attrHelper = new b_2(this);
+    private SkinCompatBackgroundHelper attrHelper = new SkinCompatBackgroundHelper(this);
 
     public HomeUnConnectBlock(Context context) {
         this(context, null);
     }
 
-    public HomeUnConnectBlock(Context context, @h0 AttributeSet attrs) {
+    public HomeUnConnectBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HomeUnConnectBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public HomeUnConnectBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The attributes go to the helper before initView runs, because initView's
         // setBackgroundResource call also reaches the helper.
-        attrHelper.c(attrs, defStyleAttr);
+        attrHelper.loadFromAttributes(attrs, defStyleAttr);
 
         initView();
     }
@@ -100,9 +100,9 @@ public class HomeUnConnectBlock extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (attrHelper != null) {
-            attrHelper.a();
+            attrHelper.applySkin();
         }
     }
 
@@ -131,7 +131,7 @@ public class HomeUnConnectBlock extends LinearLayout implements View.OnClickList
         // Field initializers run only after super() returns, so an override called from the
         // superclass constructor would see attrHelper as null.
         if (attrHelper != null)
-            attrHelper.d(resId);
+            attrHelper.onSetBackgroundResource(resId);
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.InputBsActivity;
@@ -17,30 +17,30 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * describe: 登录后无数据 血糖样本比
  */
-public class IndexBloodRatioBlock extends LinearLayout implements View.OnClickListener, z {
+public class IndexBloodRatioBlock extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
 
     private SpannableTextView ratioValueView;
     private TextView tipView;
 
-    private b_2 attrHelper = new b_2(this);
+    private SkinCompatBackgroundHelper attrHelper = new SkinCompatBackgroundHelper(this);
 
     public IndexBloodRatioBlock(Context context) {
         this(context, null);
     }
 
-    public IndexBloodRatioBlock(Context context, @h0 AttributeSet attrs) {
+    public IndexBloodRatioBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public IndexBloodRatioBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public IndexBloodRatioBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        attrHelper.c(attrs, defStyleAttr);
+        attrHelper.loadFromAttributes(attrs, defStyleAttr);
 
         initView();
     }
@@ -111,9 +111,9 @@ public class IndexBloodRatioBlock extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (attrHelper != null) {
-            attrHelper.a();
+            attrHelper.applySkin();
         }
     }
 
@@ -129,6 +129,6 @@ public class IndexBloodRatioBlock extends LinearLayout implements View.OnClickLi
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (attrHelper != null)
-            attrHelper.d(resId);
+            attrHelper.onSetBackgroundResource(resId);
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.view.SpannableTextView;
@@ -19,13 +19,13 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * describe: 血糖指标
  */
-public class IndexBloodRiskBlock extends LinearLayout implements z {
+public class IndexBloodRiskBlock extends LinearLayout implements SkinCompatSupportable {
 
     private SpannableTextView highValueView;
     private SpannableTextView lowValueView;
@@ -34,19 +34,19 @@ public class IndexBloodRiskBlock extends LinearLayout implements z {
     private TextView sugarButton;
     private SpannableTextView sugarValueView;
 
-    private b_2 attrHelper = new b_2(this);
+    private SkinCompatBackgroundHelper attrHelper = new SkinCompatBackgroundHelper(this);
 
     public IndexBloodRiskBlock(Context context) {
         this(context, null);
     }
 
-    public IndexBloodRiskBlock(Context context, @h0 AttributeSet attrs) {
+    public IndexBloodRiskBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public IndexBloodRiskBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public IndexBloodRiskBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        attrHelper.c(attrs, defStyleAttr);
+        attrHelper.loadFromAttributes(attrs, defStyleAttr);
 
         initView();
     }
@@ -140,9 +140,9 @@ public class IndexBloodRiskBlock extends LinearLayout implements z {
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (attrHelper != null) {
-            attrHelper.a();
+            attrHelper.applySkin();
         }
     }
 
@@ -151,7 +151,7 @@ public class IndexBloodRiskBlock extends LinearLayout implements z {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (attrHelper != null)
-            attrHelper.d(resId);
+            attrHelper.onSetBackgroundResource(resId);
     }
 
     private CommonDialog dialog;

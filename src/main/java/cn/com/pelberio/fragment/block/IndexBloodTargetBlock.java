@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.view.CircleProgressNightView;
@@ -22,13 +22,13 @@ import app.user.SessionCache;
 
 import java.util.Random;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * describe: 血糖达标率
  */
-public class IndexBloodTargetBlock extends LinearLayout implements z {
+public class IndexBloodTargetBlock extends LinearLayout implements SkinCompatSupportable {
 
     private CircleProgressNightView progressView;
     private TextView yesterdayView;
@@ -41,22 +41,22 @@ public class IndexBloodTargetBlock extends LinearLayout implements z {
      * Assigned in the constructor after super(), so it is null until then. setBackgroundResource
      * checks for that.
      */
-    private b_2 attrHelper;
+    private SkinCompatBackgroundHelper attrHelper;
 
     public IndexBloodTargetBlock(Context context) {
         this(context, null);
     }
 
-    public IndexBloodTargetBlock(Context context, @h0 AttributeSet attrs) {
+    public IndexBloodTargetBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public IndexBloodTargetBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public IndexBloodTargetBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        attrHelper = new b_2(this);
-        attrHelper.c(attrs, defStyleAttr);
+        attrHelper = new SkinCompatBackgroundHelper(this);
+        attrHelper.loadFromAttributes(attrs, defStyleAttr);
 
         initView();
     }
@@ -167,9 +167,9 @@ public class IndexBloodTargetBlock extends LinearLayout implements z {
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (attrHelper != null) {
-            attrHelper.a();
+            attrHelper.applySkin();
         }
     }
 
@@ -178,7 +178,7 @@ public class IndexBloodTargetBlock extends LinearLayout implements z {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (attrHelper != null)
-            attrHelper.d(resId);
+            attrHelper.onSetBackgroundResource(resId);
     }
 
 }

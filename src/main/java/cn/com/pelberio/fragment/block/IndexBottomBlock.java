@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.WebViewActivity;
@@ -21,11 +21,11 @@ public class IndexBottomBlock extends LinearLayout implements View.OnClickListen
         this(context, null);
     }
 
-    public IndexBottomBlock(Context context, @h0 AttributeSet attrs) {
+    public IndexBottomBlock(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public IndexBottomBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public IndexBottomBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initView();

@@ -16,18 +16,18 @@ import com.github.mikephil.charting.charts.LineChart;
 import app.chart.ChartConfigurator;
 import app.chart.ChartData;
 import app.chart.ChartDataTask;
-import app.core.common.chart.ResultCallback;
+import app.chart.ResultCallback2;
 import app.util.DateUtil;
 
-import e.f.a.a.i.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 首页图表显示块
  */
-public class IndexChartDailyBlock extends LinearLayout implements z {
+public class IndexChartDailyBlock extends LinearLayout implements SkinCompatSupportable {
 
     private LineChart lineChart;
     private ChartConfigurator chartHelper;
@@ -36,7 +36,7 @@ public class IndexChartDailyBlock extends LinearLayout implements z {
     private long endTime;
 
     private AsyncTask loadTask;
-    private b_2 attributeHelper = new b_2(this);
+    private SkinCompatBackgroundHelper attributeHelper = new SkinCompatBackgroundHelper(this);
 
     public IndexChartDailyBlock(Context context) {
         this(context, null);
@@ -48,7 +48,7 @@ public class IndexChartDailyBlock extends LinearLayout implements z {
 
     public IndexChartDailyBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        attributeHelper.c(attrs, defStyleAttr);
+        attributeHelper.loadFromAttributes(attrs, defStyleAttr);
         initView();
     }
 
@@ -70,7 +70,7 @@ public class IndexChartDailyBlock extends LinearLayout implements z {
                 loadTask = null;
             }
             //执行新的加载任务
-            loadTask = new ChartDataTask(getContext(), 0, startTime, endTime, new ResultCallback<ChartData>() {
+            loadTask = new ChartDataTask(getContext(), 0, startTime, endTime, new ResultCallback2<ChartData>() {
                 @Override
                 public void onResult(ChartData data) {
                     // A null result leaves the chart showing whatever it had before.
@@ -81,7 +81,7 @@ public class IndexChartDailyBlock extends LinearLayout implements z {
                     // The Y axis follows the loaded blood-sugar max and min.
                     chartHelper.setXAxisRange(DateUtil.getEndOfToday(), DateUtil.getStartOfToday());
                     chartHelper.setYAxisRange(data.getMaxBloodSugar(), data.getMinBloodSugar());
-                    lineChart.G(new d_2[0]);
+                    lineChart.highlightValues(new Highlight[0]);
                     chartHelper.setupDayAxis();
                     lineChart.setData(data.getLineData());
                     lineChart.invalidate();
@@ -99,9 +99,9 @@ public class IndexChartDailyBlock extends LinearLayout implements z {
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (attributeHelper != null) {
-            attributeHelper.a();
+            attributeHelper.applySkin();
         }
     }
 
@@ -121,7 +121,7 @@ public class IndexChartDailyBlock extends LinearLayout implements z {
         // attributeHelper is assigned only after the super constructor returns, so a call made
         // during super construction sees null here.
         if (attributeHelper != null) {
-            attributeHelper.d(resid);
+            attributeHelper.onSetBackgroundResource(resid);
         }
     }
 }

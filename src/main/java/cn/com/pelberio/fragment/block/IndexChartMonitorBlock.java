@@ -30,30 +30,30 @@ import app.chart.ChartLoadTask;
 import app.chart.ChartResult;
 import app.chart.EntryLabel;
 import app.chart.LineStyles;
-import app.core.common.chart.ResultCallback;
+import app.chart.ResultCallback2;
 import app.sync.BluetoothScanner;
 import app.user.PreferenceStore;
 import app.user.SessionCache;
-import app.core.common.util.AppLog;
-import app.core.common.util.AppUtils;
+import app.util.PelberioLog;
+import app.util.AppUtils2;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 
-import e.f.a.a.g.l_2;
-import e.f.a.a.g.m_2;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 首页血糖监测图表显示块
  */
-public class IndexChartMonitorBlock extends LinearLayout implements View.OnClickListener, z {
+public class IndexChartMonitorBlock extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
     private CombinedChart chart;
     private ChartConfigurator chartHelper;
 
@@ -67,11 +67,11 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
     private LinearLayout timeContainer;
     private TextView targetRangeView;
     private boolean loading = false;
-    private l_2 combinedData;
-    private m_2 lineData;
+    private CombinedData combinedData;
+    private LineData lineData;
     private String todayLabel;
 
-    private b_2 attributeHelper = new b_2(this);
+    private SkinCompatBackgroundHelper attributeHelper = new SkinCompatBackgroundHelper(this);
 
     public IndexChartMonitorBlock(Context context) {
         this(context, null);
@@ -83,7 +83,7 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
 
     public IndexChartMonitorBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        attributeHelper.c(attrs, defStyleAttr);
+        attributeHelper.loadFromAttributes(attrs, defStyleAttr);
         initView();
     }
 
@@ -209,7 +209,7 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
             loadTask.cancel(true);
         }
 
-        ChartLoadTask task = new ChartLoadTask(getContext(), showToday, showYesterday, 0, hourRange, loadedOnce, new ResultCallback<ChartResult>() {
+        ChartLoadTask task = new ChartLoadTask(getContext(), showToday, showYesterday, 0, hourRange, loadedOnce, new ResultCallback2<ChartResult>() {
             @Override
             public void onResult(ChartResult data) {
                 Log.i("loadData", "数据加载完成");
@@ -220,7 +220,7 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
                 if (combinedData == null) {
                     return;
                 }
-                lineData = combinedData.X();
+                lineData = combinedData.getLineData();
                 if (lineData == null) {
                     return;
                 }
@@ -265,9 +265,9 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         if (attributeHelper != null) {
-            attributeHelper.a();
+            attributeHelper.applySkin();
         }
     }
 
@@ -290,7 +290,7 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
         switch (viewId) {
             case R.id.imgShape:
                 // The preview screen receives the range currently shown.
-                AppUtils.startActivityIntent(getContext(), new Intent(getContext(), ChartShapePreviewActivity.class).putExtra("hour", hourRange));
+                AppUtils2.startActivityIntent(getContext(), new Intent(getContext(), ChartShapePreviewActivity.class).putExtra("hour", hourRange));
                 break;
             case R.id.time_12:
                 // Tapping the range already shown returns without reloading.
@@ -310,7 +310,7 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
                 updateTimeButtons();
                 break;
             case R.id.time_48:
-                AppUtils.startActivityIntent(getContext(), new Intent(getContext(), LandscapeActivity.class).putExtra("from", 48));
+                AppUtils2.startActivityIntent(getContext(), new Intent(getContext(), LandscapeActivity.class).putExtra("from", 48));
                 break;
             case R.id.time_4:
                 if (hourRange == 4) {
@@ -329,14 +329,14 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
             case R.id.today_date:
                 Intent intent = new Intent(getContext(), BloodSugarDetailActivity.class);
                 intent.putExtra("from", 5);
-                AppUtils.startActivityIntent(getContext(), intent);
+                AppUtils2.startActivityIntent(getContext(), intent);
                 break;
             case R.id.tvYesterday:
                 showYesterday = !showYesterday;
                 loadData();
                 break;
             default:
-                AppUtils.startActivityIntent(getContext(), new Intent(getContext(), LandscapeActivity.class).putExtra("from", 48));
+                AppUtils2.startActivityIntent(getContext(), new Intent(getContext(), LandscapeActivity.class).putExtra("from", 48));
                 break;
         }
     }
@@ -345,7 +345,7 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
     public void setBackgroundResource(int resid) {
         super.setBackgroundResource(resid);
         if (attributeHelper != null) {
-            attributeHelper.d(resid);
+            attributeHelper.onSetBackgroundResource(resid);
         }
     }
 
@@ -356,36 +356,36 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
         // Entities not newer than the last shown are dropped. The stored time below is updated
         // before the type check, so non-plotted types still advance it.
         if (!EntityStore.isNewerThanLastShown(entity)) {
-            AppLog.printWarn(tag, "新数据还在时间段内无法显示在图表上: ");
+            PelberioLog.printWarn(tag, "新数据还在时间段内无法显示在图表上: ");
             return;
         }
         PreferenceStore.getInstance().setNewBloodSugarTime(entity.getCreateTime());
-        AppLog.printWarn(tag, "新数据显示在图表上");
+        PelberioLog.printWarn(tag, "新数据显示在图表上");
         // Only data type 2 is plotted.
         if (entity.getDataType() != 2) {
             return;
         }
 
         // 新数据超出纵轴范围时扩展纵轴
-        if (entity.getBloodSugar() > chart.getAxisLeft().v()) {
+        if (entity.getBloodSugar() > chart.getAxisLeft().getAxisMaximum()) {
             // The new bound is the reading plus 2; for example, 12.3 gives 14.3.
-            chart.getAxisLeft().c0(entity.getBloodSugar() + 2);
+            chart.getAxisLeft().setAxisMaximum(entity.getBloodSugar() + 2);
         }
-        if (entity.getBloodSugar() < chart.getAxisLeft().w()) {
+        if (entity.getBloodSugar() < chart.getAxisLeft().getAxisMinimum()) {
             // The lower bound is the reading minus 2 but never below -1. For example, 4.0 gives
             // 2.0, and 0.5 gives -1.
             if (entity.getBloodSugar() - 2 < -1) {
-                chart.getAxisLeft().e0(-1);
+                chart.getAxisLeft().setAxisMinimum(-1);
             } else {
-                chart.getAxisLeft().e0(entity.getBloodSugar() - 2);
+                chart.getAxisLeft().setAxisMinimum(entity.getBloodSugar() - 2);
             }
-            AppLog.printWarn("chartMessage", "最小值: " + chart.getAxisLeft().w() + "最大值：" + chart.getAxisLeft().v());
+            PelberioLog.printWarn("chartMessage", "最小值: " + chart.getAxisLeft().getAxisMinimum() + "最大值：" + chart.getAxisLeft().getAxisMaximum());
         }
 
 
         // This branch replaces the whole chart data with a single-point series, discarding any
         // series already shown.
-        if (lineData == null || (lineData != null && lineData.q() == null) || BluetoothScanner.getInstance().getMeasuredCount() == 1) {
+        if (lineData == null || (lineData != null && lineData.getDataSets() == null) || BluetoothScanner.getInstance().getMeasuredCount() == 1) {
             // 还没有数据
             List<Entry> entries = new ArrayList<>();
             // createTime is multiplied by 1000 to match the millisecond X axis built from
@@ -396,22 +396,22 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
             entries.add(entry);
             LineDataSet dataSet = new LineDataSet(entries, todayLabel);
             LineStyles.styleCubicLine(dataSet, getResources().getColor(R.color.color_app_theme));
-            lineData = new m_2(dataSet);
-            combinedData = new l_2();
-            combinedData.d0(lineData);
+            lineData = new LineData(dataSet);
+            combinedData = new CombinedData();
+            combinedData.setData(lineData);
             chart.setData(combinedData);
         } else {
             // 把数据添加到LineDataSet上
-            LineDataSet dataSet = (LineDataSet) lineData.l(todayLabel, true);
+            LineDataSet dataSet = (LineDataSet) lineData.getDataSetByLabel(todayLabel, true);
             if (dataSet == null) {
                 // 还没有当天的数据，需要新建数据
                 List<Entry> entries = new ArrayList<>();
                 entries.add(new Entry(entity.getCreateTime() * 1000L, entity.getBloodSugar()));
                 dataSet = new LineDataSet(entries, todayLabel);
                 LineStyles.styleCubicLine(dataSet, getResources().getColor(R.color.color_app_theme));
-                lineData.a(dataSet);
+                lineData.addDataSet(dataSet);
             } else {
-                List<Entry> entries = dataSet.P0();
+                List<Entry> entries = dataSet.getValues();
                 // A null list is replaced so the first point is still stored.
                 if (entries == null) {
                     entries = new ArrayList<>();
@@ -420,10 +420,10 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
                 EntryLabel label = new EntryLabel(0, DateUtil.formatMonthDayTime(time));
                 Entry entry = new Entry(time, entity.getBloodSugar(), label);
                 entries.add(entry);
-                dataSet.Q0(entries);
+                dataSet.setValues(entries);
             }
         }
-        chart.O();
+        chart.notifyDataSetChanged();
         chart.invalidate();
         // No axis labels means no load has yet completed with data, so a full load is started to
         // build the axis.

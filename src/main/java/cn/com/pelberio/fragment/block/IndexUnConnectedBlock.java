@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.StartPeriodActivity;
@@ -24,13 +24,13 @@ import app.ui.base.CommonParams;
 import app.user.SessionCache;
 import app.util.AppUtils2;
 
-import o.a.p.b_2;
-import o.a.p.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 首页未连接设备
  **/
-public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickListener, z {
+public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
 
 	private TextView monitorButton;
 	private TextView unconnectedTip;
@@ -39,22 +39,22 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 	private String deviceName;
 	private String sensorSerialNumber;
 
-	private b_2 presenter;
+	private SkinCompatBackgroundHelper presenter;
 
 	public IndexUnConnectedBlock(Context context) {
 		this(context, null);
 	}
 
-	public IndexUnConnectedBlock(Context context, @h0 AttributeSet attrs) {
+	public IndexUnConnectedBlock(Context context, @Nullable AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public IndexUnConnectedBlock(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+	public IndexUnConnectedBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		// The presenter is created before initView because initView calls setBackgroundResource,
 		// which this class forwards to the presenter.
-		presenter = new b_2(this);
-		presenter.c(attrs, defStyleAttr);
+		presenter = new SkinCompatBackgroundHelper(this);
+		presenter.loadFromAttributes(attrs, defStyleAttr);
 		initView();
 	}
 
@@ -149,13 +149,13 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 		// The presenter is null until the constructor assigns it. The check covers any call made
 		// during the super constructor.
 		if (presenter != null) {
-			presenter.d(resId);
+			presenter.onSetBackgroundResource(resId);
 		}
 	}
 
 	@Override
-	public void d() {
+	public void applySkin() {
 		if (presenter != null)
-			presenter.a();
+			presenter.applySkin();
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.PeriodEverydayActivity;
@@ -32,18 +32,18 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.h.l_2;
-import e.f.a.a.i.d_2;
-import e.f.a.a.j.b.f_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.c1.b_2;
-import g.a.q0.d.a_2;
-import g.a.s0.c_2;
-import g.a.v0.g_2;
-import g.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ import java.util.Map;
 public class PeriodEverydayChartLayout extends LinearLayout {
 	private Context context;
 
-	private c_2 disposable;
+	private Disposable disposable;
 
 	private LineChart lineChart;
 	private RecyclerView recyclerView;
@@ -67,7 +67,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 
 	private int periodId;
 
-	private m_2 chartData;
+	private LineData chartData;
 
 	private float minBloodSugar = 2;
 	private float maxBloodSugar = 10;
@@ -93,12 +93,12 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		init(context);
 	}
 
-	public PeriodEverydayChartLayout(Context context, @h0 AttributeSet attrs) {
+	public PeriodEverydayChartLayout(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
-	public PeriodEverydayChartLayout(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+	public PeriodEverydayChartLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		init(context);
 	}
@@ -152,7 +152,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 				// loads.
 				setBloodSugarMaxAndMin(entity.getBloodSugar());
 			}
-			List<f_2> dataSets = new ArrayList<>();
+			List<ILineDataSet> dataSets = new ArrayList<>();
 			// HashMap order is unsorted, so colors follow hash order rather than date order.
 			// dateEntities is sorted later in updateChart.
 			for (Long date : entryMap.keySet()) {
@@ -179,7 +179,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 				LineStyles.styleLine(1.5f, lineDataSet, Color.parseColor(colorMap.get(date)));
 				dataSets.add(lineDataSet);
 			}
-			chartData = new m_2(dataSets);
+			chartData = new LineData(dataSets);
 		}
 	}
 
@@ -189,19 +189,19 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		// then it is the maximum plus 2: 12 gives 14.
 		float min = minBloodSugar < 2 ? minBloodSugar - 1 < 0 ? 0 : minBloodSugar - 1 : 2;
 		float max = maxBloodSugar > 11.1 ? maxBloodSugar + 2 : 11.1f;
-		lineChart.getAxisLeft().e0(min);
-		lineChart.getAxisLeft().c0(max);
-		lineChart.getXAxis().e0(DateUtil.getStartOfToday());
-		lineChart.getXAxis().c0(DateUtil.getEndOfToday() - 6000);
-		lineChart.getXAxis().g0(false);
-		lineChart.getXAxis().j0(true);
+		lineChart.getAxisLeft().setAxisMinimum(min);
+		lineChart.getAxisLeft().setAxisMaximum(max);
+		lineChart.getXAxis().setAxisMinimum(DateUtil.getStartOfToday());
+		lineChart.getXAxis().setAxisMaximum(DateUtil.getEndOfToday() - 6000);
+		lineChart.getXAxis().setDrawAxisLine(false);
+		lineChart.getXAxis().setDrawGridLines(true);
 		// Seven forced labels at 4-hour spacing match the seven timeLabels entries.
-		lineChart.getXAxis().r0(7, true);
-		lineChart.getXAxis().h(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.tv_black_night : R.color.tv_black));
-		lineChart.getXAxis().Y(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.bg_fgx_line_black : R.color.bg_fgx_line));
-		lineChart.getXAxis().u0(new l_2() {
+		lineChart.getXAxis().setLabelCount(7, true);
+		lineChart.getXAxis().setTextColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.tv_black_night : R.color.tv_black));
+		lineChart.getXAxis().setGridColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.bg_fgx_line_black : R.color.bg_fgx_line));
+		lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
 			@Override
-			public String h(float value) {
+			public String getFormattedValue(float value) {
 				// The index counts whole 4-hour steps since today's start. 08:00 gives 2, which is
 				// "08:00". Any index of 7 or more falls back to the last label.
 				int index = (int) (((long) value - DateUtil.getStartOfToday()) / 4 / 3600 / 1000);
@@ -211,7 +211,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		if (null != chartData) {
 			lineChart.setData(chartData);
 		}
-		lineChart.G(new d_2[0]);
+		lineChart.highlightValues(new Highlight[0]);
 		lineChart.invalidate();
 		// Sorted ascending so the date grid lists days in order, whatever order the colors were
 		// assigned in.
@@ -278,15 +278,15 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 			disposable.dispose();
 			disposable = null;
 		}
-		disposable = z.q1(new c0<Boolean>() {
+		disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void a(b0<Boolean> e) throws Exception {
+			public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
 				getPelberioDataFromFoodList();
 				e.onNext(true);
 			}
-		}).I5(b_2.d())
-				.a4(a_2.c())
-				.D5(new g_2<Boolean>() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean aBoolean) {
 						showEmptyView();

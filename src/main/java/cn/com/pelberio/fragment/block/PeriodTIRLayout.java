@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.PeriodTirAnalyseActivity;
@@ -21,13 +21,13 @@ import app.data.EntityStore;
 import app.model.ProgressItem;
 import app.util.AppUtils2;
 
-import g.a.b0;
-import g.a.c0;
-import g.a.c1.b_2;
-import g.a.q0.d.a_2;
-import g.a.s0.c_2;
-import g.a.v0.g_2;
-import g.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 public class PeriodTIRLayout extends LinearLayout {
 	private Context context;
 
-	private c_2 disposable;
+	private Disposable disposable;
 
 	private RecyclerView recyclerView;
 	private PeriodTirAdapter adapter;
@@ -54,12 +54,12 @@ public class PeriodTIRLayout extends LinearLayout {
 		init(context);
 	}
 
-	public PeriodTIRLayout(Context context, @h0 AttributeSet attrs) {
+	public PeriodTIRLayout(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
-	public PeriodTIRLayout(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+	public PeriodTIRLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		init(context);
 	}
@@ -176,15 +176,15 @@ public class PeriodTIRLayout extends LinearLayout {
 			disposable.dispose();
 			disposable = null;
 		}
-		disposable = z.q1(new c0<Boolean>() {
+		disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
-			public void a(b0<Boolean> e) throws Exception {
+			public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
 				getPelberioDataFromFoodList();
 				e.onNext(true);
 			}
-		}).I5(b_2.d())
-				.a4(a_2.c())
-				.D5(new g_2<Boolean>() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean aBoolean) {
 						showEmptyView();

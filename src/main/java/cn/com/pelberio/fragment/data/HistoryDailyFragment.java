@@ -15,25 +15,25 @@ import cn.com.pelberio.fragment.block.DataChartDailyBlock;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import app.core.common.base.BaseFragment;
-import app.core.common.base.BaseRecyclerAdapter;
-import app.core.common.config.AppConfig;
-import app.core.common.data.ChartStyler;
-import app.core.common.data.DataCallback;
-import app.core.common.data.DataLoadTask;
-import app.core.common.data.DataResult;
-import app.core.common.util.ChartHelper;
-import app.core.common.util.TimeUtils;
+import app.chart.ChartData;
+import app.chart.ChartDataTask;
+import app.chart.LineStyles;
+import app.chart.ResultCallback2;
+import app.ui.base.BaseFragment;
+import app.ui.base.BaseRecyclerAdapter;
+import app.user.SessionCache;
+import app.util.ChartDataBuilder;
+import app.util.DateUtil;
 
-import e.f.a.a.g.m_2;
-import e.f.a.a.j.b.f_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Shows one chart card per day returned by DataLoadTask type 1. Data is reloaded on every resume
+ * Shows one chart card per day returned by ChartDataTask type 1. Data is reloaded on every resume
  * and on view creation.
  */
 public class HistoryDailyFragment extends BaseFragment {
@@ -44,68 +44,68 @@ public class HistoryDailyFragment extends BaseFragment {
 
     private void loadDailyData(){
         // 1: daily history data
-        new DataLoadTask(getContext(), 1, new DataCallback<DataResult>() {
+        new ChartDataTask(getContext(), 1, new ResultCallback2<ChartData>() {
             @Override
-            public void onResult(DataResult dataResult) {
+            public void onResult(ChartData dataResult) {
                 // The load finishes asynchronously, so the result is dropped once the activity is
                 // gone or finishing.
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (dataResult != null && dataResult.getDailyEntries() != null) {//读取出数据
+                if (dataResult != null && dataResult.getGroups() != null) {//读取出数据
                     List<DailyItem> lineDataList = new ArrayList<>();
-                    Map<String, List<Entry>> data = dataResult.getDailyEntries();
+                    Map<String, List<Entry>> data = dataResult.getGroups();
                     for (Map.Entry<String, List<Entry>> dataMap : data.entrySet()) {
                         DailyItem lineData = new DailyItem();
                         List<Entry> line = dataMap.getValue();
                         LineDataSet dataSet = new LineDataSet(line, "dataDaily");
-                        ChartStyler.styleLineDataSet(dataSet, PelberioApplication.getInstance().getResources().getColor(R.color.color_app_theme), true, PelberioApplication.getInstance().getResources().getDrawable(R.drawable.history_daily_fill), null);
+                        LineStyles.styleFilledLineWithMode(dataSet, PelberioApplication.getInstance().getResources().getColor(R.color.color_app_theme), true, PelberioApplication.getInstance().getResources().getDrawable(R.drawable.history_daily_fill), null);
 
                         float sum = 0;
                         long startTime = 0;
                         // The min and max start at the user's target range so each card's range
                         // always covers it. For example, with a target of 3.9–10.0 and readings of
                         // 5–8, min stays 3.9 and max stays 10.0.
-                        lineData.setMinValue(AppConfig.getUserInfo().getTarget_low());
-                        lineData.setMaxValue(AppConfig.getUserInfo().getTarget_high());
+                        lineData.setMinValue(SessionCache.getUserInfo().getTarget_low());
+                        lineData.setMaxValue(SessionCache.getUserInfo().getTarget_high());
 
                         // Widens the min and max to any reading outside the target range, and sums
                         // the readings for the average.
                         for (Entry entry: line) {
-                            if (entry.H1() > lineData.getMaxValue()) {
-                                lineData.setMaxValue(entry.H1());
+                            if (entry.getY() > lineData.getMaxValue()) {
+                                lineData.setMaxValue(entry.getY());
                             }
-                            if (entry.H1() < lineData.getMinValue()) {
-                                lineData.setMinValue(entry.H1());
+                            if (entry.getY() < lineData.getMinValue()) {
+                                lineData.setMinValue(entry.getY());
                             }
-                            sum = sum + entry.H1();
+                            sum = sum + entry.getY();
                             // Keeps the first non-zero J1 value. It fixes the day bounds used
                             // below.
                             if (startTime == 0) {
-                                startTime = (long)entry.J1();
+                                startTime = (long)entry.getX();
                             }
                         }
-                        List<f_2> dataSets = new ArrayList<>();
+                        List<ILineDataSet> dataSets = new ArrayList<>();
                         dataSets.add(dataSet);
 
                         // Day start and end are taken from startTime and divided by 1000 to give
                         // seconds.
-                        long start = TimeUtils.getDayStart(startTime) / 1000;
-                        long max = TimeUtils.getDayEnd(startTime) / 1000;
-                        int day1 = Integer.parseInt(TimeUtils.formatDay(startTime));
-                        int timeRange1 = Integer.parseInt(TimeUtils.formatDay(startTime));
+                        long start = DateUtil.getStartOfDay(startTime) / 1000;
+                        long max = DateUtil.getEndOfDay(startTime) / 1000;
+                        int day1 = Integer.parseInt(DateUtil.formatCompactDate(startTime));
+                        int timeRange1 = Integer.parseInt(DateUtil.formatCompactDate(startTime));
                         // These are appended after the main line set in this fixed order, so the
-                        // list order is line, background, overlay, highlight.
-                        ChartHelper.addBackgroundSets(start, max, day1, timeRange1, dataSets, line, getActivity());
-                        ChartHelper.addOverlaySets(start, max, day1, timeRange1, dataSets, line, getActivity());
-                        ChartHelper.addHighlightSets(start, max, day1, timeRange1, dataSets, line, getActivity());
-                        m_2 lineDataSet = new m_2(dataSets);
+                        // list order is line, food, sport, medicine.
+                        ChartDataBuilder.addFoodDataSets(start, max, day1, timeRange1, dataSets, line, getActivity());
+                        ChartDataBuilder.addSportDataSets(start, max, day1, timeRange1, dataSets, line, getActivity());
+                        ChartDataBuilder.addMedicineDataSets(start, max, day1, timeRange1, dataSets, line, getActivity());
+                        LineData lineDataSet = new LineData(dataSets);
 
                         // For an empty day, the float division gives NaN.
                         float average = sum / line.size();
                         // A missing in-range count counts as 0, and a missing total counts as 1.
                         // Integer division truncates, so 17 of 24 gives 1700 / 24 = 70.
-                        int percent = (dataResult.getInRangeCounts().get(dataMap.getKey()) != null ? dataResult.getInRangeCounts().get(dataMap.getKey()) : 0) * 100 / (dataResult.getTotalCounts().get(dataMap.getKey()) != null ? dataResult.getTotalCounts().get(dataMap.getKey()) : 1);
+                        int percent = (dataResult.getTargetCounts().get(dataMap.getKey()) != null ? dataResult.getTargetCounts().get(dataMap.getKey()) : 0) * 100 / (dataResult.getAllCounts().get(dataMap.getKey()) != null ? dataResult.getAllCounts().get(dataMap.getKey()) : 1);
 
                         lineData.setAverage(average);
                         lineData.setPercent(percent);
@@ -117,7 +117,7 @@ public class HistoryDailyFragment extends BaseFragment {
                     // view.
                     if (lineDataList.size() > 0) {
                         showList();
-                        adapter.setItems(lineDataList);
+                        adapter.replaceData(lineDataList);
                     } else {
                         showEmpty();
                     }
@@ -166,7 +166,7 @@ public class HistoryDailyFragment extends BaseFragment {
         public int index;
         public String title;
         public float average;
-        public m_2 lineData;
+        public LineData lineData;
         public float percent;
         public float maxValue;
         public float minValue;
@@ -207,7 +207,7 @@ public class HistoryDailyFragment extends BaseFragment {
             this.percent = percent;
         }
 
-        public m_2 getLineData() {
+        public LineData getLineData() {
             return lineData;
         }
 
@@ -223,7 +223,7 @@ public class HistoryDailyFragment extends BaseFragment {
             this.title = title;
         }
 
-        public void setLineData(m_2 lineData) {
+        public void setLineData(LineData lineData) {
             this.lineData = lineData;
         }
     }

@@ -13,18 +13,18 @@ import cn.com.pelberio.entity.DeviceEntity;
 import cn.com.pelberio.fragment.block.DataChartPeriodDayTimeBlock;
 import cn.com.pelberio.model.DeviceListModel;
 
-import app.core.common.base.BaseFragment;
-import app.core.common.base.BaseRecyclerAdapter;
-import app.core.common.base.RequestParams;
-import app.core.common.bean.PeriodDayTimeItem;
-import app.core.common.data.DataCallback;
-import app.core.common.data.DataLoadTask;
-import app.core.common.data.DataResult;
-import app.core.common.net.ApiClient;
-import app.core.common.net.DeviceRequest;
-import app.core.common.net.ObserverCallback;
-import app.core.common.net.RequestHelper;
-import app.core.common.util.TimeUtils;
+import app.chart.ChartData;
+import app.chart.ChartDataTask;
+import app.chart.ResultCallback2;
+import app.model.SportReportData;
+import app.net.ApiClient;
+import app.net.BaseObserver;
+import app.net.RxHelper;
+import app.net.SignedRequest;
+import app.ui.base.BaseFragment;
+import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.CommonParams;
+import app.util.DateUtil;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -47,10 +47,10 @@ public class HistoryPeriodDayTimeFragment extends BaseFragment {
      * 获取设备列表
      */
     private void loadDevices() {
-        RequestParams request = new DeviceRequest();
+        CommonParams request = new SignedRequest();
         // Period data is loaded from onComplete, so devicesById is already built when items are
         // matched.
-        RequestHelper.subscribe(ApiClient.getService().getDeviceList(request.getParams()), new ObserverCallback<DeviceListModel>() {
+        RxHelper.subscribe(ApiClient.getApi().getBindHistory(request.getParams()), new BaseObserver<DeviceListModel>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -77,47 +77,47 @@ public class HistoryPeriodDayTimeFragment extends BaseFragment {
      */
     private void loadPeriodData() {
         // 3: period / day-time history data
-        DataLoadTask dataLoadTask = new DataLoadTask(getContext(), 3, new DataCallback<DataResult>() {
+        ChartDataTask dataLoadTask = new ChartDataTask(getContext(), 3, new ResultCallback2<ChartData>() {
             @Override
-            public void onResult(DataResult dataResult) {
+            public void onResult(ChartData dataResult) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (dataResult != null) {
-                        List<PeriodDayTimeItem> items = dataResult.getPeriodItems();
+                        List<SportReportData> items = dataResult.getPeriodList();
                         // A null or empty list shows the empty view. A null result changes neither
                         // view.
                         if (items != null && items.size() > 0) {
                             showList();
-                            for (PeriodDayTimeItem item : items) {
+                            for (SportReportData item : items) {
                                 // Without a device map, items are listed with the values they
                                 // already carry.
                                 if (devicesById != null) {
                                     if (item != null) {
-                                        DeviceEntity deviceEntity = devicesById.get(item.getDeviceId());
+                                        DeviceEntity deviceEntity = devicesById.get(item.getPeriodId());
                                         // Items whose device id is not in the map are left
                                         // unchanged but still listed.
                                         if (deviceEntity == null) continue;
                                         item.setDeviceName(deviceEntity.getDeviceName());
                                         // Bind time is in seconds, so it is multiplied by 1000 to
                                         // get milliseconds.
-                                        item.setStartTime(TimeUtils.formatDateTime(deviceEntity.getBindTime() * 1000L));
+                                        item.setStartTime(DateUtil.formatDateTime(deviceEntity.getBindTime() * 1000L));
                                         if (deviceEntity.getBindStatus() < deviceEntity.getEndTime()) {
-                                            item.setEndTime(TimeUtils.formatDateTime(deviceEntity.getEndTime() * 1000L));
+                                            item.setEndTime(DateUtil.formatDateTime(deviceEntity.getEndTime() * 1000L));
                                         } else {
-                                            item.setEndTime(TimeUtils.formatDateTime(new Date().getTime()));
+                                            item.setEndTime(DateUtil.formatDateTime(new Date().getTime()));
                                         }
                                     }
                                 }
                             }
                             // Sorts by device id, highest first. For example, ids 5, 12, 8 become
                             // 12, 8, 5.
-                            Collections.sort(items, new Comparator<PeriodDayTimeItem>() {
+                            Collections.sort(items, new Comparator<SportReportData>() {
                                 @Override
-                                public int compare(PeriodDayTimeItem item1, PeriodDayTimeItem item2) {
-                                    return item2.getDeviceId() - item1.getDeviceId();
+                                public int compare(SportReportData item1, SportReportData item2) {
+                                    return item2.getPeriodId() - item1.getPeriodId();
                                 }
                             });
                             // The same list is sorted in place and handed to the adapter.
-                            adapter.setItems(items);
+                            adapter.replaceData(items);
                         } else {
                             showEmpty();
                         }
@@ -159,9 +159,9 @@ public class HistoryPeriodDayTimeFragment extends BaseFragment {
     }
 
     /**
-     * Binds each PeriodDayTimeItem straight to its chart block.
+     * Binds each SportReportData straight to its chart block.
      */
-    public class PeriodDayTimeAdapter extends BaseRecyclerAdapter<HistoryPeriodDayTimeFragment.PeriodDayTimeViewHolder, PeriodDayTimeItem> {
+    public class PeriodDayTimeAdapter extends BaseRecyclerAdapter<HistoryPeriodDayTimeFragment.PeriodDayTimeViewHolder, SportReportData> {
 
         public PeriodDayTimeAdapter(Context context) {
             super(context);
@@ -176,7 +176,7 @@ public class HistoryPeriodDayTimeFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             PeriodDayTimeViewHolder viewHolder = (PeriodDayTimeViewHolder)holder;
-            PeriodDayTimeItem item = getItem(position);
+            SportReportData item = getItem(position);
             viewHolder.chart.setData(item);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.DeviceInfoActivity;
@@ -54,7 +54,7 @@ public class HomeUserActivity extends BaseBarActivity {
 	private TextView mobileText;
 
 	@Override
-	public void initContent(@h0 Bundle savedInstanceState) {
+	public void initContent(@Nullable Bundle savedInstanceState) {
 		setTitle(getString(R.string.main_user_title));
 		findViewById(R.id.user_info_layout).setOnClickListener(this);
 		avatarImage = (ImageView) findViewById(R.id.user_image);
@@ -82,7 +82,7 @@ public class HomeUserActivity extends BaseBarActivity {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1100 is the request code used only for SwitchCompactActivity. A RESULT_OK from that
 		// screen closes this one too.

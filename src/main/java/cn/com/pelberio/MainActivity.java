@@ -1,0 +1,70 @@
+package cn.com.pelberio;
+
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.history.ui.DataFragment;
+import app.index.pages.IndexFragment;
+import app.ui.base.BaseActivity;
+import app.ui.social.SocialFragment;
+import app.ui.user.UserFragment;
+
+/**
+ * Main screen: four tabs (home, data, social, me) over one container. Each tab's fragment is
+ * created on its first selection and then shown or hidden, so it keeps its state.
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    private final int[] tabIds = {R.id.tab_index, R.id.tab_data, R.id.tab_social, R.id.tab_user};
+    private final Fragment[] fragments = new Fragment[tabIds.length];
+    private Fragment current;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        RadioGroup tabs = findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(R.id.tab_index);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        for (int i = 0; i < tabIds.length; i++) {
+            if (tabIds[i] == checkedId) {
+                showTab(i);
+            }
+        }
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+            transaction.add(R.id.main_container, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        current = fragments[index];
+        transaction.commitAllowingStateLoss();
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            case 1:
+                return new DataFragment();
+            case 2:
+                return new SocialFragment();
+            case 3:
+                return new UserFragment();
+            default:
+                return new IndexFragment();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package cn.com.pelberio.homepage.entity;
+
+/**
+ * One entry of the common medicine (or insulin) list.
+ */
+public class CommonMedicines {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+}

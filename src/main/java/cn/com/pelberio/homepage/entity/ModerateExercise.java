@@ -1,0 +1,22 @@
+package cn.com.pelberio.homepage.entity;
+
+/**
+ * One moderate sport; sportExertion is its energy use.
+ */
+public class ModerateExercise {
+	private int sportId;
+	private String sportName;
+	private int sportExertion;
+
+	public int getSportId() {
+		return sportId;
+	}
+
+	public String getSportName() {
+		return sportName;
+	}
+
+	public int getSportExertion() {
+		return sportExertion;
+	}
+}

@@ -1,0 +1,7 @@
+package cn.com.pelberio.homepage.entity;
+
+/**
+ * Result of uploading an examination report.
+ */
+public class ReportBusinessData {
+}

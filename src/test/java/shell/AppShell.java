@@ -1,0 +1,286 @@
+package shell;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
+ * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
+ * It prints the screen, saves it as target/screen.png and reads commands from standard input:
+ * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit.
+ * Not run by the test suite; tools/start.sh runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppShell {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        BackendServer backend = new BackendServer(0);
+        backend.start();
+        System.setProperty("pelberio.api.url", backend.url());
+        System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        launch(new Intent(launcher).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        print();
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "quit":
+                        backend.stop();
+                        return;
+                    case "tap":
+                        tap(line.substring(4).trim());
+                        break;
+                    case "type":
+                        type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "start":
+                        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]));
+                        break;
+                    case "wait":
+                        settle(Integer.parseInt(words[1]) * 1000L);
+                        break;
+                    case "screen":
+                        break;
+                    default:
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            follow();
+            print();
+        }
+        backend.stop();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        follow();
+    }
+
+    /** Lets time run, starts what the app started and drops what it finished, until it is still. */
+    private void follow() {
+        for (int round = 0; round < 20; round++) {
+            settle(2000);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && top() != null) {
+                next = shadowOf(top()).getNextStartedActivity();
+            }
+            boolean changed = false;
+            if (next != null && next.getComponent() != null) {
+                try {
+                    if (top() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        while (!stack.isEmpty()) {
+                            stack.pop().pause().stop().destroy();
+                        }
+                    } else if (top() != null) {
+                        stack.peek().pause().stop();
+                    }
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    stack.push(Robolectric.buildActivity(type, next).setup());
+                    changed = true;
+                } catch (ClassNotFoundException e) {
+                    System.out.println("! cannot start " + next.getComponent().getClassName());
+                }
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper's clock forward while background threads (network) finish. */
+    private void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private View screenRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    private void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+    }
+
+    private void tap(String what) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        if (!view.performClick()) {
+            View parent = (View) view.getParent();
+            while (parent != null && !parent.performClick()) {
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+            }
+        }
+    }
+
+    private void type(String id, String text) {
+        View view = find(screenRoot(), id);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field \"" + id + "\"");
+        }
+        ((EditText) view).setText(text);
+    }
+
+    private View find(View view, String what) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void print() throws Exception {
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
+        Activity activity = top();
+        System.out.println("== " + (activity == null ? "(no activity)" : activity.getClass().getName()));
+        View root = screenRoot();
+        if (root == null) {
+            return;
+        }
+        if (root != activity.getWindow().getDecorView()) {
+            System.out.println("   (dialog on top)");
+        }
+        dump(root, "   ");
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            new File("target").mkdirs();
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   (saved target/screen.png)");
+        }
+    }
+
+    private void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
+            text = "[" + ((EditText) view).getHint() + "]";
+        }
+        if (id != null || !text.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent);
+            }
+        }
+    }
+}

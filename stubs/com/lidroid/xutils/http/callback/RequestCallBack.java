@@ -1,0 +1,15 @@
+// Stand-in for xUtils 2 (not served by any registry): only the members this app calls.
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+/**
+ * Receives the outcome of HttpUtils.send on the main thread.
+ */
+public abstract class RequestCallBack<T> {
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+}
