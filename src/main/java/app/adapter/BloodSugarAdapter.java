@@ -17,9 +17,9 @@ import app.util.DateUtil;
 import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.charts.LineChart;
-
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+
 
 /**
  * Binds one chart card per BloodSugarChartInfo: a dated title, a message and a line chart of that

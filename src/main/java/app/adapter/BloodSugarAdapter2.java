@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.util.AppUtils2;
 import app.util.DateUtil;
@@ -22,8 +24,6 @@ import app.chart.ChartConfigurator;
 
 import app.model.BloodSugarSummary;
 
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -91,9 +91,9 @@ public class BloodSugarAdapter2 extends ItemViewBinder<BloodSugarSummary, BloodS
         if (summary.getSportEntity()!=null){
             // Start time is stored in seconds and is multiplied into milliseconds before
             // formatting.
-            String time = DateUtil.formatMonthDayTime(summary.getSportEntity().getStartTime()*1000L);
+            String time = DateUtil.formatMonthDayTime(summary.getSportEntity().getTime()*1000L);
             //date, sportType, activityTime
-            holder.titleView.setText(time+" "+summary.getSportEntity().getSportType()+" "+DateUtil.formatDuration(summary.getSportEntity().getActivityTime()));
+            holder.titleView.setText(time+" "+summary.getSportEntity().getType()+" "+DateUtil.formatDuration(summary.getSportEntity().getDuration()));
             // The shown change is unsigned; the sign test below picks the direction. An end time
             // of 0 shows "-.-" instead of a number.
             float change = Math.abs(summary.getStartValue() - summary.getEndValue());
@@ -119,11 +119,11 @@ public class BloodSugarAdapter2 extends ItemViewBinder<BloodSugarSummary, BloodS
 
             // The chart and the time labels are set only when line data exists.
             if (summary.getLineData()!=null){
-                setupChart(context, holder.chart, summary.getLineData(), summary.getSportEntity().getStartTime() * 1000L, summary.getSportEntity().getActivityTime(), summary.getMaxValue(), summary.getMinValue());
+                setupChart(context, holder.chart, summary.getLineData(), summary.getSportEntity().getTime() * 1000L, summary.getSportEntity().getDuration(), summary.getMaxValue(), summary.getMinValue());
                 // Example: start 1000 s and activity 1800 s give a window from 100,000 ms to
                 // 3,700,000 ms.
-                long startTime = summary.getSportEntity().getStartTime() *1000L - windowMillis;
-                long endTime = summary.getSportEntity().getStartTime() *1000L + summary.getSportEntity().getActivityTime()*1000 + windowMillis;
+                long startTime = summary.getSportEntity().getTime() *1000L - windowMillis;
+                long endTime = summary.getSportEntity().getTime() *1000L + summary.getSportEntity().getDuration()*1000 + windowMillis;
                 // Six steps across the window: 3,600,000 / 6 = 600,000 ms, ten minutes. The last
                 // label is one step before the window's end.
                 long stepCount = (endTime - startTime)/6;

@@ -21,10 +21,10 @@ import app.util.DateUtil;
 import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.youth.banner.Banner;
-
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.youth.banner.Banner;
+
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,18 +1,18 @@
 package app.chart;
 
-import com.github.mikephil.charting.utils.MPPointF;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.umeng.R;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import cn.com.pelberio.R;
 
 import app.util.DateUtil;
 
@@ -48,8 +48,8 @@ public class BloodSugarMarker extends MarkerView {
 
 
     /**
-     * The layout must contain root, time, valueMax, valueMin, valueMean and line. c() uses all of
-     * them without a null check.
+     * The layout must contain root, time, valueMax, valueMin, valueMean and line. refreshContent()
+     * uses all of them without a null check.
      */
     public BloodSugarMarker(Context context, int layoutResource, BarLineChartBase chart) {
         super(context, layoutResource);
@@ -64,9 +64,9 @@ public class BloodSugarMarker extends MarkerView {
     }
 
     /**
-     * Returns the rounded value of the entry in lineDataSet whose q() is nearest to xPos, with
+     * Returns the rounded value of the entry in lineDataSet whose getX() is nearest to xPos, with
      * "mmol/L" appended. Returns "" for null input, an empty list, or an xPos outside the data's
-     * q() range.
+     * getX() range.
      */
     private  String findNearestValueText(float xPos,Entry e,LineDataSet lineDataSet){
         String valueText = "" ;
@@ -75,7 +75,8 @@ public class BloodSugarMarker extends MarkerView {
         List<Entry> entries = lineDataSet.getValues();
         if(entries == null || entries.size() == 0)
             return  valueText;
-        // Sorting by q() ascending makes the first and last entries the range ends checked below.
+        // Sorting by getX() ascending makes the first and last entries the range ends checked
+        // below.
         Collections.sort(entries, new Comparator<Entry>() {
             @Override
             public int compare(Entry o1, Entry o2) {
@@ -98,7 +99,7 @@ public class BloodSugarMarker extends MarkerView {
         float currentDE = 0f;
 
         // Strict ">" keeps the earlier entry on a tie. Two points equally far from xPos resolve to
-        // the lower q().
+        // the lower getX().
         for(int i= 0 ; i < entries.size() ; i++){
             currentDE = entries.get(i).getX() > xPos ?  (entries.get(i).getX() - xPos) : (xPos - entries.get(i).getX());
             if(minDE > currentDE){
@@ -203,7 +204,8 @@ public class BloodSugarMarker extends MarkerView {
                 if(highValue == null || mean == null || low == null){
                     rootView.setVisibility(View.GONE);
                     lineView.setVisibility(View.GONE);
-                    // This path returns without calling super.c. Every other path reaches it.
+                    // This path returns without calling super.refreshContent. Every other path
+                    // reaches it.
                     return;
                 }else{
                     float xPos = entry.getX();
@@ -233,7 +235,7 @@ public class BloodSugarMarker extends MarkerView {
             }
         }catch(Exception ex){
             // Any failure while filling the views hides the whole marker. Execution still falls
-            // through to super.c.
+            // through to super.refreshContent.
             ex.printStackTrace();
             rootView.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);

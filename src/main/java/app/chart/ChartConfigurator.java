@@ -1,8 +1,5 @@
 package app.chart;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -12,10 +9,13 @@ import android.view.View;
 import cn.com.pelberio.R;
 import cn.com.pelberio.model.UserModel;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.user.SessionCache;
 import app.util.DateUtil;
@@ -54,7 +54,7 @@ public class ChartConfigurator {
 
 
     //图表整体设置  图表数值意义等
-    private void configureChart() {
+    public void configureChart() {
         //不显示网格背景
         chart.setDrawGridBackground(false);
          //不显示图表边框
@@ -343,7 +343,7 @@ public class ChartConfigurator {
                 LimitLine ll = new LimitLine(i, "limit");
                 ll.setLineWidth(12f);
                 ll.setTextSize(10f);
-                // The label colour of these lines depends on whether privacy was accepted.
+                // The colour of these lines depends on whether privacy was accepted.
                 if(SessionCache.isPrivacyAccepted()) {
                     ll.setLineColor(Color.parseColor("#242424"));
                 }else{

@@ -338,11 +338,11 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
                 tir = (int) Math.round(verifyCount / (0.0 + perlist.size()) * 100);
             }
             float avGBS = BloodSugarFormula.computeBloodSugar(avG);
-            period.setMaxGlu(maxGlu);
-            period.setMinGlu(min1);
-            period.setAvgGlu(avG);
-            period.setTir(tir);
-            period.setAvgBloodSugar(avGBS);
+            period.setMaxPeriodValue(maxGlu);
+            period.setMinPeriodValue(min1);
+            period.setMeanPeriodValue(avG);
+            period.setNormalStandard(tir);
+            period.setSimulateValue(avGBS);
             List<ILineDataSet> dataSets = new ArrayList<>();
             period.setPeriodId(key);
             List<Entry> maxEntries = new ArrayList<>();
@@ -502,10 +502,10 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
             case RANGE_ALL:
                 // RANGE_ALL reads period 0, while RANGE_PERIOD reads the periodId given to the
                 // constructor.
-                data = EntityStore.getEntitiesOfPeriod(this.context, 0);
+                data = EntityStore.getEntitiesByPeriodAsc(this.context, 0);
                 break;
             case RANGE_PERIOD:
-                data = EntityStore.getEntitiesOfPeriod(this.context, periodId);
+                data = EntityStore.getEntitiesByPeriodAsc(this.context, periodId);
                 break;
             default:
                 data = EntityStore.getAllEntitiesAsc(this.context);

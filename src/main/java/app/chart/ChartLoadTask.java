@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.data.EntityStore;
@@ -29,7 +30,6 @@ import app.user.PreferenceStore;
 import app.user.SessionCache;
 import app.util.DateUtil;
 
-import com.github.mikephil.charting.data.ScatterData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -353,7 +353,7 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
                 if (barList.size() > 0) {
                     CandleDataSet set1 = new CandleDataSet(barList, "血糖区间值");
 
-                    LineStyles.styleCandleSet(set1);
+                    LineStyles.styleCandle(set1);
                     barData = new CandleData(set1);
                 }
 
@@ -410,7 +410,7 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
             list = EntityStore.getEntitiesAroundDayStart(appContext);
             list2 = EntityStore.getEntitiesTodaySoFar(appContext);//当天的
         } else if (hours == SHORT_SPAN_HOURS) {
-            list = EntityStore.getEntitiesSinceWindowTwo(appContext);
+            list = EntityStore.getEntitiesInWindowFour(appContext);
             list2 = EntityStore.getEntitiesSinceWindowThree(appContext);//当天的
         }
         //点 和 线

@@ -1,20 +1,20 @@
 package app.chart;
 
-import com.github.mikephil.charting.utils.MPPointF;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.umeng.R;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import cn.com.pelberio.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,18 +183,18 @@ public class DualValueMarkerView extends MarkerView {
             if (chart.getData() instanceof CombinedData) {
                 mdata = ((CombinedData) chart.getData()).getLineData();
             }
-            // Checked second, so an m_2 is used directly even if it also matches l_2.
+            // Checked second, so a LineData is used directly even if it also matches CombinedData.
             if (chart.getData() instanceof LineData) {
                 mdata = (LineData) chart.getData();
             }
             if (mdata == null || mdata.getDataSetCount() == 0) {
-                // A return inside try still runs finally, but skips super.c.
+                // A return inside try still runs finally, but skips super.refreshContent.
                 return;
             }
             List<LineDataSet> lines = new ArrayList<>();
             for (int i = 0; i < mdata.getDataSetCount(); i++) {
                 LineDataSet lineDataSet = (LineDataSet) mdata.getDataSetByIndex(i);
-                // Sets whose c0() equals that literal are left out, and so are null sets.
+                // Sets whose getLabel() equals that literal are left out, and so are null sets.
                 if (lineDataSet != null && !"打点".equals(lineDataSet.getLabel())) {
                     lines.add(lineDataSet);
                 }
@@ -210,7 +210,7 @@ public class DualValueMarkerView extends MarkerView {
             // valueView; any more are ignored.
             for (int i = 0; i < lines.size(); i++) {
                 if (i == 0) {
-                    // The entry's own q() is the search position here, not the highlight's.
+                    // The entry's own getX() is the search position here, not the highlight's.
                     showValueText(timeView, e1.getX(), e1, (LineDataSet) lines.get(i));
                 }
                 if (i == 1) {
@@ -218,8 +218,8 @@ public class DualValueMarkerView extends MarkerView {
                 }
             }
         } catch (Exception e) {
-            // Any exception is printed and dropped; finally still runs and super.c is still
-            // called.
+            // Any exception is printed and dropped; finally still runs and super.refreshContent is
+            // still called.
             e.printStackTrace();
         } finally {
             // Hides each view whose text is blank, and the line layout too when both are blank.

@@ -1,19 +1,19 @@
 package app.chart;
 
-import com.github.mikephil.charting.utils.MPPointF;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.umeng.R;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import cn.com.pelberio.R;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -62,7 +62,7 @@ public class GlucoseMarkerView extends MarkerView {
         if (values == null || values.size() == 0) {
             return;
         }
-        // Sorted ascending by q(); the range check and first-wins tie rule below rely on this
+        // Sorted ascending by getX(); the range check and first-wins tie rule below rely on this
         // order.
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
@@ -78,7 +78,7 @@ public class GlucoseMarkerView extends MarkerView {
         });
         //当mark滑过了最大值时 那么不显示mark
         if (values.get(0).getX() > highlightX || values.get(values.size() - 1).getX() < highlightX) {
-            // Only a highlightX inside [first q(), last q()] gets past here.
+            // Only a highlightX inside [first getX(), last getX()] gets past here.
             return;
         }
         //寻找离的最近的值
@@ -126,8 +126,8 @@ public class GlucoseMarkerView extends MarkerView {
                     tvMessage.setTextColor(context.getResources().getColor(cn.com.pelberio.R.color.color_0fc99d));
                 }
             } else {
-                // A null e() gives the four-letter text "null", which still counts as non-empty
-                // below.
+                // A null getData() gives the four-letter text "null", which still counts as
+                // non-empty below.
                 relValue = String.valueOf(nearestVisiableEntry.getData());
             }
         }
@@ -195,7 +195,7 @@ public class GlucoseMarkerView extends MarkerView {
         }
         ChartData mdata = data.getLineData();
         data.calcMinMax();
-        // These early returns skip super.c as well.
+        // These early returns skip super.refreshContent as well.
         if (mdata == null || mdata.getDataSetCount() == 0) {
             return;
         }
@@ -205,7 +205,7 @@ public class GlucoseMarkerView extends MarkerView {
             return;
         }
         timeView.setVisibility(View.GONE);
-        // Uses the highlight's h(), not the entry's own q(), as the position to search from.
+        // Uses the highlight's getX(), not the entry's own getX(), as the position to search from.
         showValueText(valueView, highlight.getX(), e1, lineDataSet);
         super.refreshContent(e1, highlight);
     }

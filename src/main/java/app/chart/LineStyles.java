@@ -1,6 +1,5 @@
 package app.chart;
 
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -15,6 +14,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class LineStyles {
         entriesLow1.add(new Entry(minX, low));
         entriesLow1.add(new Entry(maxX, low));
         LineDataSet set2 = new LineDataSet(entriesLow1, "");
-        // This set takes the same calls as set1, but in white and with an extra d1(255).
+        // This set takes the same calls as set1, but in white and with an extra setFillAlpha(255).
         set2.setColor(Color.WHITE);
         set2.setDrawCircles(false);
         set2.setLineWidth(0f);
@@ -117,8 +117,8 @@ public class LineStyles {
         dataSetV1.setLineWidth(2f);
         dataSetV1.setCircleRadius(4f);
         dataSetV1.setDrawValues(false);
-        // Exactly one value selects the x1(true) branch. A null list or any other count selects
-        // x1(false).
+        // Exactly one value selects the setDrawCircles(true) branch. A null list or any other count
+        // selects setDrawCircles(false).
         if (dataSetV1.getValues() != null && dataSetV1.getValues().size() == 1) {
             dataSetV1.setDrawCircles(true);
             dataSetV1.setCircleColor(colorData);
@@ -154,7 +154,7 @@ public class LineStyles {
 
     public static void styleCircleLine(LineDataSet dataSetV1,
                                        int colorData) {
-        // "#11ffffff" is white at alpha 0x11, while n1 still gets colorData.
+        // "#11ffffff" is white at alpha 0x11, while setCircleColor still gets colorData.
         dataSetV1.setColor(Color.parseColor("#11ffffff"));
         dataSetV1.setCircleColor(colorData);
         dataSetV1.setLineWidth(0f);
@@ -219,7 +219,7 @@ public class LineStyles {
     }
 
     /**
-     * fillColor reaches only e1; colorData goes to s0 and n1.
+     * fillColor reaches only setFillColor; colorData goes to setColor and setCircleColor.
      */
     public static void styleFilledLine(LineDataSet dataSetV1, int colorData, int fillColor) {
         dataSetV1.setColor(colorData);
@@ -276,7 +276,8 @@ public class LineStyles {
     }
 
     public static void styleTransparentLine(LineDataSet dataSetV1, int colorData, boolean hasDrawDrawable, Drawable drawable, LineDataSet.Mode mode) {
-        // "#00ffffff" has alpha 0, so it is fully transparent, while n1 still gets colorData.
+        // "#00ffffff" has alpha 0, so it is fully transparent, while setCircleColor still gets
+        // colorData.
         dataSetV1.setColor(Color.parseColor("#00ffffff"));
         dataSetV1.setCircleColor(colorData);
         dataSetV1.setLineWidth(0f);

@@ -1,12 +1,5 @@
 package app.chart;
 
-import com.github.mikephil.charting.utils.MPPointF;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -21,8 +14,15 @@ import app.util.DateUtil;
 import cn.com.pelberio.R;
 import cn.com.pelberio.entity.PeriodDateEntity;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,8 @@ public class PeriodMarkerView extends MarkerView {
         if (chart.getData() instanceof CombinedData) {
             mdata = ((CombinedData) chart.getData()).getLineData();
         }
-        // Checked second, so data that is an m_2 is used directly even if it also matches l_2.
+        // Checked second, so data that is a LineData is used directly even if it also matches
+        // CombinedData.
         if (chart.getData() instanceof LineData) {
             mdata = (LineData) chart.getData();
         }
@@ -76,7 +77,7 @@ public class PeriodMarkerView extends MarkerView {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.setAdapter(periodAdapter);
         }
-        // The cast to long drops the fraction, e.g. q() 1234.9 becomes 1234.
+        // The cast to long drops the fraction, e.g. getX() 1234.9 becomes 1234.
         long defaultDate = (long) currentEntry.getX();
         timeView.setText(DateUtil.formatTime(defaultDate));
         for (int i = 0; i < mdata.getDataSetCount(); i++) {
@@ -86,8 +87,8 @@ public class PeriodMarkerView extends MarkerView {
             int color = lineDataSet.getColor();
             String text = lineDataSet.getLabel();
             long time = defaultDate;
-            // A non-empty c0() must parse as a long, or Long.valueOf throws NumberFormatException,
-            // which is not caught here.
+            // A non-empty getLabel() must parse as a long, or Long.valueOf throws
+            // NumberFormatException, which is not caught here.
             if (!TextUtils.isEmpty(text)) {
                 time = Long.valueOf(text);
             }
@@ -118,8 +119,8 @@ public class PeriodMarkerView extends MarkerView {
     }
 
     /**
-     * Returns -1 for a null or empty set, 0 when highlightX lies outside the sorted q() range, or
-     * else i() of the nearest entry.
+     * Returns -1 for a null or empty set, 0 when highlightX lies outside the sorted getX() range,
+     * or else getY() of the nearest entry.
      */
     private float findNearestValue(float highlightX, Entry currentEntry, LineDataSet dataSet) {
         if (dataSet == null || currentEntry == null) {

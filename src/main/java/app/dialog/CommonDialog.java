@@ -74,7 +74,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     switch (v.getId()){
       case R.id.ok:
         if(callback != null){
-          callback.onOk();
+          callback.onConfirm();
         }
 
         break;
@@ -131,7 +131,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
 
   public interface Callback{
-    void onOk();
+    void onConfirm();
 
     void cancel();
 

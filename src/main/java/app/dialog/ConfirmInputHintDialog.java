@@ -41,7 +41,7 @@ public class ConfirmInputHintDialog extends BaseDialog implements View.OnClickLi
     switch (v.getId()){
       case R.id.ok:
         if(callback != null){
-          callback.onOk();
+          callback.onConfirm();
         }
 
         break;
@@ -73,7 +73,7 @@ public class ConfirmInputHintDialog extends BaseDialog implements View.OnClickLi
 
 
   public interface Callback{
-    void onOk();
+    void onConfirm();
 
     void cancel();
 

@@ -41,12 +41,12 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // tvPhone reports through onOk and tvConfirm through cancel. imgCancle matches no case, so
+        // tvPhone reports through onConfirm and tvConfirm through cancel. imgCancle matches no case, so
         // it only dismisses, like back or an outside touch, with no callback.
         switch (v.getId()) {
             case R.id.tvPhone:
                 if (callback != null) {
-                    callback.onOk();
+                    callback.onConfirm();
                 }
 
                 break;
@@ -78,7 +78,7 @@ public class DeviceSelectDialog extends BaseDialog implements View.OnClickListen
 
     public interface Callback {
 
-        void onOk();
+        void onConfirm();
 
         void cancel();
 

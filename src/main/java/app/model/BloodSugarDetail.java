@@ -1,6 +1,7 @@
 package app.model;
 
 import com.github.mikephil.charting.data.LineData;
+
 import android.text.SpannableStringBuilder;
 
 import cn.com.pelberio.entity.FoodEntity;

@@ -1,6 +1,7 @@
 package app.model;
 
 import com.github.mikephil.charting.data.CombinedData;
+
 import java.util.List;
 
 /**

@@ -42,7 +42,7 @@ public class ApkDownloader extends Thread {
     }
 
     public static interface DownloadListener2 {
-        public void onStart();
+        public void onDownloadStart();
 
         public void onProgress(int percent);
 
@@ -65,7 +65,7 @@ public class ApkDownloader extends Thread {
             if (d != null && getCallback(d) != null) {
                 switch (msg.what) {
                     case MSG_START:
-                        getCallback(d).onStart();
+                        getCallback(d).onDownloadStart();
                         break;
                     case MSG_PROGRESS:
                         getCallback(d).onProgress(msg.arg1);

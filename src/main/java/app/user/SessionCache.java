@@ -37,7 +37,7 @@ public final class SessionCache {
     }
 
     public static boolean isAlertEnabled() {
-        return PreferenceStore.getInstance().isAlertEnabled(getUserId());
+        return PreferenceStore.getInstance().isTodayRemindRestorePush(getUserId());
     }
 
     public static long getLastSyncTime() {

@@ -298,7 +298,7 @@ public class AppUtils2 {
     public static void openDeviceDetail(Context mContext) {
         // The detail screen opens only when a cached device has an address. The fast-click guard
         // can still drop the jump silently.
-        if (SessionCache.getDeviceInfo() != null && SessionCache.getDeviceInfo().getDeviceAddress() != null) {
+        if (SessionCache.getDeviceEntity() != null && SessionCache.getDeviceEntity().getDeviceAddress() != null) {
             startActivityClass(mContext, DeviceDetailActivity.class);
         } else {
             ToastUtil.showToast(mContext, mContext.getString(R.string.unconnet_device_null));

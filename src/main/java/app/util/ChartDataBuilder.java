@@ -1,6 +1,5 @@
 package app.util;
 
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import android.content.Context;
 
 import app.chart.EntryLabel;
@@ -16,6 +15,7 @@ import cn.com.pelberio.entity.MedicineEntity;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class ChartDataBuilder {
 
 
     /**
-     * Returns the i() of the entry whose q() is closest to entryTime, plus 0.5 to lift the marker.
-     * Ties keep the first entry. A null or empty list gives 7.8 + 0.5 = 8.3.
+     * Returns the getY() of the entry whose getX() is closest to entryTime, plus 0.5 to lift the
+     * marker. Ties keep the first entry. A null or empty list gives 7.8 + 0.5 = 8.3.
      */
     private static float findNearestValue(List<Entry> oneEntityList, long entryTime) {
         // Works on a copy, so a null list is handled as empty and the caller's list is only read.

@@ -8,11 +8,11 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import java.util.List;
 
-import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Wraps one PieChart. The dataSet field holds the set built by initDataSet, and setChartData reads

@@ -25,7 +25,6 @@ public abstract class BasePickerView {
     protected final PickerOptions mPickerOptions;
     private Dialog dialog;
     private ViewGroup contentContainer;
-    private View clickView;
 
     protected BasePickerView(PickerOptions pickerOptions) {
         this.mPickerOptions = pickerOptions;
@@ -34,15 +33,10 @@ public abstract class BasePickerView {
     /** Adds the wheels to the row and sets their values. */
     protected abstract void initWheels(LinearLayout wheelRow);
 
-    /** Reports the current selection to the listener. */
+    /** Reports the current selection to the listener (there is no clicked view to pass). */
     protected abstract void returnData(View clickView);
 
     public void show() {
-        show(null);
-    }
-
-    public void show(View v) {
-        this.clickView = v;
         getDialogContainerLayout();
         dialog.show();
     }
@@ -61,10 +55,6 @@ public abstract class BasePickerView {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     private Dialog createDialog() {
@@ -114,7 +104,7 @@ public abstract class BasePickerView {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                returnData(clickView);
+                returnData(null);
                 dismiss();
             }
         });

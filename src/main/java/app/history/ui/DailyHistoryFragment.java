@@ -27,10 +27,10 @@ import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineDataSet;
-
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -131,7 +131,7 @@ public class DailyHistoryFragment extends BaseFragment {
                             .getColor(R.color.color_app_theme);
                     Drawable drawable = PelberioApplication.c().getResources()
                             .getDrawable(R.drawable.history_daily_fill);
-                    LineStyles.styleFilledLine(vLineDataSet, color, true, drawable, null);
+                    LineStyles.styleFilledLineWithMode(vLineDataSet, color, true, drawable, null);
 
                     // Min and max start at the user's target low and high and only widen with
                     // readings, so each row's range always covers the target band.
@@ -147,8 +147,8 @@ public class DailyHistoryFragment extends BaseFragment {
                             entity.setMinValue(entry.getY());
                         }
                         total += entry.getY();
-                        // time takes the first entry whose q() is nonzero after the cast to long;
-                        // it sets the day bounds used below.
+                        // time takes the first entry whose getX() is nonzero after the cast to
+                        // long; it sets the day bounds used below.
                         if (time == 0) {
                             time = (long) entry.getX();
                         }
@@ -205,7 +205,7 @@ public class DailyHistoryFragment extends BaseFragment {
                         // An empty result shows the empty view instead of an empty list.
                         if (entitys.size() > 0) {
                             showListView();
-                            adapter.setItems(entitys);
+                            adapter.replaceData(entitys);
                         } else {
                             showEmptyView();
                         }

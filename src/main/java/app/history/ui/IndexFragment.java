@@ -386,7 +386,7 @@ public class IndexFragment extends BaseFragment {
                 }
             });
 
-            tanghuaDialog.setTitleAndMessage(getContext().getString(R.string.main_index_tanghua_dialog),
+            tanghuaDialog.setTitleAndContent(getContext().getString(R.string.main_index_tanghua_dialog),
                     getContext().getString(R.string.main_index_tanghua_desc));
 
         }

@@ -67,7 +67,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         }
         locationDialog = new CommonDialog(this, new CommonDialog.Callback() {
             @Override
-            public void onOk() {
+            public void onConfirm() {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 // Request code 0 makes onActivityResult check the permission again and reopen this
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // Uses the context field, so this must only run after onCreate has assigned it.
         locationDialog = new CommonDialog(context, new CommonDialog.Callback() {
             @Override
-            public void onOk() {
+            public void onConfirm() {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(intent);
             }

@@ -76,7 +76,7 @@ public class DailyBlockView extends LinearLayout implements SkinCompatSupportabl
      * The first row shows endTs and the second shows startTs, so the range displays in reverse of
      * the argument order.
      */
-    public void setTimes(long startTs, long endTs) {
+    public void bindTimes(long startTs, long endTs) {
         oneTimeView.setText(DateUtil.formatDotMonthDay(endTs));
         twoTimeView.setText(DateUtil.formatDotMonthDay(startTs));
     }

@@ -6,10 +6,10 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
-
 import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+
 
 import java.util.List;
 
@@ -22,18 +22,18 @@ public class LimitLineRenderer extends YAxisRenderer {
         super(viewPortHandler, yAxis, trans);
     }
 
-    public void p(Canvas c) {
+    public void renderLimitLines(Canvas c) {
 
-        List<LimitLine> limitLines = mYAxis.D();
+        List<LimitLine> limitLines = mYAxis.getLimitLines();
 
         if (limitLines == null || limitLines.size() <= 0)
             return;
 
-        float[] pts = this.p;
+        float[] pts = this.mRenderLimitLinesBuffer;
         pts[0] = 0;
         pts[1] = 0;
 
-        Path limitLinePath = this.o;
+        Path limitLinePath = this.mRenderLimitLines;
         limitLinePath.reset();
 
         // Only the first limit line is drawn.
@@ -46,10 +46,10 @@ public class LimitLineRenderer extends YAxisRenderer {
 
             // Every save here is matched by restoreToCount below, so the clip does not leak.
             int clipRestoreCount = c.save();
-            this.q.set(mViewPortHandler.q());
+            this.mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
             // The clip grows by the line width above and below, so a stroke on the edge is not
             // cut.
-            this.q.inset(0.f, -l.getLineWidth());
+            this.mLimitLineClippingRect.inset(0.f, -l.getLineWidth());
             c.clipRect(mLimitLineClippingRect);
 
             mLimitLinePaint.setStyle(Paint.Style.STROKE);
@@ -64,10 +64,10 @@ public class LimitLineRenderer extends YAxisRenderer {
             pts[1] = 12.5f;
 
             // After the transform, pts[0] and pts[1] give the path's start and end heights.
-            this.c.o(pts);
+            this.mTrans.pointValuesToPixel(pts);
 
-            limitLinePath.moveTo(mViewPortHandler.h(), pts[0]);
-            limitLinePath.lineTo(mViewPortHandler.i(), pts[1]);
+            limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[0]);
+            limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[1]);
 
             c.drawPath(limitLinePath, mLimitLinePaint);
             limitLinePath.reset();

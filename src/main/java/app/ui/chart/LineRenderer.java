@@ -8,10 +8,9 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-
-import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -19,6 +18,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,8 +70,8 @@ public class LineRenderer extends LineChartRenderer {
     private Paint circlePaint;
 
     /**
-     * The hole paint starts white. r() sets it to each data set's hole color before drawing
-     * circles.
+     * The hole paint starts white. drawCircles() sets it to each data set's hole color before
+     * drawing circles.
      */
     public LineRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
@@ -143,15 +143,15 @@ public class LineRenderer extends LineChartRenderer {
     public void drawHighlighted(Canvas c, Highlight[] indices) {
         super.drawHighlighted(c, indices);
 
-        float phaseY = mAnimator.i();
-        ILineDataSet set = mChart.getLineData().k(0);
-        Transformer transformer = mChart.a(set.getAxisDependency());
+        float phaseY = mAnimator.getPhaseY();
+        ILineDataSet set = mChart.getLineData().getDataSetByIndex(0);
+        Transformer transformer = mChart.getTransformer(set.getAxisDependency());
 
         pointCoords[0] = 0f;
         pointCoords[1] = 0f;
 
         for (Highlight high : indices) {
-            Entry e = set.w2(high.getX(), high.getY());
+            Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
             // get the screenpoint
             pointCoords[0] = e.getX();
@@ -184,14 +184,14 @@ public class LineRenderer extends LineChartRenderer {
 
     @Override
     public void drawCircles(Canvas c) {
-        this.c.setStyle(Paint.Style.FILL);
+        this.mRenderPaint.setStyle(Paint.Style.FILL);
 
-        float phaseY = mAnimator.i();
+        float phaseY = mAnimator.getPhaseY();
 
         pointCoords[0] = 0f;
         pointCoords[1] = 0f;
 
-        List<ILineDataSet> dataSets = mChart.getLineData().q();
+        List<ILineDataSet> dataSets = mChart.getLineData().getDataSets();
 
         for (int i = 0; i < dataSets.size(); i++) {
             ILineDataSet dataSet = dataSets.get(i);
@@ -199,10 +199,10 @@ public class LineRenderer extends LineChartRenderer {
             if (!dataSet.isVisible() || !dataSet.isDrawCirclesEnabled() || dataSet.getEntryCount() == 0) continue;
 
             // hole color of the circles
-            this.j.setColor(dataSet.getCircleHoleColor());
+            this.mCirclePaintInner.setColor(dataSet.getCircleHoleColor());
 
-            Transformer trans = this.i.a(dataSet.getAxisDependency());
-            mXBounds.a(this.i, dataSet);
+            Transformer trans = this.mChart.getTransformer(dataSet.getAxisDependency());
+            mXBounds.set(this.mChart, dataSet);
 
             float radius = dataSet.getCircleRadius();
             float holeR = dataSet.getCircleHoleRadius();
@@ -225,8 +225,8 @@ public class LineRenderer extends LineChartRenderer {
                 cache.renderBitmaps(dataSet, drawHole, drawTransparentHole);
             }
 
-            int minx = mXBounds.a;
-            int maxx = mXBounds.c + mXBounds.a;
+            int minx = mXBounds.min;
+            int maxx = mXBounds.range + mXBounds.min;
 
             for (int index = minx; index <= maxx; index++) {
 
@@ -243,9 +243,9 @@ public class LineRenderer extends LineChartRenderer {
 
                 trans.pointValuesToPixel(pointCoords);
 
-                if (!mViewPortHandler.J(pointCoords[0])) break;
+                if (!mViewPortHandler.isInBoundsRight(pointCoords[0])) break;
 
-                if (!mViewPortHandler.I(pointCoords[0]) || !mViewPortHandler.M(pointCoords[1]))
+                if (!mViewPortHandler.isInBoundsLeft(pointCoords[0]) || !mViewPortHandler.isInBoundsY(pointCoords[1]))
                     continue;
 
                 Bitmap circleBitmap = cache.getBitmap(index);
@@ -261,24 +261,24 @@ public class LineRenderer extends LineChartRenderer {
 
     @Override
     public void drawCubicBezier(ILineDataSet dataSet) {
-        float phaseY = mAnimator.i();
+        float phaseY = mAnimator.getPhaseY();
 
-        Transformer trans = mChart.a(dataSet.getAxisDependency());
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
         // get max and min x index
-        mXBounds.a(mChart, dataSet);
+        mXBounds.set(mChart, dataSet);
 
         // 绘制平滑曲线
         cubicPath.reset();
 
-        // With g.c below 1, the path stays empty.
-        if (mXBounds.c >= 1) {
-            Entry prev = dataSet.c2(mXBounds.a);
+        // With mXBounds.range below 1, the path stays empty.
+        if (mXBounds.range >= 1) {
+            Entry prev = dataSet.getEntryForIndex(mXBounds.min);
 
             // let the spline start
             cubicPath.moveTo(prev.getX(), prev.getY() * phaseY);
 
-            for (int j = mXBounds.a + 1; j <= mXBounds.c + mXBounds.a; j++) {
+            for (int j = mXBounds.min + 1; j <= mXBounds.range + mXBounds.min; j++) {
                 Entry cur = dataSet.getEntryForIndex(j);
 
                 // 控制点取两点水平方向的中点
@@ -293,20 +293,21 @@ public class LineRenderer extends LineChartRenderer {
 
         // 填充渐变色
         if (dataSet.isDrawFilledEnabled()) {
-            // The fill takes an untransformed copy. trans.l(n) below changes n in place.
+            // The fill takes an untransformed copy. trans.pathValueToPixel(cubicPath) below changes
+            // cubicPath in place.
             cubicFillPath.reset();
             cubicFillPath.addPath(cubicPath);
-            t(mBitmapCanvas, dataSet, cubicFillPath, trans, mXBounds);
+            drawCubicFill(mBitmapCanvas, dataSet, cubicFillPath, trans, mXBounds);
         }
 
         mRenderPaint.setColor(dataSet.getColor());
         mRenderPaint.setStyle(Paint.Style.STROKE);
 
-        trans.l(cubicPath); // 把转换矩阵应用在轨迹上
+        trans.pathValueToPixel(cubicPath); // 把转换矩阵应用在轨迹上
 
         // 设置为渐变色 - 渐变色的范围区间
         if (heartMode) {
-            mRenderPaint.setShader(new LinearGradient(0, mViewPortHandler.q().top, 0, mViewPortHandler.q().bottom,
+            mRenderPaint.setShader(new LinearGradient(0, mViewPortHandler.getContentRect().top, 0, mViewPortHandler.getContentRect().bottom,
                     gradientColors, gradientOffsets, Shader.TileMode.CLAMP));
         }
 
@@ -324,9 +325,9 @@ public class LineRenderer extends LineChartRenderer {
         // A stepped pair needs two segments, a horizontal one then a vertical one, so 4 points
         // instead of 2.
         int pointsPerEntryPair = isDrawSteppedEnabled ? 4 : 2;
-        Transformer trans = mChart.a(dataSet.getAxisDependency());
-        float phaseY = mAnimator.i();
-        this.c.setStyle(Paint.Style.STROKE);
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+        float phaseY = mAnimator.getPhaseY();
+        this.mRenderPaint.setStyle(Paint.Style.STROKE);
 
         Canvas canvas = null;
 
@@ -336,11 +337,11 @@ public class LineRenderer extends LineChartRenderer {
             canvas = c;
         }
 
-        mXBounds.a(mChart, dataSet);
+        mXBounds.set(mChart, dataSet);
 
         // draw the filled area below the line
         if (dataSet.isDrawFilledEnabled() && entryCount > 0) {
-            x(c, dataSet, trans, mXBounds);
+            drawLinearFill(c, dataSet, trans, mXBounds);
         }
 
         // ------------- 计算用于确定如何渲染折线的数组缓冲区的大小-------------
@@ -352,7 +353,7 @@ public class LineRenderer extends LineChartRenderer {
             if (pointBuffer.length <= pointsPerEntryPair * 2)
                 pointBuffer = new float[pointsPerEntryPair * 4];
 
-            for (int j = mXBounds.a; j <= mXBounds.c + mXBounds.a; j++) {
+            for (int j = mXBounds.min; j <= mXBounds.range + mXBounds.min; j++) {
 
                 Entry e = dataSet.getEntryForIndex(j);
                 if (e == null) continue;
@@ -361,9 +362,9 @@ public class LineRenderer extends LineChartRenderer {
                 pointBuffer[0] = e.getX();
                 pointBuffer[1] = e.getY() * phaseY;
 
-                // At or past g.b there is no next entry, so a zero-length segment is drawn at the
-                // point.
-                if (j < mXBounds.b) {
+                // At or past mXBounds.max there is no next entry, so a zero-length segment is drawn
+                // at the point.
+                if (j < mXBounds.max) {
                     e = dataSet.getEntryForIndex(j + 1);
                     if (e == null) break;
                     // 如果值为0，则不需要再向下走了
@@ -388,14 +389,14 @@ public class LineRenderer extends LineChartRenderer {
 
                 trans.pointValuesToPixel(pointBuffer);
 
-                if (!mViewPortHandler.J(pointBuffer[0])) break;
+                if (!mViewPortHandler.isInBoundsRight(pointBuffer[0])) break;
 
-                if (!mViewPortHandler.I(pointBuffer[2]) || (!mViewPortHandler.K(pointBuffer[1]) && !mViewPortHandler.H(pointBuffer[3])))
+                if (!mViewPortHandler.isInBoundsLeft(pointBuffer[2]) || (!mViewPortHandler.isInBoundsTop(pointBuffer[1]) && !mViewPortHandler.isInBoundsBottom(pointBuffer[3])))
                     continue;
 
-                this.c.setColor(dataSet.getColor(j));
+                this.mRenderPaint.setColor(dataSet.getColor(j));
                 // drawLines reads 4 floats per line: 4 for a plain pair, 8 for a stepped pair.
-                canvas.drawLines(pointBuffer, 0, pointsPerEntryPair * 2, this.c);
+                canvas.drawLines(pointBuffer, 0, pointsPerEntryPair * 2, this.mRenderPaint);
             }
         } else {
 
@@ -405,10 +406,10 @@ public class LineRenderer extends LineChartRenderer {
                 pointBuffer = new float[Math.max(entryCount * pointsPerEntryPair, pointsPerEntryPair) * 4];
             }
 
-            if (dataSet.c2(mXBounds.a) != null) {
+            if (dataSet.getEntryForIndex(mXBounds.min) != null) {
 
                 int pointCount = 0;
-                for (int index = mXBounds.a; index <= mXBounds.c + mXBounds.a; index++) {
+                for (int index = mXBounds.min; index <= mXBounds.range + mXBounds.min; index++) {
 
                     // At index 0 the entry is paired with itself, which gives a zero-length first
                     // segment.
@@ -436,20 +437,20 @@ public class LineRenderer extends LineChartRenderer {
                 if (pointCount > 0) {
                     trans.pointValuesToPixel(pointBuffer);
 
-                    final int size = Math.max((mXBounds.c + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
+                    final int size = Math.max((mXBounds.range + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
 
-                    this.c.setColor(dataSet.getColor());
+                    this.mRenderPaint.setColor(dataSet.getColor());
 
                     if (heartMode) {
-                        this.c.setShader(new LinearGradient(0, mViewPortHandler.q().top, 0, mViewPortHandler.q().bottom, gradientColors, gradientOffsets, Shader.TileMode.CLAMP));
+                        this.mRenderPaint.setShader(new LinearGradient(0, mViewPortHandler.getContentRect().top, 0, mViewPortHandler.getContentRect().bottom, gradientColors, gradientOffsets, Shader.TileMode.CLAMP));
                     }
 
-                    canvas.drawLines(pointBuffer, 0, size, this.c);
+                    canvas.drawLines(pointBuffer, 0, size, this.mRenderPaint);
                 }
             }
         }
 
-        this.c.setPathEffect(null);
+        this.mRenderPaint.setPathEffect(null);
     }
 
     private class BitmapCache {
@@ -498,9 +499,9 @@ public class LineRenderer extends LineChartRenderer {
                     canvas.drawCircle(radius, radius, radius, mRenderPaint);
 
                     if (drawCircleHole) {
-                        // The hole uses the renderer's hole paint, which r() sets to the data
-                        // set's hole color.
-                        canvas.drawCircle(radius, radius, holeRadius, LineRenderer.this.j);
+                        // The hole uses the renderer's hole paint, which drawCircles() sets to the
+                        // data set's hole color.
+                        canvas.drawCircle(radius, radius, holeRadius, LineRenderer.this.mCirclePaintInner);
                     }
                 }
             }

@@ -20,8 +20,8 @@ public class RangeLineDataSet extends LineDataSet {
     }
 
     /**
-     * Entries whose i() lies strictly between the target low and high get a light green; the last
-     * index and everything else use the superclass result.
+     * Entries whose getY() lies strictly between the target low and high get a light green; the
+     * last index and everything else use the superclass result.
      */
     @Override
     public int getColor(int index) {

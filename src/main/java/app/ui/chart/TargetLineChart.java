@@ -53,18 +53,18 @@ public class TargetLineChart extends LineChart {
         float targetH = userInfo.getTarget_high();
         float targetL = userInfo.getTarget_low();
         Rect rect = new Rect();
-        rect.left = (int) mViewPortHandler.h();
-        rect.right = (int) mViewPortHandler.i();
-        // Linear mapping from the bottom edge: with yMin 2, yMax 22, targetH 12 and A.f() of 400,
-        // the top is 200 px above the bottom.
-        rect.top = (int) (getHeight() - (mViewPortHandler.f() / (yMax - yMin) * (targetH - yMin)));
-        rect.bottom = (int) (getHeight() - (mViewPortHandler.f() / (yMax - yMin) * (targetL - yMin)));
+        rect.left = (int) mViewPortHandler.contentLeft();
+        rect.right = (int) mViewPortHandler.contentRight();
+        // Linear mapping from the bottom edge: with yMin 2, yMax 22, targetH 12 and
+        // mViewPortHandler.contentHeight() of 400, the top is 200 px above the bottom.
+        rect.top = (int) (getHeight() - (mViewPortHandler.contentHeight() / (yMax - yMin) * (targetH - yMin)));
+        rect.bottom = (int) (getHeight() - (mViewPortHandler.contentHeight() / (yMax - yMin) * (targetL - yMin)));
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#e3fae5"));
         // The band is drawn before super.onDraw so the chart paints over it.
         canvas.drawRect(rect, paint);
         super.onDraw(canvas);
-        // Limit lines come last so they sit on top of the data; this only happens when H()
+        // Limit lines come last so they sit on top of the data; this only happens when init()
         // installed LimitLineRenderer.
         if (mAxisRendererLeft instanceof LimitLineRenderer) ((LimitLineRenderer) mAxisRendererLeft).renderLimitLines(canvas);
     }

@@ -119,7 +119,7 @@ public class UserFragment extends BaseFragment {
                 AppUtils2.startActivityClass(getActivity(), RiskTipsActivity.class);
                 break;
             case R.id.device_info_layout://设备信息
-                AnalyticsHelper.getInstance().onChartShowEvent();
+                AnalyticsHelper.getInstance().onHomeDataConnectEvent();
                 AppUtils2.startActivityClass(getActivity(), DeviceInfoActivity.class);
                 break;
             case R.id.device_manager_layout://设备管理
@@ -160,7 +160,7 @@ public class UserFragment extends BaseFragment {
                 AppUtils2.startActivityClass(getActivity(), MySmartDeviceActivity.class);
                 break;
             case R.id.device_chart_type_layout://图形展示数据
-                AnalyticsHelper.getInstance().onChartTypeSettingEvent();
+                AnalyticsHelper.getInstance().onChartShowEvent();
                 AppUtils2.startActivityClass(getActivity(), SetChartShowTypeActivity.class);
                 break;
             case R.id.user_switch_compact_layout:

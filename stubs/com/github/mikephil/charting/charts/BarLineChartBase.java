@@ -98,10 +98,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
-    public YAxis getAxis(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-    }
-
     public Transformer getTransformer(YAxis.AxisDependency which) {
         return which == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
     }
@@ -256,7 +252,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mXAxisPaint.setStyle(Paint.Style.STROKE);
         mXAxisPaint.setColor(mXAxis.getGridColor());
         mXAxisPaint.setStrokeWidth(mXAxis.getGridLineWidth());
-        mXAxisPaint.setPathEffect(mXAxis.getGridDashPathEffect());
         float[] pts = xEntryPixels();
         Path path = new Path();
         for (int i = 0; i < pts.length; i += 2) {
@@ -264,7 +259,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             path.lineTo(pts[i], mViewPortHandler.contentTop());
         }
         c.drawPath(path, mXAxisPaint);
-        mXAxisPaint.setPathEffect(null);
     }
 
     /** Label of an x axis value: the formatter's text, or for index-based data the x label at that index. */

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -133,7 +134,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         List<LegendEntry> entries = new ArrayList<>();
         for (IDataSet<? extends Entry> set : mData.getDataSets()) {
             if (set == null || TextUtils.isEmpty(set.getLabel())) continue;
-            entries.add(new LegendEntry(set.getLabel(), mLegend.getForm(), mLegend.getFormSize(), 3f, null, set.getColor()));
+            float formSize = mLegend.getFormSize(), formLineWidth = 3f;
+            if (set instanceof DataSet) {
+                DataSet<?> ds = (DataSet<?>) set;
+                if (!Float.isNaN(ds.getFormSize())) formSize = ds.getFormSize();
+                if (!Float.isNaN(ds.getFormLineWidth())) formLineWidth = ds.getFormLineWidth();
+            }
+            entries.add(new LegendEntry(set.getLabel(), mLegend.getForm(), formSize, formLineWidth, null, set.getColor()));
         }
         mLegend.setEntries(entries.toArray(new LegendEntry[0]));
     }
@@ -163,10 +170,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mViewPortHandler;
     }
 
-    public ChartAnimator getAnimator() {
-        return mAnimator;
-    }
-
     public void setNoDataText(String text) {
         mNoDataText = text;
     }
@@ -182,10 +185,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
@@ -212,10 +211,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (marker != null) marker.setChartView(this);
     }
 
-    public MarkerView getMarker() {
-        return mMarker;
-    }
-
     /** Older name of setMarker. */
     public void setMarkerView(MarkerView marker) {
         setMarker(marker);
@@ -223,15 +218,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setDrawMarkers(boolean enabled) {
         mDrawMarkers = enabled;
-    }
-
-    /** Older name of setDrawMarkers. */
-    public void setDrawMarkerViews(boolean enabled) {
-        setDrawMarkers(enabled);
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
     }
 
     public boolean valuesToHighlight() {

@@ -29,7 +29,6 @@ public class PieChart extends Chart<PieData> {
     private boolean mDrawHole;
     private float mHoleRadiusPercent;
     private float mTransparentCircleRadiusPercent;
-    private int mHoleColor;
     private Paint mSlicePaint;
     private Paint mHolePaint;
     private Paint mTransparentCirclePaint;
@@ -66,11 +65,11 @@ public class PieChart extends Chart<PieData> {
         mDrawHole = true;
         mHoleRadiusPercent = 50f;
         mTransparentCircleRadiusPercent = 55f;
-        mHoleColor = Color.WHITE;
         mSlicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mSlicePaint.setStyle(Paint.Style.FILL);
         mHolePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHolePaint.setStyle(Paint.Style.FILL);
+        mHolePaint.setColor(Color.WHITE);
         mTransparentCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTransparentCirclePaint.setStyle(Paint.Style.FILL);
         mTransparentCirclePaint.setColor(Color.WHITE);
@@ -101,10 +100,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setHoleRadius(float percent) {
         mHoleRadiusPercent = percent;
-    }
-
-    public void setHoleColor(int color) {
-        mHoleColor = color;
     }
 
     public void setTransparentCircleRadius(float percent) {
@@ -177,10 +172,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationAngle(float angle) {
         mRotationAngle = angle % 360f;
-    }
-
-    public float getRotationAngle() {
-        return mRotationAngle;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
@@ -257,7 +248,6 @@ public class PieChart extends Chart<PieData> {
             if (mTransparentCircleRadiusPercent > mHoleRadiusPercent) {
                 canvas.drawCircle(cx, cy, radius * mTransparentCircleRadiusPercent / 100f, mTransparentCirclePaint);
             }
-            mHolePaint.setColor(mHoleColor);
             canvas.drawCircle(cx, cy, radius * mHoleRadiusPercent / 100f, mHolePaint);
         }
         drawSliceTexts(canvas, set, angles, cx, cy, radius, outside);

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -17,15 +16,12 @@ public abstract class AxisBase extends ComponentBase {
     private float mGridLineWidth = 1f;
     private int mAxisLineColor = Color.GRAY;
     private float mAxisLineWidth = 1f;
-    protected DashPathEffect mGridDashPathEffect;
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;
     protected boolean mDrawLabels = true;
     protected boolean mDrawLimitLineBehindData = false;
     private int mLabelCount = 6;
     private boolean mForceLabels = false;
-    protected float mGranularity = 1f;
-    protected boolean mGranularityEnabled = false;
     protected List<LimitLine> mLimitLines = new ArrayList<>();
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
@@ -66,10 +62,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
-    }
-
     public float getGridLineWidth() {
         return mGridLineWidth;
     }
@@ -82,20 +74,8 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisLineColor;
     }
 
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = width;
-    }
-
     public float getAxisLineWidth() {
         return mAxisLineWidth;
-    }
-
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public DashPathEffect getGridDashPathEffect() {
-        return mGridDashPathEffect;
     }
 
     public void setDrawLabels(boolean enabled) {
@@ -114,19 +94,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count) {
         setLabelCount(count, false);
-    }
-
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
-    public void setGranularity(float granularity) {
-        mGranularity = granularity;
-        mGranularityEnabled = true;
-    }
-
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
     }
 
     public void addLimitLine(LimitLine l) {
@@ -183,10 +150,6 @@ public abstract class AxisBase extends ComponentBase {
         mCustomAxisMax = false;
     }
 
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
     public float getAxisMaximum() {
         return mAxisMaximum;
     }
@@ -241,7 +204,6 @@ public abstract class AxisBase extends ComponentBase {
         double magnitude = Math.pow(10, Math.floor(Math.log10(interval)));
         double nice = interval / magnitude > 5 ? 10 * magnitude : interval / magnitude > 2 ? 5 * magnitude
                 : interval / magnitude > 1 ? 2 * magnitude : magnitude;
-        if (mGranularityEnabled && nice < mGranularity) nice = mGranularity;
         double first = Math.ceil(mAxisMinimum / nice) * nice;
         List<Float> values = new ArrayList<>();
         for (double v = first; v <= mAxisMaximum + nice * 1e-6; v += nice) values.add((float) v);

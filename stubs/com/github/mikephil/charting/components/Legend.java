@@ -28,7 +28,6 @@ public class Legend extends ComponentBase {
     }
 
     private LegendEntry[] mEntries = new LegendEntry[]{};
-    private LegendEntry[] mExtraEntries;
     private boolean mIsLegendCustom = false;
     private LegendForm mShape = LegendForm.SQUARE;
     private float mFormSize = 8f;
@@ -59,20 +58,8 @@ public class Legend extends ComponentBase {
         mIsLegendCustom = true;
     }
 
-    public void resetCustom() {
-        mIsLegendCustom = false;
-    }
-
     public boolean isLegendCustom() {
         return mIsLegendCustom;
-    }
-
-    public void setExtra(LegendEntry[] entries) {
-        mExtraEntries = entries;
-    }
-
-    public LegendEntry[] getExtraEntries() {
-        return mExtraEntries;
     }
 
     public void setForm(LegendForm shape) {
@@ -103,10 +90,6 @@ public class Legend extends ComponentBase {
     /** When set, a row of items that does not fit the chart's width goes on in the next row. */
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;
-    }
-
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
     }
 
     /** Older form: sets the orientation and the alignments the position names. */

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.utils.MPPointF;
 /** A layout drawn over the chart at a selected value; subclasses fill it in refreshContent. */
 public class MarkerView extends RelativeLayout {
 
-    private MPPointF mOffset = new MPPointF();
+    private final MPPointF mOffset = new MPPointF();
     private final MPPointF mOffset2 = new MPPointF();
     private Chart<?> mChart;
 
@@ -30,15 +30,6 @@ public class MarkerView extends RelativeLayout {
         int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         measure(spec, spec);
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-    }
-
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
-    }
-
-    public void setOffset(float offsetX, float offsetY) {
-        mOffset.x = offsetX;
-        mOffset.y = offsetY;
     }
 
     public MPPointF getOffset() {

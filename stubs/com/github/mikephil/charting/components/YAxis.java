@@ -9,6 +9,7 @@ public class YAxis extends AxisBase {
     }
 
     private final AxisDependency mAxisDependency;
+    /** Space above and below the data, in percent of its range. */
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
 
@@ -19,14 +20,6 @@ public class YAxis extends AxisBase {
 
     public AxisDependency getAxisDependency() {
         return mAxisDependency;
-    }
-
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
     }
 
     @Override

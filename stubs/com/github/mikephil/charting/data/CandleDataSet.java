@@ -8,13 +8,16 @@ import java.util.List;
 /** Candle entries with their shadow and body styling. */
 public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> {
 
+    /** The value that stands for "no color set": the set's own color is used instead. */
+    private static final int COLOR_NONE = 1122867;
+
     private float mShadowWidth = 3f;
     private float mBarSpace = 0.1f;
-    private int mShadowColor = 1122867;
+    private int mShadowColor = COLOR_NONE;
     private boolean mShadowColorSameAsCandle = false;
-    private int mIncreasingColor = 1122867;
-    private int mDecreasingColor = 1122867;
-    private int mNeutralColor = 1122867;
+    private int mIncreasingColor = COLOR_NONE;
+    private int mDecreasingColor = COLOR_NONE;
+    private int mNeutralColor = COLOR_NONE;
     private Paint.Style mIncreasingPaintStyle = Paint.Style.STROKE;
     private Paint.Style mDecreasingPaintStyle = Paint.Style.FILL;
 
@@ -79,7 +82,7 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> {
     public int getBodyColor(CandleEntry e) {
         int c = e.getClose() > e.getOpen() ? mIncreasingColor
                 : e.getClose() < e.getOpen() ? mDecreasingColor : mNeutralColor;
-        return c == 1122867 ? getColor() : c;
+        return c == COLOR_NONE ? getColor() : c;
     }
 
     public Paint.Style getBodyStyle(CandleEntry e) {
@@ -87,6 +90,6 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> {
     }
 
     public int getShadowColor(CandleEntry e) {
-        return mShadowColorSameAsCandle || mShadowColor == 1122867 ? getBodyColor(e) : mShadowColor;
+        return mShadowColorSameAsCandle || mShadowColor == COLOR_NONE ? getBodyColor(e) : mShadowColor;
     }
 }

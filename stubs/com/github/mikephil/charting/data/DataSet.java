@@ -23,6 +23,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private ValueFormatter mValueFormatter;
     private float mValueTextSize = 17f;
     private int mValueTextColor = Color.BLACK;
+    private float mFormSize = Float.NaN;
+    private float mFormLineWidth = Float.NaN;
     protected float mYMax = -Float.MAX_VALUE;
     protected float mYMin = Float.MAX_VALUE;
     protected float mXMax = -Float.MAX_VALUE;
@@ -94,19 +96,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public int getEntryIndex(T entry) {
         return mValues.indexOf(entry);
-    }
-
-    public boolean addEntry(T e) {
-        if (e == null) return false;
-        mValues.add(e);
-        calcMinMax(e);
-        return true;
-    }
-
-    public boolean removeEntry(T e) {
-        boolean removed = mValues.remove(e);
-        if (removed) calcMinMax();
-        return removed;
     }
 
     public void clear() {
@@ -205,6 +194,23 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setValueTextColor(int color) {
         mValueTextColor = color;
+    }
+
+    /** Size of this set's legend form in dp; NaN takes the legend's. */
+    public void setFormSize(float formSize) {
+        mFormSize = formSize;
+    }
+
+    public float getFormSize() {
+        return mFormSize;
+    }
+
+    public void setFormLineWidth(float formLineWidth) {
+        mFormLineWidth = formLineWidth;
+    }
+
+    public float getFormLineWidth() {
+        return mFormLineWidth;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The line data sets of a chart. */
@@ -21,8 +22,8 @@ public class LineData extends ChartData<ILineDataSet> {
     }
 
     /** Older form: the labels of the x positions, then the data sets. */
-    public LineData(List<String> xVals, List<ILineDataSet> dataSets) {
-        super(dataSets);
+    public LineData(List<String> xVals, List<? extends ILineDataSet> dataSets) {
+        super(new ArrayList<ILineDataSet>(dataSets));
         if (xVals != null) mXVals = xVals;
     }
 }

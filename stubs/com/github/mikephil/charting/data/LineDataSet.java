@@ -68,10 +68,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         return mCircleRadius;
     }
 
-    public void setCircleHoleRadius(float holeRadius) {
-        if (holeRadius >= 0.5f) mCircleHoleRadius = holeRadius;
-    }
-
     @Override
     public float getCircleHoleRadius() {
         return mCircleHoleRadius;
@@ -113,10 +109,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
     @Override
     public int getCircleColorCount() {
         return mCircleColors.size();
-    }
-
-    public void setCircleHoleColor(int color) {
-        mCircleHoleColor = color;
     }
 
     @Override

@@ -22,21 +22,12 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Bar
         mDrawVerticalHighlightIndicator = enabled;
     }
 
-    public void setDrawHighlightIndicators(boolean enabled) {
-        setDrawVerticalHighlightIndicator(enabled);
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
-
     public boolean isVerticalHighlightIndicatorEnabled() {
         return mDrawVerticalHighlightIndicator;
     }
 
     public boolean isHorizontalHighlightIndicatorEnabled() {
         return mDrawHorizontalHighlightIndicator;
-    }
-
-    public void setHighlightLineWidth(float width) {
-        mHighlightLineWidth = width;
     }
 
     public float getHighlightLineWidth() {

@@ -21,7 +21,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import java.util.List;
 
 /**
  * Draws the line data of a chart: lines (straight, stepped or cubic), the filled area below them,

@@ -25,7 +25,7 @@ public class YAxisRenderer {
     protected Paint mAxisLinePaint;
     protected Paint mLimitLinePaint;
     protected Path mRenderLimitLines = new Path();
-    protected float[] mRenderLimitLinesBuffer = new float[4];
+    protected float[] mRenderLimitLinesBuffer = new float[2];
     protected RectF mLimitLineClippingRect = new RectF();
 
     public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
@@ -82,7 +82,6 @@ public class YAxisRenderer {
         if (!mYAxis.isEnabled() || !mYAxis.isDrawGridLinesEnabled()) return;
         mGridPaint.setColor(mYAxis.getGridColor());
         mGridPaint.setStrokeWidth(mYAxis.getGridLineWidth());
-        mGridPaint.setPathEffect(mYAxis.getGridDashPathEffect());
         float[] pts = entryPixels();
         Path path = new Path();
         for (int i = 0; i < mYAxis.mEntries.length; i++) {

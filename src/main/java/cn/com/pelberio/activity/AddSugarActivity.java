@@ -102,7 +102,7 @@ public class AddSugarActivity extends BaseBarActivity {
         setTitle(getString(R.string.record_data_sugar_title));
         scaleRulerView = (ScaleRulerView) findViewById(R.id.scaleWheelView_sugar);
         sugarValueView = (TextView) findViewById(R.id.tv_sugar_value);
-        scaleRulerView.initValues(sugarValue, 30, 0.0f);
+        scaleRulerView.setRange(sugarValue, 30, 0.0f);
         scaleRulerView.setValueChangeListener(new ScaleRulerView.ValueChangeListener() {
 
             @Override

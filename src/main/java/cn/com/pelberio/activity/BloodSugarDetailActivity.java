@@ -31,7 +31,7 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
     /**
      * Values for the EXTRA_FROM extra. Each one picks the EntityStore query in doInBackground. Any
      * value without a case, including the default 0 used when the extra is missing, falls through
-     * to EntityStore.Y.
+     * to EntityStore.getPeriodEntitiesDesc.
      */
     public final static int FROM_RANGE = 1;
     public final static int FROM_LIST_2 = 2;
@@ -171,31 +171,31 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
                 case FROM_RANGE:
                     // time is in milliseconds. The day bounds are divided by 1000 so the query
                     // runs in seconds, the same unit as createTime.
-                    return EntityStore.h0(getApplicationContext(),
+                    return EntityStore.getEntitiesInTimeRangeDesc(getApplicationContext(),
                             DateUtil.getStartOfDay(time) / 1000,
                             DateUtil.getEndOfDay(time) / 1000);
                 case FROM_LIST_2:
-                    return EntityStore.f0(getApplicationContext());
+                    return EntityStore.getCurrentNormalTargetDesc(getApplicationContext());
                 case FROM_LIST_3:
-                    return EntityStore.d0(getApplicationContext());
+                    return EntityStore.getCurrentLowTargetDesc(getApplicationContext());
 
                 case FROM_LIST_4:
-                    return EntityStore.b0(getApplicationContext());
+                    return EntityStore.getCurrentHighTargetDesc(getApplicationContext());
 
                 case FROM_PERIOD_6:
-                    return EntityStore.H(getApplicationContext(), periodId);
+                    return EntityStore.getEntitiesByPeriodDesc(getApplicationContext(), periodId);
 
                 case FROM_PERIOD_7:
-                    return EntityStore.G(getApplicationContext(), periodId);
+                    return EntityStore.getNormalTargetEntitiesDesc(getApplicationContext(), periodId);
 
                 case FROM_PERIOD_8:
-                    return EntityStore.F(getApplicationContext(), periodId);
+                    return EntityStore.getLowTargetEntitiesDesc(getApplicationContext(), periodId);
 
                 case FROM_PERIOD_9:
-                    return EntityStore.E(getApplicationContext(), periodId);
+                    return EntityStore.getHighTargetEntitiesDesc(getApplicationContext(), periodId);
 
                 default:
-                    return EntityStore.Y(getApplicationContext());
+                    return EntityStore.getPeriodEntitiesDesc(getApplicationContext());
             }
         }
 
@@ -214,7 +214,7 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
                 }
 
             } else {
-                showEmptyState(true);
+                showErrorView(true);
             }
         }
 

@@ -16,7 +16,7 @@ import app.ui.base.BaseBarActivity;
 import java.util.List;
 
 /**
- * Lists the entities returned by EntityStore.L using CurrentItemAdapter.
+ * Lists the entities returned by EntityStore.getUserEntitiesDesc using CurrentItemAdapter.
  */
 public class CurrentDetailActivity extends BaseBarActivity {
     private MyListviewNight listView;
@@ -45,7 +45,7 @@ public class CurrentDetailActivity extends BaseBarActivity {
 
         @Override
         public List<PelberioEntity> doInBackground(Void... params) {
-            return EntityStore.L(CurrentDetailActivity.this);
+            return EntityStore.getUserEntitiesDesc(CurrentDetailActivity.this);
         }
 
         @Override
@@ -57,7 +57,7 @@ public class CurrentDetailActivity extends BaseBarActivity {
                 CurrentItemAdapter listAdapter = new CurrentItemAdapter(getApplicationContext(), list);
                 listView.setAdapter(listAdapter);
             } else {
-                showEmptyState(true);
+                showErrorView(true);
             }
         }
     }

@@ -182,7 +182,7 @@ public class DataAnalyzeMessageActivity extends BaseBarActivity {
                         // Nothing built, including lists that parse to null or are empty, shows
                         // the empty state.
                         if (items.size() == 0) {
-                            showEmptyState(true);
+                            showErrorView(true);
                         } else {
                             adapter.setItems(items);
                             adapter.notifyDataSetChanged();

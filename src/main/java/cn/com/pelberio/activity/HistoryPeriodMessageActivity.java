@@ -567,7 +567,7 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
         if (tanghuaDialog == null) {
             tanghuaDialog = new CommonDialog(context, new CommonDialog.Callback() {
                 @Override
-                public void onOk() {
+                public void onConfirm() {
 
                 }
 

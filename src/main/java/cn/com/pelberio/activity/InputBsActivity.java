@@ -211,11 +211,11 @@ public class InputBsActivity extends BaseBarActivity {
                 sb.append((notification ? "2、" : "") + "待血糖平稳后，再进行矫正");
                 sb.append("\n");
             }
-            dialog.setMessage(sb.toString());
+            dialog.setContent(sb.toString());
             // Declining calibration still saves the value, through saveRecord, instead of
             // discarding it.
-            dialog.setNegativeText("否，作为指尖血保存");
-            dialog.setPositiveText("是，仍然矫正");
+            dialog.setCancelText("否，作为指尖血保存");
+            dialog.setOkText("是，仍然矫正");
             dialog.show();
         } else { // 两项都没有触发的情况下直接保存
             saveRecord();
@@ -227,7 +227,7 @@ public class InputBsActivity extends BaseBarActivity {
             Observable.create(new ObservableOnSubscribe<List<PelberioEntity>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<PelberioEntity>> e) throws Exception {
-                    List<PelberioEntity> list = EntityStore.getLatestEntities(context);
+                    List<PelberioEntity> list = EntityStore.getEntitiesByPackageDesc(context);
                     e.onNext(list != null ? list : new ArrayList<PelberioEntity>());
                     e.onComplete();
                 }
@@ -445,7 +445,7 @@ public class InputBsActivity extends BaseBarActivity {
         FingertipEntity entity = new FingertipEntity();
         entity.setUserId(SessionCache.getUserId());
         entity.setCreateTime(mTime);
-        entity.setPeriodId(SessionCache.getPeriodId());
+        entity.setPeriodId(SessionCache.getCurrentUnit());
         entity.setType(fingertipType);
         entity.setValue(fingertipBsValue);
         entity.setServerId(fingertipServerId);
@@ -535,7 +535,7 @@ public class InputBsActivity extends BaseBarActivity {
         if (System.currentTimeMillis() - lastSubmitTime < 400) {
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             ToastUtil.showToast(this, R.string.common_network_error_toast);
             return;
         }
@@ -561,28 +561,28 @@ public class InputBsActivity extends BaseBarActivity {
                 // The last fingertip value, time and state are cached in the session before the
                 // local insert. create_time on the server request was taken separately, so it may
                 // differ slightly from the time stored here.
-                SessionCache.setLastFingertipValue(bloodSugarValue);
-                SessionCache.setLastFingertipTime(currentTime);
-                SessionCache.setLastFingertipState(stateView.getText().toString());
+                SessionCache.setCalibrationValue(bloodSugarValue);
+                SessionCache.setLastTime(currentTime);
+                SessionCache.setConnectState(stateView.getText().toString());
                 FingertipBsEntity fingertipBs = new FingertipBsEntity();
                 fingertipBs.setUserId(SessionCache.getUserId());
                 fingertipBs.setType(measureType);
                 fingertipBs.setBloodSugar(bloodSugarValue);
                 long createTime = currentTime / 1000;
                 fingertipBs.setTime(createTime);
-                SessionCache.setLastFingertip(fingertipBs);
+                SessionCache.addFingertipRecord(fingertipBs);
                 // 以指尖血数据类型存入本地数据
                 PelberioEntity pelberioEntity = new PelberioEntity();
                 // Data type 3 marks this row as a fingertip entry among the sensor readings.
                 pelberioEntity.setDataType(3);
                 pelberioEntity.setUserId(SessionCache.getUserId());
-                pelberioEntity.setPeriodId(SessionCache.getPeriodId());
+                pelberioEntity.setPeriodId(SessionCache.getCurrentUnit());
                 pelberioEntity.setBloodSugar(bloodSugarValue);
                 pelberioEntity.setCreateTime(createTime);
-                EntityStore.insert(getApplicationContext(), pelberioEntity);
+                EntityStore.saveEntity(getApplicationContext(), pelberioEntity);
                 // Sync is triggered right after the local insert so the new entry is pushed
                 // promptly.
-                SyncManager.syncNow();
+                SyncManager.syncWhenOnline();
                 finish();
             }
         });

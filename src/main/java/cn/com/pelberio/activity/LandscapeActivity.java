@@ -56,19 +56,19 @@ public class LandscapeActivity extends BaseActivity {
                         // takes its bounds from the data, but only when both are positive;
                         // otherwise the previous range stays. Arguments go max first, then min.
                         if (timeSpan == 24) {
-                            presenter.setTimeRange(DateUtil.getEndOfToday(),
+                            presenter.setXAxisRange(DateUtil.getEndOfToday(),
                                     DateUtil.getStartOfToday());
                         } else if (timeSpan == 48) {
-                            presenter.setTimeRange(DateUtil.getEndOfToday(),
+                            presenter.setXAxisRange(DateUtil.getEndOfToday(),
                                     DateUtil.getStartOfYesterday());
                         } else if (result != null && result.getMaxTime() > 0 && result.getMinTime() > 0) {
-                            presenter.setTimeRange(result.getMaxTime(), result.getMinTime());
+                            presenter.setXAxisRange(result.getMaxTime(), result.getMinTime());
                         }
                         // A null result only hides the loading state and leaves the chart as it
                         // was.
                         if (result != null) {
                             // Y轴数据切换显示
-                            presenter.setValueRange(result.getMaxBloodSugar(),
+                            presenter.setYAxisRange(result.getMaxBloodSugar(),
                                     result.getMinBloodSugar());
                             // 设置图表相关属性
                             presenter.configureChart();
@@ -87,17 +87,17 @@ public class LandscapeActivity extends BaseActivity {
             public void onResult(ChartData result) {
                 hideLoading();
                 if (timeSpan == 24) {
-                    presenter.setTimeRange(DateUtil.getEndOfToday(),
+                    presenter.setXAxisRange(DateUtil.getEndOfToday(),
                             DateUtil.getStartOfToday());
                 } else if (timeSpan == 48) {
-                    presenter.setTimeRange(DateUtil.getEndOfToday(),
+                    presenter.setXAxisRange(DateUtil.getEndOfToday(),
                             DateUtil.getStartOfYesterday());
                 } else if (result != null && result.getMaxTime() > 0 && result.getMinTime() > 0) {
-                    presenter.setTimeRange(result.getMaxTime(), result.getMinTime());
+                    presenter.setXAxisRange(result.getMaxTime(), result.getMinTime());
                 }
                 if (result != null) {
                     // Y轴数据切换显示
-                    presenter.setValueRange(result.getMaxBloodSugar(), result.getMinBloodSugar());
+                    presenter.setYAxisRange(result.getMaxBloodSugar(), result.getMinBloodSugar());
                     // 设置图表相关属性
                     presenter.configureChart();
                     // 更新图表数据

@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity
             return;
         }
         if (!PhoneUtil.isValidPhone(phone)) {
-            ToastUtil.showToastText(this, getResources().getString(R.string.login_phone_number_illegal));
+            ToastUtil.showToast(this, getResources().getString(R.string.login_phone_number_illegal));
             return;
         }
         String verificationCode = inputView.getVerificationCode();
@@ -362,9 +362,9 @@ public class LoginActivity extends BaseActivity
         }
         // With permissions already held, login runs at once. Otherwise login continues from
         // onRequestPermissionsResult.
-        if (!PermissionUtil.hasPermissions(this)) {
+        if (!PermissionUtil.hasStoragePermission(this)) {
             // request permission
-            PermissionUtil.requestPermissions(this, REQUEST_CODE);
+            PermissionUtil.requestStoragePermissions(this, REQUEST_CODE);
         }
         else {
             loginWithPhone();

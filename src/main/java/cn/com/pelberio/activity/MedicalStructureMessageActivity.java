@@ -147,9 +147,9 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
                     super.onPageFinished(view, url);
                     // Back navigation is offered only while the web history has an earlier page.
                     if (view.canGoBack()) {
-                        showBackNavigation();
+                        showTitleClose();
                     } else {
-                        hideBackNavigation();
+                        hideTitleClose();
                     }
                 }
 
@@ -162,7 +162,7 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     // This overload is the one taking a WebResourceRequest, so it also fires for
                     // failed sub-resources, not only the main page.
-                    setLoadingOnError(false);
+                    showErrorView(false);
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
                     // The default WebViewClient handling cancels the load, so pages with
                     // certificate errors are not shown.
                     super.onReceivedSslError(view, handler, error);
-                    setLoadingOnError(false);
+                    showErrorView(false);
                 }
             });
 
@@ -240,22 +240,22 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
      * Static forwarders that let code holding an instance reach its private members.
      */
     public static void setLoadingOnError(MedicalStructureMessageActivity activity, boolean b) {
-        activity.setLoadingOnError(b);
+        activity.showErrorView(b);
     }
 
     /**
-     * Forwards to the same setLoadingOnError as above.
+     * Forwards to showErrorView, the same as setLoadingOnError above.
      */
     public static void setLoadingOnSslError(MedicalStructureMessageActivity activity, boolean b) {
-        activity.setLoadingOnError(b);
+        activity.showErrorView(b);
     }
 
     public static void showBackNavigation(MedicalStructureMessageActivity activity) {
-        activity.showBackNavigation();
+        activity.showTitleClose();
     }
 
     public static void hideBackNavigation(MedicalStructureMessageActivity activity) {
-        activity.hideBackNavigation();
+        activity.hideTitleClose();
     }
 
     public static ProgressBar getProgressBar(MedicalStructureMessageActivity activity) {

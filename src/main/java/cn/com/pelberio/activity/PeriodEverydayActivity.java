@@ -12,7 +12,9 @@ import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -27,8 +29,6 @@ import app.user.SessionCache;
 import app.util.ChartDataBuilder;
 import app.util.DateUtil;
 
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -120,9 +120,9 @@ public class PeriodEverydayActivity extends BaseBarActivity {
                         average += e.getY();
                         // 取第一个点的时间作为当天日期
                         if (compactDate == 0) {
-                            // compactDate stays 0 until an entry has a non-zero q(), so the first
-                            // such entry fixes the day used for the food, sport and medicine sets
-                            // below.
+                            // compactDate stays 0 until an entry has a non-zero getX(), so the
+                            // first such entry fixes the day used for the food, sport and medicine
+                            // sets below.
                             compactDate = (long) e.getX();
                         }
                     }
@@ -182,7 +182,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
                 // missing result.
                 if (entities.size() > 0) {
                     showContentView();
-                    adapter.setEntities(entities);
+                    adapter.replaceData(entities);
                 } else {
                     showErrorView(false);
                 }

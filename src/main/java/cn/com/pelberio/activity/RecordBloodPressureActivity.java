@@ -123,7 +123,7 @@ public class RecordBloodPressureActivity extends BaseListActivity<BloodPressureE
         if (entities == null || entities.size() <= 0) {
             showEmpty();
         } else {
-            hideEmpty();
+            showList();
             // The adapter is created on the first non-empty load. Later loads replace its items
             // instead of setting a new adapter.
             if (adapter == null) {

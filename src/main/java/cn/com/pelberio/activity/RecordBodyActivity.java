@@ -118,7 +118,7 @@ public class RecordBodyActivity extends BaseListActivity<BodyEntity> {
         if (entities == null || entities.size() <= 0) {
             showEmpty();
         } else {
-            hideEmpty();
+            showList();
             // The adapter is created on the first non-empty load, and later loads reuse it.
             if (adapter == null) {
                 adapter = new BodyAdapter(this,entities);

@@ -117,7 +117,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
                 }
             });
         } catch (Exception ex) {
-            ToastUtil.showText(context, "" + ex.getMessage());
+            ToastUtil.showToast(context, "" + ex.getMessage());
             ex.printStackTrace();
         }
     }

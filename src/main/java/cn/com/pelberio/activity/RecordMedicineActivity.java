@@ -75,7 +75,7 @@ public class RecordMedicineActivity extends BaseListActivity<MedicineEntity> {
     public void onEntitiesLoaded(List<MedicineEntity> medicineEntities) {
         // A null or empty result shows the empty view and leaves any existing adapter unchanged.
         if (medicineEntities != null && medicineEntities.size() > 0) {
-            hideEmpty();
+            showList();
             // The adapter is created on the first non-empty load only. Later loads replace its
             // items.
             if (adapter == null) {

@@ -75,7 +75,7 @@ public class RecordReportActivity extends BaseListActivity<ReportEntity> {
     public void onEntitiesLoaded(List<ReportEntity> reportEntities) {
         // A null or empty result shows the empty view and leaves any existing adapter unchanged.
         if (reportEntities != null && reportEntities.size() > 0) {
-            hideEmpty();
+            showList();
             // The adapter is created on the first non-empty load only. Later loads replace its
             // items.
             if (adapter == null) {

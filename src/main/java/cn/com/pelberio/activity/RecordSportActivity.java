@@ -90,7 +90,7 @@ public class RecordSportActivity extends BaseListActivity<SportEntity> {
     public void onEntitiesLoaded(List<SportEntity> sportEntities) {
         // A null or empty result shows the empty view and leaves any existing adapter unchanged.
         if (sportEntities != null && sportEntities.size() > 0) {
-            hideEmpty();
+            showList();
             // The adapter is created on the first non-empty load only. Later loads replace its
             // items.
             if (adapter == null) {

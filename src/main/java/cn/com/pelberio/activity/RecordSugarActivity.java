@@ -75,7 +75,7 @@ public class RecordSugarActivity extends BaseListActivity<TangHuaEntity> {
     public void onEntitiesLoaded(List<TangHuaEntity> tangHuaEntities) {
         // A null or empty result shows the empty view and leaves any existing adapter unchanged.
         if (tangHuaEntities != null && tangHuaEntities.size() > 0) {
-            hideEmpty();
+            showList();
             // The adapter is created on the first non-empty load only. Later loads replace its
             // items.
             if (adapter == null) {

@@ -185,7 +185,7 @@ public class SetHightScopeActivity extends BaseBarActivity {
                     SessionCache.saveUserData(user);
                     finish();
                 }else {
-                    ToastUtil.showToastText(getApplicationContext(),baseModel.getMsg());
+                    ToastUtil.showToast(getApplicationContext(),baseModel.getMsg());
                 }
             }
 

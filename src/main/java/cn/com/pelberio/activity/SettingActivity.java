@@ -91,7 +91,7 @@ public class SettingActivity extends BaseBarActivity {
                 // GATT-disconnected broadcast, and finishing this screen last.
                 org.greenrobot.eventbus.EventBus.getDefault().post("closeAllActivity");
                 BluetoothScanner.getInstance().releaseService();
-                SettingActivity.this.mContext.sendBroadcast(new Intent("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED"));
+                SettingActivity.this.context.sendBroadcast(new Intent("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED"));
                 finish();
             }
         });
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseBarActivity {
             // the new size.
             if (cacheText != null) {
                 cacheText.setText(s);
-                ToastUtil.showToastText(getApplicationContext(), getString(R.string.setting_clear_cache_finish));
+                ToastUtil.showToast(getApplicationContext(), getString(R.string.setting_clear_cache_finish));
             }
         }
     }

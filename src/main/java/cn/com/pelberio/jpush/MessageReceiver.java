@@ -62,22 +62,22 @@ public class MessageReceiver extends JPushMessageReceiver {
         // ones, uses the standard notification.
         if (endType.equals(messageType)) {
             // Appending "" always yields a String. A null message becomes the text "null".
-            NotificationHelper.getInstance().showEndNotification(title, customMessage.message + "");
+            NotificationHelper.getInstance().notifyAnalyze(title, customMessage.message + "");
         } else if (alertType.equals(messageType)) {
             // Only "alert" messages honour the mute setting. When muted, they are dropped without
             // any notification.
-            if (SessionCache.isAlertMuted()) {
+            if (!SessionCache.isRegistered()) {
                 return;
             }
-            NotificationHelper.getInstance().showNotification(title, customMessage.message + "");
+            NotificationHelper.getInstance().notifyDanger(title, customMessage.message + "");
         } else if (openAppType.equals(messageType)) {
-            NotificationHelper.getInstance().showNotification(title, customMessage.message + "");
+            NotificationHelper.getInstance().notifyDanger(title, customMessage.message + "");
         } else if (applyType.equals(messageType)) {
-            NotificationHelper.getInstance().showApplyNotification(title, customMessage.message + "");
+            NotificationHelper.getInstance().notifyRelative(title, customMessage.message + "");
         } else if (praiseType.equals(messageType)) {
-            NotificationHelper.getInstance().showNotification(title, customMessage.message + "");
+            NotificationHelper.getInstance().notifyDanger(title, customMessage.message + "");
         } else {
-            NotificationHelper.getInstance().showNotification(title, customMessage.message + "");
+            NotificationHelper.getInstance().notifyDanger(title, customMessage.message + "");
         }
     }
 

@@ -316,11 +316,11 @@ public class PelberioServiceManager {
      * recorded time is cleared only by stopScheduleTask.
      */
     private void broadcastDisconnectUpdate() {
-        if (SessionCache.getDisconnectTime() == 0) {
-            SessionCache.setDisconnectTime(new Date().getTime());
+        if (SessionCache.getLastAlertTime() == 0) {
+            SessionCache.setSyncTime(new Date().getTime());
         } else {
-            PelberioLog.printWarn(TAG, "蓝牙断开时间间隔" + (new Date().getTime() - SessionCache.getDisconnectTime()));
-            if ((double) (new Date().getTime()) > (double) (SessionCache.getDisconnectTime()) + 90000.0 || SessionCache.getPeriodId() == 0) {
+            PelberioLog.printWarn(TAG, "蓝牙断开时间间隔" + (new Date().getTime() - SessionCache.getLastAlertTime()));
+            if ((double) (new Date().getTime()) > (double) (SessionCache.getLastAlertTime()) + 90000.0 || SessionCache.getCurrentUnit() == 0) {
                 Log.i(TAG, "发送蓝牙断开或者连接失败的broadcast");
                 broadcastUpdate("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED");
             }
@@ -366,7 +366,7 @@ public class PelberioServiceManager {
         initialize();
         // 开启定时检查设备是否可以连接
         startTimeCheckDeviceCanConnnet();
-        if (SessionCache.getPeriodId() > 0) {
+        if (SessionCache.getCurrentUnit() > 0) {
             initData();
         }
     }
@@ -380,19 +380,19 @@ public class PelberioServiceManager {
                 initializeiData();
                 initLatestData();
                 // period 最新的最大值最小值
-                PelberioEntity highBloodSugar = EntityStore.getPeriodHighest(mContext);
+                PelberioEntity highBloodSugar = EntityStore.getHighestSugarEntityForPeriod(mContext);
                 if (highBloodSugar != null) {
                     mCurrentPeriodHighBloodSugarValue = highBloodSugar.getBloodSugar();
                     mCurrentPeriodHighBloodSugarTime = highBloodSugar.getCreateTime();
                 }
-                PelberioEntity lowBloodSugar = EntityStore.getPeriodLowest(mContext);
+                PelberioEntity lowBloodSugar = EntityStore.getLowestSugarEntityForPeriod(mContext);
                 if (lowBloodSugar != null) {
                     mCurrentPeriodLowBloodSugarValue = lowBloodSugar.getBloodSugar();
                     mCurrentPeriodLowBloodSugarTime = lowBloodSugar.getCreateTime();
                 }
 
                 // 该periodId 属于本地 汇总前的统计计数
-                List<PelberioEntity> pelberioEntities = EntityStore.getPeriodEntities(mContext);
+                List<PelberioEntity> pelberioEntities = EntityStore.getPeriodEntitiesAsc(mContext);
                 // Period counts are rebuilt only when stored entities exist; otherwise they keep
                 // the zeros set above.
                 if (pelberioEntities != null && pelberioEntities.size() > 0) {
@@ -411,19 +411,19 @@ public class PelberioServiceManager {
 
 
                 // 统计当天的最大最小
-                PelberioEntity todayHighBloodSugar = EntityStore.getTodayHighest(mContext);
+                PelberioEntity todayHighBloodSugar = EntityStore.getHighestSugarEntityInWindow(mContext);
                 if (todayHighBloodSugar != null) {
                     mTodayHighBloodSugarValue = todayHighBloodSugar.getBloodSugar();
                     mTodayHighBloodSugarTime = todayHighBloodSugar.getCreateTime();
                 }
-                PelberioEntity todayLowBloodSugar = EntityStore.getTodayLowest(mContext);
+                PelberioEntity todayLowBloodSugar = EntityStore.getLowestSugarEntityInWindow(mContext);
                 if (todayLowBloodSugar != null) {
                     mTodayLowBloodSugarValue = todayLowBloodSugar.getBloodSugar();
                     mTodayLowBloodSugarTime = todayLowBloodSugar.getCreateTime();
                 }
 
                 // 统计当天的 平均值
-                List<PelberioEntity> todayEntities = EntityStore.getTodayEntities(mContext);
+                List<PelberioEntity> todayEntities = EntityStore.getTodayEntitiesAsc(mContext);
                 if (todayEntities != null && todayEntities.size() > 0) {
                     float todayTotal = 0.0f;
                     for (PelberioEntity pelberioEntity : todayEntities) {
@@ -438,7 +438,7 @@ public class PelberioServiceManager {
                 }
 
                 // 统计昨天的
-                List<PelberioEntity> yesterdayEntities = EntityStore.getYesterdayEntities(mContext);
+                List<PelberioEntity> yesterdayEntities = EntityStore.getEntitiesInWindowFive(mContext);
                 if (yesterdayEntities != null && yesterdayEntities.size() > 0) {
                     mYesedayTotalCount = yesterdayEntities.size();
                     for (PelberioEntity pelberioEntity : yesterdayEntities) {
@@ -449,7 +449,7 @@ public class PelberioServiceManager {
                 }
 
                 // 缓存最新的5条数据
-                List<PelberioEntity> pelberioEntityList = EntityStore.getLatestEntities(mContext);
+                List<PelberioEntity> pelberioEntityList = EntityStore.getEntitiesByPackageDesc(mContext);
                 if (pelberioEntityList != null) {
                     int i = 0;
                     for (PelberioEntity pelberioEntity : pelberioEntityList) {
@@ -462,7 +462,7 @@ public class PelberioServiceManager {
                         mLruCache.put(pelberioEntity.getPackageNumber(), pelberioEntity);
                     }
                 }
-                mProduceBloodSugarCount = EntityStore.getBloodSugarCount(mContext);
+                mProduceBloodSugarCount = EntityStore.countPeriodEntities(mContext);
                 Intent intent = new Intent("com.pelberio.ACTION_DATA_FETCH_SUCCESS");
                 mContext.sendBroadcast(intent);
             }
@@ -530,8 +530,8 @@ public class PelberioServiceManager {
                 } else {
                     // Starts LatelyWorkManager on every tick while its time (Unix seconds) has
                     // passed and it is not marked done.
-                    if (SessionCache.getLatelyWorkTime() > 0 && SessionCache.getLatelyWorkTime() < System.currentTimeMillis()/1000 && !SessionCache.isLatelyWorkDone()) {
-                        LatelyWorkManager.getInstance().startWork(mContext);
+                    if (SessionCache.getStartTimestamp() > 0 && SessionCache.getStartTimestamp() < System.currentTimeMillis()/1000 && !SessionCache.isNotificationSet()) {
+                        LatelyWorkManager.getInstance().checkLatelyWork(mContext);
                     }
                     CommonParams commonParams = new SignedRequest();
                     RxHelper.subscribe(ApiClient.getApi().sendHeartBeat(commonParams.getParams()),
@@ -547,29 +547,29 @@ public class PelberioServiceManager {
                                     if (model.getData() == null){
                                         return;
                                     }
-                                    Log.i("isDefaultUserDevice","服务器血糖最大值id: " + model.getData().getMaxBloodsugarId() +" 本地血糖最大值id："+ SessionCache.getMaxBloodSugarId());
+                                    Log.i("isDefaultUserDevice","服务器血糖最大值id: " + model.getData().getMaxBloodsugarId() +" 本地血糖最大值id："+ SessionCache.getDataType());
                                     // Server data is fetched only when the device is not the
                                     // default one, the server holds a newer reading id than a
                                     // non-zero local one, and the device id is valid.
-                                    if (model.getData().getIs_default() == 0 && model.getData().getMaxBloodsugarId() > SessionCache.getMaxBloodSugarId() && SessionCache.getMaxBloodSugarId()>0 && model.getData().getDevice_id()>0){
+                                    if (model.getData().getIs_default() == 0 && model.getData().getMaxBloodsugarId() > SessionCache.getDataType() && SessionCache.getDataType()>0 && model.getData().getDevice_id()>0){
                                         DataFetchManager.getInstance().fetchPeriod( model.getData().getDevice_id());
                                     }
                                     if (model.getData().getFingerBloodList()!=null){
                                         // 刷新指尖血的时间
-                                        SessionCache.setFingerBloodList(model.getData().getFingerBloodList());
+                                        SessionCache.saveFingertipRecords(model.getData().getFingerBloodList());
                                     }
                                     PelberioLog.printWarn("appConnnet","连接状态"+model.getData().getIs_default());
                                     // A bound period that differs from the server's device id
                                     // means the hardware changed. Local state is cleared, the
                                     // Bluetooth service is released, and the rest of the response
                                     // is ignored.
-                                    if (SessionCache.getPeriodId() > 0 && SessionCache.getPeriodId() != model.getData().getDevice_id()) {
+                                    if (SessionCache.getCurrentUnit() > 0 && SessionCache.getCurrentUnit() != model.getData().getDevice_id()) {
                                         // 更换硬件设备 需要清空本地数据，断开蓝牙连接
                                         initializeiData();
                                         BluetoothScanner.getInstance().releaseService();
                                         mContext.sendBroadcast(new Intent("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED"));
                                         return;
-                                    } else if (SessionCache.getPeriodId() == 0 && SessionCache.getPeriodId() != model.getData().getDevice_id()){
+                                    } else if (SessionCache.getCurrentUnit() == 0 && SessionCache.getCurrentUnit() != model.getData().getDevice_id()){
                                         //  如果是在未绑定的情况下(未添加设备)则提示有新的设备连接可以提醒去添加
                                         org.greenrobot.eventbus.EventBus.getDefault().post("app_new_connet_update");
                                         PelberioLog.printWarn("appConnnet","发送通知更新的消息");
@@ -578,18 +578,18 @@ public class PelberioServiceManager {
                                     // is_default 1 maps to "can connect". Only a change of state
                                     // acts: moving to 0 disconnects, moving to 1 starts a scan,
                                     // and an unchanged state returns early.
-                                    if (SessionCache.isDeviceCanConnect() == true
+                                    if (SessionCache.isNotifyEnabled() == true
                                             && model.getData().getIs_default() == 1) {
                                         // 当缓存为可连接 服务器返回仍是可连接 则不进行操作
                                         return;
                                     }
-                                    if (SessionCache.isDeviceCanConnect() == false
+                                    if (SessionCache.isNotifyEnabled() == false
                                             && model.getData().getIs_default() == 0) {
                                         // 当缓存为不可连接 服务器返回仍是不可连接 则不进行操作
                                         return;
                                     }
                                     // 发送更新状态通知
-                                    SessionCache.setDeviceCanConnect(model.getData().getIs_default() == 0 ? false : true);
+                                    SessionCache.setAlertAllowed(model.getData().getIs_default() == 0 ? false : true);
                                     mContext.sendBroadcast(new Intent("com.pelberio.ACTION_DEVICE_CAN_CONNNET"));
                                     if (model.getData().getIs_default() == 0) {
                                         // 设置为不可连接时 断开蓝牙
@@ -692,7 +692,7 @@ public class PelberioServiceManager {
         }
         BluetoothLogger.logPollingEnded(mContext);
         // Clearing the disconnect time makes the next disconnect silent again for 90 s.
-        SessionCache.setDisconnectTime(0);
+        SessionCache.setSyncTime(0);
     }
 
     /**
@@ -873,7 +873,7 @@ public class PelberioServiceManager {
         }
 
         // 判断服务端返回是否可以进行连接 检验是否可以连接  true 可以连接    false 不可以连接
-        if (!SessionCache.isDeviceCanConnect()) {
+        if (!SessionCache.isNotifyEnabled()) {
             PelberioLog.printWarn(TAG, "该设备不允许进行蓝牙连接了");
             return false;
         }
@@ -1051,7 +1051,7 @@ public class PelberioServiceManager {
     public boolean sendCommand02() {
         // Returns true whenever a period is bound, even if nothing was written because the gatt or
         // write characteristic is missing.
-        if (SessionCache.getPeriodId() <= 0) {
+        if (SessionCache.getCurrentUnit() <= 0) {
             return false;
         }
         if (mBluetoothGatt != null && mWriteCharacteristic != null) {
@@ -1121,7 +1121,7 @@ public class PelberioServiceManager {
         // Each record gets a fresh entity stamped with the current user and period.
         PelberioEntity entity = new PelberioEntity();
         entity.setUserId(SessionCache.getUserId());
-        entity.setPeriodId(SessionCache.getPeriodId());
+        entity.setPeriodId(SessionCache.getCurrentUnit());
         PelberioLog.printWarn("command信号","command："+command);
         switch (command) {
             case 1:
@@ -1131,7 +1131,7 @@ public class PelberioServiceManager {
                 entity.setOriginalData(BloodSugarFormula.bytesToHex(data));
                 entity.setDataType(4);
                 entity.setCreateTime(System.currentTimeMillis() / 1000);
-                EntityStore.insert(mContext, entity);
+                EntityStore.saveEntity(mContext, entity);
                 SyncManager.syncWhenOnline();
                 break;
             case 4:
@@ -1153,7 +1153,7 @@ public class PelberioServiceManager {
                     // Times here are Unix seconds. A stored last time older than 6 hours (21,600
                     // s) is replaced by now, so a first reading can sit at most about 6 hours in
                     // the past.
-                    long lastLocalTime = SessionCache.getLastDataTime();
+                    long lastLocalTime = SessionCache.getEndTimestamp();
                     if (lastLocalTime < nowTime - 6 * 3600 || lastLocalTime == 0) {
                         lastLocalTime = nowTime;
                     }
@@ -1196,7 +1196,7 @@ public class PelberioServiceManager {
                         // starts at 1 and gains one for each neighbouring pair of recent entities
                         // whose app times are also 120 to 240 s apart. Two or more such pairs
                         // (recoverSize > 2) snap the time to now.
-                        List<PelberioEntity> entityList = EntityStore.getRecentEntities(mContext);
+                        List<PelberioEntity> entityList = EntityStore.getTopThreeActiveEntities(mContext);
                         int size = entityList.size();
                         int recoverSize = 1;
                         for (int i = 0; i < size; i++) {
@@ -1230,7 +1230,7 @@ public class PelberioServiceManager {
                     entity.setOriginalCurrent(parseCurrent);
                     // Only one current warning is raised per record. More than 30 invalid counts
                     // wins over a raw current above 1200, which wins over one below 10.
-                    if (SessionCache.getInvalidCurrentCount() > 30) {
+                    if (SessionCache.getUnitIndex() > 30) {
                         String currentErrorTitle = mContext.getString(R.string.device_current_error);
                         String currentErrorInvalid = mContext.getString(R.string.device_current_error_invalid);
                         NotificationHelper.getInstance().notifyCurrent(currentErrorTitle, currentErrorInvalid);
@@ -1250,7 +1250,7 @@ public class PelberioServiceManager {
 
                     // 计算精准血糖
                     // 指尖血时间组存在
-                    List<FingertipBsEntity> fingerBloodList = SessionCache.getFingerBloodList();
+                    List<FingertipBsEntity> fingerBloodList = SessionCache.getFingertipHistory();
                     boolean isFingertipBlood = false;
                     if (fingerBloodList != null && fingerBloodList.size() > 0) {
                         // A reading generated before the first fingertip time, or with no
@@ -1262,7 +1262,7 @@ public class PelberioServiceManager {
                             entity.setCurrent(parseCurrent);
                         } else {
                             // k值
-                            float k = SessionCache.getCurrentK();
+                            float k = SessionCache.getSugarThreshold();
                             PelberioLog.printWarn(TAG, "电流K值：" + k);
 
                             // Blood sugar is the current divided by the cached K, rounded to one
@@ -1340,17 +1340,17 @@ public class PelberioServiceManager {
                             // plus the configured length has passed. A risk value of 0 disables
                             // that side. The stored alert time is the reading's generated time,
                             // not now.
-                            if (SessionCache.isRiskRemindEnabled() && oldTime < nowTime2) {
-                                if (SessionCache.getRiskHighValue() != 0) {
-                                    if (finalBloodSugar > SessionCache.getRiskHighValue()) {
+                            if (SessionCache.isRegistered() && oldTime < nowTime2) {
+                                if (SessionCache.getCalibrationTarget() != 0) {
+                                    if (finalBloodSugar > SessionCache.getCalibrationTarget()) {
                                         String riskHighBloodSugar = mContext.getString(R.string.risk_high_blood_sugar);
                                         String riskHighBloodSugarDesc = mContext.getString(R.string.risk_high_blood_sugar_desc, finalBloodSugar);
                                         NotificationHelper.getInstance().notifyDanger(riskHighBloodSugar, riskHighBloodSugarDesc);
                                         PreferenceStore.getInstance().setRiskBloodSugarTime(entity.getCreateTime());
                                     }
                                 }
-                                if (SessionCache.getRiskLowValue() != 0) {
-                                    if (finalBloodSugar < SessionCache.getRiskLowValue()) {
+                                if (SessionCache.getCalibrationFactor() != 0) {
+                                    if (finalBloodSugar < SessionCache.getCalibrationFactor()) {
                                         String riskHighBloodSugar = mContext.getString(R.string.risk_high_blood_sugar);
                                         String riskLowBloodSugarDesc = mContext.getString(R.string.risk_low_blood_sugar_desc, finalBloodSugar);
                                         NotificationHelper.getInstance().notifyDanger(riskHighBloodSugar, riskLowBloodSugarDesc);
@@ -1366,7 +1366,7 @@ public class PelberioServiceManager {
                     }
                     // Every new package is stored, whether or not a value was computed.
                     // mProduceBloodSugarCount counts only the computed ones.
-                    EntityStore.insert(mContext, entity);
+                    EntityStore.saveEntity(mContext, entity);
                     logMessage.append(" 将数据保存到数据库");
                     if (isFingertipBlood) {
                         mProduceBloodSugarCount++;
@@ -1389,21 +1389,21 @@ public class PelberioServiceManager {
                     entity.setOriginalData(BloodSugarFormula.bytesToHex(data));
                     entity.setDataType(4);
                     entity.setCreateTime(System.currentTimeMillis() / 1000);
-                    EntityStore.insert(mContext, entity);
+                    EntityStore.saveEntity(mContext, entity);
                     SyncManager.syncWhenOnline();
                     // A stop-remind value of 0 or less answers the device at once with
                     // replyCommand. Otherwise the entity is held as pendingEntity and the user is
                     // prompted.
-                    if (SessionCache.getStopRemindValue() <= 0) {
+                    if (SessionCache.getKeepAliveFlag() <= 0) {
                         // 直接回复设备 并记录为命令8
-                        byte[] replyCommand = HealthConstants.BleUuids.replyCommand;
+                        byte[] replyCommand = HealthConstants.BleUuids.initCommand;
                         // The same entity instance is relabelled as command 8 and inserted again
                         // after the command-6 insert.
                         mWriteCharacteristic.setValue(replyCommand);
                         entity.setCommand(8);
                         entity.setOriginalData(BloodSugarFormula.bytesToHex(replyCommand));
                         entity.setCreateTime(System.currentTimeMillis() / 1000);
-                        EntityStore.insert(mContext, entity);
+                        EntityStore.saveEntity(mContext, entity);
                         SyncManager.syncWhenOnline();
                         if (mBluetoothGatt != null) {
                             mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
@@ -1441,7 +1441,7 @@ public class PelberioServiceManager {
         pendingEntity.setOriginalData(BloodSugarFormula.bytesToHex(HealthConstants.BleUuids.stopCommand));
         PelberioLog.printError(TAG + ".handleData", "发送命令03");
         pendingEntity.setCreateTime(System.currentTimeMillis() / 1000);
-        EntityStore.insert(mContext, pendingEntity);
+        EntityStore.saveEntity(mContext, pendingEntity);
         SyncManager.syncWhenOnline();
         if (mBluetoothGatt != null) {
             mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
@@ -1565,7 +1565,7 @@ public class PelberioServiceManager {
         // when the time or package number is unset. With nothing stored, they stay 0.
         if (mProduceBloodSugarTime <= 0 || mLatestPackageNum <= 0) {
             PelberioEntity lastPelberioEntity = EntityStore
-                    .getLastEntity(mContext);
+                    .getMaxPackageEntity(mContext);
             if (lastPelberioEntity != null) {
                 mProduceBloodSugarTime = lastPelberioEntity.getCreateTime();
                 mLatestVoltage = lastPelberioEntity.getVoltage();
@@ -1649,9 +1649,9 @@ public class PelberioServiceManager {
         int peak_smooth_point_num = userModel.getCloud_control().getPeak_smooth_point(); // 震荡不超过连续相同点数
         int num = 1;
         int sameCount = 0;
-        long mFingertipTime = SessionCache.getFingertipTime();
+        long mFingertipTime = SessionCache.getSyncTimestamp();
         // 指尖血之后的第一条数据
-        PelberioEntity fisrtAfterFingerEntity = EntityStore.getFirstAfterTime(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
+        PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
         // The first reading after the fingertip time, or the case with none stored yet, is never
         // corrected.
         if (fisrtAfterFingerEntity == null || fisrtAfterFingerEntity.getPackageNumber() == packageNum) {
@@ -1660,7 +1660,7 @@ public class PelberioServiceManager {
         }
 
         // 取前一次血糖数据
-        PelberioEntity oldPelberioEntity = EntityStore.getPreviousBloodSugar(PelberioApplication.getInstance().getApplicationContext());
+        PelberioEntity oldPelberioEntity = EntityStore.getLatestEntityForPeriod(PelberioApplication.getInstance().getApplicationContext());
         if (oldPelberioEntity == null) {
             Log.i(TAG, "上一条血糖数据不存在");
             return bloodSugar;
@@ -1676,7 +1676,7 @@ public class PelberioServiceManager {
             return bloodSugar;
         }
 
-        List<PelberioEntity> entityList = EntityStore.getHistoryEntities(PelberioApplication.getInstance().getApplicationContext());
+        List<PelberioEntity> entityList = EntityStore.getPeriodEntitiesDesc(PelberioApplication.getInstance().getApplicationContext());
         if (entityList == null || entityList.size() == 0) {
             Log.i(TAG, "历史数据不存在: ");
             return bloodSugar;
@@ -1754,16 +1754,16 @@ public class PelberioServiceManager {
         }
         int num = 1;
         int sameCount = 0;
-        long mFingertipTime = SessionCache.getFingertipTime();
+        long mFingertipTime = SessionCache.getSyncTimestamp();
         // 指尖血之后的第一条数据
-        PelberioEntity fisrtAfterFingerEntity = EntityStore.getFirstAfterTime(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
+        PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
         if (fisrtAfterFingerEntity == null || fisrtAfterFingerEntity.getPackageNumber() == packageNum) {
             Log.i(TAG, "指尖血之后的第一条数据" + new Gson().toJson(fisrtAfterFingerEntity));
             return bloodSugar;
         }
 
         // 取前一次血糖数据
-        PelberioEntity oldPelberioEntity = EntityStore.getPreviousBloodSugar(PelberioApplication.getInstance().getApplicationContext());
+        PelberioEntity oldPelberioEntity = EntityStore.getLatestEntityForPeriod(PelberioApplication.getInstance().getApplicationContext());
         if (oldPelberioEntity == null) {
             Log.i(TAG, "上一条血糖数据不存在");
             return bloodSugar;
@@ -1777,7 +1777,7 @@ public class PelberioServiceManager {
             return bloodSugar;
         }
 
-        List<PelberioEntity> entityList = EntityStore.getHistoryEntities(PelberioApplication.getInstance().getApplicationContext());
+        List<PelberioEntity> entityList = EntityStore.getPeriodEntitiesDesc(PelberioApplication.getInstance().getApplicationContext());
         if (entityList == null || entityList.size() == 0) {
             Log.i(TAG, "历史数据不存在: ");
             return bloodSugar;
@@ -1921,13 +1921,13 @@ public class PelberioServiceManager {
                     PelberioEntity entity = new PelberioEntity();
                     entity.setPackageNumber(i);
                     entity.setCommand(4);
-                    entity.setPeriodId(SessionCache.getPeriodId());
+                    entity.setPeriodId(SessionCache.getCurrentUnit());
                     entity.setCreateTime((System.currentTimeMillis() + 180000 * (long) i) / 1000);
                     entity.setOriginalBloodSugar(bs);
                     entity.setBloodSugar(bs);
                     entity.setUserId(SessionCache.getUserId());
                     entity.setDataType(2);
-                    EntityStore.insert(PelberioApplication.getInstance().getApplicationContext(), entity);
+                    EntityStore.saveEntity(PelberioApplication.getInstance().getApplicationContext(), entity);
                     Log.i(TAG, "包号是：" + i + " 血糖值：" + bs);
 
                     sendUpdateEntityUIBroadcast(entity);
@@ -2032,7 +2032,7 @@ public class PelberioServiceManager {
      * 生成时间落后当前时间超过一分钟时 重置生成时间
      */
     public boolean rectifyData() {
-        if (SessionCache.getPeriodId() <= 0) {
+        if (SessionCache.getCurrentUnit() <= 0) {
             return false;
         }
 

@@ -15,7 +15,9 @@ import cn.com.pelberio.entity.FoodEntity;
 import cn.com.pelberio.entity.PelberioEntity;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.user.SessionCache;
 import app.data.EntityStore;
@@ -30,8 +32,6 @@ import app.chart.EntryLabel;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;

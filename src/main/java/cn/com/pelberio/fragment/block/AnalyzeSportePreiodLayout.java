@@ -163,7 +163,7 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
             pieEntrys.add(pieEntry);
         }
 
-        // Orders the entries by z(), largest first.
+        // Orders the entries by getValue(), largest first.
         Collections.sort(pieEntrys, new Comparator<PieEntry>() {
             @Override
             public int compare(PieEntry o1, PieEntry o2) {
@@ -180,7 +180,8 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
         float total = 0f;
         float others = 0f;
         // Indexes 0 to 2 are kept and the rest are summed into others, while total covers every
-        // entry. For example, z() values 50, 30, 10, 6 and 4 give rows of 50%, 30%, 10% and 10%.
+        // entry. For example, getValue() values 50, 30, 10, 6 and 4 give rows of 50%, 30%, 10% and
+        // 10%.
         for (int i = 0; i < pieEntrys.size(); i++) {
             PieEntry pieEntry = pieEntrys.get(i);
             total += pieEntry.getValue();

@@ -18,7 +18,9 @@ import cn.com.pelberio.activity.LandscapeActivity;
 import cn.com.pelberio.entity.PelberioEntity;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import app.chart.ChartConfigurator;
@@ -36,8 +38,6 @@ import app.util.DateUtil;
 import app.util.PelberioLog;
 import app.util.ToastUtil;
 
-import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.LineData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -387,7 +387,7 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
         }
         // Saved before the type check, so entities of other types still advance the last-shown
         // time.
-        PreferenceStore.getInstance().saveNewBloodSuagrTime(newEntity.getCreateTime());
+        PreferenceStore.getInstance().setNewBloodSugarTime(newEntity.getCreateTime());
         PelberioLog.printWarn(TAG, "新数据显示在图表上");
 
 

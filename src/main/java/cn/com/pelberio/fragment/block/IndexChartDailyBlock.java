@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import cn.com.pelberio.R;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import app.chart.ChartConfigurator;
 import app.chart.ChartData;
@@ -19,7 +20,6 @@ import app.chart.ChartDataTask;
 import app.chart.ResultCallback2;
 import app.util.DateUtil;
 
-import com.github.mikephil.charting.highlight.Highlight;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatSupportable;

@@ -21,7 +21,9 @@ import cn.com.pelberio.entity.PelberioEntity;
 import cn.com.pelberio.model.UserModel;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import app.data.EntityStore;
@@ -39,8 +41,6 @@ import app.util.AppUtils2;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 
-import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.LineData;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -20,7 +20,11 @@ import cn.com.pelberio.entity.PeriodDateEntity;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 
 import app.adapter2.PeriodEverydayDateAdapter;
@@ -32,10 +36,6 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -228,7 +228,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 			}
 		});
 
-		adapter.setData(dateEntities);
+		adapter.replaceData(dateEntities);
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class PeriodTIRLayout extends LinearLayout {
 	}
 
 	private void updateAdapter() {
-		adapter.setData(items);
+		adapter.replaceData(items);
 	}
 
 	/**

@@ -13,7 +13,9 @@ import cn.com.pelberio.R;
 import cn.com.pelberio.fragment.block.DataChartDailyBlock;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.chart.ChartData;
 import app.chart.ChartDataTask;
@@ -25,8 +27,6 @@ import app.user.SessionCache;
 import app.util.ChartDataBuilder;
 import app.util.DateUtil;
 
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class HistoryDailyFragment extends BaseFragment {
                                 lineData.setMinValue(entry.getY());
                             }
                             sum = sum + entry.getY();
-                            // Keeps the first non-zero J1 value. It fixes the day bounds used
+                            // Keeps the first non-zero getX() value. It fixes the day bounds used
                             // below.
                             if (startTime == 0) {
                                 startTime = (long)entry.getX();
@@ -248,7 +248,7 @@ public class HistoryDailyFragment extends BaseFragment {
             DailyViewHolder viewHolder = (DailyViewHolder)holder;
             DailyItem item = getItem(position);
             if (item != null) {
-                viewHolder.chart.setData(item.getLineData(), item.getTitle(), item.getAverage(), item.getMaxValue(), item.getMinValue(), item.getPercent(), 0);
+                viewHolder.chart.bindData(item.getLineData(), item.getTitle(), item.getAverage(), item.getMaxValue(), item.getMinValue(), item.getPercent(), 0);
                 // Below 60 is red, above 80 is green, and 60 to 80 inclusive is blue. For example,
                 // 70 shows blue.
                 if (item.getPercent() < 60) {

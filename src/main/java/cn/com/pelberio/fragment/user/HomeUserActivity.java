@@ -99,54 +99,54 @@ public class HomeUserActivity extends BaseBarActivity {
 			case R.id.user_info_layout:
 				 intent = new Intent(context, UserInfoActivity.class);
 				 intent.putExtra("from", 0);
-				AppUtils2.openIntent(context, intent);
+				AppUtils2.startActivityIntent(context, intent);
 				break;
 			case R.id.user_alarm_layout:
-				AnalyticsHelper.getInstance().trackAlarmClick();
-				AppUtils2.openActivity(context, RiskTipsActivity.class);
+				AnalyticsHelper.getInstance().onHighLowSettingEvent();
+				AppUtils2.startActivityClass(context, RiskTipsActivity.class);
 				break;
 			case R.id.device_info_layout:
-				AnalyticsHelper.getInstance().trackDeviceInfoClick();
-				AppUtils2.openActivity(context, DeviceInfoActivity.class);
+				AnalyticsHelper.getInstance().onHomeDataConnectEvent();
+				AppUtils2.startActivityClass(context, DeviceInfoActivity.class);
 				break;
 			case R.id.device_manager_layout:
-				AppUtils2.openDeviceManager(context);
+				AppUtils2.openDeviceDetail(context);
 				break;
 			case R.id.user_record_layout:
-				AppUtils2.openActivity(context, WearRecordActivity.class);
+				AppUtils2.startActivityClass(context, WearRecordActivity.class);
 				break;
 			case R.id.user_hight_scope_layout:
-				AnalyticsHelper.getInstance().trackHightScopeClick();
-				AppUtils2.openActivity(context, SetHightScopeActivity.class);
+				AnalyticsHelper.getInstance().onTargetRangeEvent();
+				AppUtils2.startActivityClass(context, SetHightScopeActivity.class);
 				break;
 			case R.id.user_relative_layout:
-				AppUtils2.openActivity(context, RelativeActivity.class);
+				AppUtils2.startActivityClass(context, RelativeActivity.class);
 				break;
 			case R.id.user_life_layout:
-				AppUtils2.openActivity(context, RecordLifeActivity.class);
+				AppUtils2.startActivityClass(context, RecordLifeActivity.class);
 				break;
 			case R.id.user_intro_layout:
 				intent = new Intent(context, WearStepActivity.class);
 				intent.putExtra("from", 1);
 				intent.putExtra("step", 0);
-				AppUtils2.openIntent(context, intent);
+				AppUtils2.startActivityIntent(context, intent);
 				break;
 			case R.id.user_setting_layout:
-				AppUtils2.openActivity(context, SettingActivity.class);
+				AppUtils2.startActivityClass(context, SettingActivity.class);
 				break;
 			case R.id.user_time_set_layout:
-				AnalyticsHelper.getInstance().trackTimeSetClick();
-				AppUtils2.openActivity(context, UserSetTimeActivity.class);
+				AnalyticsHelper.getInstance().onLoginEvent();
+				AppUtils2.startActivityClass(context, UserSetTimeActivity.class);
 				break;
 			case R.id.user_praise_layout:
-				AppUtils2.openActivity(context, UserPraiseListActivity.class);
+				AppUtils2.startActivityClass(context, UserPraiseListActivity.class);
 				break;
 			case R.id.watch_login_layout:
-				AppUtils2.openActivity(context, MySmartDeviceActivity.class);
+				AppUtils2.startActivityClass(context, MySmartDeviceActivity.class);
 				break;
 			case R.id.device_chart_type_layout:
-				AnalyticsHelper.getInstance().trackChartTypeClick();
-				AppUtils2.openActivity(context, SetChartShowTypeActivity.class);
+				AnalyticsHelper.getInstance().onChartShowEvent();
+				AppUtils2.startActivityClass(context, SetChartShowTypeActivity.class);
 				break;
 			case R.id.user_switch_compact_layout:
 				intent = new Intent(context, SwitchCompactActivity.class);
@@ -184,7 +184,7 @@ public class HomeUserActivity extends BaseBarActivity {
 		// With no cached user, the avatar and name views keep whatever they showed before. The
 		// device rows below are still updated.
 		if (userInfo != null) {
-			ImageLoader.loadImage(context, userInfo.getAvatar(), avatarImage, R.mipmap.ic_user);
+			ImageLoader.loadWithError(context, userInfo.getAvatar(), avatarImage, R.mipmap.ic_user);
 			// With a nickname, the nickname goes in the name row and the mobile number appears
 			// beneath it. Without one, the mobile number takes the name row and the separate
 			// mobile row is hidden, so it is not shown twice.
@@ -199,7 +199,7 @@ public class HomeUserActivity extends BaseBarActivity {
 		}
 		// The device info entry and its divider line always change together. GONE is used so they
 		// take no space when there is no device.
-		if (SessionCache.hasDevice()) {
+		if (SessionCache.getDeviceEntity() != null) {
 			deviceInfoLine.setVisibility(View.VISIBLE);
 			deviceInfoLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.pelberio.activity.DeviceScanActivity;
 import cn.com.pelberio.R;
 import cn.com.pelberio.core.foundation.base.BaseActivity;
 import cn.com.pelberio.main.activity.TabActivity;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import cn.com.pelberio.activity.AddFoodActivity;
+import cn.com.pelberio.activity.AddReportActivity;
 import cn.com.pelberio.R;
 import cn.com.pelberio.core.foundation.base.BaseActivity;
 import cn.com.pelberio.homepage.adapter.PersonalDataAdapter;
@@ -55,7 +57,7 @@ public class AddPersonalDataActivity extends BaseActivity implements AdapterView
 				finish();
 				break;
 			case 1://饮食
-				intent = new Intent(AddPersonalDataActivity.this, AddDietDataActivity.class);
+				intent = new Intent(AddPersonalDataActivity.this, AddFoodActivity.class);
 				startActivity(intent);
 				finish();
 				break;
@@ -80,7 +82,7 @@ public class AddPersonalDataActivity extends BaseActivity implements AdapterView
 				finish();
 				break;
 			case 6://检查
-				intent = new Intent(AddPersonalDataActivity.this, AddExaminationReportActivity.class);
+				intent = new Intent(AddPersonalDataActivity.this, AddReportActivity.class);
 				startActivity(intent);
 				finish();
 				break;

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.pelberio.activity.DeviceScanActivity;
 import cn.com.pelberio.R;
 import cn.com.pelberio.core.foundation.base.BaseActivity;
 import cn.com.pelberio.core.foundation.base.BaseParseBean;
@@ -404,7 +405,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.mydevice_bloodSugar_Button:// 添加血糖按钮
 			Intent addBloodSugarIntent = new Intent(MyDeviceActivity.this,
-					HardwareDataActivity.class);
+					AddBloodSugarDataActivity.class);
 			startActivity(addBloodSugarIntent);
 			break;
 			

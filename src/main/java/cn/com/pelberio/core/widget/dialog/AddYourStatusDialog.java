@@ -20,9 +20,9 @@ import cn.com.pelberio.R;
 import cn.com.pelberio.core.util.Log4jUtils;
 import cn.com.pelberio.homepage.activity.AddBloodPressureDataActivity;
 import cn.com.pelberio.homepage.activity.AddBloodSugarDataActivity;
-import cn.com.pelberio.homepage.activity.AddDietDataActivity;
+import cn.com.pelberio.activity.AddFoodActivity;
 import cn.com.pelberio.homepage.activity.AddDrugDataActivity;
-import cn.com.pelberio.homepage.activity.AddExaminationReportActivity;
+import cn.com.pelberio.activity.AddReportActivity;
 import cn.com.pelberio.homepage.activity.AddGlycosylatedBloodSugarDataActivity;
 import cn.com.pelberio.homepage.activity.AddInsulinActivity;
 import cn.com.pelberio.homepage.activity.AddSportsDataActivity;
@@ -158,7 +158,7 @@ public class AddYourStatusDialog extends Dialog implements AdapterView.OnItemCli
 	            NoticeDialog.show();
 				break;
 			case 1:
-				Intent intent = new Intent(activity, AddDietDataActivity.class);
+				Intent intent = new Intent(activity, AddFoodActivity.class);
 				activity.startActivity(intent);
 				break;
 			case 2:
@@ -178,7 +178,7 @@ public class AddYourStatusDialog extends Dialog implements AdapterView.OnItemCli
 				activity.startActivity(intent);
 				break;
 			case 6:
-				intent = new Intent(activity, AddExaminationReportActivity.class);
+				intent = new Intent(activity, AddReportActivity.class);
 				activity.startActivity(intent);
 				break;
 			case 7:
