@@ -193,12 +193,12 @@ public class BackendServer {
     }
 
     private JsonObject updateUser(JsonObject user, Map<String, String> p) {
-        for (String key : new String[]{"nickName", "avatar"}) {
+        for (String key : new String[]{"nickname", "avatar"}) {
             if (p.containsKey(key)) {
                 user.addProperty(key, p.get(key));
             }
         }
-        for (String key : new String[]{"age", "sex", "sufferType", "sufferTime"}) {
+        for (String key : new String[]{"age", "sex", "suffer_type", "suffer_time"}) {
             if (p.containsKey(key)) {
                 try {
                     user.addProperty(key, Long.parseLong(p.get(key)));
@@ -207,8 +207,8 @@ public class BackendServer {
                 }
             }
         }
-        boolean complete = user.has("nickName") && user.get("age").getAsLong() > 0;
-        user.addProperty("infoType", complete ? 1 : 0);
+        boolean complete = user.has("nickname") && user.get("age").getAsLong() > 0;
+        user.addProperty("info_type", complete ? 1 : 0);
         return result(OK, "success", user);
     }
 
@@ -247,7 +247,7 @@ public class BackendServer {
     private JsonObject newUser() {
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId++);
-        user.addProperty("infoType", 0);
+        user.addProperty("info_type", 0);
         user.addProperty("age", 0);
         return user;
     }
@@ -255,7 +255,7 @@ public class BackendServer {
     private JsonObject issueToken(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         user.addProperty("token", token);
-        user.addProperty("expirationTime", System.currentTimeMillis() / 1000 + 30L * 24 * 3600);
+        user.addProperty("expiration_time", System.currentTimeMillis() / 1000 + 30L * 24 * 3600);
         usersByToken.put(token, user);
         return user;
     }

@@ -2,6 +2,8 @@ package shell;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +51,20 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppShell {
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Screen> stack = new ArrayDeque<>();
+
+    /** A started activity, and the request code it was started for (-1 for none). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
     private String lastToast;
 
     @Test
@@ -108,7 +124,7 @@ public class AppShell {
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, -1));
         follow();
     }
 
@@ -116,32 +132,46 @@ public class AppShell {
     private void follow() {
         for (int round = 0; round < 20; round++) {
             settle(2000);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && top() != null) {
-                next = shadowOf(top()).getNextStartedActivity();
+            Intent next = null;
+            int requestCode = -1;
+            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (forResult != null) {
+                next = forResult.intent;
+                requestCode = forResult.requestCode;
+                Intent same = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                if (same != null && same.filterEquals(next)) {
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+            } else {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
                 try {
-                    if (top() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        while (!stack.isEmpty()) {
-                            stack.pop().pause().stop().destroy();
-                        }
-                    } else if (top() != null) {
-                        stack.peek().pause().stop();
-                    }
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    stack.push(Robolectric.buildActivity(type, next).setup());
+                    if (top() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        while (!stack.isEmpty()) {
+                            stack.pop().controller.pause().stop().destroy();
+                        }
+                    } else if (top() != null) {
+                        stack.peek().controller.pause().stop();
+                    }
+                    stack.push(new Screen(Robolectric.buildActivity(type, next).setup(), next, requestCode));
                     changed = true;
                 } catch (ClassNotFoundException e) {
                     System.out.println("! cannot start " + next.getComponent().getClassName());
                 }
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Screen done = stack.pop();
+                done.controller.pause().stop().destroy();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    if (done.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(done.intent, shadowOf(done.controller.get()).getResultCode(),
+                                shadowOf(done.controller.get()).getResultIntent());
+                    }
+                    stack.peek().controller.restart().resume();
                 }
                 changed = true;
             }
@@ -165,20 +195,36 @@ public class AppShell {
     }
 
     private Activity top() {
-        return stack.isEmpty() ? null : stack.peek().get();
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** The top activity's showing dialog, if any. */
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == top()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private View screenRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         return top() == null ? null : top().getWindow().getDecorView();
     }
 
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
@@ -226,7 +272,7 @@ public class AppShell {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return null;
         }
         try {
@@ -249,12 +295,22 @@ public class AppShell {
             return;
         }
         if (root != activity.getWindow().getDecorView()) {
-            System.out.println("   (dialog on top)");
+            System.out.println("   (dialog on top: " + topDialog().getClass().getName() + ")");
         }
         dump(root, "   ");
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+        View page = activity.getWindow().getDecorView();
+        if (page.getWidth() > 0 && page.getHeight() > 0) {
+            page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, page.getWidth(), page.getHeight());
+            Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            page.draw(canvas);
+            if (root != page && root.getWidth() > 0) {
+                canvas.drawARGB(96, 0, 0, 0);
+                canvas.translate((page.getWidth() - root.getWidth()) / 2f, (page.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+            }
             new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -70,10 +70,10 @@ public class UserInfoActivity extends BaseBarActivity {
             return;
         }
         CommonParams params = new SignedRequest();
-        params.put("nickName", nickName);
+        params.put("nickname", nickName);
         params.put("age", age);
         params.put("sex", sexGroup.getCheckedRadioButtonId() == R.id.user_info_sex_female ? "2" : "1");
-        params.put("sufferType", sufferTypeGroup.getCheckedRadioButtonId() == R.id.user_info_type2 ? "2" : "1");
+        params.put("suffer_type", sufferTypeGroup.getCheckedRadioButtonId() == R.id.user_info_type2 ? "2" : "1");
         showLoading();
         RxHelper.subscribe(ApiClient.getApi().updateUserInfo(params.getParams()), new BaseObserver<UserModel>() {
             @Override

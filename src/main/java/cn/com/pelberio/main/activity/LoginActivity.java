@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 	@Override
 	public void baseOnCreate(Bundle savedInstanceState) {
 		Log.i(LoginActivity.class.getSimpleName(), "打开登录页面");
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_main_login);
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity {
 	public void baseOnCreate(Bundle savedInstanceState) {
 		Log.i(AboutActivity.class.getSimpleName(), "打开关于页面");
 		setTitle("关于");
-		setContentView(R.layout.activity_about);
+		setContentView(R.layout.activity_mine_about);
 	}
 
 	@Override

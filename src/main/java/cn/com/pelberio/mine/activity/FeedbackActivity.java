@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity {
 	public void baseOnCreate(Bundle savedInstanceState) {
 		Log.i(FeedbackActivity.class.getSimpleName(), "打开意见反馈页面");
 		setTitle("意见反馈");
-		setContentView(R.layout.activity_feedback);
+		setContentView(R.layout.activity_mine_feedback);
 		// Stored as text; "-1" when no user ID is saved.
 		userId = String.valueOf(SharedPreferencesUtils.get(FeedbackActivity.this, "userId", -1));
 	}

@@ -1,0 +1,88 @@
+package cn.com.pelberio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.net.ApiClient;
+import app.net.SignedRequest;
+import app.ui.base.CommonParams;
+import app.user.PreferenceStore;
+import app.user.SessionCache;
+import app.util.AppUtils2;
+import backend.BackendServer;
+import cn.com.pelberio.model.UserModel;
+
+/** Test helpers: the backend stand-in, letting the clock and network run, and a stored login. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    private static BackendServer backend;
+
+    /**
+     * The backend stand-in on 127.0.0.1, started once for all tests (ApiClient keeps the first base
+     * URL it is given), with the app's ApiClient pointed at it.
+     */
+    public static synchronized BackendServer startBackend() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer(0);
+            backend.start();
+            System.setProperty("pelberio.api.url", backend.url());
+        }
+        return backend;
+    }
+
+    /**
+     * Each test stands for a fresh app process, but Robolectric keeps the app's static fields
+     * between tests: forget the click throttle's last accepted click, which the restarted fake
+     * clock would otherwise fall inside.
+     */
+    public static void newProcess() throws Exception {
+        Field lastClick = AppUtils2.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /** Runs the main looper's clock in 100 ms steps until the condition holds (at most 15 s). */
+    public static boolean runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 150; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    /** Signs a phone in through the app's own API calls and stores the session as login does. */
+    public static UserModel.DataEntity signIn(BackendServer backend, String phone) {
+        CommonParams sms = new SignedRequest();
+        sms.put("mobile", phone);
+        ApiClient.getApi().sendSms(sms.getParams()).blockingFirst();
+        CommonParams check = new SignedRequest();
+        check.put("mobile", phone);
+        check.put("verify_code", backend.lastSmsCode(phone));
+        UserModel.DataEntity user = ApiClient.getApi().checkSms(check.getParams()).blockingFirst().getData();
+        SessionCache.saveUserData(user);
+        PreferenceStore.getInstance().setUserAgreesPrivacy(true);
+        return user;
+    }
+
+    /** Completes the signed-in user's profile through updateUserInfo, as UserInfoActivity does. */
+    public static void completeProfile() {
+        CommonParams info = new SignedRequest();
+        info.put("nickname", "小明");
+        info.put("age", "35");
+        SessionCache.saveUserData(ApiClient.getApi().updateUserInfo(info.getParams()).blockingFirst().getData());
+    }
+}
