@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android resources for the build, with Debian's aapt2 (run by Maven in generate-sources):
-# compiles the app's src/main/res and every library AAR's res, links them against Debian's
+# compiles the app's src/main/res and every library AAR's res, links them (with src/main/assets) against Debian's
 # framework-res.apk into target/res/res.apk, writes R.java for the app and each library package,
 # and points Robolectric at the resource apk and manifest (test_config.properties).
 set -euo pipefail
@@ -34,7 +34,7 @@ rm -f "$out/res/app.zip"
 aapt2 compile --dir "$top/src/main/res" -o "$out/res/app.zip"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$out/generated-sources/r" && mkdir -p "$out/generated-sources/r"
-aapt2 link -I "$framework" --manifest "$top/src/main/AndroidManifest.xml" -o "$out/res/res.apk" \
+aapt2 link -I "$framework" --manifest "$top/src/main/AndroidManifest.xml" -o "$out/res/res.apk" -A "$top/src/main/assets" \
   --java "$out/generated-sources/r" --extra-packages "$extra" --auto-add-overlay \
   "${links[@]}" -R "$out/res/app.zip"
 

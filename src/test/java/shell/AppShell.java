@@ -1,13 +1,19 @@
 package shell;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +79,7 @@ public class AppShell {
         backend.start();
         System.setProperty("pelberio.api.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
+        bindableServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -119,6 +126,26 @@ public class AppShell {
             print();
         }
         backend.stop();
+    }
+
+    /**
+     * As Android would, hands the app its own services when it binds them: each service in the
+     * manifest is created and its binder registered for binds to it.
+     */
+    private void bindableServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services) {
+            Intent intent = new Intent().setClassName(app, service.name);
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+                IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            } catch (Exception e) {
+                System.out.println("! service " + service.name + ": " + e);
+            }
+        }
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
