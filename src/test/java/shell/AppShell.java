@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -129,12 +130,18 @@ public class AppShell {
     }
 
     /**
-     * As Android would, hands the app its own services when it binds them: each service in the
-     * manifest is created and its binder registered for binds to it.
+     * As Android would, starts the app's content providers and hands the app its own services when
+     * it binds them: each service in the manifest is created and its binder registered.
      */
     private void bindableServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
+        // Android creates the manifest's content providers as the process starts (WorkManager
+        // initializes itself from one); Robolectric creates each on first use.
+        for (ProviderInfo provider : info.providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         for (ServiceInfo service : info.services) {
             Intent intent = new Intent().setClassName(app, service.name);
             try {
