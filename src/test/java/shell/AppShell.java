@@ -334,9 +334,11 @@ public class AppShell {
         dump(root, "   ");
         View page = activity.getWindow().getDecorView();
         if (page.getWidth() > 0 && page.getHeight() > 0) {
-            page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
-            page.layout(0, 0, page.getWidth(), page.getHeight());
+            for (int pass = 0; pass < 2; pass++) {
+                page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, page.getWidth(), page.getHeight());
+            }
             Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             page.draw(canvas);
