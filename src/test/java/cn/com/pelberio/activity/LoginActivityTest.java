@@ -77,6 +77,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void emptyOrMalformedEntriesShowTheirOwnErrorsAndSendNothing() {
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(login.getString(R.string.login_phone_number_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("2380013801");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(login.getString(R.string.login_phone_number_illegal), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("13800138012");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(login.getString(R.string.login_verification_code_empty), ShadowToast.getTextOfLatestToast());
+
+        runUntil(() -> false);
+        assertNull(nextStarted());
+        assertNull(backend.lastSmsCode("13800138012"));
+    }
+
+    @Test
     public void weChatSignInOfAnAccountWithoutPhoneOpensBindPhone() {
         login.findViewById(R.id.wechat_layout).performClick();
         Intent callback = nextStarted();
