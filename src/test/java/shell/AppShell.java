@@ -79,6 +79,8 @@ public class AppShell {
         BackendServer backend = new BackendServer(0);
         backend.start();
         System.setProperty("pelberio.api.url", backend.url());
+        // The older version's own server address (AppConf); its endpoints are not served yet.
+        System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
