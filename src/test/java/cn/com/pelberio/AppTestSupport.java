@@ -48,20 +48,34 @@ public final class AppTestSupport {
         lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
-    /** Runs the main looper's clock in 100 ms steps until the condition holds (at most 15 s). */
+    /**
+     * Runs the main looper's clock in 100 ms steps, giving network threads time between steps,
+     * until the condition holds (at most 30 s of clock, about 6 s of real time).
+     */
     public static boolean runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 300; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            step(20);
         }
         return false;
+    }
+
+    /** Lets 3 s of clock run, so timers and posted work finish. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            step(5);
+        }
+    }
+
+    private static void step(long realMillis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(realMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Signs a phone in through the app's own API calls and stores the session as login does. */

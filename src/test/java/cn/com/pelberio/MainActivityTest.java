@@ -33,7 +33,7 @@ public class MainActivityTest {
         Class<?>[] pages = {IndexFragment.class, DataFragment.class, SocialFragment.class, UserFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            AppTestSupport.runUntil(() -> false);
+            AppTestSupport.settle();
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 for (Class<?> page : pages) {
                     if (page.isInstance(f)) {

@@ -89,7 +89,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(login.getString(R.string.login_verification_code_empty), ShadowToast.getTextOfLatestToast());
 
-        runUntil(() -> false);
+        AppTestSupport.settle();
         assertNull(nextStarted());
         assertNull(backend.lastSmsCode("13800138012"));
     }

@@ -44,7 +44,7 @@ public class SplashActivityTest {
         assertTrue(dialog instanceof PrivacyAgreementDialog);
 
         dialog.findViewById(R.id.cancel).performClick();
-        runUntil(() -> false);
+        AppTestSupport.settle();
 
         assertTrue(splash.isFinishing());
         assertFalse(PreferenceStore.getInstance().isUserAgreesPrivacy());
