@@ -15,7 +15,6 @@ public class ScreenUtils {
      * dp 转 px，四舍五入
      */
     public static int dp2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return AppUtils2.dpToPx(context, dpValue);
     }
 }
