@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import cn.com.pelberio.R;
-import cn.com.pelberio.view.CustomGridView;
+import cn.com.pelberio.core.widget.customview.CustomGridView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;

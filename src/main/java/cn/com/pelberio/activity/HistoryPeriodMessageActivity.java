@@ -23,7 +23,7 @@ import cn.com.pelberio.fragment.block.DataChartDailyBlock;
 import cn.com.pelberio.fragment.block.PeriodEverydayChartLayout;
 import cn.com.pelberio.fragment.block.PeriodTIRLayout;
 import cn.com.pelberio.view.CircleProgressNightView;
-import cn.com.pelberio.view.CustomListView;
+import cn.com.pelberio.core.widget.customview.CustomListView;
 import cn.com.pelberio.view.SpannableTextView;
 
 import com.github.mikephil.charting.data.Entry;
