@@ -1,17 +1,9 @@
 package cn.com.pelberio.mine.entity;
 
+import cn.com.pelberio.main.entity.HomepageAppVersionInfo;
+
 /**
- * Latest app version offered by the server.
+ * Latest app version offered by the server: the same fields as the home page's version info.
  */
-public class AppVersionInfo {
-	private String appUrl;
-	private int versionCode;
-
-	public String getAppUrl() {
-		return appUrl;
-	}
-
-	public int getVersionCode() {
-		return versionCode;
-	}
+public class AppVersionInfo extends HomepageAppVersionInfo {
 }
