@@ -326,12 +326,13 @@ public class AppShell {
         lastToast = toast;
         Activity activity = top();
         System.out.println("== " + (activity == null ? "(no activity)" : activity.getClass().getName()));
-        View root = screenRoot();
-        if (root == null) {
+        if (activity == null) {
             return;
         }
-        if (root != activity.getWindow().getDecorView()) {
-            System.out.println("   (dialog on top: " + topDialog().getClass().getName() + ")");
+        Dialog dialog = topDialog();
+        View root = dialog == null ? activity.getWindow().getDecorView() : dialog.getWindow().getDecorView();
+        if (dialog != null) {
+            System.out.println("   (dialog on top: " + dialog.getClass().getName() + ")");
         }
         dump(root, "   ");
         View page = activity.getWindow().getDecorView();
