@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (the real one cannot be had): a small HTTP server on
 // 127.0.0.1 that serves the ApiService endpoints from what the app sends. It keeps users by phone,
 // issues SMS codes (written to the log, since no SMS leaves), checks them, stores user info and
-// records, and serves the ads it holds. Not part of the app: the start command and tests run it.
+// records, and serves what an operator would enter (ads, ...) from the seed file beside it,
+// stubs/backend/seed.json. Not part of the app: the start command and tests run it.
 package backend;
 
 import com.google.gson.Gson;
@@ -19,6 +20,8 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -45,12 +48,14 @@ public class BackendServer {
     private final Map<String, JsonObject> usersByWechat = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
-    private final JsonArray ads = new JsonArray();
+    /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
+    private final JsonObject seed;
     private int nextId = 1;
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
 
     public static void main(String[] args) throws IOException {
@@ -77,16 +82,9 @@ public class BackendServer {
         return smsCodes.get(mobile);
     }
 
-    public synchronized void addAd(String title, String cover, String url) {
-        JsonObject ad = new JsonObject();
-        ad.addProperty("id", nextId++);
-        ad.addProperty("title", title);
-        ad.addProperty("cover", cover);
-        ad.addProperty("url", url);
-        ad.addProperty("isShow", 1);
-        ad.addProperty("startTime", 0);
-        ad.addProperty("endTime", Long.MAX_VALUE / 1000);
-        ads.add(ad);
+    /** A list of the seed file, e.g. "ads". */
+    JsonArray seed(String name) {
+        return seed.getAsJsonArray(name);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -116,7 +114,7 @@ public class BackendServer {
             case "/api/wechat/login":
                 return wechatLogin(p.get("code"));
             case "/api/ad":
-                return result(OK, "success", ads);
+                return result(OK, "success", seed("ads"));
             default:
                 break;
         }
