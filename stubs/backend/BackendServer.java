@@ -43,18 +43,21 @@ public class BackendServer {
     private final HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    final Map<String, JsonObject> usersByPhone = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
-    private final Map<String, JsonObject> usersByWechat = new HashMap<>();
+    final Map<String, JsonObject> usersByWechat = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
     private int nextId = 1;
+    /** Banners, agencies, user settings, relatives and praise (SocialApi). */
+    public final SocialApi social = new SocialApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/static/", social::serveStatic);
         seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
 
@@ -121,6 +124,10 @@ public class BackendServer {
         JsonObject user = usersByToken.get(p.get("token"));
         if (user == null) {
             return path.startsWith("/api/") ? result(TOKEN_INVALID, "登录已失效，请重新登录", null) : null;
+        }
+        JsonObject socialReply = social.answer(user, path, p);
+        if (socialReply != null) {
+            return socialReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":
@@ -242,7 +249,7 @@ public class BackendServer {
         }
     }
 
-    private JsonObject newUser() {
+    JsonObject newUser() {
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId++);
         user.addProperty("info_type", 0);

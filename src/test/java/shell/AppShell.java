@@ -16,9 +16,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -28,6 +31,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -51,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back, start CLASS, wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,18 @@ public class AppShell {
                     case "type":
                         type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "sms":
+                        type(words[1], backend.lastSmsCode(words[2]));
+                        break;
+                    case "pull":
+                        pull(words[1], words.length > 2 && words[2].equals("up"));
+                        break;
+                    case "pick":
+                        pick(line.substring(4).trim().split("\\s+"));
+                        break;
+                    case "relative":
+                        relative(backend, words[1], words.length > 2 ? words[2] : "");
+                        break;
                     case "back":
                         back();
                         break;
@@ -120,7 +136,7 @@ public class AppShell {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back, start CLASS, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -272,12 +288,25 @@ public class AppShell {
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
-        if (!view.performClick()) {
+        if (!view.performClick() && !clickInside(view)) {
             View parent = (View) view.getParent();
             while (parent != null && !parent.performClick()) {
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
+    }
+
+    /** Clicks the first shown clickable view inside (a banner's current page, say). */
+    private boolean clickInside(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && (child.isClickable() && child.performClick() || clickInside(child))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void type(String id, String text) {
@@ -286,6 +315,55 @@ public class AppShell {
             throw new IllegalArgumentException("no text field \"" + id + "\"");
         }
         ((EditText) view).setText(text);
+    }
+
+    /**
+     * A finger drag over the view: from its top down (pull to refresh), or from its bottom up,
+     * scrolling its content to the end and on (pull to load more).
+     */
+    private void pull(String id, boolean up) {
+        View view = find(screenRoot(), id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view \"" + id + "\"");
+        }
+        float x = view.getWidth() / 2f;
+        float y = up ? view.getHeight() - 1 : 1;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 200; i++) {
+            y += up ? -20 : 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 2010, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Turns the wheels of the picker on top, in order, to the given labels. */
+    private void pick(String[] labels) {
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        wheels(screenRoot(), wheels);
+        for (int i = 0; i < labels.length; i++) {
+            if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
+                    || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
+                throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
+            }
+            wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+        }
+    }
+
+    private void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A relative, signed in to the WeChat mini program with this phone, acts on the signed-in user. */
+    private void relative(BackendServer backend, String action, String phone) {
+        int userId = app.user.SessionCache.getUserId();
+        System.out.println(action.equals("praise") ? backend.social.praise(phone, userId) : backend.social.apply(phone, userId));
     }
 
     private View find(View view, String what) {
@@ -366,6 +444,9 @@ public class AppShell {
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "[" + ((EditText) view).getHint() + "]";
+        }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            text = "page " + ((WebView) view).getUrl();
         }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
