@@ -450,7 +450,7 @@ public class AppShell {
         }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"") + (view.isSelected() ? " (selected)" : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

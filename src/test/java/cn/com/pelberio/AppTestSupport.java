@@ -3,9 +3,15 @@ package cn.com.pelberio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiClient;
@@ -16,6 +22,8 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import backend.BackendServer;
 import cn.com.pelberio.model.UserModel;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: the backend stand-in, letting the clock and network run, and a stored login. */
 public final class AppTestSupport {
@@ -90,6 +98,30 @@ public final class AppTestSupport {
         SessionCache.saveUserData(user);
         PreferenceStore.getInstance().setUserAgreesPrivacy(true);
         return user;
+    }
+
+    /** Turns the wheels of the picker dialog on top to these labels and taps its submit text. */
+    public static void pick(String submit, String... labels) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> wheels = new ArrayList<>();
+        collect(root, NumberPicker.class, wheels);
+        for (int i = 0; i < labels.length; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.get(i);
+            wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(labels[i]));
+        }
+        ArrayList<View> buttons = new ArrayList<>();
+        root.findViewsWithText(buttons, submit, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     /** Completes the signed-in user's profile through updateUserInfo, as UserInfoActivity does. */
