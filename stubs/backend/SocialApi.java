@@ -302,11 +302,11 @@ public class SocialApi {
         return ok(user);
     }
 
-    /** Requests to follow the user, pending and accepted, with the relative's name and avatar. */
+    /** Requests to follow the user, pending and accepted (not refused), with the relative's name and avatar. */
     private JsonObject followers(JsonObject user) {
         JsonArray list = new JsonArray();
         for (JsonObject a : applies) {
-            if (a.get("to").getAsInt() == id(user)) {
+            if (a.get("to").getAsInt() == id(user) && a.get("status").getAsInt() != APPLY_REFUSED) {
                 JsonObject from = userById(a.get("from").getAsInt());
                 JsonObject row = new JsonObject();
                 row.addProperty("id", a.get("id").getAsInt());
