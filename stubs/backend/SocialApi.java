@@ -85,6 +85,13 @@ public class SocialApi {
                 return praiseList(user);
             case "/api/user_device/getDeviceList":
                 return deviceList(user);
+            case "/api/user_device/setDefaultDevice":
+                return setDefaultDevice(user, p.get("id"));
+            case "/api/user_device/updateUserDeviceStatus":
+                return removeDevice(user, p.get("id"));
+            case "/api/qrcode/bindUid":
+                // A watch shows a code it got from the server; no watch exists here to get one.
+                return fail("二维码无效，请在手表上重新打开二维码");
             default:
                 return null;
         }
@@ -394,6 +401,39 @@ public class SocialApi {
             }
         }
         return ok(list);
+    }
+
+    /** The device that receives the sensor's data; the others only view it. */
+    private JsonObject setDefaultDevice(JsonObject user, String id) {
+        JsonObject chosen = ownDevice(user, id);
+        if (chosen == null) {
+            return fail("设备不存在");
+        }
+        for (JsonObject d : devices) {
+            if (d.get("uid").getAsInt() == id(user)) {
+                d.addProperty("is_default", d == chosen ? 1 : 0);
+            }
+        }
+        return ok(null);
+    }
+
+    /** Signs the account out on that device: it leaves the list. */
+    private JsonObject removeDevice(JsonObject user, String id) {
+        JsonObject device = ownDevice(user, id);
+        if (device == null) {
+            return fail("设备不存在");
+        }
+        devices.remove(device);
+        return ok(null);
+    }
+
+    private JsonObject ownDevice(JsonObject user, String id) {
+        for (JsonObject d : devices) {
+            if (d.get("id").getAsString().equals(id) && d.get("uid").getAsInt() == id(user)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private JsonObject ownApply(JsonObject user, String id) {

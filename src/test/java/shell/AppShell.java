@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, back, start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, allow, back, start CLASS, wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +119,9 @@ public class AppShell {
                     case "pull":
                         pull(words[1], words.length > 2 && words[2].equals("up"));
                         break;
+                    case "allow":
+                        allow();
+                        break;
                     case "hold":
                         hold(line.substring(4).trim());
                         break;
@@ -140,7 +143,7 @@ public class AppShell {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, allow, back, start CLASS, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -298,6 +301,18 @@ public class AppShell {
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
+    }
+
+    /** The user allows what the system's permission dialog asks for the top activity. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission was asked for");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        System.out.println("allowed " + String.join(", ", request.requestedPermissions));
     }
 
     /** A long press: on a list's row the list reports it, as Android does; else the view's own. */

@@ -24,6 +24,7 @@ public class CaptureActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText codeText = new EditText(this);
         codeText.setSingleLine(true);
+        codeText.setId(android.R.id.edit);
         Button okButton = new Button(this);
         okButton.setText(android.R.string.ok);
         okButton.setOnClickListener(new View.OnClickListener() {
