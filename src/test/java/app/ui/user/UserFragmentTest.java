@@ -16,6 +16,7 @@ import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.UserInfoActivity;
+import cn.com.pelberio.activity.WearStepActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +55,20 @@ public class UserFragmentTest {
         main.pause().resume();
         assertEquals("小红", ((TextView) main.get().findViewById(R.id.user_name)).getText().toString());
         assertEquals("小红", ApiClient.getApi().getUserInfo(new SignedRequest().getParams()).blockingFirst().getData().getNickName());
+    }
+
+    @Test
+    public void theProductIntroRowOpensTheWearingGuide() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.startBackend(), "13900100012");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_user).performClick();
+        AppTestSupport.settle();
+        main.findViewById(R.id.user_intro_layout).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WearStepActivity.class.getName(), next.getComponent().getClassName());
+        WearStepActivity guide = Robolectric.buildActivity(WearStepActivity.class, next).setup().get();
+        assertEquals(guide.getString(R.string.wear_step_title1), ((TextView) guide.findViewById(R.id.title_title)).getText().toString());
+        assertTrue(guide.findViewById(R.id.step_next).isShown());
     }
 }
