@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,6 +79,9 @@ public class AppShell {
         }
     }
     private String lastToast;
+    /** The manifest's services, one instance each, as Android keeps them. */
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int startId;
 
     @Test
     public void run() throws Exception {
@@ -172,7 +176,9 @@ public class AppShell {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
-                IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+                services.put(service.name, controller);
+                IBinder binder = controller.get().onBind(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
             } catch (Exception e) {
                 System.out.println("! service " + service.name + ": " + e);
@@ -234,8 +240,29 @@ public class AppShell {
                 }
                 changed = true;
             }
+            startedServices();
+            // Android also destroys a finishing activity that another one covers.
+            for (java.util.Iterator<Screen> below = stack.iterator(); below.hasNext(); ) {
+                Screen screen = below.next();
+                if (screen != stack.peek() && screen.controller.get().isFinishing()) {
+                    below.remove();
+                    screen.controller.destroy();
+                }
+            }
             if (!changed) {
                 return;
+            }
+        }
+    }
+
+    /** As Android does, hands each started service of the app its start command. */
+    private void startedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<? extends Service> service = started.getComponent() == null ? null
+                    : services.get(started.getComponent().getClassName());
+            if (service != null) {
+                service.withIntent(started).startCommand(0, ++startId);
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.com.pelberio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -12,6 +13,12 @@ import app.index.pages.IndexFragment;
 import app.ui.base.BaseActivity;
 import app.ui.social.SocialFragment;
 import app.ui.user.UserFragment;
+import app.user.SessionCache;
+import cn.com.pelberio.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main screen: four tabs (home, data, social, me) over one container. Each tab's fragment is
@@ -29,6 +36,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         RadioGroup tabs = findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_index);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Logout and an expired sign-in post "closeAllActivity": the stored session is cleared and
+     * the main screen gives way to the login screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String message) {
+        if ("closeAllActivity".equals(message)) {
+            SessionCache.resetState();
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 
     @Override

@@ -54,6 +54,15 @@ public final class AppTestSupport {
         Field lastClick = AppUtils2.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // Nor the receivers and subscribers of earlier tests' screens.
+        forget(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
+        forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+    }
+
+    private static void forget(Class<?> type, String staticField) throws Exception {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
