@@ -50,11 +50,15 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
+    private final RecordApi recordApi = new RecordApi(this);
     private int nextId = 1;
+    /** Off while the host plays an unreachable server. */
+    private volatile boolean answering = true;
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext(RecordApi.FILES, recordApi::serveFile);
         seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
 
@@ -77,6 +81,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The host's switch: while off, every request fails as if the server could not be reached. */
+    public void setAnswering(boolean answering) {
+        this.answering = answering;
+    }
+
     /** The last SMS code sent to a phone, as the user would read it from the message. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
@@ -88,7 +97,13 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = parseForm(readBody(exchange.getRequestBody()));
+        if (!answering) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
+        String requestBody = readBody(exchange.getRequestBody());
+        Map<String, String> params = RecordApi.isMultipart(exchange) ? RecordApi.parseMultipart(exchange, requestBody) : parseForm(requestBody);
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         JsonObject reply;
         synchronized (this) {
@@ -121,6 +136,10 @@ public class BackendServer {
         JsonObject user = usersByToken.get(p.get("token"));
         if (user == null) {
             return path.startsWith("/api/") ? result(TOKEN_INVALID, "登录已失效，请重新登录", null) : null;
+        }
+        JsonObject recordAnswer = recordApi.answer(user, path, p);
+        if (recordAnswer != null) {
+            return recordAnswer;
         }
         switch (path) {
             case "/api/user/getuserinfo":
@@ -280,7 +299,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject result(int code, String msg, JsonElement data) {
+    static JsonObject result(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -293,7 +312,8 @@ public class BackendServer {
     private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        // One char a byte: form bodies are ASCII, and multipart files keep their bytes.
+        return out.toString(StandardCharsets.ISO_8859_1);
     }
 
     private static Map<String, String> parseForm(String body) {
