@@ -14,22 +14,33 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, hold TEXT|ID, drag ID DX, type ID TEXT, pick FILE..., backend up|down, back,
+ * start CLASS, wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +103,8 @@ public class AppShell {
         print();
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
+            // A README line may end with a comment.
+            line = line.replaceFirst("(^|\\s+)#.*$", "").trim();
             if (line.isEmpty()) {
                 continue;
             }
@@ -104,6 +117,18 @@ public class AppShell {
                         return;
                     case "tap":
                         tap(line.substring(4).trim());
+                        break;
+                    case "hold":
+                        hold(line.substring(5).trim());
+                        break;
+                    case "drag":
+                        drag(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "pick":
+                        pick(line.substring(5).trim().split("\\s+"));
+                        break;
+                    case "backend":
+                        backend.setAnswering(words[1].equals("up"));
                         break;
                     case "type":
                         type(words[1], words.length > 2 ? words[2] : "");
@@ -120,7 +145,7 @@ public class AppShell {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, drag ID DX, type ID TEXT, pick FILE..., backend up|down, back, start CLASS, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -273,11 +298,87 @@ public class AppShell {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
         if (!view.performClick()) {
+            View child = view;
             View parent = (View) view.getParent();
-            while (parent != null && !parent.performClick()) {
+            while (parent != null && !(parent instanceof AdapterView ? itemClick((AdapterView<?>) parent, child, false) : parent.performClick())) {
+                child = parent;
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
+    }
+
+    /** A tap or long press on a list's row, as the list reports it to its listeners. */
+    private static boolean itemClick(AdapterView<?> list, View row, boolean longPress) {
+        int position = list.getPositionForView(row);
+        long id = list.getItemIdAtPosition(position);
+        if (longPress) {
+            return list.getOnItemLongClickListener() != null && list.getOnItemLongClickListener().onItemLongClick(list, row, position, id);
+        }
+        return list.performItemClick(row, position, id);
+    }
+
+    /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */
+    private void hold(String what) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                itemClick((AdapterView<?>) child.getParent(), child, true);
+                return;
+            }
+        }
+        while (view != null && !view.performLongClick()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+    }
+
+    /**
+     * The gallery's part: the open image picker (PictureSelector) answers with these image files,
+     * copied into the app's pictures folder as the picker's copies are.
+     */
+    private void pick(String[] files) {
+        if (top() == null || !top().getClass().getName().startsWith("com.luck.picture.lib.")) {
+            throw new IllegalStateException("no image picker is open");
+        }
+        File folder = top().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String file : files) {
+            File copy = new File(folder, "IMG_" + System.nanoTime() + file.substring(Math.max(0, file.lastIndexOf('.'))));
+            try {
+                Files.copy(new File(file).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalArgumentException("cannot read " + file);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(copy.getAbsolutePath());
+            media.setRealPath(copy.getAbsolutePath());
+            media.setAndroidQToPath(copy.getAbsolutePath());
+            media.setFileName(copy.getName());
+            media.setSize(copy.length());
+            media.setMimeType(file.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+            picked.add(media);
+        }
+        top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        top().finish();
+    }
+
+    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
+    private void drag(String what, int dx) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     private void type(String id, String text) {
