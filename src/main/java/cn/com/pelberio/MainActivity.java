@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.history.ui.DataFragment;
+import app.sync.DataFetchManager;
 import app.index.pages.IndexFragment;
 import app.ui.base.BaseActivity;
 import app.ui.social.SocialFragment;
@@ -29,6 +30,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         RadioGroup tabs = findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_index);
+        // A fresh login (or a new phone) fetches the records the server holds beyond the local ones.
+        DataFetchManager.getInstance().fetchRecordCounts();
     }
 
     @Override
