@@ -1,6 +1,6 @@
 package auth.sms;
 
-import app.platform.android.services.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * API implemented by SMS retriever clients.

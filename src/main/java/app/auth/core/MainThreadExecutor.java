@@ -3,7 +3,7 @@ package app.auth.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
@@ -24,7 +24,7 @@ public final class MainThreadExecutor implements Executor {
     }
 
     @Override
-    public final void execute(@g0 Runnable command) {
+    public final void execute(@NonNull Runnable command) {
         // Posting queues the command, so it runs later even when called from the main thread.
         handler.post(command);
     }

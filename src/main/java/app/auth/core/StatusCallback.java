@@ -1,6 +1,6 @@
 package app.auth.core;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
@@ -9,5 +9,5 @@ import com.google.android.gms.common.api.Status;
  */
 public interface StatusCallback {
 
-    void onComplete(@g0 Status status);
+    void onComplete(@NonNull Status status);
 }

@@ -1,6 +1,6 @@
 package app.tasks.pending;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -10,5 +10,5 @@ public interface ExceptionConverter<Data> {
     /**
      * Receives the already remapped status and non-null data from exceptionDataConverter.
      */
-    ApiException convert(@g0 Status status, @g0 Data data);
+    ApiException convert(@NonNull Status status, @NonNull Data data);
 }

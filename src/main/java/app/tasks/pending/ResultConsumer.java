@@ -1,10 +1,10 @@
 package app.tasks.pending;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 /**
  * Called by toTaskWithCallback only on a non-stale failure with a non-null result.
  */
 public interface ResultConsumer<R> {
-    void accept(@g0 R result);
+    void accept(@NonNull R result);
 }

@@ -1,6 +1,6 @@
 package app.tasks.pending;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
@@ -8,5 +8,5 @@ import com.google.android.gms.common.api.Status;
  * True sends the result through the converter; false turns the status into a failure.
  */
 public interface StatusPredicate {
-    boolean test(@g0 Status status);
+    boolean test(@NonNull Status status);
 }

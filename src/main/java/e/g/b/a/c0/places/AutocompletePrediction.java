@@ -2,7 +2,7 @@ package e.g.b.a.c0.places;
 
 import android.text.style.CharacterStyle;
 
-import c.b.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.data.Freezable;
 
