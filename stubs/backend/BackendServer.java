@@ -46,11 +46,13 @@ public class BackendServer {
     private final Map<String, JsonObject> usersByPhone = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     private final Map<String, JsonObject> usersByWechat = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
     private int nextId = 1;
+    /** The older version's own server (its paths /api/Name). */
+    public final OldApi oldApi = new OldApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -89,6 +91,7 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = parseForm(readBody(exchange.getRequestBody()));
+        params.putAll(parseForm(String.valueOf(exchange.getRequestURI().getRawQuery())));
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         JsonObject reply;
         synchronized (this) {
@@ -103,6 +106,9 @@ public class BackendServer {
     }
 
     private JsonObject answer(String path, Map<String, String> p) {
+        if (oldApi.serves(path)) {
+            return oldApi.answer(path, p);
+        }
         if (!signatureValid(p)) {
             return result(FAILED, "sign error", null);
         }

@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, back, start CLASS [KEY=VALUE ...], allow, wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +74,14 @@ public class AppShell {
         }
     }
     private String lastToast;
+    private BackendServer backend;
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = new BackendServer(0);
+        backend = new BackendServer(0);
         backend.start();
         System.setProperty("pelberio.api.url", backend.url());
-        // The older version's own server address (AppConf); its endpoints are not served yet.
+        // The older version's own server address (AppConf), served by the stand-in's OldApi.
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
@@ -112,15 +114,18 @@ public class AppShell {
                         back();
                         break;
                     case "start":
-                        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]));
+                        launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]), words.length > 2 ? words[2] : ""));
                         break;
                     case "wait":
                         settle(Integer.parseInt(words[1]) * 1000L);
                         break;
+                    case "allow":
+                        allow();
+                        break;
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS [KEY=VALUE ...], allow, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -223,11 +228,28 @@ public class AppShell {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);
+                awaitOlderRequests();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most 10 s) while the older version's HTTP client (xUtils stand-in) has a request out. */
+    private static void awaitOlderRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            boolean busy = false;
+            for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+                busy |= threads[i].getName().equals("xUtils-http") && threads[i].getState() == Thread.State.RUNNABLE;
+            }
+            if (!busy) {
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     private Activity top() {
@@ -272,7 +294,7 @@ public class AppShell {
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
-        if (!view.performClick()) {
+        if (!view.performClick() && !itemClick(view)) {
             View parent = (View) view.getParent();
             while (parent != null && !parent.performClick()) {
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
@@ -280,7 +302,46 @@ public class AppShell {
         }
     }
 
+    /** The user taps "allow" on the system's dialog for the permissions the screen asked for. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        stack.peek().controller.pause().resume();
+    }
+
+    /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
+    private static boolean itemClick(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return position >= 0 && list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Adds "key=value ..." as string extras, as `am start --es key value` would. */
+    private static Intent extras(Intent intent, String pairs) {
+        for (String pair : pairs.trim().split("\\s+")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
     private void type(String id, String text) {
+        if (text.startsWith("sms:")) {
+            // The code the phone received by SMS (the stand-in's last code for that number).
+            text = backend.lastSmsCode(text.substring(4));
+        }
         View view = find(screenRoot(), id);
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no text field \"" + id + "\"");

@@ -26,13 +26,15 @@ public final class AppTestSupport {
 
     /**
      * The backend stand-in on 127.0.0.1, started once for all tests (ApiClient keeps the first base
-     * URL it is given), with the app's ApiClient pointed at it.
+     * URL it is given), with the app's ApiClient and the older version's server address (AppConf)
+     * pointed at it.
      */
     public static synchronized BackendServer startBackend() throws Exception {
         if (backend == null) {
             backend = new BackendServer(0);
             backend.start();
             System.setProperty("pelberio.api.url", backend.url());
+            System.setProperty("pelberio.server.url", backend.url());
         }
         return backend;
     }

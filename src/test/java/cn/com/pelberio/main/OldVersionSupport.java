@@ -1,0 +1,93 @@
+package cn.com.pelberio.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.core.framework.HttpParameters;
+import cn.com.pelberio.core.framework.HttpUtils;
+import cn.com.pelberio.core.util.DESUtil;
+import cn.com.pelberio.core.util.SharedPreferencesUtils;
+
+/** Test helpers for the older version: its server, a registered and signed-in user, the host's part. */
+public final class OldVersionSupport {
+    private OldVersionSupport() {
+    }
+
+    /**
+     * The backend stand-in (its OldApi serves AppConf's server address), as a fresh app process
+     * whose user has allowed the permissions the older screens ask for, and whose providers and
+     * services Android has started as it does in the start shell (AppShell).
+     */
+    public static BackendServer start() throws Exception {
+        AppTestSupport.newProcess();
+        BackendServer backend = AppTestSupport.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION");
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        for (ServiceInfo service : info.services) {
+            Intent intent = new Intent().setClassName(app, service.name);
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
+        return backend;
+    }
+
+    /**
+     * Registers a phone with a password and a profile through the older app's own HTTP client, and
+     * stores the login as LoginActivity does. Returns the user id.
+     */
+    public static int signUp(String phone, String password) throws Exception {
+        HttpParameters register = new HttpParameters();
+        register.add("phoneNum", phone);
+        register.add("password", DESUtil.encryptDES(password, "<DES_PASSWORD_KEY>"));
+        int userId = HttpUtils.httpPost("api/Register", register).getJSONObject("businessData").getInt("userId");
+        HttpParameters profile = new HttpParameters();
+        for (String[] field : new String[][]{{"username", "王芳"}, {"gender", "女"}, {"age", "52"}, {"type", "2型糖尿病"},
+                {"dickTime", "2015年"}, {"phoneNum", phone}, {"imgUrl", ""}}) {
+            profile.add(field[0], field[1]);
+        }
+        JSONObject state = HttpUtils.httpPost("api/AddUserInfo", profile).getJSONObject("businessData");
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.put(app, "phoneNum", phone);
+        SharedPreferencesUtils.put(app, "userId", userId);
+        SharedPreferencesUtils.put(app, "isSetPassword", state.getBoolean("isSetPassword"));
+        SharedPreferencesUtils.put(app, "isInputInfo", state.getBoolean("isInputInfo"));
+        return userId;
+    }
+
+    /** The activity the app started last, created from its intent; null when it started none. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
