@@ -43,10 +43,10 @@ public class BackendServer {
     private final HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    final Map<String, JsonObject> usersByPhone = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
-    private final Map<String, JsonObject> usersByWechat = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, JsonObject> usersByWechat = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
@@ -54,11 +54,16 @@ public class BackendServer {
     private int nextId = 1;
     /** Off while the host plays an unreachable server. */
     private volatile boolean answering = true;
+    /** Banners, agencies, user settings, relatives and praise (SocialApi). */
+    public final SocialApi social = new SocialApi(this);
+    /** The older version's own server (its paths /api/Name). */
+    public final OldApi oldApi = new OldApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext(RecordApi.FILES, recordApi::serveFile);
+        server.createContext("/static/", social::serveStatic);
         seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
 
@@ -104,6 +109,7 @@ public class BackendServer {
         }
         String requestBody = readBody(exchange.getRequestBody());
         Map<String, String> params = RecordApi.isMultipart(exchange) ? RecordApi.parseMultipart(exchange, requestBody) : parseForm(requestBody);
+        params.putAll(parseForm(String.valueOf(exchange.getRequestURI().getRawQuery())));
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         JsonObject reply;
         synchronized (this) {
@@ -118,6 +124,9 @@ public class BackendServer {
     }
 
     private JsonObject answer(String path, Map<String, String> p) {
+        if (oldApi.serves(path)) {
+            return oldApi.answer(path, p);
+        }
         if (!signatureValid(p)) {
             return result(FAILED, "sign error", null);
         }
@@ -140,6 +149,10 @@ public class BackendServer {
         JsonObject recordAnswer = recordApi.answer(user, path, p);
         if (recordAnswer != null) {
             return recordAnswer;
+        }
+        JsonObject socialReply = social.answer(user, path, p);
+        if (socialReply != null) {
+            return socialReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":
@@ -261,7 +274,7 @@ public class BackendServer {
         }
     }
 
-    private JsonObject newUser() {
+    JsonObject newUser() {
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId++);
         user.addProperty("info_type", 0);

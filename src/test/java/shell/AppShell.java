@@ -21,8 +21,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -36,6 +38,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -62,8 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, hold TEXT|ID, drag ID DX, type ID TEXT, pick FILE..., backend up|down, back,
- * start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
+ * hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, start CLASS [KEY=VALUE ...], allow,
+ * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +89,14 @@ public class AppShell {
         }
     }
     private String lastToast;
+    private BackendServer backend;
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = new BackendServer(0);
+        backend = new BackendServer(0);
         backend.start();
         System.setProperty("pelberio.api.url", backend.url());
-        // The older version's own server address (AppConf); its endpoints are not served yet.
+        // The older version's own server address (AppConf), served by the stand-in's OldApi.
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
@@ -118,34 +123,49 @@ public class AppShell {
                     case "tap":
                         tap(line.substring(4).trim());
                         break;
+                    case "type":
+                        type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "sms":
+                        type(words[1], backend.lastSmsCode(words[2]));
+                        break;
+                    case "pull":
+                        pull(words[1], words.length > 2 && words[2].equals("up"));
+                        break;
+                    case "pick":
+                        pick(line.substring(4).trim().split("\\s+"));
+                        break;
                     case "hold":
                         hold(line.substring(5).trim());
                         break;
                     case "drag":
                         drag(words[1], Integer.parseInt(words[2]));
                         break;
-                    case "pick":
-                        pick(line.substring(5).trim().split("\\s+"));
+                    case "photo":
+                        photo(line.substring(6).trim().split("\\s+"));
                         break;
                     case "backend":
                         backend.setAnswering(words[1].equals("up"));
                         break;
-                    case "type":
-                        type(words[1], words.length > 2 ? words[2] : "");
+                    case "relative":
+                        relative(backend, words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "back":
                         back();
                         break;
                     case "start":
-                        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]));
+                        launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]), words.length > 2 ? words[2] : ""));
                         break;
                     case "wait":
                         settle(Integer.parseInt(words[1]) * 1000L);
                         break;
+                    case "allow":
+                        allow();
+                        break;
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, hold TEXT|ID, drag ID DX, type ID TEXT, pick FILE..., backend up|down, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [KEY=VALUE ...], allow, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -248,11 +268,28 @@ public class AppShell {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);
+                awaitOlderRequests();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most 10 s) while the older version's HTTP client (xUtils stand-in) has a request out. */
+    private static void awaitOlderRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            boolean busy = false;
+            for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+                busy |= threads[i].getName().equals("xUtils-http") && threads[i].getState() == Thread.State.RUNNABLE;
+            }
+            if (!busy) {
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     private Activity top() {
@@ -297,24 +334,49 @@ public class AppShell {
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
-        if (!view.performClick()) {
-            View child = view;
+        if (!view.performClick() && !itemClick(view) && !clickInside(view)) {
             View parent = (View) view.getParent();
-            while (parent != null && !(parent instanceof AdapterView ? itemClick((AdapterView<?>) parent, child, false) : parent.performClick())) {
-                child = parent;
+            while (parent != null && !parent.performClick()) {
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
     }
 
-    /** A tap or long press on a list's row, as the list reports it to its listeners. */
-    private static boolean itemClick(AdapterView<?> list, View row, boolean longPress) {
-        int position = list.getPositionForView(row);
-        long id = list.getItemIdAtPosition(position);
-        if (longPress) {
-            return list.getOnItemLongClickListener() != null && list.getOnItemLongClickListener().onItemLongClick(list, row, position, id);
+    /** Clicks the first shown clickable view inside (a banner's current page, say). */
+    private boolean clickInside(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && (child.isClickable() && child.performClick() || clickInside(child))) {
+                    return true;
+                }
+            }
         }
-        return list.performItemClick(row, position, id);
+        return false;
+    }
+
+    /** The user taps "allow" on the system's dialog for the permissions the screen asked for. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        stack.peek().controller.pause().resume();
+    }
+
+    /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
+    private static boolean itemClick(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return position >= 0 && list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
     }
 
     /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */
@@ -323,9 +385,13 @@ public class AppShell {
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof AdapterView) {
-                itemClick((AdapterView<?>) child.getParent(), child, true);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                }
                 return;
             }
         }
@@ -334,11 +400,27 @@ public class AppShell {
         }
     }
 
+    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
+    private void drag(String what, int dx) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
     /**
      * The gallery's part: the open image picker (PictureSelector) answers with these image files,
      * copied into the app's pictures folder as the picker's copies are.
      */
-    private void pick(String[] files) {
+    private void photo(String[] files) {
         if (top() == null || !top().getClass().getName().startsWith("com.luck.picture.lib.")) {
             throw new IllegalStateException("no image picker is open");
         }
@@ -365,20 +447,15 @@ public class AppShell {
         top().finish();
     }
 
-    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
-    private void drag(String what, int dx) {
-        View view = find(screenRoot(), what);
-        if (view == null) {
-            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+    /** Adds "key=value ..." as string extras, as `am start --es key value` would. */
+    private static Intent extras(Intent intent, String pairs) {
+        for (String pair : pairs.trim().split("\\s+")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
         }
-        long start = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
+        return intent;
     }
 
     private void type(String id, String text) {
@@ -387,6 +464,55 @@ public class AppShell {
             throw new IllegalArgumentException("no text field \"" + id + "\"");
         }
         ((EditText) view).setText(text);
+    }
+
+    /**
+     * A finger drag over the view: from its top down (pull to refresh), or from its bottom up,
+     * scrolling its content to the end and on (pull to load more).
+     */
+    private void pull(String id, boolean up) {
+        View view = find(screenRoot(), id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view \"" + id + "\"");
+        }
+        float x = view.getWidth() / 2f;
+        float y = up ? view.getHeight() - 1 : 1;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 200; i++) {
+            y += up ? -20 : 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 2010, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Turns the wheels of the picker on top, in order, to the given labels. */
+    private void pick(String[] labels) {
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        wheels(screenRoot(), wheels);
+        for (int i = 0; i < labels.length; i++) {
+            if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
+                    || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
+                throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
+            }
+            wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+        }
+    }
+
+    private void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A relative, signed in to the WeChat mini program with this phone, acts on the signed-in user. */
+    private void relative(BackendServer backend, String action, String phone) {
+        int userId = app.user.SessionCache.getUserId();
+        System.out.println(action.equals("praise") ? backend.social.praise(phone, userId) : backend.social.apply(phone, userId));
     }
 
     private View find(View view, String what) {
@@ -468,9 +594,12 @@ public class AppShell {
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "[" + ((EditText) view).getHint() + "]";
         }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            text = "page " + ((WebView) view).getUrl();
+        }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"") + (view.isSelected() ? " (selected)" : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
