@@ -12,7 +12,6 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,10 +52,7 @@ public final class OldVersionSupport {
         return backend;
     }
 
-    /**
-     * Registers a phone with a password and a profile through the older app's own HTTP client, and
-     * stores the login as LoginActivity does. Returns the user id.
-     */
+    /** Registers a phone with a password and a profile through the older app's own HTTP client. */
     public static int signUp(String phone, String password) throws Exception {
         HttpParameters register = new HttpParameters();
         register.add("phoneNum", phone);
@@ -67,12 +63,18 @@ public final class OldVersionSupport {
                 {"dickTime", "2015年"}, {"phoneNum", phone}, {"imgUrl", ""}}) {
             profile.add(field[0], field[1]);
         }
-        JSONObject state = HttpUtils.httpPost("api/AddUserInfo", profile).getJSONObject("businessData");
+        HttpUtils.httpPost("api/AddUserInfo", profile);
+        return userId;
+    }
+
+    /** Registers a phone as signUp does and stores its login as LoginActivity does. Returns the user id. */
+    public static int signedIn(String phone) throws Exception {
+        int userId = signUp(phone, "abc123");
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.put(app, "phoneNum", phone);
         SharedPreferencesUtils.put(app, "userId", userId);
-        SharedPreferencesUtils.put(app, "isSetPassword", state.getBoolean("isSetPassword"));
-        SharedPreferencesUtils.put(app, "isInputInfo", state.getBoolean("isInputInfo"));
+        SharedPreferencesUtils.put(app, "isSetPassword", true);
+        SharedPreferencesUtils.put(app, "isInputInfo", true);
         return userId;
     }
 
