@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -52,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, back, start CLASS [KEY=VALUE ...], allow, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +126,7 @@ public class AppShell {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS [KEY=VALUE ...], allow, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -285,7 +286,9 @@ public class AppShell {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            top().onBackPressed();
+            // The Back key, as the phone sends it: screens that handle onKeyDown see it there.
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 
@@ -326,12 +329,22 @@ public class AppShell {
         return false;
     }
 
-    /** Adds "key=value ..." as string extras, as `am start --es key value` would. */
-    private static Intent extras(Intent intent, String pairs) {
-        for (String pair : pairs.trim().split("\\s+")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+    /** Adds the extras of `am start`'s options: --es KEY TEXT, --ei KEY NUMBER, --ez KEY true|false. */
+    private static Intent extras(Intent intent, String options) {
+        String[] words = options.trim().split("\\s+");
+        for (int i = 0; i + 2 < words.length; i += 3) {
+            switch (words[i]) {
+                case "--es":
+                    intent.putExtra(words[i + 1], words[i + 2]);
+                    break;
+                case "--ei":
+                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    break;
+                case "--ez":
+                    intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
+                    break;
+                default:
+                    throw new IllegalArgumentException("extras: --es|--ei|--ez KEY VALUE");
             }
         }
         return intent;
