@@ -402,6 +402,7 @@ public class OldApi {
             return error("userNotExist", "用户不存在");
         }
         user.addProperty("registionId", p.getOrDefault("registionId", ""));
+        LOG.info("push registration id of user " + user.get("userId").getAsInt() + ": " + user.get("registionId").getAsString());
         return ok();
     }
 
