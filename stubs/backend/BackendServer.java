@@ -63,6 +63,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext(RecordApi.FILES, recordApi::serveFile);
+        server.createContext("/apk/", oldApi::serveApk);
         server.createContext("/static/", social::serveStatic);
         seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
