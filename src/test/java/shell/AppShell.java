@@ -14,8 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +31,20 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, allow, back, start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
+ * hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
+ * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +94,14 @@ public class AppShell {
     /** The manifest's services, one instance each, as Android keeps them. */
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int startId;
+    private BackendServer backend;
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = new BackendServer(0);
+        backend = new BackendServer(0);
         backend.start();
         System.setProperty("pelberio.api.url", backend.url());
-        // The older version's own server address (AppConf); its endpoints are not served yet.
+        // The older version's own server address (AppConf), served by the stand-in's OldApi.
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
@@ -100,7 +113,8 @@ public class AppShell {
         print();
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
+            // A README line may end with a comment.
+            line = line.replaceFirst("(^|\\s+)#.*$", "").trim();
             if (line.isEmpty()) {
                 continue;
             }
@@ -123,14 +137,20 @@ public class AppShell {
                     case "pull":
                         pull(words[1], words.length > 2 && words[2].equals("up"));
                         break;
-                    case "allow":
-                        allow();
-                        break;
-                    case "hold":
-                        hold(line.substring(4).trim());
-                        break;
                     case "pick":
                         pick(line.substring(4).trim().split("\\s+"));
+                        break;
+                    case "hold":
+                        hold(line.substring(5).trim());
+                        break;
+                    case "drag":
+                        drag(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "photo":
+                        photo(line.substring(6).trim().split("\\s+"));
+                        break;
+                    case "backend":
+                        backend.setAnswering(words[1].equals("up"));
                         break;
                     case "relative":
                         relative(backend, words[1], words.length > 2 ? words[2] : "");
@@ -139,15 +159,18 @@ public class AppShell {
                         back();
                         break;
                     case "start":
-                        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]));
+                        launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]), words.length > 2 ? words[2] : ""));
                         break;
                     case "wait":
                         settle(Integer.parseInt(words[1]) * 1000L);
                         break;
+                    case "allow":
+                        allow();
+                        break;
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, allow, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -273,11 +296,28 @@ public class AppShell {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);
+                awaitOlderRequests();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most 10 s) while the older version's HTTP client (xUtils stand-in) has a request out. */
+    private static void awaitOlderRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            boolean busy = false;
+            for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+                busy |= threads[i].getName().equals("xUtils-http") && threads[i].getState() == Thread.State.RUNNABLE;
+            }
+            if (!busy) {
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     private Activity top() {
@@ -313,7 +353,9 @@ public class AppShell {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            top().onBackPressed();
+            // The Back key, as the phone sends it: screens that handle onKeyDown see it there.
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 
@@ -322,43 +364,10 @@ public class AppShell {
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
-        if (!view.performClick() && !clickInside(view)) {
+        if (!view.performClick() && !itemClick(view) && !clickInside(view)) {
             View parent = (View) view.getParent();
             while (parent != null && !parent.performClick()) {
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
-            }
-        }
-    }
-
-    /** The user allows what the system's permission dialog asks for the top activity. */
-    private void allow() {
-        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
-        if (request == null) {
-            throw new IllegalStateException("no permission was asked for");
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        System.out.println("allowed " + String.join(", ", request.requestedPermissions));
-    }
-
-    /** A long press: on a list's row the list reports it, as Android does; else the view's own. */
-    private void hold(String what) {
-        View view = find(screenRoot(), what);
-        if (view == null) {
-            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
-        }
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                if (list.getOnItemLongClickListener() != null) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
-                }
-                return;
-            }
-            if (v.isLongClickable() && v.performLongClick()) {
-                return;
             }
         }
     }
@@ -374,6 +383,119 @@ public class AppShell {
             }
         }
         return false;
+    }
+
+    /** The user taps "allow" on the system's dialog for the permissions the screen asked for. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        stack.peek().controller.pause().resume();
+    }
+
+    /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
+    private static boolean itemClick(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return position >= 0 && list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */
+    private void hold(String what) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                }
+                return;
+            }
+        }
+        while (view != null && !view.performLongClick()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+    }
+
+    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
+    private void drag(String what, int dx) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /**
+     * The gallery's part: the open image picker (PictureSelector) answers with these image files,
+     * copied into the app's pictures folder as the picker's copies are.
+     */
+    private void photo(String[] files) {
+        if (top() == null || !top().getClass().getName().startsWith("com.luck.picture.lib.")) {
+            throw new IllegalStateException("no image picker is open");
+        }
+        File folder = top().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String file : files) {
+            File copy = new File(folder, "IMG_" + System.nanoTime() + file.substring(Math.max(0, file.lastIndexOf('.'))));
+            try {
+                Files.copy(new File(file).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalArgumentException("cannot read " + file);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(copy.getAbsolutePath());
+            media.setRealPath(copy.getAbsolutePath());
+            media.setAndroidQToPath(copy.getAbsolutePath());
+            media.setFileName(copy.getName());
+            media.setSize(copy.length());
+            media.setMimeType(file.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+            picked.add(media);
+        }
+        top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        top().finish();
+    }
+
+    /** Adds the extras of `am start`'s options: --es KEY TEXT, --ei KEY NUMBER, --ez KEY true|false. */
+    private static Intent extras(Intent intent, String options) {
+        String[] words = options.trim().split("\\s+");
+        for (int i = 0; i + 2 < words.length; i += 3) {
+            switch (words[i]) {
+                case "--es":
+                    intent.putExtra(words[i + 1], words[i + 2]);
+                    break;
+                case "--ei":
+                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    break;
+                case "--ez":
+                    intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
+                    break;
+                default:
+                    throw new IllegalArgumentException("extras: --es|--ei|--ez KEY VALUE");
+            }
+        }
+        return intent;
     }
 
     private void type(String id, String text) {
