@@ -65,6 +65,7 @@ public class BackendServer {
         server.createContext(RecordApi.FILES, recordApi::serveFile);
         server.createContext("/apk/", oldApi::serveApk);
         server.createContext("/static/", social::serveStatic);
+        social.serveOld(oldApi);
         seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
 

@@ -2,10 +2,10 @@
 // banners, care agencies by province with paging and their details (operator data from
 // stubs/backend/seed.json, "banners" and "agencies", with their images and pages served from
 // stubs/backend/static/), the user's alert, target, mode and wake-up/sleep settings (stored on the
-// user and read back with the user info), feedback, WeChat bind/unbind, relatives' follow requests
-// and praise, and the devices an account is signed in on. Relatives apply and praise through
-// the WeChat mini program, which is not part of this app: apply() and praise() play it.
-// Not part of the app: BackendServer hands it each signed-in request.
+// user and read back with the user info), feedback (also the older version's), WeChat
+// bind/unbind, relatives' follow requests and praise, and the devices an account is signed in on.
+// Relatives apply and praise through the WeChat mini program, which is not part of this app:
+// apply() and praise() play it. Not part of the app: BackendServer hands it each signed-in request.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -275,6 +275,30 @@ public class SocialApi {
         feedback.add(entry);
         LOG.info("feedback from user " + id(user) + ": " + content);
         return ok(null);
+    }
+
+    /** The older version's settings endpoints, served through its server (OldApi). */
+    void serveOld(OldApi oldApi) {
+        oldApi.serve("FeedBackInfo", p -> oldFeedback(oldApi, p));
+    }
+
+    /** The older version's feedback: its user by id, the text and the time the phone sends. */
+    private JsonObject oldFeedback(OldApi oldApi, Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        String content = p.get("content");
+        if (content == null || content.isEmpty()) {
+            return OldApi.error("contentEmpty", "内容不能为空");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", user.get("userId").getAsInt());
+        entry.addProperty("content", content);
+        entry.addProperty("time", p.get("time"));
+        feedback.add(entry);
+        LOG.info("feedback from older user " + user.get("userId").getAsInt() + ": " + content);
+        return OldApi.ok();
     }
 
     /** The feedback received, oldest first. */

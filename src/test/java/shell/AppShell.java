@@ -234,6 +234,11 @@ public class AppShell {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             boolean changed = false;
+            if (next != null && next.getComponent() == null) {
+                // Another app's part (the dialer, the package installer ...): shown, not run.
+                System.out.println("   (for another app: " + next.getAction() + " " + next.getData()
+                        + (next.getType() == null ? "" : " " + next.getType()) + ")");
+            }
             if (next != null && next.getComponent() != null) {
                 try {
                     @SuppressWarnings("unchecked")
