@@ -91,6 +91,7 @@ public class AppShell {
         }
     }
     private String lastToast;
+    private long lastCommand;
     /** The manifest's services, one instance each, as Android keeps them. */
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int startId;
@@ -119,6 +120,9 @@ public class AppShell {
                 continue;
             }
             System.out.println("> " + line);
+            // A person taps at most a few times a second (the app ignores taps within 300 ms).
+            Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
+            lastCommand = System.currentTimeMillis();
             String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -235,8 +239,11 @@ public class AppShell {
             }
             boolean changed = false;
             if (next != null && next.getComponent() == null) {
-                // Another app's part (the dialer, the package installer ...): shown, not run.
-                System.out.println("   (for another app: " + next.getAction() + " " + next.getData()
+                // The system's or another app's part (the dialer, the package installer ...):
+                // shown, not run.
+                System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
+                        ? "   (the system asks for a permission: allow)"
+                        : "   (for another app: " + next.getAction() + " " + next.getData()
                         + (next.getType() == null ? "" : " " + next.getType()) + ")");
             }
             if (next != null && next.getComponent() != null) {
