@@ -1,6 +1,10 @@
 package shell;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
@@ -16,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
  * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
- * start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit.
+ * start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification,
+ * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +107,8 @@ public class AppShell {
         print();
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
+            // A line may end in a comment, as in the README's examples: "tap ok   # agree".
+            line = line.replaceFirst("\\s+#.*$", "").trim();
             if (line.isEmpty()) {
                 continue;
             }
@@ -140,10 +149,16 @@ public class AppShell {
                     case "allow":
                         allow();
                         break;
+                    case "broadcast":
+                        broadcast(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "notification":
+                        notification();
+                        break;
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -310,7 +325,10 @@ public class AppShell {
     }
 
     private void tap(String what) {
-        View view = find(screenRoot(), what);
+        View view = find(screenRoot(), what, true);
+        if (view == null && find(screenRoot(), what) != null) {
+            throw new IllegalStateException("\"" + what + "\" is disabled");
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
@@ -345,6 +363,57 @@ public class AppShell {
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
         stack.peek().controller.pause().resume();
+    }
+
+    /**
+     * The system's broadcast: the next alarm the app set for the receiver CLASS goes off, or else
+     * ACTION (or CLASS) is sent with am-style extras. Then prints what the app logged as a warning
+     * or error meanwhile and the notifications it shows.
+     */
+    private void broadcast(String what, String options) {
+        Application app = RuntimeEnvironment.getApplication();
+        int logged = ShadowLog.getLogs().size();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm next = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(what)
+                    && (next == null || alarm.triggerAtTime < next.triggerAtTime)) {
+                next = alarm;
+            }
+        }
+        if (next != null) {
+            alarms.fireAlarm(next);
+        } else {
+            app.sendBroadcast(extras(what.startsWith(app.getPackageName() + ".") ? new Intent().setClassName(app, what) : new Intent(what), options));
+        }
+        settle(2000);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logged, logs.size()), logs.size())) {
+            if (item.type >= Log.WARN) {
+                System.out.println("log: " + item.tag + ": " + item.msg);
+            }
+        }
+        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** The user taps the app's latest notification. */
+    private void notification() {
+        Notification latest = null;
+        for (Notification shown : shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            latest = latest == null || shown.when > latest.when ? shown : latest;
+        }
+        if (latest == null || latest.contentIntent == null) {
+            throw new IllegalStateException("no notification to tap");
+        }
+        try {
+            latest.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
@@ -438,16 +507,22 @@ public class AppShell {
     }
 
     private View find(View view, String what) {
+        return find(view, what, false);
+    }
+
+    /** The first shown view with that id name or text; with enabledOnly, the first one a finger can tap. */
+    private View find(View view, String what, boolean enabledOnly) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
+        if ((what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString())))
+                && (view.isEnabled() || !enabledOnly)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, enabledOnly);
                 if (found != null) {
                     return found;
                 }

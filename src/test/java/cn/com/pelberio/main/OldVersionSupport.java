@@ -12,6 +12,10 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +25,7 @@ import cn.com.pelberio.core.framework.HttpParameters;
 import cn.com.pelberio.core.framework.HttpUtils;
 import cn.com.pelberio.core.util.DESUtil;
 import cn.com.pelberio.core.util.SharedPreferencesUtils;
+import cn.com.pelberio.main.fragment.BacklogFragment;
 
 /** Test helpers for the older version: its server, a registered and signed-in user, the host's part. */
 public final class OldVersionSupport {
@@ -29,11 +34,14 @@ public final class OldVersionSupport {
 
     /**
      * The backend stand-in (its OldApi serves AppConf's server address), as a fresh app process
-     * whose user has allowed the permissions the older screens ask for, and whose providers and
+     * (the backlog's static count of alarm settings back at 0) whose user has allowed the permissions the older screens ask for, and whose providers and
      * services Android has started as it does in the start shell (AppShell).
      */
     public static BackendServer start() throws Exception {
         AppTestSupport.newProcess();
+        Field alarmsSet = BacklogFragment.class.getDeclaredField("count");
+        alarmsSet.setAccessible(true);
+        alarmsSet.setInt(null, 0);
         BackendServer backend = AppTestSupport.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION");
@@ -76,6 +84,14 @@ public final class OldVersionSupport {
         SharedPreferencesUtils.put(app, "isSetPassword", true);
         SharedPreferencesUtils.put(app, "isInputInfo", true);
         return userId;
+    }
+
+    /** Starts the user's plan today through the older app's own HTTP client, as the homepage screens do. */
+    public static void addPlan(int userId) {
+        HttpParameters plan = new HttpParameters();
+        plan.add("userId", String.valueOf(userId));
+        plan.add("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        HttpUtils.httpPost("api/AddPlan", plan);
     }
 
     /** The activity the app started last, created from its intent; null when it started none. */
