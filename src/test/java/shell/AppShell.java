@@ -198,6 +198,10 @@ public class AppShell {
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (top() != null) {
+            // The screen below goes to the background, as when the app starts one.
+            stack.peek().controller.pause().stop();
+        }
         stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, -1));
         follow();
     }

@@ -87,6 +87,9 @@ public class BacklogFragmentTest {
         Intent stock = shadowOf(app).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals(LocalDate.now().toString(), stock.getStringArrayExtra("dates")[0]);
+        StockDetailActivity stockDetail = Robolectric.buildActivity(StockDetailActivity.class, stock).setup().get();
+        int planDaysThisMonth = Math.min(14, LocalDate.now().dayOfMonth().getMaximumValue() - LocalDate.now().getDayOfMonth() + 1);
+        assertEquals(planDaysThisMonth, ((ListView) stockDetail.findViewById(R.id.stcokDetailListView)).getAdapter().getCount());
     }
 
     @Test
