@@ -14,7 +14,10 @@ import android.os.IBinder;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Timer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +63,54 @@ public final class OldVersionSupport {
         return backend;
     }
 
+    /** The screens a test opened, whose timers finish() stops. */
+    private static final List<Activity> OPENED = new ArrayList<>();
+
+    /** Opens a screen as the app would start it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        OPENED.add(activity);
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Lets the older app's HTTP requests (the xUtils stand-in's threads) finish and their answers
+     * reach the screens while the test's app is still there, and stops the screens' countdown
+     * timers (real threads), so that nothing of a test lands in the next one.
+     */
+    public static void finish() {
+        AppTestSupport.runUntil(() -> {
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+                if (threads[i].getName().equals("xUtils-http") && threads[i].getState() == Thread.State.RUNNABLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        for (Activity activity : OPENED) {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    try {
+                        field.setAccessible(true);
+                        Timer timer = (Timer) field.get(activity);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        OPENED.clear();
+        AppTestSupport.settle();
+    }
+
     /** Registers a phone with a password and a profile through the older app's own HTTP client. */
     public static int signUp(String phone, String password) throws Exception {
         HttpParameters register = new HttpParameters();
@@ -103,7 +154,7 @@ public final class OldVersionSupport {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +33,18 @@ public class CalendarYearActivityTest {
         OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     @Test
     public void theChosenMonthOfTheShownYearOpensOnTheBacklog() throws Exception {
         OldVersionSupport.signedIn("13900139801");
         ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class,
                 new Intent(app, TabActivity.class).putExtra("tabIndex", 1)).setup();
         AppTestSupport.settle();
-        CalendarYearActivity year = Robolectric.buildActivity(CalendarYearActivity.class,
-                new Intent(app, CalendarYearActivity.class).putExtra("year", "2026")).setup().get();
+        CalendarYearActivity year = OldVersionSupport.open(CalendarYearActivity.class, new Intent(app, CalendarYearActivity.class).putExtra("year", "2026"));
         tabs.pause().stop();
 
         year.findViewById(R.id.nextYearImageView).performClick();

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +32,11 @@ public class RecommendedRecipesActivityTest {
     @Before
     public void setUp() throws Exception {
         OldVersionSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
     }
 
     private static List<String> texts(ListView list) {
@@ -51,14 +56,13 @@ public class RecommendedRecipesActivityTest {
     @Test
     public void aRecommendedToDoListsTheMealsRecipesAndOneShowsItsDetail() throws Exception {
         OldVersionSupport.addPlan(OldVersionSupport.signedIn("13900139901"));
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class,
-                new Intent(app, TabActivity.class).putExtra("tabIndex", 1)).setup().get();
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class, new Intent(app, TabActivity.class).putExtra("tabIndex", 1));
         ListView backlog = loaded(tabs, R.id.backlogDetailListView);
         backlog.performItemClick(backlog.getChildAt(5), 5, 5);
 
         Intent recipes = shadowOf(app).getNextStartedActivity();
         assertEquals("晚餐", recipes.getStringExtra("recipesKey"));
-        RecommendedRecipesActivity list = Robolectric.buildActivity(RecommendedRecipesActivity.class, recipes).setup().get();
+        RecommendedRecipesActivity list = OldVersionSupport.open(RecommendedRecipesActivity.class, recipes);
         ListView feed = loaded(list, R.id.recommendedRecipesListView);
         assertEquals(List.of("荞麦面拌鸡丝", "冬瓜虾皮汤配杂粮馒头"), texts(feed));
 

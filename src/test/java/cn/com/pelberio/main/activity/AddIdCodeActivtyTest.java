@@ -14,10 +14,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +39,15 @@ public class AddIdCodeActivtyTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     @Test
     public void aPackagesIdCodeIsKeptAndOpensTabActivity() throws Exception {
         OldVersionSupport.signedIn("13900139501");
-        AddIdCodeActivty add = Robolectric.buildActivity(AddIdCodeActivty.class).setup().get();
+        AddIdCodeActivty add = OldVersionSupport.open(AddIdCodeActivty.class);
 
         type(add, R.id.addIdCodeEditText, "PB2026002");
         add.findViewById(R.id.nextStepTextView).performClick();
@@ -56,7 +61,7 @@ public class AddIdCodeActivtyTest {
     @Test
     public void anUnknownCodeShowsTheServersMessageAndIsNotKept() throws Exception {
         OldVersionSupport.signedIn("13900139502");
-        AddIdCodeActivty add = Robolectric.buildActivity(AddIdCodeActivty.class).setup().get();
+        AddIdCodeActivty add = OldVersionSupport.open(AddIdCodeActivty.class);
 
         type(add, R.id.addIdCodeEditText, "PB0000");
         add.findViewById(R.id.nextStepTextView).performClick();
@@ -71,7 +76,7 @@ public class AddIdCodeActivtyTest {
     public void openedFromThePackagesItHasNoSkipAndBackReturnsThere() throws Exception {
         OldVersionSupport.signedIn("13900139503");
         Intent fromPackages = new Intent(app, AddIdCodeActivty.class).putExtra("intentType", 1);
-        AddIdCodeActivty add = Robolectric.buildActivity(AddIdCodeActivty.class, fromPackages).setup().get();
+        AddIdCodeActivty add = OldVersionSupport.open(AddIdCodeActivty.class, fromPackages);
         assertEquals(View.INVISIBLE, add.findViewById(R.id.skipAddIdCodeTextView).getVisibility());
 
         add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +31,12 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         OldVersionSupport.start();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = OldVersionSupport.open(LoginActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
     }
 
     private void logIn(String phone, String password) {

@@ -11,10 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +35,12 @@ public class LoginByVerificationActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = OldVersionSupport.start();
-        login = Robolectric.buildActivity(LoginByVerificationActivity.class).setup().get();
+        login = OldVersionSupport.open(LoginByVerificationActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
     }
 
     private void requestCode(String phone) {

@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,10 +33,15 @@ public class PhoneVerificationActivityTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     /** The new-password screen, reached with the SMS code sent to a registered phone. */
     private Activity verified(String phone) throws Exception {
         OldVersionSupport.signUp(phone, "abc123");
-        PhoneVerificationActivity verification = Robolectric.buildActivity(PhoneVerificationActivity.class).setup().get();
+        PhoneVerificationActivity verification = OldVersionSupport.open(PhoneVerificationActivity.class);
         type(verification, R.id.phoneNumberEditText, phone);
         verification.findViewById(R.id.getVerificationCodeTextView).performClick();
         assertTrue(runUntil(() -> "短信已发送，请查收".equals(ShadowToast.getTextOfLatestToast())));

@@ -13,10 +13,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +37,11 @@ public class RegistActivityTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -48,7 +53,7 @@ public class RegistActivityTest {
 
     /** The registration screen with the phone's SMS code typed in and the agreement ticked. */
     private RegistActivity codeEntered(String phone) {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        RegistActivity regist = OldVersionSupport.open(RegistActivity.class);
         type(regist, R.id.phoneNumberEditText, phone);
         regist.findViewById(R.id.getVerificationCodeTextView).performClick();
         assertTrue(runUntil(() -> "短信已发送，请查收".equals(ShadowToast.getTextOfLatestToast())));
@@ -91,7 +96,7 @@ public class RegistActivityTest {
     @Test
     public void aTakenPhoneGetsNoCodeAndTheCodesMessage() throws Exception {
         OldVersionSupport.signUp("13900139102", "abc123");
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        RegistActivity regist = OldVersionSupport.open(RegistActivity.class);
         type(regist, R.id.phoneNumberEditText, "13900139102");
         regist.findViewById(R.id.getVerificationCodeTextView).performClick();
 

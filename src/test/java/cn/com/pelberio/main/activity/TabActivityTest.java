@@ -10,10 +10,10 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,10 +38,15 @@ public class TabActivityTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     @Test
     public void itsFourTabsOpenAndItSendsThePushRegistrationId() throws Exception {
         OldVersionSupport.signedIn("13900139601");
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class);
 
         int[] indexes = {1, 3, 4, 0};
         Class<?>[] pages = {BacklogFragment.class, AdviceFragment.class, MineFragment.class, HomePageFragment.class};
@@ -59,7 +64,7 @@ public class TabActivityTest {
 
     @Test
     public void withoutAStoredLoginItOpensLoginActivity() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tabs.isFinishing());
@@ -67,7 +72,7 @@ public class TabActivityTest {
 
     @Test
     public void theUseHelpOpensFromAddDevice() {
-        AddDeviceActivity addDevice = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        AddDeviceActivity addDevice = OldVersionSupport.open(AddDeviceActivity.class);
         addDevice.findViewById(R.id.useHelpTextView).performClick();
         assertTrue(OldVersionSupport.next() instanceof UseHelpActivity);
     }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +40,16 @@ public class AdviceFragmentTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     /** The doctor tab of a signed-in user, once the doctor's advice has loaded. */
     private void adviceTab(String phone) throws Exception {
         OldVersionSupport.signedIn(phone);
         user = backend.oldApi.userByPhone(phone);
-        tabs = Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class).putExtra("tabIndex", 3)).setup().get();
+        tabs = OldVersionSupport.open(TabActivity.class, new Intent(app, TabActivity.class).putExtra("tabIndex", 3));
         assertTrue(runUntil(() -> "张医生".equals(text(R.id.doctorNameTextView))));
     }
 

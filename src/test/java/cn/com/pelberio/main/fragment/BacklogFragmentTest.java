@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -53,10 +53,14 @@ public class BacklogFragmentTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     /** TabActivity opened on its backlog tab, once the day's list has loaded. */
     private TabActivity backlogTab() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class,
-                new Intent(app, TabActivity.class).putExtra("tabIndex", 1)).setup().get();
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class, new Intent(app, TabActivity.class).putExtra("tabIndex", 1));
         assertTrue(runUntil(() -> list(tabs).getAdapter() != null));
         return tabs;
     }
@@ -87,7 +91,7 @@ public class BacklogFragmentTest {
         Intent stock = shadowOf(app).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals(LocalDate.now().toString(), stock.getStringArrayExtra("dates")[0]);
-        StockDetailActivity stockDetail = Robolectric.buildActivity(StockDetailActivity.class, stock).setup().get();
+        StockDetailActivity stockDetail = OldVersionSupport.open(StockDetailActivity.class, stock);
         int planDaysThisMonth = Math.min(14, LocalDate.now().dayOfMonth().getMaximumValue() - LocalDate.now().getDayOfMonth() + 1);
         assertEquals(planDaysThisMonth, ((ListView) stockDetail.findViewById(R.id.stcokDetailListView)).getAdapter().getCount());
     }
