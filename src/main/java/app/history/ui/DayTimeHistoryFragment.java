@@ -107,7 +107,7 @@ public class DayTimeHistoryFragment extends BaseFragment {
                 }
             }
         });
-        loadTask.execute();
+        loadTask.execute(new Void[0]);
     }
 
     private void showList() {

@@ -182,7 +182,8 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
             }
         }
 
-        float average = sum / entities.size();
+        // A period with no readings averages 0 and takes the empty branch below.
+        float average = entities.isEmpty() ? 0 : sum / entities.size();
         // Rounds half up to one decimal for display and for the score lookup. For example, 6.25
         // becomes 6.3.
         average = new BigDecimal(average).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();

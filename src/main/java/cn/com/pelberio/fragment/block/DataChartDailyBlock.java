@@ -82,6 +82,8 @@ public class DataChartDailyBlock extends LinearLayout {
         lineChart = findViewById(R.id.line_chart);
         chartStyler = new ChartConfigurator(getContext(), lineChart);
         chartStyler.configureDayAxis();
+        // A tap on the chart lists the day's readings.
+        lineChart.setOnClickListener(v -> startBloodSugarDetail());
 
         averageView = findViewById(R.id.average_value);
         targetRateView = findViewById(R.id.tanghua_value);
