@@ -47,10 +47,11 @@ public class BackendServer {
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     private final Map<String, JsonObject> usersByWechat = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, List<JsonObject>> records = new HashMap<>();
+    final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
     private int nextId = 1;
+    final DeviceApi devices = new DeviceApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -121,6 +122,10 @@ public class BackendServer {
         JsonObject user = usersByToken.get(p.get("token"));
         if (user == null) {
             return path.startsWith("/api/") ? result(TOKEN_INVALID, "登录已失效，请重新登录", null) : null;
+        }
+        JsonObject deviceReply = devices.answer(user, path, p);
+        if (deviceReply != null) {
+            return deviceReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":
@@ -247,6 +252,7 @@ public class BackendServer {
         user.addProperty("id", nextId++);
         user.addProperty("info_type", 0);
         user.addProperty("age", 0);
+        user.add("cloud_control", seed("cloud_control").get(0));
         return user;
     }
 
@@ -280,7 +286,7 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject result(int code, String msg, JsonElement data) {
+    static JsonObject result(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import sensor.GlucoseSensor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppShell {
     private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Map<String, Service> services = new HashMap<>();
 
     /** A started activity, and the request code it was started for (-1 for none). */
     private static final class Screen {
@@ -73,6 +78,7 @@ public class AppShell {
         }
     }
     private String lastToast;
+    private ShadowActivity.PermissionsRequest lastAsked;
 
     @Test
     public void run() throws Exception {
@@ -83,6 +89,7 @@ public class AppShell {
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
+        GlucoseSensor.phoneBluetoothOn();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -119,8 +126,11 @@ public class AppShell {
                         break;
                     case "screen":
                         break;
+                    case "sensor":
+                        sensor(words[1], words.length > 2 ? words[2] : "");
+                        break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, sensor on NAME|off|low, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -149,7 +159,9 @@ public class AppShell {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
-                IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                Service created = Robolectric.buildService(type, intent).create().get();
+                services.put(service.name, created);
+                IBinder binder = created.onBind(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
             } catch (Exception e) {
                 System.out.println("! service " + service.name + ": " + e);
@@ -168,6 +180,8 @@ public class AppShell {
     private void follow() {
         for (int round = 0; round < 20; round++) {
             settle(2000);
+            startServices();
+            answerPermissions();
             Intent next = null;
             int requestCode = -1;
             ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
@@ -215,6 +229,43 @@ public class AppShell {
                 return;
             }
         }
+    }
+
+    /** Hands the intents of started services to the app's services, as Android does (onStartCommand). */
+    private void startServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Service service = started.getComponent() == null ? null : services.get(started.getComponent().getClassName());
+            if (service != null) {
+                service.onStartCommand(started, 0, 1);
+            }
+        }
+    }
+
+    /** The phone's permission dialog: the user allows what the top screen asked for. */
+    private void answerPermissions() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest asked = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != lastAsked) {
+            lastAsked = asked;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            System.out.println("permission allowed: " + String.join(", ", asked.requestedPermissions));
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+        }
+    }
+
+    /** The glucose sensor stand-in: sensor on NAME (a new sensor in range), sensor off, sensor low. */
+    private void sensor(String what, String name) {
+        if (what.equals("on")) {
+            GlucoseSensor.on(name);
+        } else if (what.equals("off")) {
+            GlucoseSensor.off();
+        } else if (what.equals("low") && GlucoseSensor.current() != null) {
+            GlucoseSensor.current().low();
+        }
+        System.out.println("sensor: " + (GlucoseSensor.current() == null ? "none in range"
+                : GlucoseSensor.current().name() + " " + GlucoseSensor.current().address() + " in range"));
     }
 
     /** Runs the main looper's clock forward while background threads (network) finish. */
@@ -267,15 +318,25 @@ public class AppShell {
         }
     }
 
-    private void tap(String what) {
+    private void tap(String what) throws InterruptedException {
         View view = find(screenRoot(), what);
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
+        // A person takes longer than 300 ms to tap again (the app ignores quicker taps).
+        Thread.sleep(350);
         if (!view.performClick()) {
+            View child = view;
             View parent = (View) view.getParent();
-            while (parent != null && !parent.performClick()) {
+            while (parent != null && !(parent instanceof AdapterView) && !parent.performClick()) {
+                child = parent;
                 parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+            }
+            if (parent instanceof AdapterView) {
+                // A list row: the list hands the tap to its item click listener.
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * Without a camera, the code's text is typed in. OK returns it as the scan result
+ * Without a camera, the code's text is typed in (field id "edit"). OK returns it as the scan result
  * ("SCAN_RESULT", RESULT_OK); back cancels.
  */
 public class CaptureActivity extends Activity {
@@ -23,6 +23,7 @@ public class CaptureActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText codeText = new EditText(this);
+        codeText.setId(android.R.id.edit);
         codeText.setSingleLine(true);
         Button okButton = new Button(this);
         okButton.setText(android.R.string.ok);

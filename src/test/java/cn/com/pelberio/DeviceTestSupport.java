@@ -1,0 +1,114 @@
+package cn.com.pelberio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.sync.BluetoothScanner;
+import app.user.NotificationHelper;
+import app.util.BloodSugarFormula;
+import cn.com.pelberio.service.PelberioService;
+import cn.com.pelberio.service.PelberioServiceManager;
+import sensor.GlucoseSensor;
+
+/** Test helpers for the sensor's jobs: a fresh app process, the app's sensor service, slow waits. */
+public final class DeviceTestSupport {
+    private DeviceTestSupport() {
+    }
+
+    /**
+     * Each test stands for a fresh app process, but Robolectric keeps the app's singletons between
+     * tests: the sensor manager, the scanner and the notification helper would keep the first
+     * test's application, timers and connection. They are put back as a new process has them.
+     */
+    public static void newProcess() throws Exception {
+        AppTestSupport.newProcess();
+        endProcess();
+        renew(PelberioServiceManager.getInstance());
+        renew(NotificationHelper.getInstance());
+        Field scanner = BluetoothScanner.class.getDeclaredField("instance");
+        scanner.setAccessible(true);
+        scanner.set(null, null);
+        BloodSugarFormula.reset();
+    }
+
+    /** The process ends: the sensor goes away and the sensor manager's timers stop. */
+    public static void endProcess() throws Exception {
+        GlucoseSensor.off();
+        for (Field field : PelberioServiceManager.class.getDeclaredFields()) {
+            if (field.getType() == Timer.class) {
+                field.setAccessible(true);
+                Timer timer = (Timer) field.get(PelberioServiceManager.getInstance());
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        }
+    }
+
+    /** Sets each field of a singleton as its constructor sets it, keeping its own callbacks. */
+    private static void renew(Object singleton) throws Exception {
+        Constructor<?> constructor = singleton.getClass().getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Object fresh = constructor.newInstance();
+        for (Field field : singleton.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            field.setAccessible(true);
+            Object value = field.get(fresh);
+            if (value != null && value.getClass().getEnclosingClass() == singleton.getClass()) {
+                continue;
+            }
+            field.set(singleton, value);
+        }
+    }
+
+    /**
+     * Starts the app's sensor service as Android does: the manifest's content providers first
+     * (WorkManager starts from one), then the service, which takes later bindService calls.
+     */
+    public static PelberioService startSensorService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        Intent intent = new Intent(app, PelberioService.class);
+        PelberioService service = Robolectric.buildService(PelberioService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** Like AppTestSupport.runUntil, for waits on the app's own real-time timers (at most 45 s). */
+    public static boolean runUntilSlow(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 45_000;
+        while (System.currentTimeMillis() < end) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}
