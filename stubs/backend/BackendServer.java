@@ -83,6 +83,11 @@ public class BackendServer {
         return smsCodes.get(mobile);
     }
 
+    /** The readings a user's app uploaded for one wear period, oldest first (DeviceApi). */
+    public synchronized List<JsonObject> readings(int userId, int periodId) {
+        return devices.readings(userId, periodId);
+    }
+
     /** A list of the seed file, e.g. "ads". */
     JsonArray seed(String name) {
         return seed.getAsJsonArray(name);

@@ -1,6 +1,18 @@
 package shell;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
@@ -29,6 +41,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -43,10 +56,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.JPushMessageReceiver;
 import sensor.GlucoseSensor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,15 +72,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit.
+ * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit, and the host's part:
+ * sensor, notifications, widgets, broadcasts, alarms, content queries and push (README "Start").
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowWidgetHost.class)
 public class AppShell {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<String, Service> services = new HashMap<>();
+    private final List<Integer> widgetIds = new ArrayList<>();
 
     /** A started activity, and the request code it was started for (-1 for none). */
     private static final class Screen {
@@ -90,6 +109,7 @@ public class AppShell {
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
         GlucoseSensor.phoneBluetoothOn();
+        placeWidgets();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -129,8 +149,34 @@ public class AppShell {
                     case "sensor":
                         sensor(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "notifications":
+                        notifications(false, 0);
+                        break;
+                    case "notification":
+                        notifications(true, Integer.parseInt(words[1]));
+                        break;
+                    case "widgets":
+                        widgets(false, 0);
+                        break;
+                    case "widget":
+                        widgets(true, Integer.parseInt(words[1]));
+                        break;
+                    case "broadcast":
+                        broadcast(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "alarms":
+                        alarms();
+                        break;
+                    case "query":
+                        query(words[1]);
+                        break;
+                    case "push":
+                        push(words[1], words.length > 2 ? words[2] : "");
+                        break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, sensor on NAME|off|low, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, sensor on NAME|off|low,"
+                                + " notifications, notification N, widgets, widget N, broadcast update-widgets|wifi on|wifi off, alarms,"
+                                + " query URI, push message|tap TYPE TITLE TEXT, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -266,6 +312,161 @@ public class AppShell {
         }
         System.out.println("sensor: " + (GlucoseSensor.current() == null ? "none in range"
                 : GlucoseSensor.current().name() + " " + GlucoseSensor.current().address() + " in range"));
+    }
+
+    /** The phone's home screen holds the app's widgets (each manifest receiver with widget info). */
+    private void placeWidgets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> providers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
+        for (ResolveInfo provider : providers) {
+            int info = provider.activityInfo.metaData == null ? 0 : provider.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            if (info == 0) {
+                continue;
+            }
+            XmlResourceParser xml = app.getResources().getXml(info);
+            while (xml.next() != XmlResourceParser.START_TAG) {
+                continue;
+            }
+            int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            @SuppressWarnings("unchecked")
+            Class<? extends AppWidgetProvider> type = (Class<? extends AppWidgetProvider>) Class.forName(provider.activityInfo.name);
+            widgetIds.add(shadowOf(AppWidgetManager.getInstance(app)).createWidget(type, layout));
+        }
+    }
+
+    /** Prints the widgets' texts, or taps widget n (its first clickable view that shows). */
+    private void widgets(boolean tap, int n) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < widgetIds.size(); i++) {
+            View view = shadowOf(manager).getViewFor(widgetIds.get(i));
+            if (tap && i + 1 == n) {
+                View target = clickable(view);
+                if (target != null) {
+                    target.performClick();
+                }
+                return;
+            } else if (!tap) {
+                System.out.println("widget " + (i + 1) + " (" + shadowOf(manager).getAppWidgetProviderFor(widgetIds.get(i)).getClass().getSimpleName() + "):");
+                dump(view, "   ");
+            }
+        }
+    }
+
+    private static View clickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the notifications the app shows, or taps number n (its intent runs, it goes away). */
+    private void notifications(boolean tap, int n) throws PendingIntent.CanceledException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification[] shown = shadowOf(manager).getActiveNotifications();
+        for (int i = 0; i < shown.length; i++) {
+            Notification notification = shown[i].getNotification();
+            if (tap && i + 1 == n) {
+                if (notification.contentIntent != null) {
+                    notification.contentIntent.send();
+                }
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(shown[i].getTag(), shown[i].getId());
+                }
+                return;
+            } else if (!tap) {
+                System.out.println("notification " + (i + 1) + ": " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        if (shown.length == 0) {
+            System.out.println("no notifications");
+        }
+    }
+
+    /** A system broadcast to the app's receivers; prints what they log. */
+    private void broadcast(String what, String arg) {
+        Intent intent;
+        if (what.equals("update-widgets")) {
+            intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds.stream().mapToInt(Integer::intValue).toArray());
+        } else if (what.equals("wifi")) {
+            intent = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
+                    arg.equals("on") ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED);
+        } else {
+            throw new IllegalArgumentException("broadcast update-widgets|wifi on|wifi off");
+        }
+        int logged = ShadowLog.getLogs().size();
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        settle(500);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(logged, ShadowLog.getLogs().size())) {
+            System.out.println("log " + item.tag + ": " + item.msg);
+        }
+    }
+
+    /** AlarmManager's part: each alarm that is due fires (a broadcast alarm reaches its receiver). */
+    private void alarms() {
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(manager).getScheduledAlarms())) {
+            long now = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP
+                    ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.triggerAtTime > now || alarm.operation == null) {
+                continue;
+            }
+            System.out.println("alarm: " + shadowOf(alarm.operation).getSavedIntent());
+            shadowOf(manager).fireAlarm(alarm);
+        }
+    }
+
+    /** Another app reads the content provider: prints the columns and rows it gets. */
+    private void query(String uri) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+            if (cursor == null) {
+                System.out.println("no rows (null cursor)");
+                return;
+            }
+            System.out.println(cursor.getCount() + " rows: " + String.join(", ", cursor.getColumnNames()));
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : ", ").append(cursor.getString(i));
+                }
+                System.out.println("   " + row);
+            }
+        }
+    }
+
+    /** The push service hands the app a message, or a notification it showed and the user tapped. */
+    private void push(String what, String rest) {
+        String[] parts = rest.split("\\s+", 3);
+        String type = parts[0];
+        String title = parts.length > 1 ? parts[1] : "";
+        String text = parts.length > 2 ? parts[2] : "";
+        String extra = "{\"type\":\"" + type + "\",\"title\":\"" + title + "\"}";
+        Context app = RuntimeEnvironment.getApplication();
+        if (what.equals("message")) {
+            app.sendBroadcast(JPushMessageReceiver.newIntent(app, JPushMessageReceiver.TYPE_MESSAGE)
+                    .putExtra(JPushInterface.EXTRA_TITLE, title).putExtra(JPushInterface.EXTRA_MESSAGE, text)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        } else {
+            for (String step : new String[]{JPushMessageReceiver.TYPE_NOTIFICATION_ARRIVED, JPushMessageReceiver.TYPE_NOTIFICATION_OPENED}) {
+                app.sendBroadcast(JPushMessageReceiver.newIntent(app, step)
+                        .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title).putExtra(JPushInterface.EXTRA_ALERT, text)
+                        .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+                settle(100);
+            }
+        }
     }
 
     /** Runs the main looper's clock forward while background threads (network) finish. */

@@ -1,5 +1,7 @@
 package cn.com.pelberio;
 
+import static cn.com.pelberio.AppTestSupport.runUntil;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sync.BluetoothScanner;
+import app.user.SessionCache;
 import app.user.NotificationHelper;
 import app.util.BloodSugarFormula;
+import cn.com.pelberio.activity.DeviceMatchActivity;
+import cn.com.pelberio.entity.FingertipBsEntity;
 import cn.com.pelberio.service.PelberioService;
 import cn.com.pelberio.service.PelberioServiceManager;
 import sensor.GlucoseSensor;
@@ -93,6 +98,42 @@ public final class DeviceTestSupport {
         PelberioService service = Robolectric.buildService(PelberioService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
         return service;
+    }
+
+    /** Lets minutes of the clock run while the sensor's readings reach the app. */
+    public static void minutes(int minutes) {
+        for (int i = 0; i < minutes * 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * A bound and calibrated sensor: the service runs, the server has named this phone the
+     * receiver (heartbeat), DeviceMatchActivity connected and bound it as DeviceSelectActivity opens
+     * it, and a fingertip value is stored as InputBsActivity stores it.
+     */
+    public static GlucoseSensor boundSensor(String name, float fingertip) throws Exception {
+        startSensorService();
+        SessionCache.setAlertAllowed(true);
+        GlucoseSensor sensor = GlucoseSensor.on(name);
+        Robolectric.buildActivity(DeviceMatchActivity.class, new Intent()
+                .putExtra("device_name", name).putExtra("device_address", sensor.address())).setup();
+        assertTrue(runUntil(() -> SessionCache.getCurrentUnit() > 0));
+        long now = System.currentTimeMillis();
+        SessionCache.setCalibrationValue(fingertip);
+        SessionCache.setLastTime(now);
+        FingertipBsEntity fingertipBs = new FingertipBsEntity();
+        fingertipBs.setUserId(SessionCache.getUserId());
+        fingertipBs.setType(1);
+        fingertipBs.setBloodSugar(fingertip);
+        fingertipBs.setTime(now / 1000);
+        SessionCache.addFingertipRecord(fingertipBs);
+        return sensor;
     }
 
     /** Like AppTestSupport.runUntil, for waits on the app's own real-time timers (at most 45 s). */
