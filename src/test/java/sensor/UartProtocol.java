@@ -5,7 +5,8 @@
 // high byte first. The sensor sends 1 (started: readings follow), 4 (up to four readings of six
 // bytes: a spare byte, package number, current, voltage; little-endian) and 5 (no more readings
 // for now). The app writes 2 after each reading it took; when all of a frame's readings are
-// taken, the sensor sends the next frame, or 5 once it has sent all it has.
+// taken, the sensor sends the next frame, or 5 once it has sent all it has. A 2 written while no
+// frame is on the way is a query: the readings due, or 5.
 package sensor;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -61,10 +62,14 @@ class UartProtocol implements GlucoseSensor.Protocol {
     @Override
     public void written(GlucoseSensor sensor, UUID characteristic, byte[] value) {
         if (!WRITE.equals(characteristic) || value.length < 4 || (value[0] & 0xFF) != 0x5A
-                || (value[1] & 0xFF) != 0xA5 || value[2] != TAKEN || untaken == 0) {
+                || (value[1] & 0xFF) != 0xA5 || value[2] != TAKEN) {
             return;
         }
-        if (--untaken == 0) {
+        if (untaken == 0) {
+            // A query with nothing on the way: the readings due, or 5 when there are none.
+            batchOpen = true;
+            sendNext(sensor);
+        } else if (--untaken == 0) {
             taken += inFrame;
             inFrame = 0;
             sendNext(sensor);

@@ -106,9 +106,9 @@ public class MySmartDeviceActivity extends BaseBarActivity {
         CommonDialog dialog = new CommonDialog(this.context, new CommonDialog.Callback() {
             @Override
             public void onConfirm() {
-                // Deleting the entry whose uuid equals this device's pseudo ID logs out instead of
+                // Deleting the entry whose uuid is this device's id (sent as uuid) logs out instead of
                 // calling the delete request.
-                if(DeviceIdUtils.buildPseudoId().equals(smartDeviceEntity.getUuid())){//删除自己
+                if(DeviceIdUtils.getDeviceId().equals(smartDeviceEntity.getUuid())){//删除自己
                     logout();
                 }else{
                     // The numeric id is sent as text, e.g. 7 becomes "7".
@@ -123,7 +123,7 @@ public class MySmartDeviceActivity extends BaseBarActivity {
         });
 
         // The same comparison as in onConfirm picks the warning text.
-        if(DeviceIdUtils.buildPseudoId().equals(smartDeviceEntity.getUuid())){
+        if(DeviceIdUtils.getDeviceId().equals(smartDeviceEntity.getUuid())){
             dialog.setContent("正在删除的设备是本设备，您确定要删除此设备吗？");
         }else{
             dialog.setContent("您确定要删除此设备吗？");

@@ -92,6 +92,7 @@ public class WearRecordActivity extends BaseBarActivity implements AdapterView.O
     public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.wear_record_title));
         listView = findViewById(R.id.list_view);
+        listView.setOnItemClickListener(this);
         loadDevices();
     }
 
