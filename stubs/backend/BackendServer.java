@@ -43,19 +43,31 @@ public class BackendServer {
     private final HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, JsonObject> usersByPhone = new HashMap<>();
+    final Map<String, JsonObject> usersByPhone = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
-    private final Map<String, JsonObject> usersByWechat = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    final Map<String, List<JsonObject>> records = new HashMap<>();
+    final Map<String, JsonObject> usersByWechat = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
+    final RecordApi recordApi = new RecordApi(this);
     private int nextId = 1;
+    /** Off while the host plays an unreachable server. */
+    private volatile boolean answering = true;
+    /** Banners, agencies, user settings, relatives and praise (SocialApi). */
+    public final SocialApi social = new SocialApi(this);
+    /** The older version's own server (its paths /api/Name). */
+    public final OldApi oldApi = new OldApi(this);
+    /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext(RecordApi.FILES, recordApi::serveFile);
+        server.createContext("/apk/", oldApi::serveApk);
+        server.createContext("/static/", social::serveStatic);
+        social.serveOld(oldApi);
         seed = gson.fromJson(Files.readString(Paths.get("stubs/backend/seed.json")), JsonObject.class);
     }
 
@@ -78,6 +90,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The host's switch: while off, every request fails as if the server could not be reached. */
+    public void setAnswering(boolean answering) {
+        this.answering = answering;
+    }
+
     /** The last SMS code sent to a phone, as the user would read it from the message. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
@@ -94,7 +111,14 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = parseForm(readBody(exchange.getRequestBody()));
+        if (!answering) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
+        String requestBody = readBody(exchange.getRequestBody());
+        Map<String, String> params = RecordApi.isMultipart(exchange) ? RecordApi.parseMultipart(exchange, requestBody) : parseForm(requestBody);
+        params.putAll(parseForm(String.valueOf(exchange.getRequestURI().getRawQuery())));
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         JsonObject reply;
         synchronized (this) {
@@ -109,6 +133,9 @@ public class BackendServer {
     }
 
     private JsonObject answer(String path, Map<String, String> p) {
+        if (oldApi.serves(path)) {
+            return oldApi.answer(path, p);
+        }
         if (!signatureValid(p)) {
             return result(FAILED, "sign error", null);
         }
@@ -127,6 +154,14 @@ public class BackendServer {
         JsonObject user = usersByToken.get(p.get("token"));
         if (user == null) {
             return path.startsWith("/api/") ? result(TOKEN_INVALID, "登录已失效，请重新登录", null) : null;
+        }
+        JsonObject recordAnswer = recordApi.answer(user, path, p);
+        if (recordAnswer != null) {
+            return recordAnswer;
+        }
+        JsonObject socialReply = social.answer(user, path, p);
+        if (socialReply != null) {
+            return socialReply;
         }
         JsonObject deviceReply = devices.answer(user, path, p);
         if (deviceReply != null) {
@@ -252,7 +287,7 @@ public class BackendServer {
         }
     }
 
-    private JsonObject newUser() {
+    JsonObject newUser() {
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId++);
         user.addProperty("info_type", 0);
@@ -304,7 +339,8 @@ public class BackendServer {
     private static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        // One char a byte: form bodies are ASCII, and multipart files keep their bytes.
+        return out.toString(StandardCharsets.ISO_8859_1);
     }
 
     private static Map<String, String> parseForm(String body) {

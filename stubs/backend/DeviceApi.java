@@ -1,8 +1,7 @@
 // Part of the backend stand-in (BackendServer): the device endpoints. Each user's wear periods
 // (a sensor bound at a time: /api/device/*), the readings the app uploads for them
 // (/api/bloodsugar/batchadd, kept per user and period so other endpoints can read them back), the
-// phones and watches that receive the sensor's data (/api/user_device/*, /api/qrcode/bindUid,
-// /api/user/heartBeat) and the Bluetooth logs the app sends. Sensors an operator sold, with their
+// phone's heartbeat (/api/user/heartBeat) and the Bluetooth logs the app sends. Sensors an operator sold, with their
 // serial numbers, come from seed.json ("sensors").
 package backend;
 
@@ -26,8 +25,6 @@ class DeviceApi {
     private final Map<Integer, List<JsonObject>> periods = new HashMap<>();
     /** Readings of each user (by user id), as uploaded, each with its server id and period. */
     private final Map<Integer, List<JsonObject>> readings = new HashMap<>();
-    /** Phones and watches of each user (by user id). */
-    private final Map<Integer, List<JsonObject>> receivers = new HashMap<>();
     private final Map<Integer, List<String>> logs = new HashMap<>();
     private int nextId = 1;
 
@@ -59,14 +56,6 @@ class DeviceApi {
                 return batchAdd(uid, p.get("data"));
             case "/api/user/heartBeat":
                 return heartBeat(user, p);
-            case "/api/user_device/getDeviceList":
-                return ok(receiverList(uid));
-            case "/api/user_device/setDefaultDevice":
-                return setDefault(uid, p.get("id"));
-            case "/api/user_device/updateUserDeviceStatus":
-                return removeReceiver(uid, p.get("id"));
-            case "/api/qrcode/bindUid":
-                return bindWatch(uid, p.get("qr_token"));
             default:
                 return null;
         }
@@ -266,47 +255,34 @@ class DeviceApi {
     }
 
     /**
-     * The phone reports in: it is added to the user's receivers (by its uuid) and the first one
-     * becomes the one that receives the sensor's data. The answer: the running period, whether this
-     * phone receives, the largest reading id, and the period's fingertip values (calibration).
+     * The phone reports in (SocialApi keeps the devices an account is signed in on, the first the
+     * one that receives the sensor's data). The answer: the running period, whether this phone
+     * receives, the largest reading id, and the period's fingertip values (calibration).
      */
     private JsonObject heartBeat(JsonObject user, Map<String, String> p) {
         int uid = user.get("id").getAsInt();
-        JsonObject phone = receiver(uid, p.get("uuid"));
-        if (phone == null) {
-            phone = new JsonObject();
-            phone.addProperty("id", nextId++);
-            phone.addProperty("uid", uid);
-            phone.addProperty("uuid", p.get("uuid"));
-            phone.addProperty("platform", p.getOrDefault("platform", ""));
-            phone.addProperty("device_type", p.getOrDefault("device_type", ""));
-            phone.addProperty("os_version", p.getOrDefault("os_version", ""));
-            phone.addProperty("app_version", p.getOrDefault("app_version", ""));
-            phone.addProperty("create_time", System.currentTimeMillis() / 1000);
-            phone.addProperty("is_watch", 0);
-            phone.addProperty("is_login", 1);
-            phone.addProperty("status", 1);
-            phone.addProperty("is_default", receiverList(uid).size() == 0 ? 1 : 0);
-            receivers.computeIfAbsent(uid, k -> new ArrayList<>()).add(phone);
+        int receives = 0;
+        for (JsonObject device : server.social.devices) {
+            if (device.get("uid").getAsInt() == uid && device.get("uuid").getAsString().equals(p.get("uuid"))) {
+                receives = device.get("is_default").getAsInt();
+            }
         }
         JsonObject period = activePeriod(uid);
-        int periodId = period == null ? 0 : period.get("id").getAsInt();
         JsonObject data = new JsonObject();
-        data.addProperty("device_id", periodId);
-        data.add("is_default", phone.get("is_default"));
+        data.addProperty("device_id", period == null ? 0 : period.get("id").getAsInt());
+        data.addProperty("is_default", receives);
         int maxId = 0;
         for (JsonObject r : readings.getOrDefault(uid, new ArrayList<>())) {
             maxId = Math.max(maxId, r.get("id").getAsInt());
         }
         data.addProperty("max_bloodsugar_id", maxId);
         JsonArray fingertips = new JsonArray();
-        for (JsonObject f : server.records.getOrDefault(uid + "/fingerblood", new ArrayList<>())) {
-            long time = Long.parseLong(f.get("create_time").getAsString());
-            if (period != null && time >= period.get("bind_time").getAsLong()) {
+        for (JsonObject f : server.recordApi.list(uid, "fingerblood")) {
+            if (period != null && f.get("create_time").getAsLong() >= period.get("bind_time").getAsLong()) {
                 JsonObject value = new JsonObject();
-                value.addProperty("fb_val", Float.parseFloat(f.get("fb_val").getAsString()));
-                value.addProperty("create_time", time);
-                value.addProperty("type", Integer.parseInt(f.get("type").getAsString()));
+                value.add("fb_val", f.get("fb_val"));
+                value.add("create_time", f.get("create_time"));
+                value.add("type", f.get("type"));
                 value.addProperty("uid", uid);
                 fingertips.add(value);
             }
@@ -315,76 +291,6 @@ class DeviceApi {
             data.add("finger_blood_list", fingertips);
         }
         return ok(data);
-    }
-
-    private JsonObject receiver(int uid, String idOrUuid) {
-        for (JsonObject r : receivers.getOrDefault(uid, new ArrayList<>())) {
-            if (r.get("status").getAsInt() == 1 && (r.get("uuid").getAsString().equals(idOrUuid)
-                    || r.get("id").getAsString().equals(idOrUuid))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private JsonArray receiverList(int uid) {
-        JsonArray list = new JsonArray();
-        for (JsonObject r : receivers.getOrDefault(uid, new ArrayList<>())) {
-            if (r.get("status").getAsInt() == 1) {
-                list.add(r);
-            }
-        }
-        return list;
-    }
-
-    /** The chosen phone or watch receives the sensor's data from now on; the others stop. */
-    private JsonObject setDefault(int uid, String id) {
-        JsonObject chosen = receiver(uid, id);
-        if (chosen == null || !chosen.get("id").getAsString().equals(id)) {
-            return fail("设备不存在");
-        }
-        for (JsonObject r : receivers.get(uid)) {
-            r.addProperty("is_default", r == chosen ? 1 : 0);
-        }
-        return ok(null);
-    }
-
-    private JsonObject removeReceiver(int uid, String id) {
-        JsonObject r = receiver(uid, id);
-        if (r == null || !r.get("id").getAsString().equals(id)) {
-            return fail("设备不存在");
-        }
-        r.addProperty("status", 0);
-        r.addProperty("is_default", 0);
-        return ok(null);
-    }
-
-    /**
-     * A watch shows a login code; scanning it signs the watch in to this account. A watch new to
-     * the account comes back (data) so the user can choose it as the receiver.
-     */
-    private JsonObject bindWatch(int uid, String token) {
-        if (token == null || token.trim().isEmpty()) {
-            return fail("二维码无效");
-        }
-        if (receiver(uid, token) != null) {
-            return BackendServer.result(BackendServer.OK, "手表已登录", null);
-        }
-        JsonObject watch = new JsonObject();
-        watch.addProperty("id", nextId++);
-        watch.addProperty("uid", uid);
-        watch.addProperty("uuid", token);
-        watch.addProperty("platform", "watch");
-        watch.addProperty("device_type", "手表");
-        watch.addProperty("os_version", "");
-        watch.addProperty("app_version", "");
-        watch.addProperty("create_time", System.currentTimeMillis() / 1000);
-        watch.addProperty("is_watch", 1);
-        watch.addProperty("is_login", 1);
-        watch.addProperty("status", 1);
-        watch.addProperty("is_default", 0);
-        receivers.computeIfAbsent(uid, k -> new ArrayList<>()).add(watch);
-        return BackendServer.result(BackendServer.OK, "手表登录成功", watch);
     }
 
     private static JsonObject ok(JsonElement data) {

@@ -2,17 +2,11 @@ package shell;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.res.XmlResourceParser;
-import android.database.Cursor;
-import android.net.Uri;
-import android.net.wifi.WifiManager;
-import android.os.SystemClock;
-import android.service.notification.StatusBarNotification;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
@@ -24,28 +18,43 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,8 +82,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, quit, and the host's part:
- * sensor, notifications, widgets, broadcasts, alarms, content queries and push (README "Start").
+ * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
+ * hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
+ * broadcast CLASS|ACTION [extras], notification,
+ * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +93,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp", shadows = ShadowWidgetHost.class)
 public class AppShell {
     private final Deque<Screen> stack = new ArrayDeque<>();
-    private final Map<String, Service> services = new HashMap<>();
-    private final List<Integer> widgetIds = new ArrayList<>();
 
     /** A started activity, and the request code it was started for (-1 for none). */
     private static final class Screen {
@@ -97,14 +107,19 @@ public class AppShell {
         }
     }
     private String lastToast;
-    private ShadowActivity.PermissionsRequest lastAsked;
+    private long lastCommand;
+    /** The manifest's services, one instance each, as Android keeps them. */
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int startId;
+    private BackendServer backend;
+    private final List<Integer> widgetIds = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = new BackendServer(0);
+        backend = new BackendServer(0);
         backend.start();
         System.setProperty("pelberio.api.url", backend.url());
-        // The older version's own server address (AppConf); its endpoints are not served yet.
+        // The older version's own server address (AppConf), served by the stand-in's OldApi.
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
@@ -118,11 +133,15 @@ public class AppShell {
         print();
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
+            // A README line may end with a comment.
+            line = line.replaceFirst("(^|\\s+)#.*$", "").trim();
             if (line.isEmpty()) {
                 continue;
             }
             System.out.println("> " + line);
+            // A person taps at most a few times a second (the app ignores taps within 300 ms).
+            Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
+            lastCommand = System.currentTimeMillis();
             String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -135,14 +154,47 @@ public class AppShell {
                     case "type":
                         type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "sms":
+                        type(words[1], backend.lastSmsCode(words[2]));
+                        break;
+                    case "pull":
+                        pull(words[1], words.length > 2 && words[2].equals("up"));
+                        break;
+                    case "pick":
+                        pick(line.substring(4).trim().split("\\s+"));
+                        break;
+                    case "hold":
+                        hold(line.substring(5).trim());
+                        break;
+                    case "drag":
+                        drag(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "photo":
+                        photo(line.substring(6).trim().split("\\s+"));
+                        break;
+                    case "backend":
+                        backend.setAnswering(words[1].equals("up"));
+                        break;
+                    case "relative":
+                        relative(backend, words[1], words.length > 2 ? words[2] : "");
+                        break;
                     case "back":
                         back();
                         break;
                     case "start":
-                        launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]));
+                        launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]), words.length > 2 ? words[2] : ""));
                         break;
                     case "wait":
                         settle(Integer.parseInt(words[1]) * 1000L);
+                        break;
+                    case "allow":
+                        allow();
+                        break;
+                    case "broadcast":
+                        broadcast(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "notification":
+                        notification();
                         break;
                     case "screen":
                         break;
@@ -150,22 +202,13 @@ public class AppShell {
                         sensor(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "notifications":
-                        notifications(false, 0);
-                        break;
-                    case "notification":
-                        notifications(true, Integer.parseInt(words[1]));
+                        notifications();
                         break;
                     case "widgets":
                         widgets(false, 0);
                         break;
                     case "widget":
                         widgets(true, Integer.parseInt(words[1]));
-                        break;
-                    case "broadcast":
-                        broadcast(words[1], words.length > 2 ? words[2] : "");
-                        break;
-                    case "alarms":
-                        alarms();
                         break;
                     case "query":
                         query(words[1]);
@@ -174,9 +217,7 @@ public class AppShell {
                         push(words[1], words.length > 2 ? words[2] : "");
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, back, start CLASS, wait SECONDS, screen, sensor on NAME|off|low,"
-                                + " notifications, notification N, widgets, widget N, broadcast update-widgets|wifi on|wifi off, alarms,"
-                                + " query URI, push message|tap TYPE TITLE TEXT, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -205,9 +246,9 @@ public class AppShell {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
-                Service created = Robolectric.buildService(type, intent).create().get();
-                services.put(service.name, created);
-                IBinder binder = created.onBind(intent);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+                services.put(service.name, controller);
+                IBinder binder = controller.get().onBind(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
             } catch (Exception e) {
                 System.out.println("! service " + service.name + ": " + e);
@@ -218,6 +259,10 @@ public class AppShell {
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (top() != null) {
+            // The screen below goes to the background, as when the app starts one.
+            stack.peek().controller.pause().stop();
+        }
         stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, -1));
         follow();
     }
@@ -226,8 +271,6 @@ public class AppShell {
     private void follow() {
         for (int round = 0; round < 20; round++) {
             settle(2000);
-            startServices();
-            answerPermissions();
             Intent next = null;
             int requestCode = -1;
             ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
@@ -242,6 +285,14 @@ public class AppShell {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             boolean changed = false;
+            if (next != null && next.getComponent() == null) {
+                // The system's or another app's part (the dialer, the package installer ...):
+                // shown, not run.
+                System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
+                        ? "   (the system asks for a permission: allow)"
+                        : "   (for another app: " + next.getAction() + " " + next.getData()
+                        + (next.getType() == null ? "" : " " + next.getType()) + ")");
+            }
             if (next != null && next.getComponent() != null) {
                 try {
                     @SuppressWarnings("unchecked")
@@ -271,33 +322,30 @@ public class AppShell {
                 }
                 changed = true;
             }
+            startedServices();
+            // Android also destroys a finishing activity that another one covers.
+            for (java.util.Iterator<Screen> below = stack.iterator(); below.hasNext(); ) {
+                Screen screen = below.next();
+                if (screen != stack.peek() && screen.controller.get().isFinishing()) {
+                    below.remove();
+                    screen.controller.destroy();
+                }
+            }
             if (!changed) {
                 return;
             }
         }
     }
 
-    /** Hands the intents of started services to the app's services, as Android does (onStartCommand). */
-    private void startServices() {
+    /** As Android does, hands each started service of the app its start command. */
+    private void startedServices() {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Service service = started.getComponent() == null ? null : services.get(started.getComponent().getClassName());
+            ServiceController<? extends Service> service = started.getComponent() == null ? null
+                    : services.get(started.getComponent().getClassName());
             if (service != null) {
-                service.onStartCommand(started, 0, 1);
+                service.withIntent(started).startCommand(0, ++startId);
             }
-        }
-    }
-
-    /** The phone's permission dialog: the user allows what the top screen asked for. */
-    private void answerPermissions() {
-        Activity activity = top();
-        ShadowActivity.PermissionsRequest asked = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
-        if (asked != null && asked != lastAsked) {
-            lastAsked = asked;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            System.out.println("permission allowed: " + String.join(", ", asked.requestedPermissions));
-            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[asked.requestedPermissions.length]);
         }
     }
 
@@ -371,61 +419,15 @@ public class AppShell {
         return null;
     }
 
-    /** Prints the notifications the app shows, or taps number n (its intent runs, it goes away). */
-    private void notifications(boolean tap, int n) throws PendingIntent.CanceledException {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        StatusBarNotification[] shown = shadowOf(manager).getActiveNotifications();
-        for (int i = 0; i < shown.length; i++) {
-            Notification notification = shown[i].getNotification();
-            if (tap && i + 1 == n) {
-                if (notification.contentIntent != null) {
-                    notification.contentIntent.send();
-                }
-                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                    manager.cancel(shown[i].getTag(), shown[i].getId());
-                }
-                return;
-            } else if (!tap) {
-                System.out.println("notification " + (i + 1) + ": " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                        + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-            }
+    /** Prints the notifications the app shows (title and text). */
+    private void notifications() {
+        List<Notification> shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification notification : shown) {
+            System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        if (shown.length == 0) {
+        if (shown.isEmpty()) {
             System.out.println("no notifications");
-        }
-    }
-
-    /** A system broadcast to the app's receivers; prints what they log. */
-    private void broadcast(String what, String arg) {
-        Intent intent;
-        if (what.equals("update-widgets")) {
-            intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds.stream().mapToInt(Integer::intValue).toArray());
-        } else if (what.equals("wifi")) {
-            intent = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
-                    arg.equals("on") ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED);
-        } else {
-            throw new IllegalArgumentException("broadcast update-widgets|wifi on|wifi off");
-        }
-        int logged = ShadowLog.getLogs().size();
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        settle(500);
-        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(logged, ShadowLog.getLogs().size())) {
-            System.out.println("log " + item.tag + ": " + item.msg);
-        }
-    }
-
-    /** AlarmManager's part: each alarm that is due fires (a broadcast alarm reaches its receiver). */
-    private void alarms() {
-        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(manager).getScheduledAlarms())) {
-            long now = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP
-                    ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
-            if (alarm.triggerAtTime > now || alarm.operation == null) {
-                continue;
-            }
-            System.out.println("alarm: " + shadowOf(alarm.operation).getSavedIntent());
-            shadowOf(manager).fireAlarm(alarm);
         }
     }
 
@@ -475,11 +477,28 @@ public class AppShell {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);
+                awaitOlderRequests();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most 10 s) while the older version's HTTP client (xUtils stand-in) has a request out. */
+    private static void awaitOlderRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            boolean busy = false;
+            for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+                busy |= threads[i].getName().equals("xUtils-http") && threads[i].getState() == Thread.State.RUNNABLE;
+            }
+            if (!busy) {
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     private Activity top() {
@@ -515,31 +534,203 @@ public class AppShell {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
-            top().onBackPressed();
+            // The Back key, as the phone sends it: screens that handle onKeyDown see it there.
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 
-    private void tap(String what) throws InterruptedException {
+    private void tap(String what) {
+        View view = find(screenRoot(), what, true);
+        if (view == null && find(screenRoot(), what) != null) {
+            throw new IllegalStateException("\"" + what + "\" is disabled");
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        if (!view.performClick() && !itemClick(view) && !clickInside(view)) {
+            View parent = (View) view.getParent();
+            while (parent != null && !parent.performClick()) {
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+            }
+        }
+    }
+
+    /** Clicks the first shown clickable view inside (a banner's current page, say). */
+    private boolean clickInside(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && (child.isClickable() && child.performClick() || clickInside(child))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The user taps "allow" on the system's dialog for the permissions the screen asked for. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission request");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        stack.peek().controller.pause().resume();
+    }
+
+    /**
+     * The system's broadcast: the next alarm the app set for the receiver CLASS goes off, or else
+     * ACTION (or CLASS) is sent with am-style extras. Then prints what the app logged as a warning
+     * or error meanwhile and the notifications it shows.
+     */
+    private void broadcast(String what, String options) {
+        Application app = RuntimeEnvironment.getApplication();
+        int logged = ShadowLog.getLogs().size();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm next = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(what)
+                    && (next == null || alarm.triggerAtTime < next.triggerAtTime)) {
+                next = alarm;
+            }
+        }
+        if (next != null) {
+            alarms.fireAlarm(next);
+        } else {
+            app.sendBroadcast(extras(what.startsWith(app.getPackageName() + ".") ? new Intent().setClassName(app, what) : new Intent(what), options));
+        }
+        settle(2000);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logged, logs.size()), logs.size())) {
+            if (item.type >= Log.WARN) {
+                System.out.println("log: " + item.tag + ": " + item.msg);
+            }
+        }
+        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** The user taps the app's latest notification. */
+    private void notification() {
+        Notification latest = null;
+        for (Notification shown : shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            latest = latest == null || shown.when > latest.when ? shown : latest;
+        }
+        if (latest == null || latest.contentIntent == null) {
+            throw new IllegalStateException("no notification to tap");
+        }
+        try {
+            latest.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
+    private static boolean itemClick(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return position >= 0 && list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */
+    private void hold(String what) {
         View view = find(screenRoot(), what);
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
-        // A person takes longer than 300 ms to tap again (the app ignores quicker taps).
-        Thread.sleep(350);
-        if (!view.performClick()) {
-            View child = view;
-            View parent = (View) view.getParent();
-            while (parent != null && !(parent instanceof AdapterView) && !parent.performClick()) {
-                child = parent;
-                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
-            }
-            if (parent instanceof AdapterView) {
-                // A list row: the list hands the tap to its item click listener.
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                }
+                return;
             }
         }
+        while (view != null && !view.performLongClick()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+    }
+
+    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
+    private void drag(String what, int dx) {
+        View view = find(screenRoot(), what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
+        }
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /**
+     * The gallery's part: the open image picker (PictureSelector) answers with these image files,
+     * copied into the app's pictures folder as the picker's copies are.
+     */
+    private void photo(String[] files) {
+        if (top() == null || !top().getClass().getName().startsWith("com.luck.picture.lib.")) {
+            throw new IllegalStateException("no image picker is open");
+        }
+        File folder = top().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String file : files) {
+            File copy = new File(folder, "IMG_" + System.nanoTime() + file.substring(Math.max(0, file.lastIndexOf('.'))));
+            try {
+                Files.copy(new File(file).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalArgumentException("cannot read " + file);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(copy.getAbsolutePath());
+            media.setRealPath(copy.getAbsolutePath());
+            media.setAndroidQToPath(copy.getAbsolutePath());
+            media.setFileName(copy.getName());
+            media.setSize(copy.length());
+            media.setMimeType(file.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+            picked.add(media);
+        }
+        top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        top().finish();
+    }
+
+    /** Adds the extras of `am start`'s options: --es KEY TEXT, --ei KEY NUMBER, --ez KEY true|false. */
+    private static Intent extras(Intent intent, String options) {
+        String[] words = options.trim().split("\\s+");
+        for (int i = 0; i + 2 < words.length; i += 3) {
+            switch (words[i]) {
+                case "--es":
+                    intent.putExtra(words[i + 1], words[i + 2]);
+                    break;
+                case "--ei":
+                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    break;
+                case "--ez":
+                    intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
+                    break;
+                default:
+                    throw new IllegalArgumentException("extras: --es|--ei|--ez KEY VALUE");
+            }
+        }
+        return intent;
     }
 
     private void type(String id, String text) {
@@ -550,17 +741,72 @@ public class AppShell {
         ((EditText) view).setText(text);
     }
 
+    /**
+     * A finger drag over the view: from its top down (pull to refresh), or from its bottom up,
+     * scrolling its content to the end and on (pull to load more).
+     */
+    private void pull(String id, boolean up) {
+        View view = find(screenRoot(), id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view \"" + id + "\"");
+        }
+        float x = view.getWidth() / 2f;
+        float y = up ? view.getHeight() - 1 : 1;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 200; i++) {
+            y += up ? -20 : 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 2010, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Turns the wheels of the picker on top, in order, to the given labels. */
+    private void pick(String[] labels) {
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        wheels(screenRoot(), wheels);
+        for (int i = 0; i < labels.length; i++) {
+            if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
+                    || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
+                throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
+            }
+            wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+        }
+    }
+
+    private void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A relative, signed in to the WeChat mini program with this phone, acts on the signed-in user. */
+    private void relative(BackendServer backend, String action, String phone) {
+        int userId = app.user.SessionCache.getUserId();
+        System.out.println(action.equals("praise") ? backend.social.praise(phone, userId) : backend.social.apply(phone, userId));
+    }
+
     private View find(View view, String what) {
+        return find(view, what, false);
+    }
+
+    /** The first shown view with that id name or text; with enabledOnly, the first one a finger can tap. */
+    private View find(View view, String what, boolean enabledOnly) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
+        if ((what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString())))
+                && (view.isEnabled() || !enabledOnly)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, enabledOnly);
                 if (found != null) {
                     return found;
                 }
@@ -629,9 +875,12 @@ public class AppShell {
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "[" + ((EditText) view).getHint() + "]";
         }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            text = "page " + ((WebView) view).getUrl();
+        }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"") + (view.isSelected() ? " (selected)" : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

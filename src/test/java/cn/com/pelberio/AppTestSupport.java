@@ -3,9 +3,15 @@ package cn.com.pelberio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiClient;
@@ -17,6 +23,8 @@ import app.util.AppUtils2;
 import backend.BackendServer;
 import cn.com.pelberio.model.UserModel;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /** Test helpers: the backend stand-in, letting the clock and network run, and a stored login. */
 public final class AppTestSupport {
     private AppTestSupport() {
@@ -26,13 +34,15 @@ public final class AppTestSupport {
 
     /**
      * The backend stand-in on 127.0.0.1, started once for all tests (ApiClient keeps the first base
-     * URL it is given), with the app's ApiClient pointed at it.
+     * URL it is given), with the app's ApiClient and the older version's server address (AppConf)
+     * pointed at it.
      */
     public static synchronized BackendServer startBackend() throws Exception {
         if (backend == null) {
             backend = new BackendServer(0);
             backend.start();
             System.setProperty("pelberio.api.url", backend.url());
+            System.setProperty("pelberio.server.url", backend.url());
         }
         return backend;
     }
@@ -46,6 +56,15 @@ public final class AppTestSupport {
         Field lastClick = AppUtils2.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // Nor the receivers and subscribers of earlier tests' screens.
+        forget(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
+        forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+    }
+
+    private static void forget(Class<?> type, String staticField) throws Exception {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
@@ -90,6 +109,30 @@ public final class AppTestSupport {
         SessionCache.saveUserData(user);
         PreferenceStore.getInstance().setUserAgreesPrivacy(true);
         return user;
+    }
+
+    /** Turns the wheels of the picker dialog on top to these labels and taps its submit text. */
+    public static void pick(String submit, String... labels) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> wheels = new ArrayList<>();
+        collect(root, NumberPicker.class, wheels);
+        for (int i = 0; i < labels.length; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.get(i);
+            wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(labels[i]));
+        }
+        ArrayList<View> buttons = new ArrayList<>();
+        root.findViewsWithText(buttons, submit, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     /** Completes the signed-in user's profile through updateUserInfo, as UserInfoActivity does. */

@@ -13,8 +13,6 @@ import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.data.EntityStore;
 import app.net.ApiClient;
 import app.net.SignedRequest;
@@ -28,8 +26,6 @@ import cn.com.pelberio.entity.DeviceEntity;
 import cn.com.pelberio.entity.PelberioEntity;
 import cn.com.pelberio.model.UserModel;
 
-import com.king.zxing.CaptureActivity;
-
 import java.util.List;
 
 import org.junit.After;
@@ -39,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,36 +151,5 @@ public class DeviceScreensTest {
             assertTrue(runUntil(() -> list.getAdapter() != null && list.getCount() == 2));
             assertEquals("2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.pkg_num)).getText().toString());
         }
-    }
-
-    @Test
-    public void aScannedWatchBecomesTheReceiverOfTheSensor() throws Exception {
-        BackendServer backend = AppTestSupport.startBackend();
-        AppTestSupport.signIn(backend, "13800138404");
-        // The app's heartbeat has registered this phone.
-        ApiClient.getApi().sendHeartBeat(new SignedRequest().getParams()).blockingFirst();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        MySmartDeviceActivity devices = Robolectric.buildActivity(MySmartDeviceActivity.class).setup().get();
-        RecyclerView list = devices.findViewById(R.id.recyDevice);
-        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 1));
-
-        devices.findViewById(R.id.lineAdd).performClick();
-        ShadowActivity.IntentForResult scanner = shadowOf(devices).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(devices).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_RESULT, "WATCH-7F3A"));
-        Intent add = nextStarted();
-        assertEquals(AddSmartDeviceActivity.class.getName(), add.getComponent().getClassName());
-        AddSmartDeviceActivity choose = Robolectric.buildActivity(AddSmartDeviceActivity.class, add).setup().get();
-        choose.findViewById(R.id.lineDeviceReceive).performClick();
-        assertTrue(runUntil(choose::isFinishing));
-
-        devices = Robolectric.buildActivity(MySmartDeviceActivity.class).setup().get();
-        RecyclerView after = devices.findViewById(R.id.recyDevice);
-        assertTrue(runUntil(() -> after.getAdapter().getItemCount() == 2));
-        after.measure(0, 0);
-        after.layout(0, 0, 1000, 1000);
-        assertEquals("数据查看设备", ((TextView) after.getChildAt(0).findViewById(R.id.tvMessage)).getText().toString());
-        assertEquals("数据接收设备", ((TextView) after.getChildAt(1).findViewById(R.id.tvMessage)).getText().toString());
-        assertEquals(0, ApiClient.getApi().sendHeartBeat(new SignedRequest().getParams()).blockingFirst().getData().getIs_default());
     }
 }
