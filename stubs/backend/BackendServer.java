@@ -50,7 +50,7 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
-    private final RecordApi recordApi = new RecordApi(this);
+    final RecordApi recordApi = new RecordApi(this);
     private int nextId = 1;
     /** Off while the host plays an unreachable server. */
     private volatile boolean answering = true;
@@ -58,6 +58,8 @@ public class BackendServer {
     public final SocialApi social = new SocialApi(this);
     /** The older version's own server (its paths /api/Name). */
     public final OldApi oldApi = new OldApi(this);
+    /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
+    final DeviceApi devices = new DeviceApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +98,11 @@ public class BackendServer {
     /** The last SMS code sent to a phone, as the user would read it from the message. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The readings a user's app uploaded for one wear period, oldest first (DeviceApi). */
+    public synchronized List<JsonObject> readings(int userId, int periodId) {
+        return devices.readings(userId, periodId);
     }
 
     /** A list of the seed file, e.g. "ads". */
@@ -155,6 +162,10 @@ public class BackendServer {
         JsonObject socialReply = social.answer(user, path, p);
         if (socialReply != null) {
             return socialReply;
+        }
+        JsonObject deviceReply = devices.answer(user, path, p);
+        if (deviceReply != null) {
+            return deviceReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":
@@ -281,6 +292,7 @@ public class BackendServer {
         user.addProperty("id", nextId++);
         user.addProperty("info_type", 0);
         user.addProperty("age", 0);
+        user.add("cloud_control", seed("cloud_control").get(0));
         return user;
     }
 
