@@ -60,6 +60,8 @@ public class BackendServer {
     public final OldApi oldApi = new OldApi(this);
     /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
+    /** A wear period's uploaded readings for the data tab (PeriodApi). */
+    private final PeriodApi periods = new PeriodApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -166,6 +168,10 @@ public class BackendServer {
         JsonObject deviceReply = devices.answer(user, path, p);
         if (deviceReply != null) {
             return deviceReply;
+        }
+        JsonObject periodReply = periods.answer(user, path, p);
+        if (periodReply != null) {
+            return periodReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":

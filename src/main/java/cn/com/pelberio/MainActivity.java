@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.history.ui.DataFragment;
+import app.net.ApiClient;
+import app.net.BaseObserver;
+import app.net.RxHelper;
+import app.net.SignedRequest;
 import app.sync.DataFetchManager;
 import app.index.pages.IndexFragment;
 import app.ui.base.BaseActivity;
@@ -16,6 +20,7 @@ import app.ui.social.SocialFragment;
 import app.ui.user.UserFragment;
 import app.user.SessionCache;
 import cn.com.pelberio.activity.LoginActivity;
+import cn.com.pelberio.model.DeviceModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,8 +43,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_index);
         EventBus.getDefault().register(this);
-        // A fresh login (or a new phone) fetches the records the server holds beyond the local ones.
-        DataFetchManager.getInstance().fetchRecordCounts();
+        // A fresh login (or a new phone) fetches what the server holds beyond the local data.
+        fetchServerData();
     }
 
     @Override
@@ -96,5 +101,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             default:
                 return new IndexFragment();
         }
+    }
+
+    /**
+     * The running wear period's sensor as it was bound, then that period's readings and after them
+     * (syncAll) the other periods' readings and the records; with no period running, syncAll alone.
+     */
+    private void fetchServerData() {
+        RxHelper.subscribe(ApiClient.getApi().getBoundDevices(new SignedRequest().getParams()), new BaseObserver<DeviceModel>() {
+            @Override
+            public void onSuccess(DeviceModel model) {
+                if (model.getData() != null) {
+                    SessionCache.saveDeviceEntity(model.getData());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (SessionCache.getCurrentUnit() > 0) {
+                    DataFetchManager.getInstance().fetchPeriodAndSync(SessionCache.getCurrentUnit());
+                } else {
+                    DataFetchManager.getInstance().syncAll();
+                }
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package app.history.ui;
 
 import static cn.com.pelberio.AppTestSupport.runUntil;
 import static cn.com.pelberio.PeriodTestSupport.countReadings;
+import static cn.com.pelberio.PeriodTestSupport.endPeriod;
 import static cn.com.pelberio.PeriodTestSupport.signInWithTarget;
 import static cn.com.pelberio.PeriodTestSupport.startPeriod;
 import static cn.com.pelberio.PeriodTestSupport.storeReadings;
@@ -25,6 +26,7 @@ import app.model.SportEntity;
 import app.util.DateUtil;
 import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.BloodSugarDetailActivity;
@@ -32,6 +34,7 @@ import cn.com.pelberio.activity.HistoryPeriodMessageActivity;
 import cn.com.pelberio.entity.FoodEntity;
 import cn.com.pelberio.view.CircleProgressNightView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +49,25 @@ public class DataTabTest {
 
     @Before
     public void newProcess() throws Exception {
-        AppTestSupport.newProcess();
+        DeviceTestSupport.newProcess();
         backend = AppTestSupport.startBackend();
     }
 
+    @After
+    public void endProcess() throws Exception {
+        DeviceTestSupport.endProcess();
+    }
+
     @Test
-    public void theIndicatorsShowThePeriodsFiguresFromItsReadingsAndRecords() {
+    public void theIndicatorsShowThePeriodsFiguresFromItsReadingsAndRecords() throws Exception {
         signInWithTarget(backend, "13800139001");
         long start = twoDaysAgo();
-        startPeriod(7, "LT-0001", start);
-        storeTwoDays(7, start);
-        food(7, start + 7 * 3600, 1);
-        food(7, start + 12 * 3600, 2);
-        sport(7, start + 18 * 3600, "快走", 30);
-        sport(7, start + 19 * 3600, "散步", 10);
+        int period = startPeriod("LT-0001", start);
+        storeTwoDays(period, start);
+        food(period, start + 7 * 3600, 1);
+        food(period, start + 12 * 3600, 2);
+        sport(period, start + 18 * 3600, "快走", 30);
+        sport(period, start + 19 * 3600, "散步", 10);
         countReadings(960);
 
         View page = page(openDataTab(), IndexFragment.class);
@@ -98,9 +106,9 @@ public class DataTabTest {
     }
 
     @Test
-    public void aPeriodWithoutReadingsShowsZerosAndEmptyBlocks() {
+    public void aPeriodWithoutReadingsShowsZerosAndEmptyBlocks() throws Exception {
         signInWithTarget(backend, "13800139002");
-        startPeriod(8, "LT-0002", twoDaysAgo());
+        startPeriod("LT-0002", twoDaysAgo());
         countReadings(0);
 
         View page = page(openDataTab(), IndexFragment.class);
@@ -114,11 +122,11 @@ public class DataTabTest {
     }
 
     @Test
-    public void readingsAboveOrBelowTheTargetRangeCountAsHighOrLowAndItsBoundsAsNormal() {
+    public void readingsAboveOrBelowTheTargetRangeCountAsHighOrLowAndItsBoundsAsNormal() throws Exception {
         signInWithTarget(backend, "13800139003");
         long start = twoDaysAgo();
-        startPeriod(9, "LT-0003", start);
-        storeReadings(9, start, 4, 10.0f, 10.1f, 4.0f, 3.9f);
+        int period = startPeriod("LT-0003", start);
+        storeReadings(period, start, 4, 10.0f, 10.1f, 4.0f, 3.9f);
         countReadings(4);
 
         View page = page(openDataTab(), IndexFragment.class);
@@ -131,8 +139,8 @@ public class DataTabTest {
     public void theDailyHistoryShowsEachDayNewestFirstAndItsChartListsTheDaysReadings() {
         signInWithTarget(backend, "13800139004");
         long start = twoDaysAgo();
-        startPeriod(10, "LT-0004", start);
-        storeTwoDays(10, start);
+        int period = startPeriod("LT-0004", start);
+        storeTwoDays(period, start);
 
         MainActivity main = openDataTab();
         tab(main, "历史");
@@ -159,10 +167,11 @@ public class DataTabTest {
     public void thePeriodHistoryShowsEachPeriodsDayTimeFiguresAndOpensItsMessage() {
         signInWithTarget(backend, "13800139005");
         long start = twoDaysAgo();
-        startPeriod(5, "LT-0005", start - 3 * 24 * 3600);
-        storeReadings(5, start - 3 * 24 * 3600, 100, 6.0f);
-        startPeriod(11, "LT-0011", start);
-        storeTwoDays(11, start);
+        int older = startPeriod("LT-0005", start - 3 * 24 * 3600);
+        storeReadings(older, start - 3 * 24 * 3600, 100, 6.0f);
+        endPeriod();
+        int period = startPeriod("LT-0011", start);
+        storeTwoDays(period, start);
 
         MainActivity main = openDataTab();
         tab(main, "历史");
@@ -171,6 +180,9 @@ public class DataTabTest {
         RecyclerView periods = page.findViewById(R.id.recyHistory);
         assertTrue(runUntil(() -> periods.getAdapter().getItemCount() == 2));
         View newest = row(page, R.id.recyHistory, 0);
+        assertEquals("设备：LT-0011", text(newest, R.id.device_name));
+        assertEquals(DateUtil.formatDotDate(start * 1000) + " - " + DateUtil.formatDotDate((start + 15 * 24 * 3600) * 1000L),
+                text(newest, R.id.time));
         assertEquals("最高值：13.0mmol/L", text(newest, R.id.tvmaxPeriodValue));
         assertEquals("最低值：3.0mmol/L", text(newest, R.id.tvminPeriodValue));
         assertEquals("7.9mmol/L", text(newest, R.id.tvmeanPeriodValue));
@@ -178,15 +190,16 @@ public class DataTabTest {
         assertEquals("58%", text(newest, R.id.tvnormalStandard));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.combined_chart).getVisibility());
         // Fewer than 960 readings (two days): the hint instead of the day-time chart.
-        View older = row(page, R.id.recyHistory, 1);
-        assertEquals("6.0mmol/L", text(older, R.id.tvmeanPeriodValue));
-        assertEquals(View.VISIBLE, older.findViewById(R.id.lineHint).getVisibility());
-        assertEquals(View.GONE, older.findViewById(R.id.combined_chart).getVisibility());
+        View olderRow = row(page, R.id.recyHistory, 1);
+        assertEquals("设备：LT-0005", text(olderRow, R.id.device_name));
+        assertEquals("6.0mmol/L", text(olderRow, R.id.tvmeanPeriodValue));
+        assertEquals(View.VISIBLE, olderRow.findViewById(R.id.lineHint).getVisibility());
+        assertEquals(View.GONE, olderRow.findViewById(R.id.combined_chart).getVisibility());
 
         newest.findViewById(R.id.detail).performClick();
         Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HistoryPeriodMessageActivity.class.getName(), message.getComponent().getClassName());
-        assertEquals(11, message.getIntExtra("periodId", 0));
+        assertEquals(period, message.getIntExtra("periodId", 0));
     }
 
     private static MainActivity openDataTab() {

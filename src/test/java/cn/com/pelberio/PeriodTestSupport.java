@@ -17,8 +17,8 @@ import app.util.DateUtil;
 import backend.BackendServer;
 import cn.com.pelberio.entity.DeviceEntity;
 import cn.com.pelberio.entity.PelberioEntity;
+import cn.com.pelberio.model.DeviceModel;
 import cn.com.pelberio.model.UserModel;
-import cn.com.pelberio.service.PelberioServiceManager;
 
 /** Test helpers for the data tab: a signed-in user with a target range, wear periods and readings. */
 public final class PeriodTestSupport {
@@ -43,16 +43,35 @@ public final class PeriodTestSupport {
         SessionCache.saveUserData(user);
     }
 
-    /** A wear period starts as DeviceMatchActivity's bind stores it: the user's period and device. */
-    public static void startPeriod(int periodId, String deviceName, long bindSeconds) {
+    /**
+     * A wear period starts as DeviceMatchActivity binds the sensor: the stand-in's bind, then the
+     * user's period and the device stored on the phone. Returns the period's id.
+     */
+    public static int startPeriod(String deviceName, long bindSeconds) {
+        CommonParams params = new SignedRequest();
+        params.put("device_name", deviceName);
+        params.put("device_address", "00:11:22:33:44:55");
+        params.put("sensor_serial_number", "");
+        params.put("bind_time", String.valueOf(bindSeconds));
+        DeviceModel bound = ApiClient.getApi().bindDevice(params.getParams()).blockingFirst();
         UserModel.DataEntity user = SessionCache.getUserInfo();
-        user.setPeriodId(periodId);
+        user.setPeriodId(bound.getData().getDeviceId());
         SessionCache.saveUserData(user);
         DeviceEntity device = new DeviceEntity();
         device.setDeviceName(deviceName);
         device.setDeviceAddress("00:11:22:33:44:55");
+        device.setDeviceBattery(bound.getData().getDeviceBattery());
         device.setBindTime(bindSeconds);
         SessionCache.saveDeviceEntity(device);
+        return bound.getData().getDeviceId();
+    }
+
+    /** The period ends as DeviceDetailActivity unbinds the sensor: the stand-in's unbind, then the phone forgets it. */
+    public static void endPeriod() {
+        CommonParams params = new SignedRequest();
+        params.put("device_name", SessionCache.getDeviceName());
+        ApiClient.getApi().unbindDevice(params.getParams()).blockingFirst();
+        SessionCache.clearUserData();
     }
 
     /** Midnight two days ago, in seconds. */
@@ -86,9 +105,9 @@ public final class PeriodTestSupport {
         storeReadings(periodId, midnightSeconds + 24 * 3600 + 90, 480, DAY_TWO);
     }
 
-    /** The sensor service starts (PelberioService.onStartCommand) and counts the period's readings. */
-    public static void countReadings(int expected) {
-        PelberioServiceManager.getInstance().init(RuntimeEnvironment.getApplication());
+    /** The sensor service starts (as PelberioApplication starts it) and counts the period's readings. */
+    public static void countReadings(int expected) throws Exception {
+        DeviceTestSupport.startSensorService();
         assertTrue(runUntil(() -> BluetoothScanner.getInstance().getMeasuredCount() == expected));
     }
 }

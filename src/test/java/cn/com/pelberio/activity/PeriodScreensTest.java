@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DateUtil;
 import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +37,23 @@ public class PeriodScreensTest {
 
     @Before
     public void newProcess() throws Exception {
-        AppTestSupport.newProcess();
+        DeviceTestSupport.newProcess();
         backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        DeviceTestSupport.endProcess();
     }
 
     @Test
     public void thePeriodMessageShowsThePeriodsFiguresAndOpensItsScreens() {
         signInWithTarget(backend, "13800139011");
         long start = twoDaysAgo();
-        startPeriod(21, "LT-0021", start);
-        storeTwoDays(21, start);
+        int period = startPeriod("LT-0021", start);
+        storeTwoDays(period, start);
 
-        HistoryPeriodMessageActivity message = open(21, "LT-0021");
+        HistoryPeriodMessageActivity message = open(period, "LT-0021");
         assertTrue(runUntil(() -> text(message, R.id.average_value).equals("7.9mmol/L")));
         assertEquals("设备：LT-0021", text(message, R.id.device_name));
         assertEquals("开始：" + DateUtil.formatDateTime((start + 90) * 1000), text(message, R.id.start_time));
@@ -60,7 +67,7 @@ public class PeriodScreensTest {
         tap(message.findViewById(R.id.seeAllData));
         Intent landscape = next();
         assertEquals(LandscapeActivity.class.getName(), landscape.getComponent().getClassName());
-        assertEquals(21, landscape.getIntExtra("periodId", 0));
+        assertEquals(period, landscape.getIntExtra("periodId", 0));
 
         tap(message.findViewById(R.id.pechart).findViewById(R.id.imgSee));
         Intent everyday = next();
@@ -78,9 +85,9 @@ public class PeriodScreensTest {
     @Test
     public void aPeriodWithoutReadingsShowsTheEmptyStateInsteadOfThrowing() {
         signInWithTarget(backend, "13800139012");
-        startPeriod(22, "LT-0022", twoDaysAgo());
+        int period = startPeriod("LT-0022", twoDaysAgo());
 
-        HistoryPeriodMessageActivity message = open(22, "LT-0022");
+        HistoryPeriodMessageActivity message = open(period, "LT-0022");
         assertTrue(runUntil(() -> text(message, R.id.count).equals("共0条")));
         assertEquals("0.0 mmol/L", text(message, R.id.average_value));
         assertEquals("0.0%", text(message, R.id.tanghua_ratio));
