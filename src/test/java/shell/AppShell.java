@@ -141,7 +141,6 @@ public class AppShell {
             System.out.println("> " + line);
             // A person taps at most a few times a second (the app ignores taps within 300 ms).
             Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
-            lastCommand = System.currentTimeMillis();
             String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -224,6 +223,8 @@ public class AppShell {
             }
             follow();
             print();
+            // Counted from the end: the app may have just started a screen on its own.
+            lastCommand = System.currentTimeMillis();
         }
         backend.stop();
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.data.EntityStore;
 import app.net.ApiClient;
+import app.util.BluetoothLogger;
 import app.net.SignedRequest;
 import app.ui.base.CommonParams;
 import app.user.SessionCache;
@@ -151,5 +152,18 @@ public class DeviceScreensTest {
             assertTrue(runUntil(() -> list.getAdapter() != null && list.getCount() == 2));
             assertEquals("2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.pkg_num)).getText().toString());
         }
+    }
+
+    @Test
+    public void theAboutScreenUploadsTheBluetoothLog() throws Exception {
+        BackendServer backend = AppTestSupport.startBackend();
+        AppTestSupport.signIn(backend, "13800138405");
+        BluetoothLogger.logConnected(RuntimeEnvironment.getApplication());
+        assertTrue(runUntil(() -> BluetoothLogger.getLogFile(RuntimeEnvironment.getApplication()).length() > 0));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+
+        about.findViewById(R.id.btn).performClick();
+
+        assertTrue(runUntil(() -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
