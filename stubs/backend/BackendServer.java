@@ -58,6 +58,8 @@ public class BackendServer {
     public final SocialApi social = new SocialApi(this);
     /** The older version's own server (its paths /api/Name). */
     public final OldApi oldApi = new OldApi(this);
+    /** The older version's homepage, data entry and devices (OldHomepageApi), served through oldApi. */
+    private final OldHomepageApi oldHomepageApi = new OldHomepageApi(oldApi);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -67,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
  * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
- * hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
+ * hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
  * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
@@ -100,6 +101,9 @@ public class AppShell {
         // The older version's own server address (AppConf), served by the stand-in's OldApi.
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
+        // A fresh phone, as its app data is: the older version writes under "./sdcard/..." (on the
+        // phone /sdcard, here the working directory), so that folder starts empty too.
+        delete(new File("sdcard"));
         bindableServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -139,8 +143,12 @@ public class AppShell {
                     case "hold":
                         hold(line.substring(5).trim());
                         break;
+                    case "tab":
+                        tab(Integer.parseInt(words[1]));
+                        break;
                     case "drag":
-                        drag(words[1], Integer.parseInt(words[2]));
+                        String[] by = words[2].split("\\s+");
+                        drag(words[1], Integer.parseInt(by[0]), by.length > 1 ? Integer.parseInt(by[1]) : 0);
                         break;
                     case "photo":
                         photo(line.substring(6).trim().split("\\s+"));
@@ -166,7 +174,7 @@ public class AppShell {
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -183,6 +191,9 @@ public class AppShell {
      */
     private void bindableServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android tells a connection onServiceDisconnected only when the service's process dies,
+        // not when the app unbinds it.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
         // Android creates the manifest's content providers as the process starts (WorkManager
@@ -201,6 +212,14 @@ public class AppShell {
                 System.out.println("! service " + service.name + ": " + e);
             }
         }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        file.delete();
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
@@ -382,6 +401,26 @@ public class AppShell {
         return false;
     }
 
+    /** Taps the item at this index (from 0) of the screen's tab bar, as a finger would (one may have no text or icon). */
+    private void tab(int index) {
+        List<View> bars = new ArrayList<>();
+        collect(screenRoot(), TabWidget.class, bars);
+        if (bars.isEmpty()) {
+            throw new IllegalStateException("no tab bar");
+        }
+        ((TabWidget) bars.get(0)).getChildTabViewAt(index).performClick();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
     /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */
     private void hold(String what) {
         View view = find(screenRoot(), what);
@@ -403,8 +442,8 @@ public class AppShell {
         }
     }
 
-    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
-    private void drag(String what, int dx) {
+    /** A finger laid on the view's middle, moved slowly by dx (right if positive) and dy (down if positive) pixels and lifted. */
+    private void drag(String what, int dx, int dy) {
         View view = find(screenRoot(), what);
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
@@ -414,9 +453,9 @@ public class AppShell {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /**

@@ -37,6 +37,8 @@ public final class OldVersionSupport {
         BackendServer backend = AppTestSupport.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION");
+        // As on Android, unbinding a service does not report it disconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
