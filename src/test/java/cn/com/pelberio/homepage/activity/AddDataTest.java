@@ -19,13 +19,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.king.zxing.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,6 +59,7 @@ public class AddDataTest {
 
     @After
     public void tearDown() {
+        OldVersionSupport.finish();
         deleteFiles();
     }
 
@@ -101,7 +100,7 @@ public class AddDataTest {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, started.intent).setup().get();
+            return OldVersionSupport.open(type, started.intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -134,8 +133,8 @@ public class AddDataTest {
 
     @Test
     public void aMeterBoundByItsQrTextAndABloodPressureFromTheAddDialogReachTheServer() throws Exception {
-        OldVersionSupport.signedIn("13900139801");
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120201");
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class);
         tabs.fragmentTabHost.getTabWidget().getChildAt(2).performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.addPersonalDataGridView);
         grid.performItemClick(null, 2, 2);
@@ -153,29 +152,29 @@ public class AddDataTest {
 
         Activity success = next();
         assertEquals("120mmHg--80mmHg", text(success, R.id.lineValue2TextView));
-        assertEquals("120mmHg-80mmHg", records("13900139801", "BloodPressure").get(0).get("pressureValue").getAsString());
+        assertEquals("120mmHg-80mmHg", records("13712120201", "BloodPressure").get(0).get("pressureValue").getAsString());
         assertTrue(runUntil(success::isFinishing));
-        Activity again = Robolectric.buildActivity(AddBloodPressureDataActivity.class).setup().get();
+        Activity again = OldVersionSupport.open(AddBloodPressureDataActivity.class);
         assertTrue(runUntil(() -> "BP20160002".equals(text(again, R.id.snCodeTextView))));
     }
 
     @Test
     public void anUnknownQrTextShowsTheServersMessageAndBindsNothing() throws Exception {
-        OldVersionSupport.signedIn("13900139802");
-        AddBloodPressureDataActivity add = Robolectric.buildActivity(AddBloodPressureDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120202");
+        AddBloodPressureDataActivity add = OldVersionSupport.open(AddBloodPressureDataActivity.class);
         answered();
 
         scan(add, "BP99");
 
         assertTrue(runUntil(() -> "无效的血压计二维码".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("扫码添加血压计", text(add, R.id.scanAddTextView));
-        assertTrue(records("13900139802", "BondedDevice").isEmpty());
+        assertTrue(records("13712120202", "BondedDevice").isEmpty());
     }
 
     @Test
     public void aDrugChosenFromItsKindIsStoredWithItsDoseAndTime() throws Exception {
-        OldVersionSupport.signedIn("13900139803");
-        AddDrugDataActivity add = Robolectric.buildActivity(AddDrugDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120203");
+        AddDrugDataActivity add = OldVersionSupport.open(AddDrugDataActivity.class);
 
         add.findViewById(R.id.choose_drug_name_LinearLayout).performClick();
         DrugNameActivity names = (DrugNameActivity) startedForResult(add);
@@ -193,7 +192,7 @@ public class AddDataTest {
         add.findViewById(R.id.drugConfirmButton).performClick();
 
         assertEquals("格列美脲片", text(next(), R.id.lineValue1TextView));
-        JsonObject drug = records("13900139803", "RecordUserMedicinesInfo").get(0);
+        JsonObject drug = records("13712120203", "RecordUserMedicinesInfo").get(0);
         assertEquals("格列美脲片", drug.get("mediName").getAsString());
         assertEquals("3.0片", drug.get("mediDose").getAsString());
         assertEquals("降糖药", drug.get("type").getAsString());
@@ -201,8 +200,8 @@ public class AddDataTest {
 
     @Test
     public void anInsulinFoundBySearchIsStoredAsInsulin() throws Exception {
-        OldVersionSupport.signedIn("13900139804");
-        AddInsulinActivity add = Robolectric.buildActivity(AddInsulinActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120204");
+        AddInsulinActivity add = OldVersionSupport.open(AddInsulinActivity.class);
 
         add.findViewById(R.id.choose_insulin_name_LinearLayout).performClick();
         ChooseInsulinActivity names = (ChooseInsulinActivity) startedForResult(add);
@@ -221,7 +220,7 @@ public class AddDataTest {
         add.findViewById(R.id.insulinConfirmButton).performClick();
 
         assertEquals("添加胰岛素成功", text(next(), R.id.addSuccessTextView));
-        JsonObject insulin = records("13900139804", "RecordUserMedicinesInfo").get(0);
+        JsonObject insulin = records("13712120204", "RecordUserMedicinesInfo").get(0);
         assertEquals("甘精胰岛素注射液", insulin.get("mediName").getAsString());
         assertEquals("2.0U", insulin.get("mediDose").getAsString());
         assertEquals("胰岛素", insulin.get("type").getAsString());
@@ -229,8 +228,8 @@ public class AddDataTest {
 
     @Test
     public void aSportsEnergyIsComputedFromItsKindAndDuration() throws Exception {
-        OldVersionSupport.signedIn("13900139805");
-        AddSportsDataActivity add = Robolectric.buildActivity(AddSportsDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120205");
+        AddSportsDataActivity add = OldVersionSupport.open(AddSportsDataActivity.class);
 
         add.findViewById(R.id.sports_time_LinearLayout).performClick();
         confirmDialog(R.id.save_sport_time_Button);
@@ -246,7 +245,7 @@ public class AddDataTest {
         add.findViewById(R.id.sports_data_submit_Button).performClick();
 
         assertEquals("30分钟", text(next(), R.id.lineValue3TextView));
-        JsonObject sport = records("13900139805", "UserSportInfo").get(0);
+        JsonObject sport = records("13712120205", "UserSportInfo").get(0);
         assertEquals("快走", sport.get("sportName").getAsString());
         assertEquals("4", sport.get("sportId").getAsString());
         assertEquals("150.00卡", sport.get("burnCalo").getAsString());
@@ -254,33 +253,33 @@ public class AddDataTest {
 
     @Test
     public void aSportsDurationBeforeItsKindShowsTheCodesMessageAndStoresNothing() throws Exception {
-        OldVersionSupport.signedIn("13900139806");
-        AddSportsDataActivity add = Robolectric.buildActivity(AddSportsDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120206");
+        AddSportsDataActivity add = OldVersionSupport.open(AddSportsDataActivity.class);
 
         add.findViewById(R.id.sports_do_time_LinearLayout).performClick();
 
         assertEquals("请先选择运动类型......", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.energy_consume_calculate_TextView));
-        assertTrue(records("13900139806", "UserSportInfo").isEmpty());
+        assertTrue(records("13712120206", "UserSportInfo").isEmpty());
     }
 
     @Test
     public void aWeightIsStored() throws Exception {
-        OldVersionSupport.signedIn("13900139807");
-        AddWeightDataActivity add = Robolectric.buildActivity(AddWeightDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120207");
+        AddWeightDataActivity add = OldVersionSupport.open(AddWeightDataActivity.class);
 
         add.findViewById(R.id.choose_weight_LinearLayout).performClick();
         confirmDialog(R.id.save_weight_Button);
         add.findViewById(R.id.add_weight_Button).performClick();
 
         assertEquals("50.0KG", text(next(), R.id.lineValue1TextView));
-        assertEquals("50.0", records("13900139807", "WeightInfo").get(0).get("weight").getAsString());
+        assertEquals("50.0", records("13712120207", "WeightInfo").get(0).get("weight").getAsString());
     }
 
     @Test
     public void aGlycatedHaemoglobinIsStoredWithItsTime() throws Exception {
-        OldVersionSupport.signedIn("13900139808");
-        AddGlycosylatedBloodSugarDataActivity add = Robolectric.buildActivity(AddGlycosylatedBloodSugarDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120208");
+        AddGlycosylatedBloodSugarDataActivity add = OldVersionSupport.open(AddGlycosylatedBloodSugarDataActivity.class);
 
         add.findViewById(R.id.chooseGlycosylatedBloodsugarTimeLinearLayout).performClick();
         confirmDialog(R.id.save_sugar_time_Button);
@@ -289,7 +288,7 @@ public class AddDataTest {
         add.findViewById(R.id.saveGlycosylatedBloodSugarButton).performClick();
 
         assertEquals("5.5%", text(next(), R.id.lineValue2TextView));
-        JsonObject glycated = records("13900139808", "GlycatedBlood").get(0);
+        JsonObject glycated = records("13712120208", "GlycatedBlood").get(0);
         assertEquals("5.5", glycated.get("value").getAsString());
         assertTrue(glycated.get("time").getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
@@ -320,19 +319,19 @@ public class AddDataTest {
 
     @Test
     public void aReferenceBloodSugarCalibratesTheSensorsCurrentsAndIsStored() throws Exception {
-        OldVersionSupport.signedIn("13900139809");
+        OldVersionSupport.signedIn("13712120209");
         BluetoothLeService service = service();
         for (int n = 1; n <= 8; n++) {
             service.getManager().addCurrent(currentFrame(n, 120));
         }
-        AddBloodSugarDataActivity add = Robolectric.buildActivity(AddBloodSugarDataActivity.class).setup().get();
+        AddBloodSugarDataActivity add = OldVersionSupport.open(AddBloodSugarDataActivity.class);
 
         add.findViewById(R.id.choose_bloodsugar_LinearLayout).performClick();
         confirmDialog(R.id.save_sugar_value_Button);
         add.findViewById(R.id.saveBloodSugarButton).performClick();
 
         assertEquals("5.5mmol/L", text(next(), R.id.lineValue2TextView));
-        JsonObject reference = records("13900139809", "BloodSugarInfo").get(0);
+        JsonObject reference = records("13712120209", "BloodSugarInfo").get(0);
         assertEquals("1", reference.get("type").getAsString());
         assertEquals("5.5", reference.get("glucose").getAsString());
         assertEquals("空腹", reference.get("mode").getAsString());
@@ -344,8 +343,8 @@ public class AddDataTest {
 
     @Test
     public void aReferenceBloodSugarWithoutCurrentsShowsTheCodesMessageAndStoresNothing() throws Exception {
-        OldVersionSupport.signedIn("13900139810");
-        AddBloodSugarDataActivity add = Robolectric.buildActivity(AddBloodSugarDataActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120210");
+        AddBloodSugarDataActivity add = OldVersionSupport.open(AddBloodSugarDataActivity.class);
 
         add.findViewById(R.id.choose_bloodsugar_LinearLayout).performClick();
         confirmDialog(R.id.save_sugar_value_Button);
@@ -353,7 +352,7 @@ public class AddDataTest {
 
         assertTrue(runUntil(() -> "没有有效的电流值，请在极化完成后输入血糖值".equals(ShadowToast.getTextOfLatestToast())));
         AppTestSupport.settle();
-        assertTrue(records("13900139810", "BloodSugarInfo").isEmpty());
+        assertTrue(records("13712120210", "BloodSugarInfo").isEmpty());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

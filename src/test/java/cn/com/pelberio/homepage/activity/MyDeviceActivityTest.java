@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +40,11 @@ public class MyDeviceActivityTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
     private String nextStarted() {
         assertTrue(runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
@@ -51,8 +56,8 @@ public class MyDeviceActivityTest {
 
     @Test
     public void myDeviceShowsTheSensorUnconnectedAndOpensItsScreens() throws Exception {
-        OldVersionSupport.signedIn("13900139901");
-        MyDeviceActivity device = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120301");
+        MyDeviceActivity device = OldVersionSupport.open(MyDeviceActivity.class);
         assertEquals("设备未连接", ((TextView) device.findViewById(R.id.mydevice_status_description_TextView)).getText().toString());
 
         device.findViewById(R.id.mydeviceCurrentValueButton).performClick();
@@ -79,12 +84,12 @@ public class MyDeviceActivityTest {
 
     @Test
     public void theHistoryListsTheSensorsWornNewestFirst() throws Exception {
-        int userId = OldVersionSupport.signedIn("13900139902");
+        int userId = OldVersionSupport.signedIn("13712120302");
         reportBattery(userId, "PB-A1", "2026-12-01 08:00:00");
-        HomePageFragmentTest.uploadReadings(backend, "13900139902", 6.2, 5);
+        HomePageFragmentTest.uploadReadings(backend, "13712120302", 6.2, 5);
         reportBattery(userId, "PB-B2", "2026-12-15 09:30:00");
 
-        HistoryDeviceActivity activity = Robolectric.buildActivity(HistoryDeviceActivity.class).setup().get();
+        HistoryDeviceActivity activity = OldVersionSupport.open(HistoryDeviceActivity.class);
         ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         View newest = list.getAdapter().getView(0, null, list);
@@ -95,19 +100,19 @@ public class MyDeviceActivityTest {
 
     @Test
     public void addDeviceOpensTheScanScreenOrSkipsToTheTabs() {
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        AddDeviceActivity add = OldVersionSupport.open(AddDeviceActivity.class);
         add.findViewById(R.id.addDeviceTextView).performClick();
         assertEquals(DeviceScanActivity.class.getName(), nextStarted());
         assertTrue(add.isFinishing());
 
-        AddDeviceActivity skip = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        AddDeviceActivity skip = OldVersionSupport.open(AddDeviceActivity.class);
         skip.findViewById(R.id.skipAddDeviceTextView).performClick();
         assertEquals(TabActivity.class.getName(), nextStarted());
     }
 
     @Test
     public void theMatchSuccessScreenKeepsBackAndClosesItselfAfterThreeSeconds() {
-        Activity success = Robolectric.buildActivity(MatchDeviceSuccessActivity.class).setup().get();
+        Activity success = OldVersionSupport.open(MatchDeviceSuccessActivity.class);
         success.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("页面会自动跳转", ShadowToast.getTextOfLatestToast());
         assertTrue(!success.isFinishing());
@@ -117,11 +122,11 @@ public class MyDeviceActivityTest {
 
     @Test
     public void theCurrentValuesAreTheSensorsCurrents() throws Exception {
-        OldVersionSupport.signedIn("13900139903");
+        OldVersionSupport.signedIn("13712120303");
         BluetoothLeService service = AddDataTest.service();
         service.getManager().addCurrent(AddDataTest.currentFrame(1, 150));
         service.getManager().addCurrent(AddDataTest.currentFrame(2, 160));
-        CurrentValueActivity current = Robolectric.buildActivity(CurrentValueActivity.class).setup().get();
+        CurrentValueActivity current = OldVersionSupport.open(CurrentValueActivity.class);
         ListView list = current.findViewById(R.id.currentValueListView);
 
         assertTrue(runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));

@@ -14,6 +14,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import backend.BackendServer;
@@ -52,8 +52,14 @@ public class HomePageFragmentTest {
         backend = OldVersionSupport.start();
     }
 
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
+    }
+
+    /** A time before now on the wall clock, as the app's Date and the server read it (not the test's clock). */
     private static Date minutesAgo(int minutes) {
-        return new Date(System.currentTimeMillis() - minutes * 60_000L);
+        return new Date(new Date().getTime() - minutes * 60_000L);
     }
 
     /**
@@ -90,15 +96,15 @@ public class HomePageFragmentTest {
 
     @Test
     public void itShowsTheNewestReadingItsTrendTheCountsAndTheEntriesOfTheDay() throws Exception {
-        int userId = OldVersionSupport.signedIn("13900139701");
-        uploadReadings(backend, "13900139701", 4.5, 30, 6.0, 20, 9.0, 10);
+        int userId = OldVersionSupport.signedIn("13712120101");
+        uploadReadings(backend, "13712120101", 4.5, 30, 6.0, 20, 9.0, 10);
         HttpParameters pressure = new HttpParameters();
         pressure.add("userId", String.valueOf(userId));
         pressure.add("pressureValue", "130mmHg-85mmHg");
         pressure.add("time", new SimpleDateFormat("yyyy-M-d HH:mm", Locale.US).format(minutesAgo(15)));
         HttpUtils.httpPost("api/AddBloodPressure", pressure);
 
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class);
         View page = homepage(tabs).getView();
 
         assertTrue(runUntil(() -> "9.0".equals(text(page, R.id.newestBloodSugarTextView))));
@@ -120,8 +126,8 @@ public class HomePageFragmentTest {
 
     @Test
     public void anOpenedMessageIsReadAndTheNextOneOpensItsOwnScreen() throws Exception {
-        OldVersionSupport.signedIn("13900139702");
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120102");
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class);
         View page = homepage(tabs).getView();
         assertTrue(runUntil(() -> text(page, R.id.unreadMsgTextView).startsWith("医生建议：")));
 
@@ -136,9 +142,9 @@ public class HomePageFragmentTest {
 
     @Test
     public void itOpensTheFullScreenChartOfTheDaysReadingsAndItsOtherScreens() throws Exception {
-        OldVersionSupport.signedIn("13900139703");
-        uploadReadings(backend, "13900139703", 5.5, 40, 7.0, 25);
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        OldVersionSupport.signedIn("13712120103");
+        uploadReadings(backend, "13712120103", 5.5, 40, 7.0, 25);
+        TabActivity tabs = OldVersionSupport.open(TabActivity.class);
         View page = homepage(tabs).getView();
 
         page.findViewById(R.id.fullScreenImageView).performClick();
