@@ -38,7 +38,7 @@ public class SocialApi {
     private final List<JsonObject> applies = new ArrayList<>();
     private final List<JsonObject> praises = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
-    private final List<JsonObject> devices = new ArrayList<>();
+    final List<JsonObject> devices = new ArrayList<>();
     private int nextId = 1;
 
     SocialApi(BackendServer backend) {
