@@ -50,7 +50,7 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** Operator data, read from stubs/backend/seed.json (run from the project's folder). */
     private final JsonObject seed;
-    private final RecordApi recordApi = new RecordApi(this);
+    final RecordApi recordApi = new RecordApi(this);
     private int nextId = 1;
     /** Off while the host plays an unreachable server. */
     private volatile boolean answering = true;
@@ -58,6 +58,7 @@ public class BackendServer {
     public final SocialApi social = new SocialApi(this);
     /** The older version's own server (its paths /api/Name). */
     public final OldApi oldApi = new OldApi(this);
+    private final OldMineApi oldMineApi = new OldMineApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

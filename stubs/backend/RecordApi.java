@@ -165,7 +165,7 @@ final class RecordApi {
     }
 
     /** The user's records of a kind, newest first. */
-    private List<JsonObject> list(int userId, String kind) {
+    List<JsonObject> list(int userId, String kind) {
         List<JsonObject> list = new ArrayList<>(records.getOrDefault(userId + "/" + kind, new ArrayList<>()));
         String timeKey = KINDS.get(kind).timeKey;
         list.sort(Comparator.comparingLong((JsonObject r) -> r.get(timeKey).getAsLong())
