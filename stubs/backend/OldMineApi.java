@@ -58,6 +58,8 @@ class OldMineApi {
         oldApi.serve("CompareDiet", this::compareDiet);
         oldApi.serve("CompareSport", this::compareSport);
         oldApi.serve("CompareProfiles", this::compareProfiles);
+        oldApi.serve("ErpReport", this::erpReport);
+        oldApi.serve("ReportInfo", this::reportInfo);
     }
 
     /** A reading, a record or a newer record with its time, newest first in every list below. */
@@ -574,6 +576,65 @@ class OldMineApi {
         value.addProperty("avgTime", points.size() == 0 ? "--" : String.format(Locale.ROOT, "%.1f", sum / points.size()));
         value.addProperty("compareRise", peakMinutes < 0 || before == 0 ? "--" : String.format(Locale.ROOT, "%+.1f", peak - before));
         return value;
+    }
+
+    // ---- reports ----
+
+    /** api/ErpReport: the test reports made for the user's ID code (seed "oldErpReports"), a page of them. */
+    private JsonObject erpReport(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        JsonArray reports = new JsonArray();
+        for (JsonElement e : oldApi.seed("oldErpReports")) {
+            JsonObject report = e.getAsJsonObject();
+            if (user.has("idCode") && report.getAsJsonArray("codes").contains(user.get("idCode"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", report.get("id"));
+                item.add("type", report.get("ready"));
+                item.add("name", report.get("name"));
+                item.add("time", report.get("time"));
+                reports.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("erpReport", OldApi.page(reports, p));
+        return OldApi.ok(data);
+    }
+
+    /** api/ReportInfo: a report's pages (page 0) or one page's image as a data URL (pages from 1). */
+    private JsonObject reportInfo(Map<String, String> p) {
+        JsonObject report = seedEntry("oldErpReports", "id", p.getOrDefault("erpCodeId", ""));
+        if (report == null || !report.get("ready").getAsBoolean()) {
+            return OldApi.error("reportNotExist", "报告不存在");
+        }
+        JsonArray pages = report.getAsJsonArray("pages");
+        int page;
+        try {
+            page = Integer.parseInt(p.get("page"));
+        } catch (NumberFormatException e) {
+            page = -1;
+        }
+        JsonObject data = new JsonObject();
+        if (page == 0) {
+            JsonArray numbers = new JsonArray();
+            for (int i = 1; i <= pages.size(); i++) {
+                numbers.add(i);
+            }
+            data.add("page", numbers);
+            return OldApi.ok(data);
+        }
+        if (page < 1 || page > pages.size()) {
+            return OldApi.error("pageNotExist", "报告页不存在");
+        }
+        try {
+            byte[] image = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend", pages.get(page - 1).getAsString()));
+            data.addProperty("reportContent", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(image));
+        } catch (java.io.IOException e) {
+            return OldApi.error("pageNotExist", "报告页不存在");
+        }
+        return OldApi.ok(data);
     }
 
     // ---- helpers ----

@@ -459,7 +459,7 @@ public class AppShell {
                     intent.putExtra(words[i + 1], words[i + 2]);
                     break;
                 case "--ei":
-                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    intent.putExtra(words[i + 1], number(words[i + 2]));
                     break;
                 case "--ez":
                     intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
@@ -469,6 +469,15 @@ public class AppShell {
             }
         }
         return intent;
+    }
+
+    /** A number, or the id of a resource named "@type/name" (a drawable the screen shows). */
+    private static int number(String value) {
+        if (!value.startsWith("@")) {
+            return Integer.parseInt(value);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(value.substring(1), null, app.getPackageName());
     }
 
     private void type(String id, String text) {
