@@ -60,6 +60,8 @@ class OldMineApi {
         oldApi.serve("CompareProfiles", this::compareProfiles);
         oldApi.serve("ErpReport", this::erpReport);
         oldApi.serve("ReportInfo", this::reportInfo);
+        oldApi.serve("MyInformations", this::myInformations);
+        oldApi.serve("DialogContent", this::dialogContent);
     }
 
     /** A reading, a record or a newer record with its time, newest first in every list below. */
@@ -635,6 +637,74 @@ class OldMineApi {
             return OldApi.error("pageNotExist", "报告页不存在");
         }
         return OldApi.ok(data);
+    }
+
+    // ---- messages ----
+
+    /**
+     * api/MyInformations: the user's messages, newest first, a page of them: the dialogue with each
+     * doctor of the seed's advice (type 1, by doctor id, given when the user registered; its
+     * newest line as content) and the operator's notices (seed "oldMessages", type 0).
+     */
+    private JsonObject myInformations(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        List<JsonObject> messages = new ArrayList<>();
+        for (JsonElement e : oldApi.seed("oldDoctorAdvice")) {
+            JsonObject advice = e.getAsJsonObject();
+            JsonArray dialogue = dialogue(user, advice);
+            JsonObject message = new JsonObject();
+            message.add("id", advice.get("doctorId"));
+            message.addProperty("type", 1);
+            message.addProperty("title", advice.get("doctorName").getAsString() + "的建议");
+            message.add("content", dialogue.get(dialogue.size() - 1).getAsJsonObject().get("content"));
+            message.addProperty("time", text(user, "registered"));
+            messages.add(message);
+        }
+        for (JsonElement e : oldApi.seed("oldMessages")) {
+            JsonObject message = e.getAsJsonObject().deepCopy();
+            message.addProperty("type", 0);
+            messages.add(message);
+        }
+        messages.sort(Comparator.comparing((JsonObject m) -> time(text(m, "time"))).reversed());
+        JsonArray list = new JsonArray();
+        messages.forEach(m -> {
+            m.remove("time");
+            list.add(m);
+        });
+        JsonObject data = new JsonObject();
+        data.add("informations", OldApi.page(list, p));
+        return OldApi.ok(data);
+    }
+
+    /** api/DialogContent: the dialogue with a doctor, a page of it: the advice, then the user's and the doctor's lines. */
+    private JsonObject dialogContent(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        JsonObject advice = seedEntry("oldDoctorAdvice", "doctorId", p.getOrDefault("doctorId", ""));
+        if (advice == null) {
+            return OldApi.error("doctorNotExist", "医生不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("dialogData", OldApi.page(dialogue(user, advice), p));
+        return OldApi.ok(data);
+    }
+
+    /** The doctor's advice as its first line, given when the user registered, then the dialogue kept (api/SendDialogMsg). */
+    private JsonArray dialogue(JsonObject user, JsonObject advice) {
+        JsonArray dialogue = new JsonArray();
+        JsonObject opening = new JsonObject();
+        opening.add("name", advice.get("doctorName"));
+        opening.addProperty("time", time(text(user, "registered")).format(DateTimeFormatter.ofPattern("yyyy.MM.dd HH:mm:ss")));
+        opening.add("content", advice.get("content"));
+        opening.addProperty("type", 0);
+        dialogue.add(opening);
+        oldApi.records(user, "dialogue").forEach(dialogue::add);
+        return dialogue;
     }
 
     // ---- helpers ----
