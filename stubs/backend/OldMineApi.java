@@ -36,6 +36,8 @@ class OldMineApi {
 
     private final BackendServer backend;
     private final OldApi oldApi;
+    /** The services of the users' plans by id (the service, its plan and its user), which api/PlanMenuDetail names alone. */
+    private final Map<String, JsonObject[]> services = new LinkedHashMap<>();
 
     OldMineApi(BackendServer backend) {
         this.backend = backend;
@@ -47,6 +49,10 @@ class OldMineApi {
         }
         oldApi.serve("UserInfo", this::userInfo);
         oldApi.serve("UserServicePlan", this::userServicePlan);
+        oldApi.serve("PlansInfo", this::plansInfo);
+        oldApi.serve("PlanDetailInfo", this::planDetailInfo);
+        oldApi.serve("PlanMenuDetail", this::planMenuDetail);
+        oldApi.serve("OrderService", this::orderService);
         oldApi.serve("DynamicBlood", this::dynamicBlood);
         oldApi.serve("CountBloodSugarData", this::countBloodSugarData);
         oldApi.serve("Insulin", p -> medicines(p, true));
@@ -153,9 +159,112 @@ class OldMineApi {
                 plan.add("idCode", user.get("idCode"));
                 plan.addProperty("seen", LocalDate.now().toString());
                 plans.add(plan);
+                for (JsonElement e : pack.getAsJsonArray("services")) {
+                    JsonObject service = e.getAsJsonObject().deepCopy();
+                    service.addProperty("id", oldApi.nextId());
+                    service.add("planId", plan.get("id"));
+                    service.addProperty("status", 0);
+                    oldApi.records(user, "planServices").add(service);
+                    services.put(service.get("id").getAsString(), new JsonObject[]{service, plan, user});
+                }
             }
         }
         return plans;
+    }
+
+    /** api/PlansInfo: the service packages on offer (seed "oldServicePackages"). */
+    private JsonObject plansInfo(Map<String, String> p) {
+        JsonArray plans = new JsonArray();
+        for (JsonElement e : oldApi.seed("oldServicePackages")) {
+            JsonObject pack = e.getAsJsonObject();
+            JsonObject plan = new JsonObject();
+            for (String key : new String[]{"planName", "expense", "planType", "planDays"}) {
+                plan.add(key, pack.get(key));
+            }
+            JsonArray contents = new JsonArray();
+            for (JsonElement service : pack.getAsJsonArray("services")) {
+                JsonObject content = new JsonObject();
+                content.add("content", service.getAsJsonObject().get("content"));
+                contents.add(content);
+            }
+            plan.add("contentList", contents);
+            plans.add(plan);
+        }
+        JsonObject data = new JsonObject();
+        data.add("plans", plans);
+        return OldApi.ok(data);
+    }
+
+    /** api/PlanDetailInfo: the services of one of the user's plans, those that can be booked marked. */
+    private JsonObject planDetailInfo(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        servicePlans(user);
+        JsonArray list = new JsonArray();
+        for (JsonObject service : oldApi.records(user, "planServices")) {
+            if (service.get("planId").getAsString().equals(p.get("planId"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", service.get("id"));
+                item.add("content", service.get("content"));
+                item.add("order", service.get("order"));
+                list.add(item);
+            }
+        }
+        if (list.size() == 0) {
+            return OldApi.error("planNotExist", "套餐不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("planDetail", list);
+        return OldApi.ok(data);
+    }
+
+    /** api/PlanMenuDetail: a service, its state (0 unused, 1 booking asked) and the last day it can be used ("yyyy.MM.dd"). */
+    private JsonObject planMenuDetail(Map<String, String> p) {
+        JsonObject[] found = services.get(p.getOrDefault("planId", ""));
+        if (found == null) {
+            return OldApi.error("serviceNotExist", "服务不存在");
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("content", found[0].get("content"));
+        detail.addProperty("time", lastDay(found).format(DateTimeFormatter.ofPattern("yyyy.MM.dd")));
+        detail.add("status", found[0].get("status"));
+        JsonObject data = new JsonObject();
+        data.add("menuDetail", detail);
+        return OldApi.ok(data);
+    }
+
+    /**
+     * api/OrderService: asks the service for a day to use one of the plan's services (a request,
+     * not a payment): the service is then being booked (state 1). A service that cannot be booked,
+     * one already asked for, or a day outside today to the plan's last day is refused.
+     */
+    private JsonObject orderService(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        JsonObject[] found = services.get(p.getOrDefault("planId", ""));
+        if (user == null || found == null || found[2] != user) {
+            return OldApi.error("serviceNotExist", "服务不存在");
+        }
+        JsonObject service = found[0];
+        if (!service.get("order").getAsBoolean()) {
+            return OldApi.error("serviceNotOrderable", "该服务不能预约");
+        }
+        if (service.get("status").getAsInt() != 0) {
+            return OldApi.error("serviceOrdered", "该服务已预约，请勿重复预约");
+        }
+        LocalDate day = date(String.valueOf(p.get("orderTime")));
+        if (day == null || day.isBefore(LocalDate.now()) || day.isAfter(lastDay(found))) {
+            return OldApi.error("orderTimeError", "预约时间须在服务期内");
+        }
+        service.addProperty("status", 1);
+        service.addProperty("orderTime", day.toString());
+        return OldApi.ok();
+    }
+
+    /** The last day of the plan of a service. */
+    private LocalDate lastDay(JsonObject[] found) {
+        return start(found[2], found[1]).plusDays(found[1].get("planDays").getAsInt() - 1);
     }
 
     private LocalDate start(JsonObject user, JsonObject plan) {

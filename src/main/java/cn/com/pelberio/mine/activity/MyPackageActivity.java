@@ -209,7 +209,7 @@ public class MyPackageActivity extends BaseActivity implements AdapterView.OnIte
                 packageBackgroundImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.mypackage_a));
             }else if(allPackagesPlanList.get(i).getPlanType().equals("B")){
                 packageBackgroundImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.mypackage_b));
-            }else if(allPackagesPlanList.get(i).getPlanType().equals("B")){
+            }else if(allPackagesPlanList.get(i).getPlanType().equals("VIP")){
                 packageBackgroundImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.mypackage_vip));
             }
         }
