@@ -68,6 +68,8 @@ class OldMineApi {
         oldApi.serve("ReportInfo", this::reportInfo);
         oldApi.serve("MyInformations", this::myInformations);
         oldApi.serve("DialogContent", this::dialogContent);
+        oldApi.serve("criticalValue", this::criticalValue);
+        oldApi.serve("UpdateCriticalValue", this::updateCriticalValue);
     }
 
     /** A reading, a record or a newer record with its time, newest first in every list below. */
@@ -814,6 +816,48 @@ class OldMineApi {
         dialogue.add(opening);
         oldApi.records(user, "dialogue").forEach(dialogue::add);
         return dialogue;
+    }
+
+    // ---- warning values ----
+
+    /** api/criticalValue: the user's low and high blood sugar warning values, none until set. */
+    private JsonObject criticalValue(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        JsonObject data = new JsonObject();
+        List<JsonObject> values = oldApi.records(user, "criticalValue");
+        if (!values.isEmpty()) {
+            data.add("criticalValue", values.get(0));
+        }
+        return OldApi.ok(data);
+    }
+
+    /** api/UpdateCriticalValue: keeps the warning values; an empty or crossed range is refused. */
+    private JsonObject updateCriticalValue(Map<String, String> p) {
+        JsonObject user = oldApi.user(p);
+        if (user == null) {
+            return OldApi.error("userNotExist", "用户不存在");
+        }
+        float min;
+        float max;
+        try {
+            min = Float.parseFloat(p.get("minValue"));
+            max = Float.parseFloat(p.get("maxValue"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return OldApi.error("valueEmpty", "请设置高低血糖提醒值");
+        }
+        if (min >= max) {
+            return OldApi.error("valueError", "低血糖提醒值不能高于或等于高血糖提醒值");
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("minValue", min);
+        value.addProperty("maxValue", max);
+        List<JsonObject> values = oldApi.records(user, "criticalValue");
+        values.clear();
+        values.add(value);
+        return OldApi.ok();
     }
 
     // ---- helpers ----

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.com.pelberio.core.widget.customview.CustomPickerView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -512,12 +513,54 @@ public class AppShell {
     private void pick(String[] labels) {
         List<NumberPicker> wheels = new java.util.ArrayList<>();
         wheels(screenRoot(), wheels);
+        if (wheels.isEmpty()) {
+            dragWheels(labels);
+            return;
+        }
         for (int i = 0; i < labels.length; i++) {
             if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
                     || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
                 throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
             }
             wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+        }
+    }
+
+    /** The older version's wheels (CustomPickerView, which draws its items): a finger drags each to its label. */
+    private void dragWheels(String[] labels) {
+        List<View> wheels = new java.util.ArrayList<>();
+        customWheels(screenRoot(), wheels);
+        for (int i = 0; i < labels.length; i++) {
+            List<?> items = i < wheels.size() ? (List<?>) field(wheels.get(i), "mDataList") : null;
+            if (items == null || !items.contains(labels[i])) {
+                throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
+            }
+            View wheel = wheels.get(i);
+            float dy = ((int) field(wheel, "mCurrentSelected") - items.indexOf(labels[i])) * (float) field(wheel, "mItemHeight");
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, dy, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
+        }
+    }
+
+    private void customWheels(View view, List<View> found) {
+        if (view instanceof CustomPickerView && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                customWheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A field of the wheel the user reads off the screen (its items, the one in the middle, their height). */
+    private static Object field(Object object, String name) {
+        try {
+            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,21 @@ public final class MineSupport {
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no view shows " + text, !found.isEmpty());
         found.get(0).performClick();
+    }
+
+    /**
+     * Drags a wheel (CustomPickerView) of the dialog on top by a number of its items, as a finger
+     * would: a positive count moves to later items, a negative one to earlier ones.
+     */
+    public static void turn(int wheelId, int items) {
+        View wheel = ShadowDialog.getLatestDialog().findViewById(wheelId);
+        AppTestSupport.runUntil(() -> wheel.getHeight() > 0);
+        float itemHeight = wheel.getHeight() / 5f;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y - items * itemHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y - items * itemHeight, 0));
     }
 
     /** The text of a text view of the activity. */
