@@ -1,6 +1,10 @@
 package shell;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
@@ -18,6 +22,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,9 +57,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
  * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
  * hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
+ * broadcast CLASS|ACTION [extras], notification,
  * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
  */
@@ -91,6 +100,10 @@ public class AppShell {
         }
     }
     private String lastToast;
+    private long lastCommand;
+    /** The manifest's services, one instance each, as Android keeps them. */
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int startId;
     private BackendServer backend;
 
     @Test
@@ -116,6 +129,9 @@ public class AppShell {
                 continue;
             }
             System.out.println("> " + line);
+            // A person taps at most a few times a second (the app ignores taps within 300 ms).
+            Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
+            lastCommand = System.currentTimeMillis();
             String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -164,10 +180,16 @@ public class AppShell {
                     case "allow":
                         allow();
                         break;
+                    case "broadcast":
+                        broadcast(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "notification":
+                        notification();
+                        break;
                     case "screen":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -196,7 +218,9 @@ public class AppShell {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
-                IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+                services.put(service.name, controller);
+                IBinder binder = controller.get().onBind(intent);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
             } catch (Exception e) {
                 System.out.println("! service " + service.name + ": " + e);
@@ -207,6 +231,10 @@ public class AppShell {
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (top() != null) {
+            // The screen below goes to the background, as when the app starts one.
+            stack.peek().controller.pause().stop();
+        }
         stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, -1));
         follow();
     }
@@ -229,6 +257,14 @@ public class AppShell {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             boolean changed = false;
+            if (next != null && next.getComponent() == null) {
+                // The system's or another app's part (the dialer, the package installer ...):
+                // shown, not run.
+                System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
+                        ? "   (the system asks for a permission: allow)"
+                        : "   (for another app: " + next.getAction() + " " + next.getData()
+                        + (next.getType() == null ? "" : " " + next.getType()) + ")");
+            }
             if (next != null && next.getComponent() != null) {
                 try {
                     @SuppressWarnings("unchecked")
@@ -258,8 +294,29 @@ public class AppShell {
                 }
                 changed = true;
             }
+            startedServices();
+            // Android also destroys a finishing activity that another one covers.
+            for (java.util.Iterator<Screen> below = stack.iterator(); below.hasNext(); ) {
+                Screen screen = below.next();
+                if (screen != stack.peek() && screen.controller.get().isFinishing()) {
+                    below.remove();
+                    screen.controller.destroy();
+                }
+            }
             if (!changed) {
                 return;
+            }
+        }
+    }
+
+    /** As Android does, hands each started service of the app its start command. */
+    private void startedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<? extends Service> service = started.getComponent() == null ? null
+                    : services.get(started.getComponent().getClassName());
+            if (service != null) {
+                service.withIntent(started).startCommand(0, ++startId);
             }
         }
     }
@@ -334,7 +391,10 @@ public class AppShell {
     }
 
     private void tap(String what) {
-        View view = find(screenRoot(), what);
+        View view = find(screenRoot(), what, true);
+        if (view == null && find(screenRoot(), what) != null) {
+            throw new IllegalStateException("\"" + what + "\" is disabled");
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
         }
@@ -369,6 +429,57 @@ public class AppShell {
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
         stack.peek().controller.pause().resume();
+    }
+
+    /**
+     * The system's broadcast: the next alarm the app set for the receiver CLASS goes off, or else
+     * ACTION (or CLASS) is sent with am-style extras. Then prints what the app logged as a warning
+     * or error meanwhile and the notifications it shows.
+     */
+    private void broadcast(String what, String options) {
+        Application app = RuntimeEnvironment.getApplication();
+        int logged = ShadowLog.getLogs().size();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm next = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(what)
+                    && (next == null || alarm.triggerAtTime < next.triggerAtTime)) {
+                next = alarm;
+            }
+        }
+        if (next != null) {
+            alarms.fireAlarm(next);
+        } else {
+            app.sendBroadcast(extras(what.startsWith(app.getPackageName() + ".") ? new Intent().setClassName(app, what) : new Intent(what), options));
+        }
+        settle(2000);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logged, logs.size()), logs.size())) {
+            if (item.type >= Log.WARN) {
+                System.out.println("log: " + item.tag + ": " + item.msg);
+            }
+        }
+        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** The user taps the app's latest notification. */
+    private void notification() {
+        Notification latest = null;
+        for (Notification shown : shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            latest = latest == null || shown.when > latest.when ? shown : latest;
+        }
+        if (latest == null || latest.contentIntent == null) {
+            throw new IllegalStateException("no notification to tap");
+        }
+        try {
+            latest.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
@@ -581,16 +692,22 @@ public class AppShell {
     }
 
     private View find(View view, String what) {
+        return find(view, what, false);
+    }
+
+    /** The first shown view with that id name or text; with enabledOnly, the first one a finger can tap. */
+    private View find(View view, String what, boolean enabledOnly) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
+        if ((what.equals(idName(view)) || (view instanceof TextView && what.equals(((TextView) view).getText().toString())))
+                && (view.isEnabled() || !enabledOnly)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, enabledOnly);
                 if (found != null) {
                     return found;
                 }
