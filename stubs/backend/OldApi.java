@@ -391,6 +391,7 @@ public class OldApi {
             }
         }
         user.addProperty("idCode", code);
+        records(user, "idCodes").add(idCode.deepCopy());
         user.addProperty("planId", idCode.get("planId").getAsInt());
         user.addProperty("isInputIdCode", true);
         return ok(loginState(user));

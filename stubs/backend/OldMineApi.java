@@ -149,16 +149,19 @@ class OldMineApi {
         return OldApi.ok(data);
     }
 
-    /** The user's plans, one for each ID code entered, the current code's added when first seen. */
+    /** The user's plans, one for each ID code entered (records "idCodes" of api/ValidateID), each added when first seen. */
     private List<JsonObject> servicePlans(JsonObject user) {
         List<JsonObject> plans = oldApi.records(user, "servicePlans");
-        if (user.has("idCode") && plans.stream().noneMatch(plan -> plan.get("idCode").equals(user.get("idCode")))) {
-            JsonObject pack = seedEntry("oldServicePackages", "planId", user.get("planId").getAsString());
+        for (JsonObject idCode : oldApi.records(user, "idCodes")) {
+            if (plans.stream().anyMatch(plan -> plan.get("idCode").equals(idCode.get("code")))) {
+                continue;
+            }
+            JsonObject pack = seedEntry("oldServicePackages", "planId", idCode.get("planId").getAsString());
             if (pack != null) {
                 JsonObject plan = pack.deepCopy();
                 plan.remove("services");
                 plan.addProperty("id", oldApi.nextId());
-                plan.add("idCode", user.get("idCode"));
+                plan.add("idCode", idCode.get("code"));
                 plan.addProperty("seen", LocalDate.now().toString());
                 plans.add(plan);
                 for (JsonElement e : pack.getAsJsonArray("services")) {

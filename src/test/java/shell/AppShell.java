@@ -240,6 +240,16 @@ public class AppShell {
     }
 
     /** Lets time run, starts what the app started and drops what it finished, until it is still. */
+    /** The screen on the stack of the activity an intent names, or null. */
+    private Screen below(Intent intent) {
+        for (Screen screen : stack) {
+            if (screen.intent.getComponent() != null && screen.intent.getComponent().equals(intent.getComponent())) {
+                return screen;
+            }
+        }
+        return null;
+    }
+
     private void follow() {
         for (int round = 0; round < 20; round++) {
             settle(2000);
@@ -273,6 +283,13 @@ public class AppShell {
                         while (!stack.isEmpty()) {
                             stack.pop().controller.pause().stop().destroy();
                         }
+                    } else if (top() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && below(next) != null) {
+                        // The screen named and those above it are closed; it starts again on top.
+                        Screen named = below(next);
+                        while (stack.peek() != named) {
+                            stack.pop().controller.pause().stop().destroy();
+                        }
+                        stack.pop().controller.pause().stop().destroy();
                     } else if (top() != null) {
                         stack.peek().controller.pause().stop();
                     }
