@@ -12,17 +12,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 class OldMineApi {
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -502,7 +508,7 @@ class OldMineApi {
     }
 
     /** Entries grouped by day ({"date", "dateList"}), in the order they come. */
-    private static JsonArray byDay(List<Timed> entries, java.util.function.Function<Timed, JsonObject> item) {
+    private static JsonArray byDay(List<Timed> entries, Function<Timed, JsonObject> item) {
         Map<LocalDate, JsonArray> days = new LinkedHashMap<>();
         for (Timed t : entries) {
             days.computeIfAbsent(t.time.toLocalDate(), d -> new JsonArray()).add(item.apply(t));
@@ -663,7 +669,7 @@ class OldMineApi {
         long peakMinutes = -1;
         double sum = 0;
         for (Timed t : readings) {
-            long minutes = java.time.Duration.between(moment, t.time).toMinutes();
+            long minutes = Duration.between(moment, t.time).toMinutes();
             double glucose;
             try {
                 glucose = Double.parseDouble(t.value);
@@ -745,9 +751,9 @@ class OldMineApi {
             return OldApi.error("pageNotExist", "报告页不存在");
         }
         try {
-            byte[] image = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend", pages.get(page - 1).getAsString()));
-            data.addProperty("reportContent", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(image));
-        } catch (java.io.IOException e) {
+            byte[] image = Files.readAllBytes(Paths.get("stubs/backend", pages.get(page - 1).getAsString()));
+            data.addProperty("reportContent", "data:image/png;base64," + Base64.getEncoder().encodeToString(image));
+        } catch (IOException e) {
             return OldApi.error("pageNotExist", "报告页不存在");
         }
         return OldApi.ok(data);
