@@ -59,6 +59,8 @@ public class BackendServer {
     /** The older version's own server (its paths /api/Name). */
     public final OldApi oldApi = new OldApi(this);
     private final OldMineApi oldMineApi = new OldMineApi(this);
+    /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
+    final DeviceApi devices = new DeviceApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -97,6 +99,11 @@ public class BackendServer {
     /** The last SMS code sent to a phone, as the user would read it from the message. */
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The readings a user's app uploaded for one wear period, oldest first (DeviceApi). */
+    public synchronized List<JsonObject> readings(int userId, int periodId) {
+        return devices.readings(userId, periodId);
     }
 
     /** A list of the seed file, e.g. "ads". */
@@ -156,6 +163,10 @@ public class BackendServer {
         JsonObject socialReply = social.answer(user, path, p);
         if (socialReply != null) {
             return socialReply;
+        }
+        JsonObject deviceReply = devices.answer(user, path, p);
+        if (deviceReply != null) {
+            return deviceReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":
@@ -282,6 +293,7 @@ public class BackendServer {
         user.addProperty("id", nextId++);
         user.addProperty("info_type", 0);
         user.addProperty("age", 0);
+        user.add("cloud_control", seed("cloud_control").get(0));
         return user;
     }
 

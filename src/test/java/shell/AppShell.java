@@ -2,6 +2,8 @@ package shell;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,8 +18,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -68,6 +73,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.com.pelberio.core.widget.customview.CustomPickerView;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.JPushMessageReceiver;
+import sensor.GlucoseSensor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowWidgetHost.class)
 public class AppShell {
     private final Deque<Screen> stack = new ArrayDeque<>();
 
@@ -105,6 +113,7 @@ public class AppShell {
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int startId;
     private BackendServer backend;
+    private final List<Integer> widgetIds = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -115,6 +124,8 @@ public class AppShell {
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
         bindableServices();
+        GlucoseSensor.phoneBluetoothOn();
+        placeWidgets();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -188,8 +199,26 @@ public class AppShell {
                         break;
                     case "screen":
                         break;
+                    case "sensor":
+                        sensor(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "notifications":
+                        notifications();
+                        break;
+                    case "widgets":
+                        widgets(false, 0);
+                        break;
+                    case "widget":
+                        widgets(true, Integer.parseInt(words[1]));
+                        break;
+                    case "query":
+                        query(words[1]);
+                        break;
+                    case "push":
+                        push(words[1], words.length > 2 ? words[2] : "");
+                        break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -334,6 +363,128 @@ public class AppShell {
                     : services.get(started.getComponent().getClassName());
             if (service != null) {
                 service.withIntent(started).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    /** The glucose sensor stand-in: sensor on NAME (a new sensor in range), sensor off, sensor low. */
+    private void sensor(String what, String name) {
+        if (what.equals("on")) {
+            GlucoseSensor.on(name);
+        } else if (what.equals("off")) {
+            GlucoseSensor.off();
+        } else if (what.equals("low") && GlucoseSensor.current() != null) {
+            GlucoseSensor.current().low();
+        }
+        System.out.println("sensor: " + (GlucoseSensor.current() == null ? "none in range"
+                : GlucoseSensor.current().name() + " " + GlucoseSensor.current().address() + " in range"));
+    }
+
+    /** The phone's home screen holds the app's widgets (each manifest receiver with widget info). */
+    private void placeWidgets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> providers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
+        for (ResolveInfo provider : providers) {
+            int info = provider.activityInfo.metaData == null ? 0 : provider.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            if (info == 0) {
+                continue;
+            }
+            XmlResourceParser xml = app.getResources().getXml(info);
+            while (xml.next() != XmlResourceParser.START_TAG) {
+                continue;
+            }
+            int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            @SuppressWarnings("unchecked")
+            Class<? extends AppWidgetProvider> type = (Class<? extends AppWidgetProvider>) Class.forName(provider.activityInfo.name);
+            widgetIds.add(shadowOf(AppWidgetManager.getInstance(app)).createWidget(type, layout));
+        }
+    }
+
+    /** Prints the widgets' texts, or taps widget n (its first clickable view that shows). */
+    private void widgets(boolean tap, int n) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < widgetIds.size(); i++) {
+            View view = shadowOf(manager).getViewFor(widgetIds.get(i));
+            if (tap && i + 1 == n) {
+                View target = clickable(view);
+                if (target != null) {
+                    target.performClick();
+                }
+                return;
+            } else if (!tap) {
+                System.out.println("widget " + (i + 1) + " (" + shadowOf(manager).getAppWidgetProviderFor(widgetIds.get(i)).getClass().getSimpleName() + "):");
+                dump(view, "   ");
+            }
+        }
+    }
+
+    private static View clickable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the notifications the app shows (title and text). */
+    private void notifications() {
+        List<Notification> shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification notification : shown) {
+            System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        if (shown.isEmpty()) {
+            System.out.println("no notifications");
+        }
+    }
+
+    /** Another app reads the content provider: prints the columns and rows it gets. */
+    private void query(String uri) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+            if (cursor == null) {
+                System.out.println("no rows (null cursor)");
+                return;
+            }
+            System.out.println(cursor.getCount() + " rows: " + String.join(", ", cursor.getColumnNames()));
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : ", ").append(cursor.getString(i));
+                }
+                System.out.println("   " + row);
+            }
+        }
+    }
+
+    /** The push service hands the app a message, or a notification it showed and the user tapped. */
+    private void push(String what, String rest) {
+        String[] parts = rest.split("\\s+", 3);
+        String type = parts[0];
+        String title = parts.length > 1 ? parts[1] : "";
+        String text = parts.length > 2 ? parts[2] : "";
+        String extra = "{\"type\":\"" + type + "\",\"title\":\"" + title + "\"}";
+        Context app = RuntimeEnvironment.getApplication();
+        if (what.equals("message")) {
+            app.sendBroadcast(JPushMessageReceiver.newIntent(app, JPushMessageReceiver.TYPE_MESSAGE)
+                    .putExtra(JPushInterface.EXTRA_TITLE, title).putExtra(JPushInterface.EXTRA_MESSAGE, text)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        } else {
+            for (String step : new String[]{JPushMessageReceiver.TYPE_NOTIFICATION_ARRIVED, JPushMessageReceiver.TYPE_NOTIFICATION_OPENED}) {
+                app.sendBroadcast(JPushMessageReceiver.newIntent(app, step)
+                        .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title).putExtra(JPushInterface.EXTRA_ALERT, text)
+                        .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+                settle(100);
             }
         }
     }
