@@ -60,6 +60,7 @@ public class BackendServer {
     public final OldApi oldApi = new OldApi(this);
     /** The older version's homepage, data entry and devices (OldHomepageApi), served through oldApi. */
     private final OldHomepageApi oldHomepageApi = new OldHomepageApi(oldApi);
+    private final OldMineApi oldMineApi = new OldMineApi(this);
     /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
 

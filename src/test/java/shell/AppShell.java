@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.com.pelberio.core.widget.customview.CustomPickerView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 import sensor.GlucoseSensor;
@@ -287,6 +288,16 @@ public class AppShell {
     }
 
     /** Lets time run, starts what the app started and drops what it finished, until it is still. */
+    /** The screen on the stack of the activity an intent names, or null. */
+    private Screen below(Intent intent) {
+        for (Screen screen : stack) {
+            if (screen.intent.getComponent() != null && screen.intent.getComponent().equals(intent.getComponent())) {
+                return screen;
+            }
+        }
+        return null;
+    }
+
     private void follow() {
         for (int round = 0; round < 20; round++) {
             settle(2000);
@@ -320,6 +331,13 @@ public class AppShell {
                         while (!stack.isEmpty()) {
                             stack.pop().controller.pause().stop().destroy();
                         }
+                    } else if (top() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && below(next) != null) {
+                        // The screen named and those above it are closed; it starts again on top.
+                        Screen named = below(next);
+                        while (stack.peek() != named) {
+                            stack.pop().controller.pause().stop().destroy();
+                        }
+                        stack.pop().controller.pause().stop().destroy();
                     } else if (top() != null) {
                         stack.peek().controller.pause().stop();
                     }
@@ -760,7 +778,7 @@ public class AppShell {
                     intent.putExtra(words[i + 1], words[i + 2]);
                     break;
                 case "--ei":
-                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    intent.putExtra(words[i + 1], number(words[i + 2]));
                     break;
                 case "--ez":
                     intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
@@ -770,6 +788,15 @@ public class AppShell {
             }
         }
         return intent;
+    }
+
+    /** A number, or the id of a resource named "@type/name" (a drawable the screen shows). */
+    private static int number(String value) {
+        if (!value.startsWith("@")) {
+            return Integer.parseInt(value);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(value.substring(1), null, app.getPackageName());
     }
 
     private void type(String id, String text) {
@@ -804,12 +831,54 @@ public class AppShell {
     private void pick(String[] labels) {
         List<NumberPicker> wheels = new java.util.ArrayList<>();
         wheels(screenRoot(), wheels);
+        if (wheels.isEmpty()) {
+            dragWheels(labels);
+            return;
+        }
         for (int i = 0; i < labels.length; i++) {
             if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
                     || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
                 throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
             }
             wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+        }
+    }
+
+    /** The older version's wheels (CustomPickerView, which draws its items): a finger drags each to its label. */
+    private void dragWheels(String[] labels) {
+        List<View> wheels = new java.util.ArrayList<>();
+        customWheels(screenRoot(), wheels);
+        for (int i = 0; i < labels.length; i++) {
+            List<?> items = i < wheels.size() ? (List<?>) field(wheels.get(i), "mDataList") : null;
+            if (items == null || !items.contains(labels[i])) {
+                throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
+            }
+            View wheel = wheels.get(i);
+            float dy = ((int) field(wheel, "mCurrentSelected") - items.indexOf(labels[i])) * (float) field(wheel, "mItemHeight");
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, dy, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
+        }
+    }
+
+    private void customWheels(View view, List<View> found) {
+        if (view instanceof CustomPickerView && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                customWheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A field of the wheel the user reads off the screen (its items, the one in the middle, their height). */
+    private static Object field(Object object, String name) {
+        try {
+            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
