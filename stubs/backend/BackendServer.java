@@ -58,6 +58,9 @@ public class BackendServer {
     public final SocialApi social = new SocialApi(this);
     /** The older version's own server (its paths /api/Name). */
     public final OldApi oldApi = new OldApi(this);
+    /** The older version's homepage, data entry and devices (OldHomepageApi), served through oldApi. */
+    private final OldHomepageApi oldHomepageApi = new OldHomepageApi(oldApi);
+    private final OldMineApi oldMineApi = new OldMineApi(this);
     /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
 
