@@ -139,7 +139,7 @@ public class BackendServer {
             case "/api/wechat/login":
                 return wechatLogin(p.get("code"));
             case "/api/ad":
-                return result(OK, "success", seed("ads"));
+                return result(OK, "success", social.withUrls(seed("ads"), "cover", "url"));
             default:
                 break;
         }

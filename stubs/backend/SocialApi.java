@@ -455,7 +455,7 @@ public class SocialApi {
     }
 
     /** Copies of the seed rows with the named paths made into URLs on this server. */
-    private JsonArray withUrls(JsonArray rows, String... keys) {
+    JsonArray withUrls(JsonArray rows, String... keys) {
         JsonArray copy = new JsonArray();
         for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject().deepCopy();

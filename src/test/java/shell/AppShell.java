@@ -89,6 +89,9 @@ public class AppShell {
             this.requestCode = requestCode;
         }
     }
+    /** Activities the app started that the host has not yet brought up, in start order. */
+    private final Deque<Intent> startedNotFollowed = new ArrayDeque<>();
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     private String lastToast;
     private BackendServer backend;
 
@@ -213,20 +216,14 @@ public class AppShell {
     /** Lets time run, starts what the app started and drops what it finished, until it is still. */
     private void follow() {
         for (int round = 0; round < 20; round++) {
-            settle(2000);
-            Intent next = null;
-            int requestCode = -1;
-            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
-            if (forResult != null) {
-                next = forResult.intent;
-                requestCode = forResult.requestCode;
-                Intent same = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (same != null && same.filterEquals(next)) {
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
-            } else {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Screens the app has just started come up before its clock runs on (as a finished
+            // splash is gone before its countdown could fire again).
+            if (startedNotFollowed.isEmpty() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+                settle(2000);
             }
+            Intent next = nextInStartOrder();
+            Integer forResult = next == null ? null : requestCodes.remove(next);
+            int requestCode = forResult == null ? -1 : forResult;
             boolean changed = false;
             if (next != null && next.getComponent() != null) {
                 try {
@@ -257,10 +254,38 @@ public class AppShell {
                 }
                 changed = true;
             }
+            // Android destroys a finished activity below the top too (a splash that started two screens).
+            for (java.util.Iterator<Screen> below = stack.iterator(); below.hasNext(); ) {
+                Screen screen = below.next();
+                if (screen != stack.peek() && screen.controller.get().isFinishing()) {
+                    below.remove();
+                    screen.controller.destroy();
+                }
+            }
             if (!changed) {
                 return;
             }
         }
+    }
+
+    /**
+     * The app's earliest start not yet followed (Robolectric hands out the latest first), its
+     * request code kept when the top screen started it for a result.
+     */
+    private Intent nextInStartOrder() {
+        if (top() != null) {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                requestCodes.put(r.intent, r.requestCode);
+            }
+        }
+        List<Intent> latestFirst = new ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            latestFirst.add(started);
+        }
+        for (int i = latestFirst.size() - 1; i >= 0; i--) {
+            startedNotFollowed.addLast(latestFirst.get(i));
+        }
+        return startedNotFollowed.pollFirst();
     }
 
     /** Runs the main looper's clock forward while background threads (network) finish. */

@@ -515,8 +515,7 @@ public class PreferenceStore {
     }
 
     public String getAdMessage() {
-        // When nothing has been stored, this returns "{}" rather than an empty string.
-        return getString(ADMESSAGE,"{}");
+        return getString(ADMESSAGE,"");
     }
 
     public void setNotifyNewPelberio(boolean status) {

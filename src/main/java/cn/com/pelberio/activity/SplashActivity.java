@@ -236,6 +236,14 @@ public class SplashActivity extends BaseActivity {
             ImageLoader.loadIfPresent(context, adData.getCover(), adImageView);
             adImageView.setVisibility(View.VISIBLE);
             hasAd = true;
+            final AdvertisingModel.DataBean shownAd = adData;
+            adImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    jumpToNextPage();
+                    startActivity(WebViewActivity.createIntentWithTitle(context, shownAd.getUrl(), shownAd.getTitle()));
+                }
+            });
         } else {
             adImageView.setVisibility(View.GONE);
             adSkipTextView.setVisibility(View.GONE);

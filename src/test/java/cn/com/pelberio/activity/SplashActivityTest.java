@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.dialog.PrivacyAgreementDialog;
 import app.user.PreferenceStore;
+import app.user.SessionCache;
 import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.MainActivity;
@@ -75,5 +78,36 @@ public class SplashActivityTest {
         Intent[] next = new Intent[1];
         assertTrue(runUntil(() -> (next[0] = nextStarted()) != null));
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theNextStartShowsACachedAdWhoseTapOpensItsPageAndTheCountdownSkips() throws Exception {
+        BackendServer backend = AppTestSupport.startBackend();
+        PreferenceStore.getInstance().setUserAgreesPrivacy(true);
+        assertTrue(SessionCache.getAdvertisingList().isEmpty());
+
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.imageAd).getVisibility());
+        assertTrue(runUntil(() -> SessionCache.getAdvertisingList().size() == 4));
+
+        AppTestSupport.newProcess();
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.imageAd).getVisibility());
+        assertEquals("跳过5S", ((TextView) second.findViewById(R.id.tvAd)).getText().toString());
+        second.findViewById(R.id.imageAd).performClick();
+        // The ad's page opens over the next screen (Robolectric hands the later start out first).
+        Intent page = nextStarted();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.equals(backend.url() + "static/ad-1.html") || url.equals(backend.url() + "static/ad-2.html"));
+        assertEquals(url.endsWith("ad-1.html") ? "动态血糖仪新品上市" : "控糖训练营报名", page.getStringExtra("title"));
+
+        AppTestSupport.newProcess();
+        SplashActivity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        third.findViewById(R.id.tvAd).performClick();
+        assertTrue(third.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 }
