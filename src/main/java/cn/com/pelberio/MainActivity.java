@@ -1,6 +1,7 @@
 package cn.com.pelberio;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.annotation.Nullable;
@@ -13,25 +14,47 @@ import app.index.pages.IndexFragment;
 import app.ui.base.BaseActivity;
 import app.ui.social.SocialFragment;
 import app.ui.user.UserFragment;
+import app.user.PreferenceStore;
+import cn.com.pelberio.fragment.index.HomeFragment;
 
 /**
  * Main screen: four tabs (home, data, social, me) over one container. Each tab's fragment is
- * created on its first selection and then shown or hidden, so it keeps its state.
+ * created on its first selection and then shown or hidden, so it keeps its state. In compact mode
+ * (SwitchCompactActivity's flag: analysis, services and chart settings are not shown) the tabs
+ * give way to the single home screen, HomeFragment, whose avatar opens the user page.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     private final int[] tabIds = {R.id.tab_index, R.id.tab_data, R.id.tab_social, R.id.tab_user};
     private final Fragment[] fragments = new Fragment[tabIds.length];
     private Fragment current;
+    private Fragment compactHome;
+    private RadioGroup tabs;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RadioGroup tabs = findViewById(R.id.main_tabs);
-        tabs.setOnCheckedChangeListener(this);
+        tabs = findViewById(R.id.main_tabs);
         tabs.check(R.id.tab_index);
+        tabs.setOnCheckedChangeListener(this);
         // A fresh login (or a new phone) fetches the records the server holds beyond the local ones.
         DataFetchManager.getInstance().fetchRecordCounts();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The mode may have changed on the user page since the last time.
+        boolean compact = PreferenceStore.getInstance().isUserSwitchCompact();
+        tabs.setVisibility(compact ? View.GONE : View.VISIBLE);
+        if (compact) {
+            if (compactHome == null) {
+                compactHome = new HomeFragment();
+            }
+            show(compactHome);
+        } else if (current == null || current == compactHome) {
+            onCheckedChanged(tabs, tabs.getCheckedRadioButtonId());
+        }
     }
 
     @Override
@@ -44,17 +67,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void showTab(int index) {
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+        }
+        show(fragments[index]);
+    }
+
+    private void show(Fragment fragment) {
+        if (fragment == current) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) {
             transaction.hide(current);
         }
-        if (fragments[index] == null) {
-            fragments[index] = createTab(index);
-            transaction.add(R.id.main_container, fragments[index]);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
         } else {
-            transaction.show(fragments[index]);
+            transaction.add(R.id.main_container, fragment);
         }
-        current = fragments[index];
+        current = fragment;
         transaction.commitAllowingStateLoss();
     }
 
