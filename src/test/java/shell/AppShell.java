@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -623,6 +624,21 @@ public class AppShell {
         }
     }
 
+    /** What a chart shows: each data set's label, its number of points and their range. */
+    private static String chartText(com.github.mikephil.charting.charts.Chart<?> chart) {
+        StringBuilder text = new StringBuilder();
+        if (chart.getData() != null) {
+            for (com.github.mikephil.charting.interfaces.datasets.IDataSet<?> set : chart.getData().getDataSets()) {
+                if (set.getEntryCount() > 0) {
+                    text.append(text.length() == 0 ? "" : ", ").append(set.getLabel()).append(": ").append(set.getEntryCount())
+                            .append(set.getEntryCount() == 1 ? " point " : " points ").append(set.getYMin())
+                            .append(set.getYMin() == set.getYMax() ? "" : "-" + set.getYMax());
+                }
+            }
+        }
+        return text.toString();
+    }
+
     private void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -634,6 +650,13 @@ public class AppShell {
         }
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             text = "page " + ((WebView) view).getUrl();
+        }
+        if (view instanceof com.github.mikephil.charting.charts.Chart) {
+            text = chartText((com.github.mikephil.charting.charts.Chart<?>) view);
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+            text = "[" + view.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + "]";
         }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)

@@ -87,7 +87,7 @@ public class IndexChartDailyBlock extends LinearLayout implements SkinCompatSupp
                     lineChart.invalidate();
                 }
             });
-            loadTask.execute();
+            loadTask.execute(new Void[0]);
         }
     }
 
