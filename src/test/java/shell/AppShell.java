@@ -729,6 +729,12 @@ public class AppShell {
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             text = "page " + ((WebView) view).getUrl();
         }
+        if (view instanceof com.king.view.circleprogressview.CircleProgressView) {
+            text = String.valueOf(((com.king.view.circleprogressview.CircleProgressView) view).getLabelText());
+        }
+        if (view instanceof android.widget.RatingBar) {
+            text = "rating " + ((android.widget.RatingBar) view).getRating();
+        }
         if (view instanceof com.github.mikephil.charting.charts.Chart) {
             text = chartText((com.github.mikephil.charting.charts.Chart<?>) view);
         }

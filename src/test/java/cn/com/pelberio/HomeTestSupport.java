@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.EntityStore;
@@ -55,6 +58,23 @@ public final class HomeTestSupport {
 
     /** A sensor reading stored as the sensor service stores it: type 2, its target level by the user's range. */
     public static void storeReading(int packageNumber, long createTime, float value) {
+        EntityStore.saveEntity(RuntimeEnvironment.getApplication(), reading(packageNumber, createTime, value));
+    }
+
+    /**
+     * A reading each 3 minutes from one time to another (seconds), as a worn sensor makes them: a
+     * slow wave between 4 and 10 mmol/L, stored in one batch as the service's fetch stores them.
+     */
+    public static void storeReadings(long from, long to) {
+        List<PelberioEntity> readings = new ArrayList<>();
+        for (long time = from; time <= to; time += 180) {
+            float value = Math.round(70 + 30 * Math.sin(2 * Math.PI * time / (6 * 3600))) / 10f;
+            readings.add(reading(1000 + readings.size(), time, value));
+        }
+        EntityStore.insertNewEntities(RuntimeEnvironment.getApplication(), readings);
+    }
+
+    private static PelberioEntity reading(int packageNumber, long createTime, float value) {
         UserModel.DataEntity user = SessionCache.getUserInfo();
         PelberioEntity entity = new PelberioEntity();
         entity.setUserId(SessionCache.getUserId());
@@ -66,7 +86,7 @@ public final class HomeTestSupport {
         entity.setBloodSugar(value);
         entity.setOriginalBloodSugar(value);
         entity.setTarget_level(value > user.getTarget_high() ? 5 : value < user.getTarget_low() ? -5 : 0);
-        EntityStore.saveEntity(RuntimeEnvironment.getApplication(), entity);
+        return entity;
     }
 
     /** The text of a shown view, by id name, or null. */
