@@ -1,5 +1,6 @@
 package cn.com.pelberio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -16,6 +17,12 @@ import app.ui.social.SocialFragment;
 import app.ui.user.UserFragment;
 import app.user.PreferenceStore;
 import cn.com.pelberio.fragment.index.HomeFragment;
+import app.user.SessionCache;
+import cn.com.pelberio.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main screen: four tabs (home, data, social, me) over one container. Each tab's fragment is
@@ -37,6 +44,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs = findViewById(R.id.main_tabs);
         tabs.check(R.id.tab_index);
         tabs.setOnCheckedChangeListener(this);
+        EventBus.getDefault().register(this);
         // A fresh login (or a new phone) fetches the records the server holds beyond the local ones.
         DataFetchManager.getInstance().fetchRecordCounts();
     }
@@ -54,6 +62,25 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             show(compactHome);
         } else if (current == null || current == compactHome) {
             onCheckedChanged(tabs, tabs.getCheckedRadioButtonId());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Logout and an expired sign-in post "closeAllActivity": the stored session is cleared and
+     * the main screen gives way to the login screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String message) {
+        if ("closeAllActivity".equals(message)) {
+            SessionCache.resetState();
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
         }
     }
 
