@@ -143,9 +143,9 @@ public class AppShell {
                 continue;
             }
             System.out.println("> " + line);
-            // A person taps at most a few times a second (the app ignores taps within 300 ms).
+            // A person taps at most a few times a second, and looks at the screen first (the app
+            // ignores taps within 300 ms of its last start of a screen).
             Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
-            lastCommand = System.currentTimeMillis();
             String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -228,6 +228,7 @@ public class AppShell {
             }
             follow();
             print();
+            lastCommand = System.currentTimeMillis();
         }
         backend.stop();
     }
