@@ -19,6 +19,7 @@ import app.model.SportEntity;
 import app.user.SessionCache;
 import app.util.DateUtil;
 import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.HomeTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
@@ -42,7 +43,7 @@ public class DailyCompareFragmentTest {
 
     @Before
     public void signInWithReadings() throws Exception {
-        AppTestSupport.newProcess();
+        DeviceTestSupport.newProcess();
         AppTestSupport.signIn(AppTestSupport.startBackend(), "1390013" + nextPhone++);
         HomeTestSupport.targetRange(10f, 3.9f);
         HomeTestSupport.wearPeriod(42, yesterday);

@@ -20,6 +20,7 @@ import app.data.FoodDao;
 import app.user.SessionCache;
 import app.util.DateUtil;
 import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.HomeTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
@@ -43,7 +44,7 @@ public class GlucoseDetailScreensTest {
 
     @Before
     public void signInWithReadings() throws Exception {
-        AppTestSupport.newProcess();
+        DeviceTestSupport.newProcess();
         AppTestSupport.signIn(AppTestSupport.startBackend(), "1390013" + nextPhone++);
         AppTestSupport.completeProfile();
         HomeTestSupport.targetRange(10f, 3.9f);

@@ -14,6 +14,7 @@ import app.dialog.ConfirmInputHintDialog;
 import app.net.ApiClient;
 import app.net.SignedRequest;
 import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.HomeTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
@@ -35,7 +36,7 @@ public class InputBsActivityTest {
 
     @Before
     public void signInWithAWearPeriod() throws Exception {
-        AppTestSupport.newProcess();
+        DeviceTestSupport.newProcess();
         AppTestSupport.signIn(AppTestSupport.startBackend(), "1390013" + nextPhone++);
         HomeTestSupport.targetRange(10f, 3.9f);
         HomeTestSupport.wearPeriod(41, System.currentTimeMillis() / 1000 - 3 * 3600);

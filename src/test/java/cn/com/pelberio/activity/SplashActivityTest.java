@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,11 @@ public class SplashActivityTest {
     @Test
     public void theNextStartShowsACachedAdWhoseTapOpensItsPageAndTheCountdownSkips() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
+        // A fresh install: earlier tests' starts have finished their ad downloads (they would
+        // write into this test's settings) and no ad list is stored.
+        runUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
+                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName()))));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("adMessage").commit();
         PreferenceStore.getInstance().setUserAgreesPrivacy(true);
         assertTrue(SessionCache.getAdvertisingList().isEmpty());
 

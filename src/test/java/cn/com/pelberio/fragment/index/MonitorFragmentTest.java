@@ -18,17 +18,17 @@ import app.user.SessionCache;
 import app.util.AppUtils2;
 import app.util.DateUtil;
 import cn.com.pelberio.AppTestSupport;
+import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.HomeTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
-import cn.com.pelberio.service.PelberioServiceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The home tab's monitor page: the current reading and today's figures, computed from the stored readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +37,14 @@ public class MonitorFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        AppTestSupport.newProcess();
+        DeviceTestSupport.newProcess();
         AppTestSupport.signIn(AppTestSupport.startBackend(), "1390013" + nextPhone++);
         HomeTestSupport.targetRange(10f, 3.9f);
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        DeviceTestSupport.endProcess();
     }
 
     @Test
@@ -56,7 +61,7 @@ public class MonitorFragmentTest {
     }
 
     @Test
-    public void storedReadingsGiveTheCurrentValueItsChangeTodaysExtremesTimeInRangeAndTheChart() {
+    public void storedReadingsGiveTheCurrentValueItsChangeTodaysExtremesTimeInRangeAndTheChart() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         HomeTestSupport.wearPeriod(43, now - 6 * 3600);
         // The fingertip value that ends the sensor's start (InputBsActivity's), and the alert
@@ -85,7 +90,7 @@ public class MonitorFragmentTest {
                 }
             }
         }
-        PelberioServiceManager.getInstance().init(RuntimeEnvironment.getApplication());
+        DeviceTestSupport.startSensorService();
         assertTrue(runUntil(() -> BluetoothScanner.getInstance().getTodayTotalCount2() > 0));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
