@@ -150,7 +150,7 @@ public class BackendServer {
             case "/api/wechat/login":
                 return wechatLogin(p.get("code"));
             case "/api/ad":
-                return result(OK, "success", seed("ads"));
+                return result(OK, "success", social.withUrls(seed("ads"), "cover", "url"));
             default:
                 break;
         }

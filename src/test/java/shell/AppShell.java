@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -108,6 +109,9 @@ public class AppShell {
             this.requestCode = requestCode;
         }
     }
+    /** Activities the app started that the host has not yet brought up, in start order. */
+    private final Deque<Intent> startedNotFollowed = new ArrayDeque<>();
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     private String lastToast;
     private long lastCommand;
     /** The manifest's services, one instance each, as Android keeps them. */
@@ -144,7 +148,8 @@ public class AppShell {
                 continue;
             }
             System.out.println("> " + line);
-            // A person taps at most a few times a second (the app ignores taps within 300 ms).
+            // A person taps at most a few times a second, and looks at the screen first (the app
+            // ignores taps within 300 ms of its last start of a screen).
             Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
             String[] words = line.split("\\s+", 3);
             try {
@@ -301,20 +306,14 @@ public class AppShell {
 
     private void follow() {
         for (int round = 0; round < 20; round++) {
-            settle(2000);
-            Intent next = null;
-            int requestCode = -1;
-            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
-            if (forResult != null) {
-                next = forResult.intent;
-                requestCode = forResult.requestCode;
-                Intent same = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (same != null && same.filterEquals(next)) {
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
-            } else {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Screens the app has just started come up before its clock runs on (as a finished
+            // splash is gone before its countdown could fire again).
+            if (startedNotFollowed.isEmpty() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+                settle(2000);
             }
+            Intent next = nextInStartOrder();
+            Integer forResult = next == null ? null : requestCodes.remove(next);
+            int requestCode = forResult == null ? -1 : forResult;
             boolean changed = false;
             if (next != null && next.getComponent() == null) {
                 // The system's or another app's part (the dialer, the package installer ...):
@@ -373,6 +372,26 @@ public class AppShell {
                 return;
             }
         }
+    }
+
+    /**
+     * The app's earliest start not yet followed (Robolectric hands out the latest first), its
+     * request code kept when the top screen started it for a result.
+     */
+    private Intent nextInStartOrder() {
+        if (top() != null) {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                requestCodes.put(r.intent, r.requestCode);
+            }
+        }
+        List<Intent> latestFirst = new ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            latestFirst.add(started);
+        }
+        for (int i = latestFirst.size() - 1; i >= 0; i--) {
+            startedNotFollowed.addLast(latestFirst.get(i));
+        }
+        return startedNotFollowed.pollFirst();
     }
 
     /** As Android does, hands each started service of the app its start command. */
@@ -975,6 +994,21 @@ public class AppShell {
         }
     }
 
+    /** What a chart shows: each data set's label, its number of points and their range. */
+    private static String chartText(com.github.mikephil.charting.charts.Chart<?> chart) {
+        StringBuilder text = new StringBuilder();
+        if (chart.getData() != null) {
+            for (com.github.mikephil.charting.interfaces.datasets.IDataSet<?> set : chart.getData().getDataSets()) {
+                if (set.getEntryCount() > 0) {
+                    text.append(text.length() == 0 ? "" : ", ").append(set.getLabel()).append(": ").append(set.getEntryCount())
+                            .append(set.getEntryCount() == 1 ? " point " : " points ").append(set.getYMin())
+                            .append(set.getYMin() == set.getYMax() ? "" : "-" + set.getYMax());
+                }
+            }
+        }
+        return text.toString();
+    }
+
     private void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -986,6 +1020,19 @@ public class AppShell {
         }
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             text = "page " + ((WebView) view).getUrl();
+        }
+        if (view instanceof com.king.view.circleprogressview.CircleProgressView) {
+            text = String.valueOf(((com.king.view.circleprogressview.CircleProgressView) view).getLabelText());
+        }
+        if (view instanceof android.widget.RatingBar) {
+            text = "rating " + ((android.widget.RatingBar) view).getRating();
+        }
+        if (view instanceof com.github.mikephil.charting.charts.Chart) {
+            text = chartText((com.github.mikephil.charting.charts.Chart<?>) view);
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+            text = "[" + view.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + "]";
         }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
