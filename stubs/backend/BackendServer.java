@@ -58,6 +58,9 @@ public class BackendServer {
     public final SocialApi social = new SocialApi(this);
     /** The older version's own server (its paths /api/Name). */
     public final OldApi oldApi = new OldApi(this);
+    /** The older version's homepage, data entry and devices (OldHomepageApi), served through oldApi. */
+    private final OldHomepageApi oldHomepageApi = new OldHomepageApi(oldApi);
+    private final OldMineApi oldMineApi = new OldMineApi(this);
     /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
     /** A wear period's uploaded readings for the data tab (PeriodApi). */
@@ -149,7 +152,7 @@ public class BackendServer {
             case "/api/wechat/login":
                 return wechatLogin(p.get("code"));
             case "/api/ad":
-                return result(OK, "success", seed("ads"));
+                return result(OK, "success", social.withUrls(seed("ads"), "cover", "url"));
             default:
                 break;
         }

@@ -391,6 +391,7 @@ public class OldApi {
             }
         }
         user.addProperty("idCode", code);
+        records(user, "idCodes").add(idCode.deepCopy());
         user.addProperty("planId", idCode.get("planId").getAsInt());
         user.addProperty("isInputIdCode", true);
         return ok(loginState(user));
@@ -564,7 +565,7 @@ public class OldApi {
     /**
      * The advice of the seed's doctor, given when the user registered: the advice of a day (the
      * newest given by then) or the one asked for by "adviseId", the user's readings of that day
-     * (records "bloodSugar", each with "time" and "glucose") with the advice marked among them,
+     * (records "BloodSugarInfo", each with "time" and "glucose") with the advice marked among them,
      * and a page of the dialogue with the doctor.
      */
     private JsonObject dialogBlood(Map<String, String> p) {
@@ -588,7 +589,7 @@ public class OldApi {
         }
         boolean advised = advice != null && !given.toLocalDate().isAfter(day);
         JsonArray bloodData = new JsonArray();
-        for (JsonObject reading : records(user, "bloodSugar")) {
+        for (JsonObject reading : records(user, "BloodSugarInfo")) {
             LocalDateTime time = readingTime(reading.get("time").getAsString());
             if (time != null && time.toLocalDate().equals(day)) {
                 bloodData.add(bloodPoint(time, reading.get("glucose").getAsFloat(), 0));

@@ -35,7 +35,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.com.pelberio.core.widget.customview.CustomPickerView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 import sensor.GlucoseSensor;
@@ -83,7 +86,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
  * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
- * hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
+ * hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
  * broadcast CLASS|ACTION [extras], notification,
  * wait SECONDS, screen, quit.
  * Not run by the test suite; tools/start.sh runs it.
@@ -106,6 +109,9 @@ public class AppShell {
             this.requestCode = requestCode;
         }
     }
+    /** Activities the app started that the host has not yet brought up, in start order. */
+    private final Deque<Intent> startedNotFollowed = new ArrayDeque<>();
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     private String lastToast;
     private long lastCommand;
     /** The manifest's services, one instance each, as Android keeps them. */
@@ -122,6 +128,9 @@ public class AppShell {
         // The older version's own server address (AppConf), served by the stand-in's OldApi.
         System.setProperty("pelberio.server.url", backend.url());
         System.out.println("backend stand-in: " + backend.url() + " (SMS codes are logged as \"SMS code for ...\")");
+        // A fresh phone, as its app data is: the older version writes under "./sdcard/..." (on the
+        // phone /sdcard, here the working directory), so that folder starts empty too.
+        delete(new File("sdcard"));
         bindableServices();
         GlucoseSensor.phoneBluetoothOn();
         placeWidgets();
@@ -139,9 +148,9 @@ public class AppShell {
                 continue;
             }
             System.out.println("> " + line);
-            // A person taps at most a few times a second (the app ignores taps within 300 ms).
+            // A person taps at most a few times a second, and looks at the screen first (the app
+            // ignores taps within 300 ms of its last start of a screen).
             Thread.sleep(Math.max(0, lastCommand + 400 - System.currentTimeMillis()));
-            lastCommand = System.currentTimeMillis();
             String[] words = line.split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -166,8 +175,12 @@ public class AppShell {
                     case "hold":
                         hold(line.substring(5).trim());
                         break;
+                    case "tab":
+                        tab(Integer.parseInt(words[1]));
+                        break;
                     case "drag":
-                        drag(words[1], Integer.parseInt(words[2]));
+                        String[] by = words[2].split("\\s+");
+                        drag(words[1], Integer.parseInt(by[0]), by.length > 1 ? Integer.parseInt(by[1]) : 0);
                         break;
                     case "photo":
                         photo(line.substring(6).trim().split("\\s+"));
@@ -217,13 +230,15 @@ public class AppShell {
                         push(words[1], words.length > 2 ? words[2] : "");
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, drag ID DX, photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
             follow();
             print();
+            // Counted from the end: the app may have just started a screen on its own.
+            lastCommand = System.currentTimeMillis();
         }
         backend.stop();
     }
@@ -234,6 +249,9 @@ public class AppShell {
      */
     private void bindableServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android tells a connection onServiceDisconnected only when the service's process dies,
+        // not when the app unbinds it.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
         // Android creates the manifest's content providers as the process starts (WorkManager
@@ -256,6 +274,14 @@ public class AppShell {
         }
     }
 
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        file.delete();
+    }
+
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -268,22 +294,26 @@ public class AppShell {
     }
 
     /** Lets time run, starts what the app started and drops what it finished, until it is still. */
+    /** The screen on the stack of the activity an intent names, or null. */
+    private Screen below(Intent intent) {
+        for (Screen screen : stack) {
+            if (screen.intent.getComponent() != null && screen.intent.getComponent().equals(intent.getComponent())) {
+                return screen;
+            }
+        }
+        return null;
+    }
+
     private void follow() {
         for (int round = 0; round < 20; round++) {
-            settle(2000);
-            Intent next = null;
-            int requestCode = -1;
-            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
-            if (forResult != null) {
-                next = forResult.intent;
-                requestCode = forResult.requestCode;
-                Intent same = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (same != null && same.filterEquals(next)) {
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
-            } else {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Screens the app has just started come up before its clock runs on (as a finished
+            // splash is gone before its countdown could fire again).
+            if (startedNotFollowed.isEmpty() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+                settle(2000);
             }
+            Intent next = nextInStartOrder();
+            Integer forResult = next == null ? null : requestCodes.remove(next);
+            int requestCode = forResult == null ? -1 : forResult;
             boolean changed = false;
             if (next != null && next.getComponent() == null) {
                 // The system's or another app's part (the dialer, the package installer ...):
@@ -301,6 +331,13 @@ public class AppShell {
                         while (!stack.isEmpty()) {
                             stack.pop().controller.pause().stop().destroy();
                         }
+                    } else if (top() != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && below(next) != null) {
+                        // The screen named and those above it are closed; it starts again on top.
+                        Screen named = below(next);
+                        while (stack.peek() != named) {
+                            stack.pop().controller.pause().stop().destroy();
+                        }
+                        stack.pop().controller.pause().stop().destroy();
                     } else if (top() != null) {
                         stack.peek().controller.pause().stop();
                     }
@@ -335,6 +372,26 @@ public class AppShell {
                 return;
             }
         }
+    }
+
+    /**
+     * The app's earliest start not yet followed (Robolectric hands out the latest first), its
+     * request code kept when the top screen started it for a result.
+     */
+    private Intent nextInStartOrder() {
+        if (top() != null) {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                requestCodes.put(r.intent, r.requestCode);
+            }
+        }
+        List<Intent> latestFirst = new ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            latestFirst.add(started);
+        }
+        for (int i = latestFirst.size() - 1; i >= 0; i--) {
+            startedNotFollowed.addLast(latestFirst.get(i));
+        }
+        return startedNotFollowed.pollFirst();
     }
 
     /** As Android does, hands each started service of the app its start command. */
@@ -644,6 +701,26 @@ public class AppShell {
         return false;
     }
 
+    /** Taps the item at this index (from 0) of the screen's tab bar, as a finger would (one may have no text or icon). */
+    private void tab(int index) {
+        List<View> bars = new ArrayList<>();
+        collect(screenRoot(), TabWidget.class, bars);
+        if (bars.isEmpty()) {
+            throw new IllegalStateException("no tab bar");
+        }
+        ((TabWidget) bars.get(0)).getChildTabViewAt(index).performClick();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
     /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */
     private void hold(String what) {
         View view = find(screenRoot(), what);
@@ -665,8 +742,8 @@ public class AppShell {
         }
     }
 
-    /** A finger laid on the view's middle, moved slowly by dx pixels (right if positive) and lifted. */
-    private void drag(String what, int dx) {
+    /** A finger laid on the view's middle, moved slowly by dx (right if positive) and dy (down if positive) pixels and lifted. */
+    private void drag(String what, int dx, int dy) {
         View view = find(screenRoot(), what);
         if (view == null) {
             throw new IllegalArgumentException("no view with text or id \"" + what + "\"");
@@ -676,9 +753,9 @@ public class AppShell {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /**
@@ -721,7 +798,7 @@ public class AppShell {
                     intent.putExtra(words[i + 1], words[i + 2]);
                     break;
                 case "--ei":
-                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    intent.putExtra(words[i + 1], number(words[i + 2]));
                     break;
                 case "--ez":
                     intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
@@ -731,6 +808,15 @@ public class AppShell {
             }
         }
         return intent;
+    }
+
+    /** A number, or the id of a resource named "@type/name" (a drawable the screen shows). */
+    private static int number(String value) {
+        if (!value.startsWith("@")) {
+            return Integer.parseInt(value);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(value.substring(1), null, app.getPackageName());
     }
 
     private void type(String id, String text) {
@@ -765,12 +851,54 @@ public class AppShell {
     private void pick(String[] labels) {
         List<NumberPicker> wheels = new java.util.ArrayList<>();
         wheels(screenRoot(), wheels);
+        if (wheels.isEmpty()) {
+            dragWheels(labels);
+            return;
+        }
         for (int i = 0; i < labels.length; i++) {
             if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
                     || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
                 throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
             }
             wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+        }
+    }
+
+    /** The older version's wheels (CustomPickerView, which draws its items): a finger drags each to its label. */
+    private void dragWheels(String[] labels) {
+        List<View> wheels = new java.util.ArrayList<>();
+        customWheels(screenRoot(), wheels);
+        for (int i = 0; i < labels.length; i++) {
+            List<?> items = i < wheels.size() ? (List<?>) field(wheels.get(i), "mDataList") : null;
+            if (items == null || !items.contains(labels[i])) {
+                throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
+            }
+            View wheel = wheels.get(i);
+            float dy = ((int) field(wheel, "mCurrentSelected") - items.indexOf(labels[i])) * (float) field(wheel, "mItemHeight");
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, dy, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
+        }
+    }
+
+    private void customWheels(View view, List<View> found) {
+        if (view instanceof CustomPickerView && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                customWheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** A field of the wheel the user reads off the screen (its items, the one in the middle, their height). */
+    private static Object field(Object object, String name) {
+        try {
+            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -866,6 +994,21 @@ public class AppShell {
         }
     }
 
+    /** What a chart shows: each data set's label, its number of points and their range. */
+    private static String chartText(com.github.mikephil.charting.charts.Chart<?> chart) {
+        StringBuilder text = new StringBuilder();
+        if (chart.getData() != null) {
+            for (com.github.mikephil.charting.interfaces.datasets.IDataSet<?> set : chart.getData().getDataSets()) {
+                if (set.getEntryCount() > 0) {
+                    text.append(text.length() == 0 ? "" : ", ").append(set.getLabel()).append(": ").append(set.getEntryCount())
+                            .append(set.getEntryCount() == 1 ? " point " : " points ").append(set.getYMin())
+                            .append(set.getYMin() == set.getYMax() ? "" : "-" + set.getYMax());
+                }
+            }
+        }
+        return text.toString();
+    }
+
     private void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -877,6 +1020,19 @@ public class AppShell {
         }
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             text = "page " + ((WebView) view).getUrl();
+        }
+        if (view instanceof com.king.view.circleprogressview.CircleProgressView) {
+            text = String.valueOf(((com.king.view.circleprogressview.CircleProgressView) view).getLabelText());
+        }
+        if (view instanceof android.widget.RatingBar) {
+            text = "rating " + ((android.widget.RatingBar) view).getRating();
+        }
+        if (view instanceof com.github.mikephil.charting.charts.Chart) {
+            text = chartText((com.github.mikephil.charting.charts.Chart<?>) view);
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+            text = "[" + view.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + "]";
         }
         if (id != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
