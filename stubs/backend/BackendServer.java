@@ -64,7 +64,7 @@ public class BackendServer {
     /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
     /** A wear period's uploaded readings for the data tab (PeriodApi). */
-    private final PeriodApi periods = new PeriodApi(this);
+    public final PeriodApi periods = new PeriodApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

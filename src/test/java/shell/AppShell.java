@@ -191,6 +191,9 @@ public class AppShell {
                     case "relative":
                         relative(backend, words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "otherphone":
+                        otherPhone(words[1], Integer.parseInt(words[2]));
+                        break;
                     case "back":
                         back();
                         break;
@@ -230,7 +233,7 @@ public class AppShell {
                         push(words[1], words.length > 2 ? words[2] : "");
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, otherphone NAME HOURS, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -910,6 +913,33 @@ public class AppShell {
                 wheels(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /**
+     * The user's other phone wore the sensor NAME for the last HOURS and sent its readings, one each
+     * 3 minutes on a plain daily curve, each level taken against the user's target range as the
+     * app there takes it.
+     */
+    private void otherPhone(String name, int hours) {
+        cn.com.pelberio.model.UserModel.DataEntity user = app.user.SessionCache.getUserInfo();
+        long now = System.currentTimeMillis() / 1000;
+        long bind = now - hours * 3600L;
+        com.google.gson.JsonArray readings = new com.google.gson.JsonArray();
+        for (int n = 1; bind + 180L * n <= now; n++) {
+            float value = Math.round(65 + 45 * Math.sin(2 * Math.PI * n / 480.0)) / 10f;
+            com.google.gson.JsonObject reading = new com.google.gson.JsonObject();
+            reading.addProperty("userId", user.getId());
+            reading.addProperty("package_num", n);
+            reading.addProperty("command", 4);
+            reading.addProperty("type", 2);
+            reading.addProperty("blood_sugar", value);
+            reading.addProperty("original_blood_sugar", value);
+            reading.addProperty("target_level", value > user.getTarget_high() ? 5 : value < user.getTarget_low() ? -5 : 0);
+            reading.addProperty("create_time", bind + 180L * n);
+            reading.addProperty("app_time", bind + 180L * n);
+            readings.add(reading);
+        }
+        System.out.println(backend.periods.otherPhone(user.getId(), name, bind, readings));
     }
 
     /** A relative, signed in to the WeChat mini program with this phone, acts on the signed-in user. */

@@ -316,14 +316,14 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
 
         if (intervalEntities != null && intervalEntities.size() > 0) {
             // LinkedHashMap keeps dates in the order they are first met in the filtered list. The
-            // date string from formatDate is the grouping key, so all readings on one day share
-            // one list.
+            // date string from formatDotDate (the form DataChartDailyBlock parses) is the grouping
+            // key, so all readings on one day share one list.
             Map<String, List<Entry>> map = new LinkedHashMap<>();
             Map<String, Integer> allCount = new HashMap<>();
             Map<String, Integer> targetCount = new HashMap<>();
             for (PelberioEntity entity : intervalEntities) {
                 long l = entity.getCreateTime() * 1000L;
-                String time = DateUtil.formatDate(l);
+                String time = DateUtil.formatDotDate(l);
                 List<Entry> list = map.get(time);
                 if (list == null) {
                     list = new ArrayList<>();

@@ -62,7 +62,14 @@ public class PeriodScreensTest {
         assertEquals("320次", text(message, R.id.high_count));
         assertEquals("80次", text(message, R.id.low_count));
         assertEquals("共960条", text(message, R.id.count));
-        assertEquals(2, ((ListView) message.findViewById(R.id.list_view)).getCount());
+        ListView days = message.findViewById(R.id.list_view);
+        assertEquals(2, days.getCount());
+        View newest = days.getAdapter().getView(0, null, days);
+        assertEquals(DateUtil.formatDotDate((start + 24 * 3600) * 1000), ((TextView) newest.findViewById(R.id.time)).getText().toString());
+        tap(newest.findViewById(R.id.line_chart));
+        Intent readings = next();
+        assertEquals(BloodSugarDetailActivity.class.getName(), readings.getComponent().getClassName());
+        assertEquals((start + 24 * 3600) * 1000, readings.getLongExtra("time", 0));
 
         tap(message.findViewById(R.id.seeAllData));
         Intent landscape = next();
@@ -72,8 +79,8 @@ public class PeriodScreensTest {
         tap(message.findViewById(R.id.pechart).findViewById(R.id.imgSee));
         Intent everyday = next();
         assertEquals(PeriodEverydayActivity.class.getName(), everyday.getComponent().getClassName());
-        PeriodEverydayActivity days = Robolectric.buildActivity(PeriodEverydayActivity.class, everyday).setup().get();
-        assertTrue(runUntil(() -> ((RecyclerView) days.findViewById(R.id.list_view)).getAdapter().getItemCount() == 2));
+        PeriodEverydayActivity everydayDays = Robolectric.buildActivity(PeriodEverydayActivity.class, everyday).setup().get();
+        assertTrue(runUntil(() -> ((RecyclerView) everydayDays.findViewById(R.id.list_view)).getAdapter().getItemCount() == 2));
 
         tap(message.findViewById(R.id.peTir).findViewById(R.id.imgSee));
         Intent tir = next();
