@@ -63,6 +63,8 @@ public class BackendServer {
     private final OldMineApi oldMineApi = new OldMineApi(this);
     /** Wear periods, uploaded readings and the phone's heartbeat (DeviceApi). */
     final DeviceApi devices = new DeviceApi(this);
+    /** A wear period's uploaded readings for the data tab (PeriodApi). */
+    public final PeriodApi periods = new PeriodApi(this);
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -169,6 +171,10 @@ public class BackendServer {
         JsonObject deviceReply = devices.answer(user, path, p);
         if (deviceReply != null) {
             return deviceReply;
+        }
+        JsonObject periodReply = periods.answer(user, path, p);
+        if (periodReply != null) {
+            return periodReply;
         }
         switch (path) {
             case "/api/user/getuserinfo":

@@ -182,7 +182,8 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
             }
         }
 
-        float average = sum / entities.size();
+        // A period with no readings averages 0 and takes the empty branch below.
+        float average = entities.isEmpty() ? 0 : sum / entities.size();
         // Rounds half up to one decimal for display and for the score lookup. For example, 6.25
         // becomes 6.3.
         average = new BigDecimal(average).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
@@ -315,14 +316,14 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
 
         if (intervalEntities != null && intervalEntities.size() > 0) {
             // LinkedHashMap keeps dates in the order they are first met in the filtered list. The
-            // date string from formatDate is the grouping key, so all readings on one day share
-            // one list.
+            // date string from formatDotDate (the form DataChartDailyBlock parses) is the grouping
+            // key, so all readings on one day share one list.
             Map<String, List<Entry>> map = new LinkedHashMap<>();
             Map<String, Integer> allCount = new HashMap<>();
             Map<String, Integer> targetCount = new HashMap<>();
             for (PelberioEntity entity : intervalEntities) {
                 long l = entity.getCreateTime() * 1000L;
-                String time = DateUtil.formatDate(l);
+                String time = DateUtil.formatDotDate(l);
                 List<Entry> list = map.get(time);
                 if (list == null) {
                     list = new ArrayList<>();
