@@ -116,9 +116,14 @@ public class GlucoseSensor {
 
     /** Puts a new sensor on in range of the phone (the one before it goes away). */
     public static GlucoseSensor on(String name) {
+        return on(name, new UartProtocol());
+    }
+
+    /** Puts a new sensor on that speaks this protocol (e.g. the older version's, OldUartProtocol). */
+    public static GlucoseSensor on(String name, Protocol protocol) {
         off();
         phoneBluetoothOn();
-        current = new GlucoseSensor(name, new UartProtocol());
+        current = new GlucoseSensor(name, protocol);
         for (BluetoothAdapter adapter : adapters()) {
             current.device(adapter);
         }

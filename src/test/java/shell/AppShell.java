@@ -78,6 +78,7 @@ import cn.com.pelberio.core.widget.customview.CustomPickerView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 import sensor.GlucoseSensor;
+import sensor.OldUartProtocol;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,7 +231,7 @@ public class AppShell {
                         push(words[1], words.length > 2 ? words[2] : "");
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME [old]|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -406,9 +407,14 @@ public class AppShell {
         }
     }
 
-    /** The glucose sensor stand-in: sensor on NAME (a new sensor in range), sensor off, sensor low. */
+    /**
+     * The glucose sensor stand-in: sensor on NAME (a new sensor in range; NAME old: it speaks the
+     * older version's protocol), sensor off, sensor low.
+     */
     private void sensor(String what, String name) {
-        if (what.equals("on")) {
+        if (what.equals("on") && name.endsWith(" old")) {
+            GlucoseSensor.on(name.substring(0, name.length() - 4).trim(), new OldUartProtocol());
+        } else if (what.equals("on")) {
             GlucoseSensor.on(name);
         } else if (what.equals("off")) {
             GlucoseSensor.off();
@@ -658,7 +664,7 @@ public class AppShell {
         if (next != null) {
             alarms.fireAlarm(next);
         } else {
-            app.sendBroadcast(extras(what.startsWith(app.getPackageName() + ".") ? new Intent().setClassName(app, what) : new Intent(what), options));
+            app.sendBroadcast(extras(isClass(what) ? new Intent().setClassName(app, what) : new Intent(what), options));
         }
         settle(2000);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
@@ -670,6 +676,16 @@ public class AppShell {
         for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                     + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** Whether the app holds a class of this name (else the name is an action, as am's -a). */
+    private static boolean isClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 

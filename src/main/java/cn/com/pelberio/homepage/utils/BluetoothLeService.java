@@ -205,6 +205,7 @@ public class BluetoothLeService extends Service {
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
 			if (intent.getAction().equals("cn.com.pelberio.homepage.activity.CONNECT")) {
+				initialize();
 				connect(intent.getStringExtra("deviceAddress"));
 			}
 		}
@@ -218,7 +219,7 @@ public class BluetoothLeService extends Service {
 
 	@Override
 	public IBinder onBind(final Intent intent) {
-		final IntentFilter intentFilter = new IntentFilter();
+		final IntentFilter intentFilter = new IntentFilter("cn.com.pelberio.homepage.activity.CONNECT");
 		registerReceiver(broadcastReceiver, intentFilter);
 		return new LocalBinder();
 	}
@@ -465,6 +466,7 @@ public class BluetoothLeService extends Service {
 			// 连接到蓝牙的GATT
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
 				hardwareConnecting = true;
+				setDeviceName(gatt.getDevice().getName());
 				broadcastUpdate(ACTION_GATT_CONNECTED);
 
 				Log.i(TAG, "蓝牙连接");
