@@ -73,6 +73,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import backend.BackendServer;
 import cn.com.pelberio.core.widget.customview.CustomPickerView;
 import cn.jpush.android.api.JPushInterface;
@@ -229,8 +234,11 @@ public class AppShell {
                     case "push":
                         push(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "work":
+                        work();
+                        break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME|off|low, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, work, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -254,6 +262,8 @@ public class AppShell {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
+        // The phone's job scheduler runs the app's WorkManager work (the shell's "work").
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
         // Android creates the manifest's content providers as the process starts (WorkManager
         // initializes itself from one); Robolectric creates each on first use.
         for (ProviderInfo provider : info.providers) {
@@ -671,6 +681,19 @@ public class AppShell {
             System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                     + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    /**
+     * The phone's job scheduler: each periodic work the app enqueued (WorkManager) is due and runs
+     * now.
+     */
+    private void work() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (WorkInfo work : WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
+            System.out.println("work: " + String.join(", ", work.getTags()));
+            WorkManagerTestInitHelper.getTestDriver(app).setPeriodDelayMet(work.getId());
+        }
+        settle(2000);
     }
 
     /** The user taps the app's latest notification. */

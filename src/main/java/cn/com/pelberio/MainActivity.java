@@ -1,6 +1,9 @@
 package cn.com.pelberio;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -16,9 +19,13 @@ import app.ui.base.BaseActivity;
 import app.ui.social.SocialFragment;
 import app.ui.user.UserFragment;
 import app.user.PreferenceStore;
+import app.util.LatelyWorkManager;
 import cn.com.pelberio.fragment.index.HomeFragment;
 import app.user.SessionCache;
 import cn.com.pelberio.activity.LoginActivity;
+import cn.com.pelberio.entity.LatelyWorkMessage;
+
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +43,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment current;
     private Fragment compactHome;
     private RadioGroup tabs;
+    /**
+     * LatelyWorkManager broadcasts a due analysis report (food, sport or daily, as JSON under
+     * "data"); its dialog shows over this screen.
+     */
+    private final BroadcastReceiver latelyWorkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LatelyWorkManager.getInstance().handleLatelyWork(MainActivity.this,
+                    new Gson().fromJson(intent.getStringExtra("data"), LatelyWorkMessage.class));
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,6 +63,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs.check(R.id.tab_index);
         tabs.setOnCheckedChangeListener(this);
         EventBus.getDefault().register(this);
+        registerReceiver(latelyWorkReceiver, new IntentFilter("com.pelberio.ACTION_LATELY_WORK_DATA"));
         // A fresh login (or a new phone) fetches the records the server holds beyond the local ones.
         DataFetchManager.getInstance().fetchRecordCounts();
     }
@@ -69,6 +88,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(latelyWorkReceiver);
     }
 
     /**

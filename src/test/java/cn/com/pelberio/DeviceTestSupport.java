@@ -18,6 +18,11 @@ import java.time.Duration;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,10 +91,12 @@ public final class DeviceTestSupport {
 
     /**
      * Starts the app's sensor service as Android does: the manifest's content providers first
-     * (WorkManager starts from one), then the service, which takes later bindService calls.
+     * (WorkManager starts from one; its periodic work runs when the phone's job scheduler says,
+     * here {@link #runPeriodicWork}), then the service, which takes later bindService calls.
      */
     public static PelberioService startSensorService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
@@ -98,6 +105,14 @@ public final class DeviceTestSupport {
         PelberioService service = Robolectric.buildService(PelberioService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
         return service;
+    }
+
+    /** The phone's job scheduler: each periodic work the app enqueued is due and runs now. */
+    public static void runPeriodicWork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (WorkInfo work : WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
+            WorkManagerTestInitHelper.getTestDriver(app).setPeriodDelayMet(work.getId());
+        }
     }
 
     /** Lets minutes of the clock run while the sensor's readings reach the app. */
