@@ -3,7 +3,8 @@
 // stubs/backend/seed.json, "banners" and "agencies", with their images and pages served from
 // stubs/backend/static/), the user's alert, target, mode and wake-up/sleep settings (stored on the
 // user and read back with the user info), feedback (also the older version's), WeChat
-// bind/unbind, relatives' follow requests and praise, and the devices an account is signed in on.
+// bind/unbind, relatives' follow requests and praise, and the devices an account is signed in on
+// (also a watch of seed.json "watches", by the code it shows).
 // Relatives apply and praise through the WeChat mini program, which is not part of this app:
 // apply() and praise() play it. Not part of the app: BackendServer hands it each signed-in request.
 package backend;
@@ -90,8 +91,7 @@ public class SocialApi {
             case "/api/user_device/updateUserDeviceStatus":
                 return removeDevice(user, p.get("id"));
             case "/api/qrcode/bindUid":
-                // A watch shows a code it got from the server; no watch exists here to get one.
-                return fail("二维码无效，请在手表上重新打开二维码");
+                return bindWatch(user, p.get("qr_token"));
             default:
                 return null;
         }
@@ -415,6 +415,44 @@ public class SocialApi {
         device.addProperty("status", 1);
         device.addProperty("create_time", now());
         devices.add(device);
+    }
+
+    /**
+     * A watch shows the code the server gave it (seed "watches": its qr_token and what it is); the
+     * account that scans it is signed in on the watch, which then only views the data until it is
+     * made the receiving device. Any other code binds nothing.
+     */
+    private JsonObject bindWatch(JsonObject user, String token) {
+        for (JsonElement element : backend.seed("watches")) {
+            JsonObject watch = element.getAsJsonObject();
+            if (!watch.get("qr_token").getAsString().equals(token)) {
+                continue;
+            }
+            JsonObject device = null;
+            for (JsonObject d : devices) {
+                if (d.get("uid").getAsInt() == id(user) && d.get("uuid").equals(watch.get("uuid"))) {
+                    device = d;
+                }
+            }
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("id", nextId++);
+                device.addProperty("uid", id(user));
+                for (String key : new String[]{"uuid", "device_type", "platform", "os_version", "app_version"}) {
+                    device.add(key, watch.get(key));
+                }
+                device.addProperty("is_default", 0);
+                device.addProperty("is_login", 1);
+                device.addProperty("is_watch", 1);
+                device.addProperty("status", 1);
+                device.addProperty("create_time", now());
+                devices.add(device);
+            }
+            JsonObject reply = ok(device);
+            reply.addProperty("msg", "绑定成功");
+            return reply;
+        }
+        return fail("二维码无效，请在手表上重新打开二维码");
     }
 
     private JsonObject deviceList(JsonObject user) {
