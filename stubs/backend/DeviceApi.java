@@ -145,6 +145,7 @@ class DeviceApi {
         period.addProperty("status", 0);
         period.addProperty("end_time", System.currentTimeMillis() / 1000);
         user.addProperty("device_id", 0);
+        user.addProperty("finger_blood", 0);
         return ok(null);
     }
 

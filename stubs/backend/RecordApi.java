@@ -112,8 +112,14 @@ final class RecordApi {
         }
         List<JsonObject> list = records.computeIfAbsent(userId + "/" + parts[2], k -> new ArrayList<>());
         switch (parts[3]) {
-            case "add":
-                return add(userId, kind, list, p);
+            case "add": {
+                JsonObject added = add(userId, kind, list, p);
+                // The user's last fingertip value (calibration), read back with the user's info.
+                if (parts[2].equals("fingerblood") && added.has("data")) {
+                    user.add("finger_blood", added.getAsJsonObject("data").get("fb_val"));
+                }
+                return added;
+            }
             case "delete":
                 return list.removeIf(r -> r.get("id").getAsString().equals(p.get("id")))
                         ? BackendServer.result(BackendServer.OK, "success", null)

@@ -13,6 +13,7 @@ import app.data.FingertipDao;
 import app.dialog.ConfirmInputHintDialog;
 import app.net.ApiClient;
 import app.net.SignedRequest;
+import app.ui.base.CommonParams;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.HomeTestSupport;
@@ -34,10 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class InputBsActivityTest {
     private static int nextPhone = 7100;
 
+    private String phone;
+
     @Before
     public void signInWithAWearPeriod() throws Exception {
         DeviceTestSupport.newProcess();
-        AppTestSupport.signIn(AppTestSupport.startBackend(), "1390013" + nextPhone++);
+        phone = "1390013" + nextPhone++;
+        AppTestSupport.signIn(AppTestSupport.startBackend(), phone);
         HomeTestSupport.targetRange(10f, 3.9f);
         HomeTestSupport.wearPeriod(41, System.currentTimeMillis() / 1000 - 3 * 3600);
     }
@@ -53,7 +57,13 @@ public class InputBsActivityTest {
     }
 
     @Test
-    public void aValueWithItsStateAndBrandIsSentAndShowsOnTheHomeTab() {
+    public void aValueWithItsStateAndBrandIsSentAndShowsOnTheHomeTabAlsoAfterAFreshLogin() throws Exception {
+        // The wear period as the server keeps it too, so that a fresh login reads it back.
+        CommonParams bind = new SignedRequest();
+        bind.put("device_name", "LT-7101");
+        bind.put("bind_time", String.valueOf(System.currentTimeMillis() / 1000 - 3 * 3600));
+        HomeTestSupport.wearPeriod(ApiClient.getApi().bindDevice(bind.getParams()).blockingFirst().getData().getDeviceId(),
+                System.currentTimeMillis() / 1000 - 3 * 3600);
         InputBsActivity screen = open();
         screen.findViewById(R.id.input_bs_value_layout).performClick();
         AppTestSupport.pick("我知道了", "6", ".", "2");
@@ -76,6 +86,10 @@ public class InputBsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(runUntil(() -> "6.2 mmol/L".equals(HomeTestSupport.text(main, "blood_ratio_value"))));
         assertTrue(HomeTestSupport.text(main, "blood_ratio_tip"), HomeTestSupport.text(main, "blood_ratio_tip").contains("餐前"));
+
+        AppTestSupport.signIn(AppTestSupport.startBackend(), phone);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(runUntil(() -> "6.2 mmol/L".equals(HomeTestSupport.text(again, "blood_ratio_value"))));
     }
 
     @Test
