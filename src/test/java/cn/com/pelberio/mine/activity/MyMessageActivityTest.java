@@ -31,7 +31,9 @@ public class MyMessageActivityTest {
     @Test
     public void theDoctorsDialogueAndTheNoticesListAndOpen() throws Exception {
         int userId = OldVersionSupport.signedIn("13900131401");
-        post("api/SendDialogMsg", "userId", userId, "doctorId", 7, "content", "早餐后血糖偏高怎么办", "type", 1, "time", "2026.12.17 08:30:00");
+        // A minute after the sign-up, which opens the dialogue.
+        String time = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 60_000));
+        post("api/SendDialogMsg", "userId", userId, "doctorId", 7, "content", "早餐后血糖偏高怎么办", "type", 1, "time", time);
 
         MyMessageActivity messages = (MyMessageActivity) MineSupport.openFromMineTab(R.id.myMsgRelativeLayout);
         ListView list = messages.findViewById(R.id.mine_mymessage_ListView);
