@@ -152,7 +152,7 @@ public class HomePageFragmentTest {
         FullScreenChartActivity full = (FullScreenChartActivity) OldVersionSupport.next();
         assertTrue(runUntil(() -> "7.0".equals(text(full.getWindow().getDecorView(), R.id.fullScreenNewestBloodSugarTextView))));
         CombinedChart fullChart = full.findViewById(R.id.fullScreenBloodSugarCombinedChart);
-        assertEquals(2, ((CombinedData) fullChart.getData()).getLineData().getDataSetByIndex(0).getEntryCount());
+        assertTrue(runUntil(() -> ((CombinedData) fullChart.getData()).getLineData().getDataSetByIndex(0).getEntryCount() == 2));
         AppTestSupport.settle();
         full.findViewById(R.id.infoSuperimpositionRadioButton).performClick();
         assertTrue(runUntil(() -> fullChart.getData() != null
