@@ -257,7 +257,7 @@ public class AppShell {
 
     /**
      * As Android would, starts the app's content providers and hands the app its own services when
-     * it binds them: each service in the manifest is created and its binder registered.
+     * it binds them.
      */
     private void bindableServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -273,11 +273,18 @@ public class AppShell {
         for (ProviderInfo provider : info.providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+        // A service that the app only binds (it takes no start command) is created at its first
+        // bind and destroyed at its last unbind, as on Android (Robolectric's real bound services);
+        // one the app starts is the instance it binds.
+        System.setProperty("robolectric.bindRealServices", "true");
         for (ServiceInfo service : info.services) {
             Intent intent = new Intent().setClassName(app, service.name);
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+                if (java.util.Arrays.stream(type.getDeclaredMethods()).noneMatch(m -> m.getName().equals("onStartCommand"))) {
+                    continue;
+                }
                 ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
                 services.put(service.name, controller);
                 IBinder binder = controller.get().onBind(intent);
