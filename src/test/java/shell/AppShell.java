@@ -736,6 +736,10 @@ public class AppShell {
         } catch (PendingIntent.CanceledException e) {
             throw new IllegalStateException(e);
         }
+        // Its screen starts for no result (Robolectric records the PendingIntent's request code).
+        while (top() != null && shadowOf(top()).getNextStartedActivityForResult() != null) {
+            // dropped
+        }
     }
 
     /** A view in a list's row: clicks the row as the list would (its OnItemClickListener, choice mode). */
