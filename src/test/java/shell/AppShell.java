@@ -314,7 +314,6 @@ public class AppShell {
         follow();
     }
 
-    /** Lets time run, starts what the app started and drops what it finished, until it is still. */
     /** The screen on the stack of the activity an intent names, or null. */
     private Screen below(Intent intent) {
         for (Screen screen : stack) {
@@ -325,6 +324,7 @@ public class AppShell {
         return null;
     }
 
+    /** Lets time run, starts what the app started and drops what it finished, until it is still. */
     private void follow() {
         for (int round = 0; round < 20; round++) {
             // Screens the app has just started come up before its clock runs on (as a finished
