@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -392,11 +393,19 @@ public class SocialApi {
         if (uuid == null || uuid.isEmpty()) {
             return;
         }
+        device(user, p, false);
+    }
+
+    /**
+     * The user's device of this uuid, noted when it is new (a phone that is the user's first device
+     * receives data; a watch only views it).
+     */
+    private JsonObject device(JsonObject user, Map<String, String> p, boolean watch) {
         boolean first = true;
         for (JsonObject d : devices) {
             if (d.get("uid").getAsInt() == id(user)) {
-                if (d.get("uuid").getAsString().equals(uuid)) {
-                    return;
+                if (d.get("uuid").getAsString().equals(p.get("uuid"))) {
+                    return d;
                 }
                 first = false;
             }
@@ -404,17 +413,18 @@ public class SocialApi {
         JsonObject device = new JsonObject();
         device.addProperty("id", nextId++);
         device.addProperty("uid", id(user));
-        device.addProperty("uuid", uuid);
+        device.addProperty("uuid", p.get("uuid"));
         device.addProperty("device_type", p.get("device_type"));
         device.addProperty("platform", p.get("platform"));
         device.addProperty("os_version", p.get("os_version"));
         device.addProperty("app_version", p.get("app_version"));
-        device.addProperty("is_default", first ? 1 : 0);
+        device.addProperty("is_default", first && !watch ? 1 : 0);
         device.addProperty("is_login", 1);
-        device.addProperty("is_watch", 0);
+        device.addProperty("is_watch", watch ? 1 : 0);
         device.addProperty("status", 1);
         device.addProperty("create_time", now());
         devices.add(device);
+        return device;
     }
 
     /**
@@ -428,26 +438,11 @@ public class SocialApi {
             if (!watch.get("qr_token").getAsString().equals(token)) {
                 continue;
             }
-            JsonObject device = null;
-            for (JsonObject d : devices) {
-                if (d.get("uid").getAsInt() == id(user) && d.get("uuid").equals(watch.get("uuid"))) {
-                    device = d;
-                }
+            Map<String, String> info = new HashMap<>();
+            for (String key : new String[]{"uuid", "device_type", "platform", "os_version", "app_version"}) {
+                info.put(key, watch.get(key).getAsString());
             }
-            if (device == null) {
-                device = new JsonObject();
-                device.addProperty("id", nextId++);
-                device.addProperty("uid", id(user));
-                for (String key : new String[]{"uuid", "device_type", "platform", "os_version", "app_version"}) {
-                    device.add(key, watch.get(key));
-                }
-                device.addProperty("is_default", 0);
-                device.addProperty("is_login", 1);
-                device.addProperty("is_watch", 1);
-                device.addProperty("status", 1);
-                device.addProperty("create_time", now());
-                devices.add(device);
-            }
+            JsonObject device = device(user, info, true);
             JsonObject reply = ok(device);
             reply.addProperty("msg", "绑定成功");
             return reply;

@@ -37,8 +37,7 @@ public class OldUartProtocol implements GlucoseSensor.Protocol {
 
     @Override
     public void written(GlucoseSensor sensor, UUID characteristic, byte[] value) {
-        if (!UartProtocol.WRITE.equals(characteristic) || value.length < 3 || (value[0] & 0xFF) != 0x5A
-                || (value[1] & 0xFF) != 0xA5 || value[2] != UartProtocol.TAKEN) {
+        if (!UartProtocol.taken(characteristic, value, 3)) {
             return;
         }
         if (onTheWay) {

@@ -61,8 +61,7 @@ class UartProtocol implements GlucoseSensor.Protocol {
 
     @Override
     public void written(GlucoseSensor sensor, UUID characteristic, byte[] value) {
-        if (!WRITE.equals(characteristic) || value.length < 4 || (value[0] & 0xFF) != 0x5A
-                || (value[1] & 0xFF) != 0xA5 || value[2] != TAKEN) {
+        if (!taken(characteristic, value, 4)) {
             return;
         }
         if (untaken == 0) {
@@ -74,6 +73,12 @@ class UartProtocol implements GlucoseSensor.Protocol {
             inFrame = 0;
             sendNext(sensor);
         }
+    }
+
+    /** Whether the app wrote the command that takes frames (5A A5 02 ...), at least minLength bytes. */
+    static boolean taken(UUID characteristic, byte[] value, int minLength) {
+        return WRITE.equals(characteristic) && value.length >= minLength && (value[0] & 0xFF) == 0x5A
+                && (value[1] & 0xFF) == 0xA5 && value[2] == TAKEN;
     }
 
     @Override

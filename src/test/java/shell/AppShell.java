@@ -757,21 +757,11 @@ public class AppShell {
     /** Taps the item at this index (from 0) of the screen's tab bar, as a finger would (one may have no text or icon). */
     private void tab(int index) {
         List<View> bars = new ArrayList<>();
-        collect(screenRoot(), TabWidget.class, bars);
+        cn.com.pelberio.AppTestSupport.collect(screenRoot(), TabWidget.class, bars);
         if (bars.isEmpty()) {
             throw new IllegalStateException("no tab bar");
         }
         ((TabWidget) bars.get(0)).getChildTabViewAt(index).performClick();
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
     }
 
     /** Long press: a list's row reports it to the list's listener, another view to its own or its parents'. */

@@ -125,7 +125,8 @@ public final class AppTestSupport {
         buttons.get(0).performClick();
     }
 
-    private static void collect(View view, Class<?> type, List<View> found) {
+    /** Adds the views of this type under view (itself included) to found. */
+    public static void collect(View view, Class<?> type, List<View> found) {
         if (type.isInstance(view)) {
             found.add(view);
         } else if (view instanceof ViewGroup) {

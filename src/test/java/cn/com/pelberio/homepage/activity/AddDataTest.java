@@ -294,7 +294,7 @@ public class AddDataTest {
     }
 
     /** The Bluetooth service the app's screens bind (as Android hands it to them). */
-    static BluetoothLeService service() {
+    public static BluetoothLeService service() {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothLeService[] bound = new BluetoothLeService[1];
         app.bindService(new Intent(app, BluetoothLeService.class), new ServiceConnection() {

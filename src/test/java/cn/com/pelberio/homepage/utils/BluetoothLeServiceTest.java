@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +32,7 @@ import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.R;
 import cn.com.pelberio.homepage.activity.AddBloodSugarDataActivity;
+import cn.com.pelberio.homepage.activity.AddDataTest;
 import cn.com.pelberio.main.OldVersionSupport;
 import cn.com.pelberio.main.activity.TabActivity;
 import cn.com.pelberio.main.fragment.HomePageFragment;
@@ -76,23 +73,6 @@ public class BluetoothLeServiceTest {
         }
     }
 
-    /** The service as the homepage has it bound (Android hands every client the same one). */
-    private BluetoothLeService bound() {
-        BluetoothLeService[] bound = new BluetoothLeService[1];
-        app.bindService(new Intent(app, BluetoothLeService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                bound[0] = ((BluetoothLeService.LocalBinder) binder).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        assertTrue(runUntil(() -> bound[0] != null));
-        return bound[0];
-    }
-
     /** The sensor's next reading is due (3 minutes of clock): the service takes it and acknowledges it. */
     private void nextReading() {
         int before = service.getManager().currentSize();
@@ -120,7 +100,7 @@ public class BluetoothLeServiceTest {
         TabActivity tabs = OldVersionSupport.open(TabActivity.class);
         View page = ((HomePageFragment) tabs.getSupportFragmentManager()
                 .findFragmentByTag(tabs.fragmentTabHost.getCurrentTabTag())).getView();
-        service = bound();
+        service = AddDataTest.service();
 
         // Without the sensor's address connect() connects nothing.
         app.sendBroadcast(new Intent(CONNECT));
