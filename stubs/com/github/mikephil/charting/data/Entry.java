@@ -26,6 +26,11 @@ public class Entry {
         this(xIndex, val);
     }
 
+    /** Older form: the value first, then its x index and data. */
+    public Entry(float val, int xIndex, Object data) {
+        this(xIndex, val, data);
+    }
+
     public float getX() {
         return x;
     }

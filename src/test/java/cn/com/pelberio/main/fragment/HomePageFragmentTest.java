@@ -161,6 +161,9 @@ public class HomePageFragmentTest {
         assertEquals(1, ((CombinedData) fullChart.getData()).getLineData().getDataSetCount());
         assertEquals(new SimpleDateFormat("MM/dd", Locale.US).format(new Date()),
                 ((CombinedData) fullChart.getData()).getLineData().getDataSetByIndex(0).getLabel());
+        // Its line runs at the readings' glucose values.
+        assertEquals(5.5f, ((CombinedData) fullChart.getData()).getLineData().getDataSetByIndex(0).getYMin(), 0.01f);
+        assertEquals(7.0f, ((CombinedData) fullChart.getData()).getLineData().getDataSetByIndex(0).getYMax(), 0.01f);
 
         page.findViewById(R.id.historyDataTextView).performClick();
         assertEquals(MyDataDetailActivity.class.getName(), nextStarted());
