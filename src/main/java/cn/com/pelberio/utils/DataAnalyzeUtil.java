@@ -428,6 +428,9 @@ public class DataAnalyzeUtil {
     public static ItemListHolder buildRangeDistribution(Context mContext, long start, long end,int dataUnit) {
         ItemListHolder itemListHolder = new ItemListHolder();
         List<PelberioEntity> entities = EntityStore.getEntitiesInTimeRangeAscByPeriod(mContext, start, end, dataUnit);
+        // A day without readings has no distribution: nothing is built (the screen's empty state).
+        if (entities != null && entities.isEmpty())
+            return null;
         List<ProgressItem> progressItems = new ArrayList<>();
         if (entities != null) {
             int total = entities.size();

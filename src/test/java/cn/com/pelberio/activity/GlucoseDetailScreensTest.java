@@ -112,6 +112,11 @@ public class GlucoseDetailScreensTest {
 
     @Test
     public void theDaysAnalysisShowsItsReadingsAndMeals() {
+        // A day of the wear period without readings yet (tomorrow): the empty state.
+        Intent tomorrow = new Intent(RuntimeEnvironment.getApplication(), DataAnalyzeMessageActivity.class)
+                .putExtra("type", 1).putExtra("time", (now + 24 * 3600) * 1000L).putExtra("periodId", SessionCache.getCurrentUnit());
+        DataAnalyzeMessageActivity empty = Robolectric.buildActivity(DataAnalyzeMessageActivity.class, tomorrow).setup().get();
+        assertTrue(runUntil(() -> "暂无数据".equals(text(empty, "error_view_text"))));
         // A worn sensor's readings since the day before the meal's day, the meal 2.5 hours ago.
         long meal = now - 9000;
         long day = DateUtil.getStartOfDay(meal * 1000L);
