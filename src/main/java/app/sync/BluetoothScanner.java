@@ -169,12 +169,12 @@ public class BluetoothScanner {
             Log.i(TAG, "蓝牙设备正在扫描");
             return;
         }
-        scanning = true;
         // If forceRestart is false and devices are already known, the method returns before any
         // scan starts.
         if (!forceRestart && foundDevices.size() > 0) {
             return;
         }
+        scanning = true;
         Log.i(TAG, "开始扫描蓝牙设备");
         for (ScanListener listener : listeners) {
             listener.onScanStarted();

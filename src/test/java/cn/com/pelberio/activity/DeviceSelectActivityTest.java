@@ -92,6 +92,16 @@ public class DeviceSelectActivityTest {
         assertEquals(1, periods.size());
         assertEquals("LT-6101", periods.get(0).getDeviceName());
         assertEquals(periods.get(0).getDeviceId(), SessionCache.getCurrentUnit());
+
+        // The next wear step finds LT-6101 known and starts no scan; another sensor goes on: the
+        // selection screen and its 重新搜索 list it.
+        Robolectric.buildActivity(WearStepActivity.class, next[0]).setup();
+        GlucoseSensor.on("LT-6102");
+        DeviceSelectActivity again = openSelect();
+        again.findViewById(R.id.menu_text).performClick();
+        ListView found = again.findViewById(R.id.list_view);
+        assertTrue(runUntil(() -> found.getCount() > found.getHeaderViewsCount() && "LT-6102".equals(((TextView) found.getAdapter()
+                .getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.device_name)).getText().toString())));
     }
 
     @Test
