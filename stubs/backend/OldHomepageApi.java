@@ -520,7 +520,8 @@ public class OldHomepageApi {
 
     /**
      * The sensors (glucometerSN) the user has worn, newest first, each from its first battery
-     * report, with the probe (needleSN) of the user's sensor readings by then.
+     * report, with the probe (needleSN) of that sensor's readings (after its first report, before
+     * the next sensor's).
      */
     private JsonObject historyEquipment(Map<String, String> p) {
         JsonObject user = oldApi.user(p);
@@ -535,7 +536,9 @@ public class OldHomepageApi {
         for (JsonObject report : firstReports.values()) {
             String needle = "";
             for (JsonObject r : oldApi.records(user, "BloodSugarInfo")) {
-                if ("0".equals(r.get("type").getAsString()) && r.get("id").getAsInt() < report.get("id").getAsInt()) {
+                int id = r.get("id").getAsInt();
+                if ("0".equals(r.get("type").getAsString()) && id > report.get("id").getAsInt() && firstReports.values().stream()
+                        .noneMatch(o -> o.get("id").getAsInt() > report.get("id").getAsInt() && o.get("id").getAsInt() < id)) {
                     needle = r.get("needleSN").getAsString();
                 }
             }

@@ -93,9 +93,9 @@ public class MyDeviceActivityTest {
         ListView list = (ListView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("血糖仪：PB-B2  探针：123456789", text(newest, android.R.id.text1));
+        assertEquals("血糖仪：PB-B2  探针：", text(newest, android.R.id.text1));
         assertEquals("2026-12-15 09:30:00", text(newest, android.R.id.text2));
-        assertEquals("血糖仪：PB-A1  探针：", text(list.getAdapter().getView(1, null, list), android.R.id.text1));
+        assertEquals("血糖仪：PB-A1  探针：123456789", text(list.getAdapter().getView(1, null, list), android.R.id.text1));
     }
 
     @Test
