@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -91,7 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README "Start"): runs the app under Robolectric the way Android would,
  * from the manifest's Application and launcher activity, with the backend stand-in on 127.0.0.1.
  * It prints the screen, saves it as target/screen.png and reads commands from standard input:
- * tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., back,
+ * tap TEXT|ID, tap? TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL|"LABEL"|NUMBER..., back,
  * hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, start CLASS [--es|--ei|--ez KEY VALUE ...], allow,
  * broadcast CLASS|ACTION [extras], notification,
  * wait SECONDS, screen, quit.
@@ -118,7 +117,7 @@ public class AppShell {
     /** Activities the app started that the host has not yet brought up, in start order. */
     private final Deque<Intent> startedNotFollowed = new ArrayDeque<>();
     private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
-    private String lastToast;
+    private int shownToasts;
     private long lastCommand;
     /** The manifest's services, one instance each, as Android keeps them. */
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
@@ -166,6 +165,14 @@ public class AppShell {
                     case "tap":
                         tap(line.substring(4).trim());
                         break;
+                    case "tap?":
+                        // A view that shows only at some times (InputBsActivity's reminder from 10 o'clock).
+                        if (find(screenRoot(), line.substring(5).trim()) == null) {
+                            System.out.println("   (no view \"" + line.substring(5).trim() + "\": nothing tapped)");
+                        } else {
+                            tap(line.substring(5).trim());
+                        }
+                        break;
                     case "type":
                         type(words[1], words.length > 2 ? words[2] : "");
                         break;
@@ -176,7 +183,7 @@ public class AppShell {
                         pull(words[1], words.length > 2 && words[2].equals("up"));
                         break;
                     case "pick":
-                        pick(line.substring(4).trim().split("\\s+"));
+                        pick(labels(line.substring(4)));
                         break;
                     case "hold":
                         hold(line.substring(5).trim());
@@ -242,7 +249,7 @@ public class AppShell {
                         work();
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME [old]|off|low, otherphone NAME HOURS, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, work, wait SECONDS, screen, quit");
+                        System.out.println("commands: tap TEXT|ID, tap? TEXT|ID, type ID TEXT, sms ID PHONE, pull ID down|up, relative apply|praise PHONE, pick LABEL|\"LABEL\"|NUMBER..., hold TEXT|ID, tab N, drag ID DX [DY], photo FILE..., backend up|down, back, start CLASS [--es|--ei|--ez KEY VALUE ...], allow, broadcast CLASS|ACTION [extras], notification, notifications, sensor on NAME [old]|off|low, otherphone NAME HOURS, widgets, widget N, query URI, push message|tap TYPE TITLE TEXT, work, wait SECONDS, screen, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -890,20 +897,46 @@ public class AppShell {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 2010, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Turns the wheels of the picker on top, in order, to the given labels. */
-    private void pick(String[] labels) {
+    /** The words of a line, a quoted label ("指尖血糖仪 三型") as one. */
+    private static String[] labels(String line) {
+        List<String> labels = new ArrayList<>();
+        java.util.regex.Matcher word = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (word.find()) {
+            labels.add(word.group(1) != null ? word.group(1) : word.group(2));
+        }
+        return labels.toArray(new String[0]);
+    }
+
+    /** Turns the wheels of the picker on top, in order, to the given labels (a time picker's wheels: numbers). */
+    private void pick(String[] labels) throws ReflectiveOperationException {
         List<NumberPicker> wheels = new java.util.ArrayList<>();
         wheels(screenRoot(), wheels);
         if (wheels.isEmpty()) {
             dragWheels(labels);
             return;
         }
+        // As a finger turns a wheel: its listener hears of it (a time picker's day wheel follows the month).
+        java.lang.reflect.Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
         for (int i = 0; i < labels.length; i++) {
-            if (i >= wheels.size() || wheels.get(i).getDisplayedValues() == null
-                    || !Arrays.asList(wheels.get(i).getDisplayedValues()).contains(labels[i])) {
+            int value = i < wheels.size() ? value(wheels.get(i), labels[i]) : -1;
+            if (value < 0) {
                 throw new IllegalArgumentException("no wheel " + (i + 1) + " with \"" + labels[i] + "\"");
             }
-            wheels.get(i).setValue(Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(labels[i]));
+            turn.invoke(wheels.get(i), value, true);
+        }
+    }
+
+    /** The wheel's value that shows the label: its place among the wheel's labels, or on a wheel of numbers the number; -1 if none. */
+    private static int value(NumberPicker wheel, String label) {
+        if (wheel.getDisplayedValues() != null) {
+            return Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
+        }
+        try {
+            int number = Integer.parseInt(label);
+            return number >= wheel.getMinValue() && number <= wheel.getMaxValue() ? number : -1;
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -934,7 +967,7 @@ public class AppShell {
         }
     }
 
-    /** A field of the wheel the user reads off the screen (its items, the one in the middle, their height). */
+    /** A field the user reads off the screen (a wheel's items, the one in the middle, their height; a toast's text). */
     private static Object field(Object object, String name) {
         try {
             java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
@@ -1025,11 +1058,14 @@ public class AppShell {
     }
 
     private void print() throws Exception {
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("toast: " + toast);
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : toasts.subList(Math.min(shownToasts, toasts.size()), toasts.size())) {
+            Object text = field(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            if (text != null) {
+                System.out.println("toast: " + text);
+            }
         }
-        lastToast = toast;
+        shownToasts = toasts.size();
         Activity activity = top();
         System.out.println("== " + (activity == null ? "(no activity)" : activity.getClass().getName()));
         if (activity == null) {
