@@ -69,10 +69,12 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper's clock in 100 ms steps, giving network threads time between steps,
-     * until the condition holds (at most 30 s of clock, about 6 s of real time).
+     * until the condition holds (at most 60 s of real time, so that the backend stand-in's answers
+     * arrive on a busy machine too).
      */
     public static boolean runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -89,7 +89,7 @@ public class SplashActivityTest {
         // A fresh install: earlier tests' starts have finished their ad downloads (they would
         // write into this test's settings) and no ad list is stored.
         runUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
-                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName()))));
+                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName() + "$"))));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("adMessage").commit();
         PreferenceStore.getInstance().setUserAgreesPrivacy(true);
         assertTrue(SessionCache.getAdvertisingList().isEmpty());
