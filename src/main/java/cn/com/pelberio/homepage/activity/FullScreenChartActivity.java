@@ -800,7 +800,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			if (realTimeString.equals(xValues.get(i))) {
 				index = i;
 				break;
-			} else if (realTimeString.endsWith(":10")) {
+			} else if (realTimeString.endsWith(":10") || realTimeString.endsWith(":11")) {
 				String subRealTime = realTimeString.substring(0, 2);
 				String subXValue = xValues.get(i).substring(0, 2);
 				if (!xValues.get(i).contains("/") && subRealTime.equals(subXValue) && xValues.get(i).endsWith(":09")) {
@@ -814,7 +814,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					index = i;
 					break;
 				}
-			} else if (realTimeString.endsWith(":40")) {
+			} else if (realTimeString.endsWith(":40") || realTimeString.endsWith(":41")) {
 				String subRealTime = realTimeString.substring(0, 2);
 				String subXValue = xValues.get(i).substring(0, 2);
 				if (!xValues.get(i).contains("/") && subRealTime.equals(subXValue) && xValues.get(i).endsWith(":39")) {
@@ -877,8 +877,8 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 				index = i;
 				break;
 			} else {
-				String subRealTime = realTimeString.substring(0, 4);
-				String subXValue = xValues.get(i).substring(0, 4);
+				String subRealTime = realTimeString.substring(0, 3);
+				String subXValue = xValues.get(i).substring(0, 3);
 				if (subRealTime.equals(subXValue)) {
 					if (i + 1 >= xValues.size()) {
 						index = i;

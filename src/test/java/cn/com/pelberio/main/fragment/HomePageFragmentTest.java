@@ -143,7 +143,9 @@ public class HomePageFragmentTest {
     @Test
     public void itOpensTheFullScreenChartOfTheDaysReadingsAndItsOtherScreens() throws Exception {
         OldVersionSupport.signedIn("13712120103");
-        uploadReadings(backend, "13712120103", 5.5, 40, 7.0, 25);
+        // The older reading at minute 11 or 41: after the axis label :09 or :39, before the next (:12, :42).
+        int older = 2 + Math.floorMod(java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE) - 13, 30);
+        uploadReadings(backend, "13712120103", 5.5, older, 7.0, 1);
         TabActivity tabs = OldVersionSupport.open(TabActivity.class);
         View page = homepage(tabs).getView();
 
