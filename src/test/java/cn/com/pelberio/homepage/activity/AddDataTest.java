@@ -47,7 +47,7 @@ import cn.com.pelberio.main.activity.TabActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AddDataTest {
     /** Where the Bluetooth service keeps its files (AppConf.CommonConst.BloodSugarDirName). */
-    static final File FILES = new File("./sdcard/Lotanlife/xuetang");
+    public static final File FILES = new File("./sdcard/Lotanlife/xuetang");
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer backend;
 
@@ -63,7 +63,7 @@ public class AddDataTest {
         deleteFiles();
     }
 
-    static void deleteFiles() {
+    public static void deleteFiles() {
         File[] files = FILES.listFiles();
         for (File file : files == null ? new File[0] : files) {
             file.delete();

@@ -43,8 +43,6 @@ import sensor.OldUartProtocol;
 public class BluetoothLeServiceTest {
     /** The hand-over of the older scan screen (missing from the tree), as the start shell sends it. */
     private static final String CONNECT = "cn.com.pelberio.homepage.activity.CONNECT";
-    /** Where the service keeps its files (AppConf.CommonConst.BloodSugarDirName). */
-    private static final File FILES = new File("./sdcard/Lotanlife/xuetang");
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer backend;
     private BluetoothLeService service;
@@ -52,7 +50,7 @@ public class BluetoothLeServiceTest {
     @Before
     public void setUp() throws Exception {
         backend = OldVersionSupport.start();
-        deleteFiles();
+        AddDataTest.deleteFiles();
     }
 
     @After
@@ -63,14 +61,7 @@ public class BluetoothLeServiceTest {
             service.close();
         }
         OldVersionSupport.finish();
-        deleteFiles();
-    }
-
-    private static void deleteFiles() {
-        File[] files = FILES.listFiles();
-        for (File file : files == null ? new File[0] : files) {
-            file.delete();
-        }
+        AddDataTest.deleteFiles();
     }
 
     /** The sensor's next reading is due (3 minutes of clock): the service takes it and acknowledges it. */
@@ -89,7 +80,7 @@ public class BluetoothLeServiceTest {
     }
 
     private static List<String> lines(String file) throws Exception {
-        return Files.readAllLines(new File(FILES, file).toPath());
+        return Files.readAllLines(new File(AddDataTest.FILES, file).toPath());
     }
 
     @Test
