@@ -532,13 +532,16 @@ public class OldHomepageApi {
         for (JsonObject report : oldApi.records(user, "EquipVoltage")) {
             firstReports.putIfAbsent(report.get("Sn").getAsString(), report);
         }
+        List<JsonObject> reports = new ArrayList<>(firstReports.values());
         List<JsonObject> history = new ArrayList<>();
-        for (JsonObject report : firstReports.values()) {
+        for (int i = 0; i < reports.size(); i++) {
+            JsonObject report = reports.get(i);
+            int from = report.get("id").getAsInt();
+            int to = i + 1 < reports.size() ? reports.get(i + 1).get("id").getAsInt() : Integer.MAX_VALUE;
             String needle = "";
             for (JsonObject r : oldApi.records(user, "BloodSugarInfo")) {
                 int id = r.get("id").getAsInt();
-                if ("0".equals(r.get("type").getAsString()) && id > report.get("id").getAsInt() && firstReports.values().stream()
-                        .noneMatch(o -> o.get("id").getAsInt() > report.get("id").getAsInt() && o.get("id").getAsInt() < id)) {
+                if ("0".equals(r.get("type").getAsString()) && id > from && id < to) {
                     needle = r.get("needleSN").getAsString();
                 }
             }
