@@ -358,6 +358,11 @@ public class LifeRecordsTest {
     /** The add cell opens the gallery, which answers with one photo. */
     public static File pickPhoto(Activity activity) throws Exception {
         AdapterView<?> grid = activity.findViewById(R.id.grid_view);
+        // The picker library ignores an opening within 800 ms of real time after the last one
+        // (an earlier test's): the user's last tap was long ago.
+        java.lang.reflect.Field lastClick = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("meal", ".png");
