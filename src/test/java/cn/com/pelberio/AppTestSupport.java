@@ -11,7 +11,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiClient;
@@ -53,6 +55,8 @@ public final class AppTestSupport {
      * clock would otherwise fall inside.
      */
     public static void newProcess() throws Exception {
+        // The phone's day is at noon, so readings minutes or hours before now were today.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
         Field lastClick = AppUtils2.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);

@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.widget.TextView;
 
-import java.util.Calendar;
-import java.util.TimeZone;
 
 import app.data.FoodDao;
 import app.dialog.FoodRecordDetailDialog;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The sensor service's background work: the keep-alive work and the analysis reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
     @Before
     public void newProcess() throws Exception {
         DeviceTestSupport.newProcess();
@@ -52,7 +48,6 @@ public class BackgroundWorkTest {
     @After
     public void endProcess() throws Exception {
         DeviceTestSupport.endProcess();
-        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -78,8 +73,6 @@ public class BackgroundWorkTest {
 
     @Test
     public void aMealWithReadingsBeforeAndTwoHoursAfterShowsItsReportOverTheMainScreen() throws Exception {
-        // The phone's day is at noon, so a meal two and a half hours ago was today.
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
         BackendServer backend = AppTestSupport.startBackend();
         AppTestSupport.signIn(backend, "13800138602");
         HomeTestSupport.targetRange(10f, 3.9f);
