@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.widget.TextView;
 
-
 import app.data.FoodDao;
 import app.dialog.FoodRecordDetailDialog;
 import app.user.NotificationHelper;
