@@ -38,12 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DailyCompareFragmentTest {
     private static int nextPhone = 7200;
-    private final long today = DateUtil.getStartOfToday() / 1000;
-    private final long yesterday = DateUtil.getStartOfYesterday() / 1000;
+    private long today;
+    private long yesterday;
 
     @Before
     public void signInWithReadings() throws Exception {
         DeviceTestSupport.newProcess();
+        // The days of the phone's time zone, which the process start sets.
+        today = DateUtil.getStartOfToday() / 1000;
+        yesterday = DateUtil.getStartOfYesterday() / 1000;
         AppTestSupport.signIn(AppTestSupport.startBackend(), "1390013" + nextPhone++);
         HomeTestSupport.targetRange(10f, 3.9f);
         HomeTestSupport.wearPeriod(42, yesterday);

@@ -39,9 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 public class GlucoseDetailScreensTest {
     private static int nextPhone = 7400;
     private final long now = System.currentTimeMillis() / 1000;
-    /** Six readings of the last 101 minutes, newest 10.9; three of yesterday morning. */
-    private int todays;
 
+    /** Six readings of the last 101 minutes, newest 10.9; three of yesterday morning. */
     @Before
     public void signInWithReadings() throws Exception {
         DeviceTestSupport.newProcess();
@@ -59,7 +58,6 @@ public class GlucoseDetailScreensTest {
         for (int i = 0; i < recent.length; i++) {
             long time = now - 1 - (recent.length - 1 - i) * 1200L;
             HomeTestSupport.storeReading(10 + i, time, recent[i]);
-            todays += time * 1000 > DateUtil.getStartOfToday() ? 1 : 0;
         }
     }
 
@@ -95,7 +93,7 @@ public class GlucoseDetailScreensTest {
         assertEquals("48小时血糖数据", text(landscape, "tvTitleName"));
         assertTrue(runUntil(() -> points(chart, "48小时") == 9));
         landscape.findViewById(R.id.time_24).performClick();
-        assertTrue(runUntil(() -> points(chart, "48小时") == todays));
+        assertTrue(runUntil(() -> points(chart, "48小时") == 6)); // today's six
         assertEquals("24小时血糖数据", text(landscape, "tvTitleName"));
         landscape.findViewById(R.id.time_all).performClick();
         assertTrue(runUntil(() -> points(chart, "48小时") == 9));

@@ -15,7 +15,6 @@ import com.king.view.circleprogressview.CircleProgressView;
 import app.sync.BluetoothScanner;
 import app.user.PreferenceStore;
 import app.user.SessionCache;
-import app.util.AppUtils2;
 import app.util.DateUtil;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.DeviceTestSupport;
@@ -70,25 +69,9 @@ public class MonitorFragmentTest {
         PreferenceStore.getInstance().setNotifyNewBloodSugarChange(true);
         float[] values = {5.2f, 6.0f, 7.4f, 9.8f, 11.5f, 10.9f};
         long[] times = new long[values.length];
-        // Expected figures of today (readings before midnight belong to yesterday).
-        float high = 0, low = 0;
-        long highTime = 0, lowTime = 0;
-        int count = 0, inRange = 0;
         for (int i = 0; i < values.length; i++) {
             times[i] = now - 1 - (values.length - 1 - i) * 1200L;
             HomeTestSupport.storeReading(i + 1, times[i], values[i]);
-            if (times[i] * 1000 > DateUtil.getStartOfToday()) {
-                count++;
-                inRange += values[i] >= 3.9f && values[i] <= 10f ? 1 : 0;
-                if (high == 0 || values[i] > high) {
-                    high = values[i];
-                    highTime = times[i];
-                }
-                if (low == 0 || values[i] < low) {
-                    low = values[i];
-                    lowTime = times[i];
-                }
-            }
         }
         DeviceTestSupport.startSensorService();
         assertTrue(runUntil(() -> BluetoothScanner.getInstance().getTodayTotalCount2() > 0));
@@ -102,13 +85,13 @@ public class MonitorFragmentTest {
         assertEquals("血糖偏高", text(main, "blood_sugar_btn"));
         assertEquals(DateUtil.formatMonthDayTime(times[5] * 1000L), text(main, "blood_sugar_time"));
 
-        assertEquals(AppUtils2.formatDecimal(high) + " mmol/L", text(main, "risk_high_text"));
-        assertEquals(DateUtil.formatDotMonthDayTime(highTime * 1000L), text(main, "risk_high_time"));
-        assertEquals(AppUtils2.formatDecimal(low) + " mmol/L", text(main, "risk_low_text"));
-        assertEquals(DateUtil.formatDotMonthDayTime(lowTime * 1000L), text(main, "risk_low_time"));
-        int percent = inRange * 100 / count;
-        assertEquals(percent + "%", ((CircleProgressView) main.findViewById(R.id.risk_circle_progress)).getLabelText());
-        assertEquals("较昨天上升" + percent + "%\u2191", text(main, "blood_ratio_yester"));
+        // Today's extremes, and 4 of the 6 readings in the range 3.9-10.0.
+        assertEquals("11.5 mmol/L", text(main, "risk_high_text"));
+        assertEquals(DateUtil.formatDotMonthDayTime(times[4] * 1000L), text(main, "risk_high_time"));
+        assertEquals("5.2 mmol/L", text(main, "risk_low_text"));
+        assertEquals(DateUtil.formatDotMonthDayTime(times[0] * 1000L), text(main, "risk_low_time"));
+        assertEquals("66%", ((CircleProgressView) main.findViewById(R.id.risk_circle_progress)).getLabelText());
+        assertEquals("较昨天上升66%\u2191", text(main, "blood_ratio_yester"));
 
         assertEquals("6.1 mmol/L", text(main, "blood_ratio_value"));
         assertEquals("达标范围：3.9-10.0mmol/L", text(main, "tvQrcodeMessage"));

@@ -34,13 +34,15 @@ import jxl.Workbook;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDataActivityTest {
-    private final String today = LocalDate.now().toString();
+    private String today;
     private BackendServer backend;
     private int userId;
 
     @Before
     public void setUp() throws Exception {
         backend = OldVersionSupport.start();
+        // The day of the phone's time zone, which the process start sets.
+        today = LocalDate.now().toString();
     }
 
     /**

@@ -36,11 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPackageActivityTest {
-    private final String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+    private String today;
 
     @Before
     public void setUp() throws Exception {
         OldVersionSupport.start();
+        // The day of the phone's time zone, which the process start sets.
+        today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy.MM.dd"));
     }
 
     /** The mine tab's packages, the user's plan of a 7-day package's ID code opened, its service that can be booked opened. */
