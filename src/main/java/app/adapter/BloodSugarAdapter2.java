@@ -130,6 +130,11 @@ public class BloodSugarAdapter2 extends ItemViewBinder<BloodSugarSummary, BloodS
                 for (int i=0;i<6;i++){
                     holder.valueViews[i].setText(DateUtil.formatTime(startTime+i*stepCount));
                 }
+            } else {
+                holder.chart.clear();
+                for (int i=0;i<6;i++){
+                    holder.valueViews[i].setText("");
+                }
             }
         }
     }
