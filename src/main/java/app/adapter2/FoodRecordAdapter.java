@@ -61,6 +61,7 @@ public class FoodRecordAdapter extends BaseListAdapter<FoodEntity> {
         holder.imageView2.setVisibility(View.GONE);
         holder.imageView3.setVisibility(View.GONE);
         holder.imageView4.setVisibility(View.GONE);
+        holder.photoLayout.setVisibility(View.GONE);
         final FoodEntity model = getItem(position);
         if (model != null) {
             List<String> urlList = model.getPicList();
