@@ -67,6 +67,7 @@ public class MedicineRecordAdapter extends BaseListAdapter<MedicineEntity> {
         holder.imageView2.setVisibility(View.GONE);
         holder.imageView3.setVisibility(View.GONE);
         holder.imageView4.setVisibility(View.GONE);
+        holder.photoLayout.setVisibility(View.GONE);
         final MedicineEntity model = getItem(position);
         if (model != null) {
             List<String> urlList = model.getPicList();
