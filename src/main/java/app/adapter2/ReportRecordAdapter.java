@@ -60,6 +60,7 @@ public class ReportRecordAdapter extends BaseListAdapter<ReportEntity> {
         holder.imageView2.setVisibility(View.GONE);
         holder.imageView3.setVisibility(View.GONE);
         holder.imageView4.setVisibility(View.GONE);
+        holder.photoLayout.setVisibility(View.GONE);
         final ReportEntity model = getItem(position);
         if (model != null) {
             List<String> urlList = model.getPicList();
