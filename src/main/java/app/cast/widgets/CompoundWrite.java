@@ -94,7 +94,7 @@ public final class CompoundWrite implements Iterable<Map.Entry<Path, Node>> {
 
     public final Map<String, Object> getValue(boolean exportFormat) {
         HashMap<String, Object> map = new HashMap<>();
-        this.writeTree.foreach(new ValueCollector(this, map, true));
+        this.writeTree.foreach(new ValueCollector(this, map, exportFormat));
         return map;
     }
 
