@@ -12,7 +12,7 @@ extends ContextManagerOperation {
 
     public ContextFlagsOperation(ContextManagerApiImpl api, GoogleApiClient googleApiClient, int flagValue) {
         super(googleApiClient);
-        this.flags = 536870912;
+        this.flags = flagValue;
     }
 
     @Override
