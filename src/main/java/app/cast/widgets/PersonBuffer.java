@@ -64,7 +64,7 @@ implements PersonProfile {
 
     @Override
     public final boolean isCurrentUser() {
-        return true;
+        return false;
     }
 
     @Override
