@@ -50,4 +50,12 @@ public final class PlayerInfo {
         return false;
     }
 
+    /**
+     * Uses only state and id, since player data is compared by content and JSONObject has no content hash.
+     */
+    @Override
+    public final int hashCode() {
+        return 31 * this.playerState + (this.playerId == null ? 0 : this.playerId.hashCode());
+    }
+
 }
