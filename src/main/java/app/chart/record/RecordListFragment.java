@@ -202,6 +202,10 @@ public class RecordListFragment extends BaseFragment {
                     }
                 }else{
                     showEmptyView();
+                    if(null != adapter){
+                        adapter.getItems().clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }.execute();
