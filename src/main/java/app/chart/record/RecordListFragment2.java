@@ -19,6 +19,7 @@ import cn.com.pelberio.entity.TangHuaEntity;
 import cn.com.pelberio.model.BaseModel;
 import cn.com.pelberio.view.MyListviewNight;
 
+import app.adapter2.BaseListAdapter;
 import app.adapter2.BloodPressureAdapter;
 import app.adapter2.BodyAdapter;
 import app.adapter2.FoodRecordAdapter;
@@ -475,9 +476,9 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             @Override()
             public void onPostExecute(List<BloodPressureEntity> bloodPressureEntities) {
                 super.onPostExecute(bloodPressureEntities);
-                // A null or empty result only shows the empty view. Any adapter already set keeps
-                // its current items.
+                // A null or empty result shows the empty view and clears any adapter already set.
                 if (bloodPressureEntities != null && bloodPressureEntities.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     // The first non-empty result creates the adapter and attaches it to the list.
                     // Later results replace its items, so the list keeps the same adapter.
                     if (bloodPressureAdapter == null) {
@@ -487,6 +488,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         bloodPressureAdapter.setItems(bloodPressureEntities);
                     }
                 } else {
+                    clearList(bloodPressureAdapter);
                     showEmptyView();
                 }
             }
@@ -508,6 +510,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             public void onPostExecute(List<BodyEntity> bodyEntities) {
                 super.onPostExecute(bodyEntities);
                 if (bodyEntities != null && bodyEntities.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     if (bodyAdapter == null) {
                         bodyAdapter = new BodyAdapter(getActivity(), bodyEntities);
                         listView.setAdapter(bodyAdapter);
@@ -515,6 +518,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         bodyAdapter.setItems(bodyEntities);
                     }
                 } else {
+                    clearList(bodyAdapter);
                     showEmptyView();
                 }
             }
@@ -572,6 +576,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             public void onPostExecute(List<FoodEntity> foodEntities) {
                 super.onPostExecute(foodEntities);
                 if (foodEntities != null && foodEntities.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     if (foodAdapter == null) {
                         foodAdapter = new FoodRecordAdapter(getActivity(), foodEntities);
                         listView.setAdapter(foodAdapter);
@@ -579,6 +584,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         foodAdapter.setItems(foodEntities);
                     }
                 } else {
+                    clearList(foodAdapter);
                     showEmptyView();
                 }
             }
@@ -603,6 +609,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             public void onPostExecute(List<MedicineEntity> medicineEntities) {
                 super.onPostExecute(medicineEntities);
                 if (medicineEntities != null && medicineEntities.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     if (medicineAdapter == null) {
                         medicineAdapter = new MedicineRecordAdapter(getActivity(), medicineEntities);
                         listView.setAdapter(medicineAdapter);
@@ -610,6 +617,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         medicineAdapter.setItems(medicineEntities);
                     }
                 } else {
+                    clearList(medicineAdapter);
                     showEmptyView();
                 }
             }
@@ -634,6 +642,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             public void onPostExecute(List<ReportEntity> reportEntities) {
                 super.onPostExecute(reportEntities);
                 if (reportEntities != null && reportEntities.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     if (reportAdapter == null) {
                         reportAdapter = new ReportRecordAdapter(getActivity(), reportEntities);
                         listView.setAdapter(reportAdapter);
@@ -641,6 +650,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         reportAdapter.setItems(reportEntities);
                     }
                 } else {
+                    clearList(reportAdapter);
                     showEmptyView();
                 }
             }
@@ -665,6 +675,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             public void onPostExecute(List<SportEntity> records) {
                 super.onPostExecute(records);
                 if (records != null && records.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     if (exerciseAdapter == null) {
                         exerciseAdapter = new RecordDataAdapter(getActivity(), records);
                         listView.setAdapter(exerciseAdapter);
@@ -672,6 +683,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         exerciseAdapter.setItems(records);
                     }
                 } else {
+                    clearList(exerciseAdapter);
                     showEmptyView();
                 }
             }
@@ -696,6 +708,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
             public void onPostExecute(List<TangHuaEntity> records) {
                 super.onPostExecute(records);
                 if (records != null && records.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                     if (tangHuaAdapter == null) {
                         tangHuaAdapter = new SugarRecordAdapter(getActivity(), records);
                         listView.setAdapter(tangHuaAdapter);
@@ -703,6 +716,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
                         tangHuaAdapter.setItems(records);
                     }
                 } else {
+                    clearList(tangHuaAdapter);
                     showEmptyView();
                 }
             }
@@ -722,7 +736,17 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     }
 
     /**
-     * This only makes the empty view visible. The only place that hides it is initView.
+     * Empties a list that is already set; BaseListAdapter.setItems ignores an empty list.
+     */
+    private void clearList(BaseListAdapter<?> adapter) {
+        if (adapter != null) {
+            adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * This only makes the empty view visible. It is hidden by initView and by a non-empty load.
      */
     private void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
