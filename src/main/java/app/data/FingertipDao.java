@@ -196,8 +196,8 @@ public class FingertipDao {
                 cursor = resolver.query(
                         uri,
                         null,
-                        "user_id = ? ",
-                        new String[]{String.valueOf(fingertipEntity.getUserId())},
+                        "user_id = ? AND createTime = ? ",
+                        new String[]{String.valueOf(fingertipEntity.getUserId()), String.valueOf(fingertipEntity.getCreateTime())},
                         null
                 );
 
