@@ -180,9 +180,8 @@ public class PelberioDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Branches match exact versions, not ranges, so an upgrade runs at most one step: below 14
-     * rebuilds every table, 15 or 16 adds the v15 columns, 17 adds the blood sugar column, and 14
-     * changes nothing.
+     * Steps run in order from the version being left: below 14 rebuilds every table, up to 16
+     * adds the v15 columns, and up to 17 adds the blood sugar column.
      */
     private void migrate(SQLiteDatabase db, int oldVersion, int newVersion) {
         PelberioLog.printInfo(logTag, "oldVersion:" + oldVersion + "; newVersion:" + newVersion);
@@ -191,11 +190,11 @@ public class PelberioDbHelper extends SQLiteOpenHelper {
             createTables(db);
         }
 
-        if (oldVersion == 15 || oldVersion == 16) {
+        if (oldVersion <= 16) {
             addColumnsV15(db);
         }
 
-        if (oldVersion == 17) {
+        if (oldVersion <= 17) {
             addBloodSugarColumn(db);
         }
     }
