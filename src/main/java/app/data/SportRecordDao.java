@@ -13,6 +13,7 @@ import app.user.SessionCache;
 import app.util.DateUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -348,12 +349,15 @@ public class SportRecordDao {
     }
 
     /**
-     * The window runs from getTimeTwelveHoursAgo() to getSixAmToday(), both converted to seconds.
-     * Bounds are exclusive and results are newest first.
+     * The window runs from the start of the first day of the current week (per the default
+     * locale) to the end of today, both converted to seconds. Bounds are exclusive and results
+     * are newest first.
      */
     public static List<SportEntity> getThisWeek(final Context context) {
-        final long earliestTime = DateUtil.getTimeTwelveHoursAgo() / 1000;
-        final long latestTime = DateUtil.getSixAmToday() / 1000;
+        final Calendar weekStart = Calendar.getInstance();
+        weekStart.set(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek());
+        final long earliestTime = DateUtil.getStartOfDay(weekStart.getTimeInMillis()) / 1000;
+        final long latestTime = DateUtil.getEndOfDay(System.currentTimeMillis()) / 1000;
         return query(context,
                 "time>" + earliestTime
                         + " AND time<" + latestTime
