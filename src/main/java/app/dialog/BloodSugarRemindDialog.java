@@ -174,6 +174,11 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
                             rightMessageView.setText("表现很好，请继续保持！");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("BloodSugarRemindDialog", "loadData failed", throwable);
+                    }
                 });
 
     }
