@@ -1,6 +1,6 @@
 package app.games.client;
 
-import support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.api.internal.zzci;
 
