@@ -1,6 +1,6 @@
 package app.games.client;
 
-import support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.Hide;
 
