@@ -16,7 +16,7 @@ public final class RequestResultHolder implements RequestsApi.LoadRequestsResult
   @Override
   public final RequestBuffer getDataHolderResult() {
     // Builds a new RequestBuffer on every call, so each caller gets a separate buffer instance.
-    return new RequestBuffer(DataHolder.zzbz(14));
+    return new RequestBuffer(DataHolder.zzbz(status.getStatusCode()));
   }
   
   @Override
