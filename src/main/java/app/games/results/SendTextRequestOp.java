@@ -20,6 +20,6 @@ public final class SendTextRequestOp extends ByIdRequest {
   
   @Override
   public final void zza(Api.zzb apiClient) throws RemoteException {
-    ((GamesClient)apiClient).sendText(null, text);
+    ((GamesClient)apiClient).sendText(this, text);
   }
 }
