@@ -210,6 +210,12 @@ public class DailyHistoryFragment extends BaseFragment {
                             showEmptyView();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("DailyHistoryFragment", "buildChartData failed", throwable);
+                        showEmptyView();
+                    }
                 });
     }
 
@@ -222,6 +228,19 @@ public class DailyHistoryFragment extends BaseFragment {
         emptyView.setVisibility(View.VISIBLE);
         errorText.setText("暂无数据");
         listView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        if (loadingTask != null) {
+            loadingTask.cancel(true);
+            loadingTask = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
