@@ -15,6 +15,7 @@ import java.io.InputStream;
 
 import app.util.HttpClientProvider;
 
+@com.bumptech.glide.annotation.GlideModule
 public class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
