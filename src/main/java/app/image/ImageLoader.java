@@ -20,13 +20,13 @@ public class ImageLoader {
 
     public static void loadCircle(Context mContext, String url, ImageView iv) {
         RequestBuilder<Drawable> request = Glide.with(mContext).load(url);
-        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        request = request.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
         request.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv);
     }
 
     public static void loadWithPlaceholder(Context mContext, String url, ImageView iv, int drawableId) {
         RequestBuilder<Drawable> request = Glide.with(mContext).load(url);
-        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(drawableId);
+        request = request.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(drawableId));
         request.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv);
     }
 
