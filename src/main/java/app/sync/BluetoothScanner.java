@@ -174,6 +174,9 @@ public class BluetoothScanner {
         if (!forceRestart && foundDevices.size() > 0) {
             return;
         }
+        if (adapter == null) {
+            return;
+        }
         scanning = true;
         Log.i(TAG, "开始扫描蓝牙设备");
         for (ScanListener listener : listeners) {
@@ -190,9 +193,12 @@ public class BluetoothScanner {
         // The stop is posted 15 s ahead. stopScan removes it, so stopping early does not cause a
         // second stop later.
         handler.postDelayed(stopScanTask, SCAN_PERIOD);
-        adapter.startLeScan(leScanCallback);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+            if (scanner == null) {
+                stopScan();
+                return;
+            }
             List<ScanFilter> filters = new ArrayList<>();
             ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_POWER).build();
             ScanFilter.Builder b = new ScanFilter.Builder();
