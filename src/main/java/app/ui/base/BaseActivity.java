@@ -196,7 +196,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void hideLoading() {
         // The reference is cleared only when dismissed. The next showLoading then builds a new
         // dialog.
-        if (loadingDialog != null && !isFinishing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
@@ -250,6 +250,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         super.onDestroy();
     }
 
