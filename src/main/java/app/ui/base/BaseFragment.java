@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.entity.PelberioEntity;
@@ -178,7 +179,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Registered on the application context, so it outlives the fragment's view until
         // unregistered. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
-        PelberioApplication.c().registerReceiver(gattReceiver, intentFilter);
+        ContextCompat.registerReceiver(PelberioApplication.c(), gattReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void unregisterGattReceiver() {
@@ -191,20 +192,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Reuses one dialog and shows it only while the host activity exists and is not finishing.
      */
     public void showLoading() {
-        if (loadingDialog == null) {
+        if (loadingDialog == null && getActivity() != null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
 
-        if (!loadingDialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
+        if (loadingDialog != null && !loadingDialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
             loadingDialog.show();
         }
 
     }
 
     public void hideLoading() {
-        // Dropping the reference makes the next showLoading build a fresh dialog. If the activity
-        // is already finishing, nothing is dismissed and the old dialog is kept.
-        if (loadingDialog != null && getActivity() != null && !getActivity().isFinishing()) {
+        // Dropping the reference makes the next showLoading build a fresh dialog. A finishing
+        // activity's dialog is dismissed too, so its window does not leak.
+        if (loadingDialog != null && getActivity() != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
