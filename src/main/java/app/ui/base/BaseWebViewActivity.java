@@ -90,7 +90,9 @@ public abstract class BaseWebViewActivity extends BaseBarActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest
                         request, WebResourceError error) {
-                    showErrorView(false);
+                    if (request.isForMainFrame()) {
+                        showErrorView(false);
+                    }
                 }
 
                 @Override
@@ -164,7 +166,7 @@ public abstract class BaseWebViewActivity extends BaseBarActivity {
 
         appendUserAgent(webSettings);
         webSettings.setUseWideViewPort(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDefaultTextEncodingName("utf-8");
 
