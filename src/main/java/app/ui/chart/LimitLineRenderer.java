@@ -60,13 +60,17 @@ public class LimitLineRenderer extends YAxisRenderer {
             pts[1] = l.getLimit();
 
             // 分段线的起止值固定为 2.5 与 12.5
-            pts[0] = 2.5f;
-            pts[1] = 12.5f;
+            pts[0] = 0;
+            pts[1] = 2.5f;
 
-            // After the transform, pts[0] and pts[1] give the path's start and end heights.
+            // After each transform, pts[1] gives a height of the path: first the start, then the end.
+            this.mTrans.pointValuesToPixel(pts);
+            float startY = pts[1];
+            pts[0] = 0;
+            pts[1] = 12.5f;
             this.mTrans.pointValuesToPixel(pts);
 
-            limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[0]);
+            limitLinePath.moveTo(mViewPortHandler.contentLeft(), startY);
             limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[1]);
 
             c.drawPath(limitLinePath, mLimitLinePaint);
