@@ -312,6 +312,7 @@ public class LineRenderer extends LineChartRenderer {
         }
 
         mBitmapCanvas.drawPath(cubicPath, mRenderPaint);
+        mRenderPaint.setShader(null);
 
         mRenderPaint.setPathEffect(null);
     }
@@ -437,7 +438,7 @@ public class LineRenderer extends LineChartRenderer {
                 if (pointCount > 0) {
                     trans.pointValuesToPixel(pointBuffer);
 
-                    final int size = Math.max((mXBounds.range + 1) * pointsPerEntryPair, pointsPerEntryPair) * 2;
+                    final int size = pointCount;
 
                     this.mRenderPaint.setColor(dataSet.getColor());
 
@@ -446,6 +447,7 @@ public class LineRenderer extends LineChartRenderer {
                     }
 
                     canvas.drawLines(pointBuffer, 0, size, this.mRenderPaint);
+                    this.mRenderPaint.setShader(null);
                 }
             }
         }
