@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -99,6 +100,7 @@ public abstract class MaskImageView extends ImageView {
                 canvas.drawBitmap(b, 0, 0, paint);
             }
         }catch (Exception e){
+            Log.e("MaskImageView", "Failed to draw masked image", e);
             System.gc();
         }finally {
             // Restoring in finally keeps the save count balanced even when drawing throws.
