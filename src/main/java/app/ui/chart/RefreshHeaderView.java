@@ -131,9 +131,9 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
 
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean isSuccess) {
-        // Shows the result, puts the arrow back and returns 500.
+        // Shows the result, puts the success icon back only on success and returns 500.
         statusText.setText(isSuccess ? "加载成功" : "加载失败");
-        arrowView.setVisibility(VISIBLE);
+        arrowView.setVisibility(isSuccess ? VISIBLE : INVISIBLE);
         loadingView.setVisibility(INVISIBLE);
         return 500;
     }
@@ -156,6 +156,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
             case PullDownToRefresh:
                 statusText.setText("下拉开始刷新");
                 arrowView.setImageResource(R.mipmap.hhyj_pull_down);
+                arrowView.setVisibility(VISIBLE);
                 // The arrow flips back only when leaving ReleaseToRefresh, because fillAfter left
                 // it turned.
                 if (oldState == RefreshState.ReleaseToRefresh) {
