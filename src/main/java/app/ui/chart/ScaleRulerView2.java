@@ -154,6 +154,7 @@ public class ScaleRulerView2 extends View {
             // 滑动动画结束时
             if (scroller.getCurrX() == scroller.getFinalX()) {
                 // When the fling reaches its final X, settle on the nearest tick.
+                scrollDelta = lastScrollX - scroller.getCurrX();
                 snapToValue();
             } else {
                 int x = scroller.getCurrX();
@@ -303,6 +304,7 @@ public class ScaleRulerView2 extends View {
             case MotionEvent.ACTION_UP:
                 // Snap runs before the fling so that lastScrollX is reset before the scroller
                 // starts.
+                scrollDelta = lastScrollX - x;
                 snapToValue();
                 startFling();
                 return false;
