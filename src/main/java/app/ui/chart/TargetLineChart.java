@@ -55,10 +55,10 @@ public class TargetLineChart extends LineChart {
         Rect rect = new Rect();
         rect.left = (int) mViewPortHandler.contentLeft();
         rect.right = (int) mViewPortHandler.contentRight();
-        // Linear mapping from the bottom edge: with yMin 2, yMax 22, targetH 12 and
+        // Linear mapping from the content area's bottom edge: with yMin 2, yMax 22, targetH 12 and
         // mViewPortHandler.contentHeight() of 400, the top is 200 px above the bottom.
-        rect.top = (int) (getHeight() - (mViewPortHandler.contentHeight() / (yMax - yMin) * (targetH - yMin)));
-        rect.bottom = (int) (getHeight() - (mViewPortHandler.contentHeight() / (yMax - yMin) * (targetL - yMin)));
+        rect.top = (int) (mViewPortHandler.contentBottom() - (mViewPortHandler.contentHeight() / (yMax - yMin) * (targetH - yMin)));
+        rect.bottom = (int) (mViewPortHandler.contentBottom() - (mViewPortHandler.contentHeight() / (yMax - yMin) * (targetL - yMin)));
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#e3fae5"));
         // The band is drawn before super.onDraw so the chart paints over it.
