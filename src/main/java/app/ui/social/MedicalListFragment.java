@@ -51,6 +51,12 @@ public class MedicalListFragment extends BaseFragment {
             @Override
             public void showError(String error) {
                 super.showError(error);
+                if (page == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -63,19 +69,21 @@ public class MedicalListFragment extends BaseFragment {
                     if (page == 1) {
                         refreshLayout.finishRefresh(false);
                         adapter.getData().clear();
-                    } else
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                         refreshLayout.finishLoadMore(false);
+                    }
                 } else {
                     if (page == 1) {
                         refreshLayout.finishRefresh(true);
                         adapter.getData().clear();
-                        // The list's visibility is decided only once, from the first page-1
-                        // response with a non-null list. Later refreshes leave it as that response
-                        // set it.
+                        // The list's visibility is decided from every page-1 response with a
+                        // non-null list.
                         if (firstLoad) {
                             firstLoad = false;
-                            recyclerView.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);
                         }
+                        recyclerView.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);
                     } else if (data.size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
