@@ -53,6 +53,7 @@ public class SocialFragment extends BaseFragment {
                     return;
                 // "全部" takes index 0 of the picker, and the picker callback turns it back into an
                 // empty province.
+                provinces.clear();
                 provinces.add("全部");
                 for (AddressModel.DataBean bannerBean : entity.getData())
                     provinces.add(bannerBean.getProvince());
