@@ -55,6 +55,7 @@ public class UserFragment extends BaseFragment {
             if (!TextUtils.isEmpty(model.getNickName())) {
                 nameView.setText(model.getNickName());
                 idView.setText(model.getMobile());
+                idView.setVisibility(View.VISIBLE);
             } else {
                 nameView.setText(model.getMobile());
                 idView.setVisibility(View.GONE);
