@@ -27,7 +27,7 @@ public class ApkDownloader extends Thread {
     private String downloadUrl;
     private String filePath;
     private String packageName;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean downloading;
     private DownloadListener2 callback;
     private ProgressHandler handler;
@@ -132,6 +132,7 @@ public class ApkDownloader extends Thread {
         File temp = null;
         InputStream is = null;
         FileOutputStream fos = null;
+        Response response = null;
         try {
             Request request = new Request.Builder().url(downloadUrl).get().build();
             OkHttpClient client = new OkHttpClient();
@@ -140,7 +141,7 @@ public class ApkDownloader extends Thread {
             if (cancelled) {
                 return;
             }
-            Response response = call.execute();
+            response = call.execute();
             if (response == null || response.code() != HttpURLConnection.HTTP_OK) {
                 notifyFailure();
                 return;
@@ -173,11 +174,13 @@ public class ApkDownloader extends Thread {
             int len = 0;
             while ((len = is.read(buf)) != -1 && (!cancelled)) {
                 current += len;
-                percent = (int) (current * 100 / total);
-                notifyProgress(percent);
+                if (total > 0) {
+                    percent = (int) (current * 100 / total);
+                    notifyProgress(percent);
+                }
                 fos.write(buf, 0, len);
             }
-            if (current >= total) {
+            if (!cancelled && current >= total) {
                 temp.renameTo(new File(filePath));
                 notifySuccess();
             } else {
@@ -194,6 +197,7 @@ public class ApkDownloader extends Thread {
         } finally {
             closeQuietly(fos);
             closeQuietly(is);
+            closeQuietly(response);
             downloading = false;
         }
     }
