@@ -47,4 +47,16 @@ public class Version implements Comparable<Version> {
             return false;
         return this.compareTo((Version) that) == 0;
     }
+
+    @Override
+    public int hashCode() {
+        String[] parts = this.getVersion().split("\\.");
+        int length = parts.length;
+        while (length > 0 && Integer.parseInt(parts[length - 1]) == 0)
+            length--;
+        int hash = 1;
+        for (int i = 0; i < length; i++)
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        return hash;
+    }
 }
