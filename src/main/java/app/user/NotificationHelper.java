@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import cn.com.pelberio.PelberioApplication;
 import cn.com.pelberio.MainActivity;
@@ -239,8 +240,8 @@ public class NotificationHelper {
             return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
             e.printStackTrace();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
-        return false;
     }
 
     /**
@@ -279,11 +280,11 @@ public class NotificationHelper {
     }
 
     public void cancelRelativeNotification() {
-        notificationManager.cancel(NOTIFY_ID_RELATIVE);
+        getNotificationManager().cancel(NOTIFY_ID_RELATIVE);
     }
 
     public void cancelAllNotifications() {
-        notificationManager.cancelAll();
+        getNotificationManager().cancelAll();
     }
 
     public Notification buildConnectNotification(String channelID, String title, String text) {
