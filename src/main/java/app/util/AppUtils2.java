@@ -251,10 +251,10 @@ public class AppUtils2 {
         }
         boolean succ = false;
         try {
-            // This test holds for any non-null context, so FLAG_ACTIVITY_NEW_TASK is always set,
-            // and setFlags replaces any flags the caller put on the intent.
-            if (context instanceof Context) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // FLAG_ACTIVITY_NEW_TASK is added only for non-activity contexts, keeping any flags
+            // the caller put on the intent.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // Any exception, including a missing activity, is swallowed and reported only as
             // false.
