@@ -121,7 +121,7 @@ public class AutoStartHelper {
         if(Build.BRAND==null){
             return false;
         }
-        return Build.BRAND.toLowerCase().equals("huawei") || Build.BRAND.toLowerCase().equals("honor");
+        return Build.BRAND.equalsIgnoreCase("huawei") || Build.BRAND.equalsIgnoreCase("honor");
     }
 
     /**
@@ -133,7 +133,7 @@ public class AutoStartHelper {
     }
 
     private static boolean isMeizu() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("meizu");
+        return Build.BRAND != null && Build.BRAND.equalsIgnoreCase("meizu");
     }
 
     private static boolean isOppo() {
@@ -145,15 +145,15 @@ public class AutoStartHelper {
     }
 
     private static boolean isSmartisan() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("smartisan");
+        return Build.BRAND != null && Build.BRAND.equalsIgnoreCase("smartisan");
     }
 
     private static boolean isVivo() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("vivo");
+        return Build.BRAND != null && Build.BRAND.equalsIgnoreCase("vivo");
     }
 
     private static boolean isXiaomi() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("xiaomi");
+        return Build.BRAND != null && Build.BRAND.equalsIgnoreCase("xiaomi");
     }
 
     /**
