@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  */
 public class BluetoothLogger {
     private static String tag = "BluetoothLogUtil";
-    private static ExecutorService executor;
+    private static ExecutorService executor = Executors.newSingleThreadExecutor ();
 
     public static String getTag () {
         return tag;
