@@ -5,7 +5,7 @@ import app.client.AppClient;
 import cn.com.pelberio.PelberioApplication;
 
 public class ClientHolder {
-    private static AppClient instance;
+    private static volatile AppClient instance;
 
     /**
      * Double-checked lazy creation shares one client across the whole process.
