@@ -28,11 +28,12 @@ public class DeviceIdUtils {
                     } else {
                         // An id built here is stored as its MD5 hex, so it is persisted as 32 hex
                         // digits and reused on later launches.
-                        cachedId = buildPseudoId();
-                        if (!TextUtils.isEmpty(cachedId)) {
-                            cachedId = AppUtils2.md5Hex(cachedId);
-                            PreferenceStore.getInstance().setDeviceId(cachedId);
+                        String newId = buildPseudoId();
+                        if (!TextUtils.isEmpty(newId)) {
+                            newId = AppUtils2.md5Hex(newId);
+                            PreferenceStore.getInstance().setDeviceId(newId);
                         }
+                        cachedId = newId;
                     }
                 }
             }
