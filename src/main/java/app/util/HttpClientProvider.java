@@ -22,7 +22,7 @@ public class HttpClientProvider {
   private static final long CONNECT_TIMEOUT = 10; // seconds
   private static final long READ_TIMEOUT = 30;  // seconds
 
-  private static OkHttpClient client;
+  private static volatile OkHttpClient client;
   private static boolean debug = false;
 
   /**
