@@ -155,6 +155,7 @@ public class LatelyWorkManager {
                     public void accept(Boolean data) {
                         if (data) {
                             if (dialog != null) {
+                                dialog.setOnDismissListener(null);
                                 dialog.dismiss();
                                 dialog = null;
                             }
@@ -212,6 +213,7 @@ public class LatelyWorkManager {
                     public void accept(Boolean data) {
                         if (data) {
                             if (dialog != null) {
+                                dialog.setOnDismissListener(null);
                                 dialog.dismiss();
                                 dialog = null;
                             }
@@ -262,6 +264,7 @@ public class LatelyWorkManager {
                     public void accept(Boolean data) {
                         if (data) {
                             if (dialog != null) {
+                                dialog.setOnDismissListener(null);
                                 dialog.dismiss();
                                 dialog = null;
                             }
@@ -338,8 +341,8 @@ public class LatelyWorkManager {
                 Log.i(logTag,"数据分析的结果: "+new Gson().toJson(msg));
                 data.onNext(msg);
             }
-        } ) .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        } ) .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<LatelyWorkMessage>() {
                     @Override
                     public void accept(LatelyWorkMessage data) {
@@ -368,7 +371,7 @@ public class LatelyWorkManager {
     public void handleLatelyWork(Context mContext, LatelyWorkMessage entity) {
         // Stores the context and dispatches on the message type: 0 food, 1 sport, 2 daily. A null
         // message or any other type does nothing.
-        this.context = mContext;
+        this.context = mContext.getApplicationContext();
         if (entity != null) {
             if (entity.getType() == 0) { //检查饮食数据
                 checkFoodReport(mContext, entity.getFoodEntity());
