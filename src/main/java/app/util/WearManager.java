@@ -47,7 +47,8 @@ public class WearManager {
     private final String userPath = "/mesage/user";
     private final String periodPath = "/mesage/periodId";
     private final String verifyKey = "verify_remote_example_wear_app";
-    private Node node;
+    private volatile Node node;
+    private MessageClient.OnMessageReceivedListener messageListener;
     private String tag = WearManager.class.getSimpleName();
     private boolean firstSend = true;
 
@@ -114,7 +115,10 @@ public class WearManager {
                         // 发现连接的设备
                         discoverNode (context);
                         Log.i(tag, "连接手表成功");
-                        Wearable.MessageApi.addListener(apiClient, new MessageClient.OnMessageReceivedListener() {
+                        if (messageListener != null) {
+                            Wearable.MessageApi.removeListener(apiClient, messageListener);
+                        }
+                        messageListener = new MessageClient.OnMessageReceivedListener() {
                             @Override
                             public void onMessageReceived(@NonNull MessageEvent messageEvent) {
                                 Log.i(tag, "收到手表发送过来的消息");
@@ -124,7 +128,8 @@ public class WearManager {
                                     new String (messageEvent.getData ());
                                 }
                             }
-                        });
+                        };
+                        Wearable.MessageApi.addListener(apiClient, messageListener);
                     }
 
                     @Override
@@ -224,12 +229,12 @@ public class WearManager {
 
     /**
      * Does nothing while the current unit is 0. The period id and user info go out once per
-     * instance, before the first entity list. firstSend is cleared even if those two sends were
-     * dropped for lack of a node or client.
+     * instance, before the first entity list. Without a node or client nothing is sent and
+     * firstSend stays set.
      */
-    public void syncEntities (final Context context) {
+    public synchronized void syncEntities (final Context context) {
         if (SessionCache.getCurrentUnit () == 0) return;
-        if (node == null && apiClient == null) return;
+        if (node == null || apiClient == null) return;
         if (firstSend) {
             getInstance ().sendPeriodId (String.valueOf(SessionCache.getCurrentUnit ()));
             sendUser (new Gson().toJson(SessionCache.getUserInfo()));
