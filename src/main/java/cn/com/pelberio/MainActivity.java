@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -68,7 +69,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs.check(R.id.tab_index);
         tabs.setOnCheckedChangeListener(this);
         EventBus.getDefault().register(this);
-        registerReceiver(latelyWorkReceiver, new IntentFilter("com.pelberio.ACTION_LATELY_WORK_DATA"));
+        ContextCompat.registerReceiver(this, latelyWorkReceiver,
+                new IntentFilter("com.pelberio.ACTION_LATELY_WORK_DATA"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // A fresh login (or a new phone) fetches what the server holds beyond the local data.
         fetchServerData();
     }
@@ -81,7 +83,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabs.setVisibility(compact ? View.GONE : View.VISIBLE);
         if (compact) {
             if (compactHome == null) {
-                compactHome = new HomeFragment();
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+                compactHome = restored != null ? restored : new HomeFragment();
             }
             show(compactHome);
         } else if (current == null || current == compactHome) {
@@ -120,7 +123,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void showTab(int index) {
         if (fragments[index] == null) {
-            fragments[index] = createTab(index);
+            Fragment tab = createTab(index);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.getClass().getName());
+            fragments[index] = restored != null ? restored : tab;
         }
         show(fragments[index]);
     }
@@ -136,7 +141,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.main_container, fragment);
+            transaction.add(R.id.main_container, fragment, fragment.getClass().getName());
         }
         current = fragment;
         transaction.commitAllowingStateLoss();
