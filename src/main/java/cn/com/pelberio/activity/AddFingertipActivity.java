@@ -64,8 +64,8 @@ public class AddFingertipActivity extends BaseBarActivity {
     private float value = 5.5f;
     private float lastValue = 5.5f;
     /**
-     * Stays 0 until a type item is tapped; a tap stores position + 1, so the first entry becomes
-     * 1.
+     * Set to 1 when the type list is filled with the first entry preselected; a tap stores
+     * position + 1, so the first entry becomes 1.
      */
     private int type;
     /**
@@ -118,6 +118,7 @@ public class AddFingertipActivity extends BaseBarActivity {
         }
         // Marks the first type as selected; this throws if the string array is empty.
         items.get(0).setSelected2(true);
+        type = 1;
         adapter.replaceData(items);
         // Posted so the scroll runs after the pending layout pass, once the grid has grown with
         // the new items.
