@@ -80,6 +80,7 @@ public class AddFoodActivity extends BaseBarActivity {
      */
     private String uploadedPics = null;
     private boolean uploadFailed = false;
+    private int uploadSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -298,6 +299,9 @@ public class AddFoodActivity extends BaseBarActivity {
         Map<String, RequestBody> bodys = new HashMap<>();
         // A null list starts no request and leaves both upload flags unchanged.
         if (picsList != null) {
+            uploadedPics = null;
+            uploadFailed = false;
+            final int seq = ++uploadSeq;
             for (LocalMedia media : picsList) {
                 // Media with no resolvable path are skipped rather than sent as empty parts.
                 if (TextUtils.isEmpty(AppUtils2.getMediaPath(media))) {
@@ -306,9 +310,12 @@ public class AddFoodActivity extends BaseBarActivity {
                 File file = new File(AppUtils2.getMediaPath(media));
                 RequestBody img = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
                 // The map key becomes the part name inside Content-Disposition. Appending the
-                // filename text yields name="files[]"; filename="<name>". Two files with the same
-                // name share one key, so only the last one is kept.
-                bodys.put("files[]\"; filename=\"" + file.getName(), img);
+                // filename text yields name="files[]"; filename="<name>". Files with the same name
+                // get a numbered file name so each keeps its own map entry.
+                String key = "files[]\"; filename=\"" + file.getName();
+                int n = 1;
+                while (bodys.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
+                bodys.put(key, img);
             }
 
             //准备其他字段
@@ -320,6 +327,9 @@ public class AddFoodActivity extends BaseBarActivity {
             RxHelper.subscribe(ApiClient.getApi().uploadMulti(bodys), new BaseObserver<UploadModel>() {
                 @Override
                 public void showError(String errorMsg) {
+                    if (seq != uploadSeq) {
+                        return;
+                    }
                     // Once this is set, submitFood refuses to post while images remain selected.
                     uploadFailed = true;
                     hideLoading();
@@ -328,6 +338,9 @@ public class AddFoodActivity extends BaseBarActivity {
 
                 @Override
                 public void onSuccess(UploadModel uploadModel) {
+                    if (seq != uploadSeq) {
+                        return;
+                    }
                     if (uploadModel.getData() != null) {
                         uploadedPics = uploadModel.getData().getFiles();
                     } else {
