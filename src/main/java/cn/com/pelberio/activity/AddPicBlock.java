@@ -29,6 +29,7 @@ import app.util.GlideImageEngine;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,9 +183,9 @@ public class AddPicBlock extends LinearLayout {
          */
         public Bitmap loadBitmap(String url) {
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(url));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(url)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
             }
             return bitmap;
         }
