@@ -142,7 +142,12 @@ public class AddSportTypeActivity extends BaseBarActivity {
     private void loadSportTypes() {
         try {
             InputStream is = getAssets().open("sport.json");
-            String jsonString = readStream(is);
+            String jsonString;
+            try {
+                jsonString = readStream(is);
+            } finally {
+                is.close();
+            }
 
             Gson gson = new Gson();
             SportTypeData sportTypeData = gson.fromJson(jsonString, SportTypeData.class);
