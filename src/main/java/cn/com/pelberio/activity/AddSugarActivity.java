@@ -50,6 +50,7 @@ public class AddSugarActivity extends BaseBarActivity {
      * callbacks store it.
      */
     private long time;
+    private boolean submitting;
 
     @Override
     public int getLayoutId() {
@@ -127,6 +128,10 @@ public class AddSugarActivity extends BaseBarActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn:
+                if (submitting) {
+                    break;
+                }
+                submitting = true;
                 // Without a picked time, the current time in seconds is used.
                 if (null == selectedDate) {
                     time = System.currentTimeMillis() / 1000;
