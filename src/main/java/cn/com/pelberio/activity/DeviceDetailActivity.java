@@ -103,7 +103,7 @@ public class DeviceDetailActivity extends BaseBarActivity {
         findViewById(R.id.blood_sugar_data_layout).setOnClickListener(this);
         findViewById(R.id.wear_off_layout).setOnClickListener(this);
         if (entity != null) {
-            deviceName.setText(getString(R.string.device_detail_name, SessionCache.getDeviceName()));
+            deviceName.setText(getString(R.string.device_detail_name, entity.getDeviceName()));
             /**
              * 将从服务端获取到的绑定时间修改为秒转化为毫秒
              * */
