@@ -34,6 +34,8 @@ public class DeviceScanActivity extends BaseBarActivity implements
 
     private static final int REQUEST_CODE_ENABLE_BLUETOOTH = 2;
 
+    private boolean enableRequestDeclined;
+
     private MyListviewNight listView;
 
     private View searchLayout;
@@ -45,13 +47,17 @@ public class DeviceScanActivity extends BaseBarActivity implements
     }
 
     /**
-     * Three cases. If Bluetooth is off, the system is asked to enable it. If it is on but the
+     * Three cases. If Bluetooth is off, the system is asked to enable it unless the user already
+     * declined. If it is on but the
      * scanner has no cached devices, a scan starts only if none is running. Otherwise the cached
      * devices are shown without rescanning. The enable request result is not handled here. This
      * runs again from onResume when the system dialog closes.
      */
     private void ensureBluetoothAndScan() {
         if (!BluetoothScanner.getInstance().isBluetoothEnabled()) {
+            if (enableRequestDeclined) {
+                return;
+            }
             startActivityForResult(new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE),
                     REQUEST_CODE_ENABLE_BLUETOOTH);
@@ -177,6 +183,9 @@ public class DeviceScanActivity extends BaseBarActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_ENABLE_BLUETOOTH) {
+            enableRequestDeclined = resultCode != RESULT_OK;
+        }
     }
 
     @Override
