@@ -54,6 +54,7 @@ public class DeviceSelectActivity extends BaseBarActivity implements
     private String selectedAddress = "";
     private String selectedName = "";
     private TextView hintView;
+    private boolean bluetoothEnableDeclined = false;
 
     @Override
     public int getLayoutId() {
@@ -80,10 +81,13 @@ public class DeviceSelectActivity extends BaseBarActivity implements
      */
     private void ensureBluetoothAndScan() {
         if (!BluetoothScanner.getInstance().isBluetoothEnabled()) {
-            startActivityForResult(new Intent(
-                    BluetoothAdapter.ACTION_REQUEST_ENABLE),
-                    REQUEST_CODE_ENABLE_BLUETOOTH);
+            if (!bluetoothEnableDeclined) {
+                startActivityForResult(new Intent(
+                        BluetoothAdapter.ACTION_REQUEST_ENABLE),
+                        REQUEST_CODE_ENABLE_BLUETOOTH);
+            }
         } else {
+            bluetoothEnableDeclined = false;
             updateDeviceList();
             setSearchingState(false);
             BluetoothScanner.getInstance().startScanning(true);
@@ -255,6 +259,9 @@ public class DeviceSelectActivity extends BaseBarActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_ENABLE_BLUETOOTH && resultCode != RESULT_OK) {
+            bluetoothEnableDeclined = true;
+        }
     }
 
     @Override
