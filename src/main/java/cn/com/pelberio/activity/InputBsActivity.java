@@ -168,7 +168,7 @@ public class InputBsActivity extends BaseBarActivity {
     private void checkCalibration() {
         // 判断是否需要校准
         int rate = (int) (Math.abs(lastBloodSugar - bloodSugarValue) * 100 / bloodSugarValue);
-        boolean notification = rate > SessionCache.getUserInfo().getCloud_control().getDiffRate();// 判断差值是否超过云端设定比例
+        boolean notification = lastBloodSugar > 0 && rate > SessionCache.getUserInfo().getCloud_control().getDiffRate();// 判断差值是否超过云端设定比例
         boolean fluctuate = fluctuateRate > SessionCache.getUserInfo().getCloud_control().getFluctuateRate();// 判断电流波动是否超过云端设定比例
         // The prompt is offered only on the default entry path and only while the newest sensor
         // reading is under four minutes old. In every other case the value is saved as a plain

@@ -74,8 +74,7 @@ public class InputBsActivityTest {
         AppTestSupport.pick("我知道了", "指尖血糖仪 二型");
         assertEquals("指尖血糖仪 二型", ((TextView) screen.findViewById(R.id.input_bs_measure_brand)).getText().toString());
         screen.findViewById(R.id.input_bs_btn).performClick();
-        // No sensor reading to compare with: the code asks whether to calibrate; saved as a fingertip value.
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        // No sensor reading to compare with: nothing to ask, saved as a fingertip value.
         assertTrue(runUntil(screen::isFinishing));
 
         List<FingertipBsEntity> sent = ApiClient.getApi().getFingertipRecordList(new SignedRequest().getParams()).blockingFirst().getData();
@@ -99,6 +98,8 @@ public class InputBsActivityTest {
         AppTestSupport.pick("我知道了", "5", ".", "8");
         screen.findViewById(R.id.input_bs_measure_state_layout).performClick();
         AppTestSupport.pick("我知道了", "空腹");
+        // The sensor's current value, far from the one entered: the code asks whether to calibrate.
+        InputBsActivity.setLastBloodSugar(screen, 8.0f);
         screen.findViewById(R.id.input_bs_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(runUntil(screen::isFinishing));
