@@ -31,6 +31,9 @@ public class LandscapeActivity extends BaseActivity {
 
     private TextView titleView;
 
+    // 最近一次加载的序号，只有最新的加载结果才会显示
+    private int loadSeq;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,12 +42,21 @@ public class LandscapeActivity extends BaseActivity {
             // The "from" extra is the first span and defaults to 48. Any value other than 24 or 48
             // is shown as "all" by updateTimeButtons.
             timeSpan = getIntent().getIntExtra(EXTRA_FROM, 48);
-            initView();
+        } else {
+            timeSpan = savedInstanceState.getInt("timeSpan", getIntent().getIntExtra(EXTRA_FROM, 48));
         }
+        initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("timeSpan", timeSpan);
     }
 
     private void loadPeriodData() {
         showLoading();
+        final int seq = ++loadSeq;
         // Period mode loads the one period named by the "periodId" extra, or 0 if the extra is
         // absent.
         new ChartDataTask(this, 2, timeSpan, getIntent().getIntExtra("periodId", 0),
@@ -52,6 +64,9 @@ public class LandscapeActivity extends BaseActivity {
                     @Override
                     public void onResult(ChartData result) {
                         hideLoading();
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         // 24 and 48 use fixed windows that end at the end of today. Any other span
                         // takes its bounds from the data, but only when both are positive;
                         // otherwise the previous range stays. Arguments go max first, then min.
@@ -82,10 +97,14 @@ public class LandscapeActivity extends BaseActivity {
 
     private void loadAllData() {
         showLoading();
+        final int seq = ++loadSeq;
         new ChartDataTask(this, 2, timeSpan, new ResultCallback2<ChartData>() {
             @Override
             public void onResult(ChartData result) {
                 hideLoading();
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (timeSpan == 24) {
                     presenter.setXAxisRange(DateUtil.getEndOfToday(),
                             DateUtil.getStartOfToday());
