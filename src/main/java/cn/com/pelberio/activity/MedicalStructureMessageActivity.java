@@ -162,7 +162,9 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     // This overload is the one taking a WebResourceRequest, so it also fires for
                     // failed sub-resources, not only the main page.
-                    showErrorView(false);
+                    if (request.isForMainFrame()) {
+                        showErrorView(false);
+                    }
                 }
 
                 @Override
@@ -206,7 +208,7 @@ public class MedicalStructureMessageActivity extends BaseBarActivity {
         }
         appendUserAgent(webSettings);
         webSettings.setUseWideViewPort(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setBuiltInZoomControls(false);//隐藏原生的缩放控件
         webSettings.setDefaultTextEncodingName("utf-8");
         // 设置缓存模式
