@@ -35,6 +35,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -52,6 +53,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
     private int periodId ;
     private List<Long> dates;
     private DailyChartAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -175,7 +177,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
             }
         });
 
-        entities.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ReportData>>() {
+        disposables.add(entities.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ReportData>>() {
             @Override
             public void accept(List<ReportData> entities) {
                 // An empty list shows the error view with false, unlike the true used for a
@@ -187,7 +189,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
                     showErrorView(false);
                 }
             }
-        });
+        }));
     }
 
 
@@ -218,6 +220,12 @@ public class PeriodEverydayActivity extends BaseBarActivity {
         // Data is fetched on every resume, so returning to the page reloads it and starts a new
         // task each time.
         fetchDailyData();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
