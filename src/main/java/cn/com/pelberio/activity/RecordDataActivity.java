@@ -64,11 +64,17 @@ public class RecordDataActivity extends BaseBarActivity {
 
     /**
      * The four queries run in doInBackground and the views are filled in onPostExecute. The
-     * results pass between them through the fields below, which every call overwrites.
+     * results pass between them through fields of the task itself, so each call has its own.
      */
     @SuppressLint("StaticFieldLeak")
     private void loadData() {
         new AsyncTask<Void, Void, Void>() {
+            private List<FingertipEntity> fingertips;
+            private List<FoodEntity> foods;
+            private List<MedicineEntity> medicines;
+            private List<SportEntity> sports;
+            private float sportCalorie;
+
             @Override
             public Void doInBackground(Void... voids) {
                 fingertips = FingertipDao.listAll(getApplicationContext());
