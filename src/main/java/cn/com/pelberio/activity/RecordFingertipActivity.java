@@ -115,6 +115,12 @@ public class RecordFingertipActivity extends BaseBarActivity {
                         showHint();
                     }
                 }
+            }, new io.reactivex.functions.Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    ToastUtil.showToast(context, "" + throwable.getMessage());
+                    throwable.printStackTrace();
+                }
             });
         } catch (Exception ex) {
             ToastUtil.showToast(context, "" + ex.getMessage());
