@@ -71,6 +71,14 @@ public class RelativeAddActivity extends BaseBarActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMenuClick(View view) {
         super.onMenuClick(view);
         // A name that is empty after trimming blocks saving with a toast.
