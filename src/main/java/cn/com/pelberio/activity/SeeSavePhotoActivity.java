@@ -109,7 +109,7 @@ public class SeeSavePhotoActivity extends BaseActivity {
 
         // indexOf returns the first match, so with duplicate URLs the first copy is shown. For
         // example, a selected URL at index 2 of 5 shows "3/5".
-        if (imageListModel != null && imageListModel.getSelectedUrl() != null && imageListModel.getImageUrls().indexOf(imageListModel.getSelectedUrl()) > -1) {
+        if (imageListModel != null && imageListModel.getSelectedUrl() != null && imageListModel.getImageUrls() != null && imageListModel.getImageUrls().indexOf(imageListModel.getSelectedUrl()) > -1) {
             viewPager.setCurrentItem(imageListModel.getImageUrls().indexOf(imageListModel.getSelectedUrl()));
             pageNumberText.setText((imageListModel.getImageUrls().indexOf(imageListModel.getSelectedUrl()) + 1) + "/" + pagerAdapter.getCount());
         } else {
