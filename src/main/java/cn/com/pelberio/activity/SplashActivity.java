@@ -297,8 +297,16 @@ public class SplashActivity extends BaseActivity {
                     if (oldAdList != null) {
                         for (AdvertisingModel.DataBean oldData : oldAdList) {
                             String oldFilePath = oldData.getFilePath() != null ? oldData.getFilePath() : "";
+                            boolean stillUsed = false;
+                            for (AdvertisingModel.DataBean newData : cacheAdList) {
+                                if (oldFilePath.equals(newData.getFilePath())) {
+                                    stillUsed = true;
+                                }
+                            }
                             // 删除不用的图片文件
-                            new File(oldFilePath).delete();
+                            if (!stillUsed) {
+                                new File(oldFilePath).delete();
+                            }
                         }
                     }
                     // 缓存最新的数据
