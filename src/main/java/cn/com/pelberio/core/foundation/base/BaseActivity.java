@@ -26,6 +26,8 @@ public abstract class BaseActivity  extends Activity {
     //dialog
     private ProgressDialogCustom progressDialog;
     protected PermissionHelper mPermissionHelper;
+    private boolean mStorageRequested;
+    private boolean mLocationRequested;
 
     /**
      * Order matters: the theme is set before super.onCreate, and the title bar, permission helper
@@ -68,14 +70,18 @@ public abstract class BaseActivity  extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so a missing permission is requested again each time the screen
-        // comes back. Request code 5 is for storage and 4 is for location.
+        // Runs on every resume, but each missing permission is requested only once per screen,
+        // one per resume, since a second request made while the first dialog is open is dropped.
+        // Request code 5 is for storage and 4 is for location.
         boolean bStorage = mPermissionHelper.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        if (!bStorage) {
+        if (!bStorage && !mStorageRequested) {
+            mStorageRequested = true;
             mPermissionHelper.permissionsCheck("android.permission.WRITE_EXTERNAL_STORAGE", 5);
+            return;
         }
         boolean bLocation = mPermissionHelper.checkPermission("android.permission.ACCESS_COARSE_LOCATION");
-        if (!bLocation) {
+        if (!bLocation && !mLocationRequested) {
+            mLocationRequested = true;
             mPermissionHelper.permissionsCheck("android.permission.ACCESS_COARSE_LOCATION", 4);
         }
     }
