@@ -38,6 +38,11 @@ public abstract  class BaseFragmentActivity extends FragmentActivity {
      * activity.
      */
     private boolean gbCreateView = false;
+    /**
+     * True once this instance has asked for that permission, so onResume asks for each only once.
+     */
+    private boolean gbStorageRequested = false;
+    private boolean gbLocationRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,13 +91,17 @@ public abstract  class BaseFragmentActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Codes 5 and 4 are the ones matched in onRequestPermissionsResult.
+        // Codes 5 and 4 are the ones matched in onRequestPermissionsResult. One request per
+        // resume, since a second request made while the first dialog is open is dropped.
         boolean bStorage = mPermissionHelper.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        if (!bStorage) {
+        if (!bStorage && !gbStorageRequested) {
+            gbStorageRequested = true;
             mPermissionHelper.permissionsCheck("android.permission.WRITE_EXTERNAL_STORAGE", 5);
+            return;
         }
         boolean bLocation = mPermissionHelper.checkPermission("android.permission.ACCESS_COARSE_LOCATION");
-        if (!bLocation) {
+        if (!bLocation && !gbLocationRequested) {
+            gbLocationRequested = true;
             mPermissionHelper.permissionsCheck("android.permission.ACCESS_COARSE_LOCATION", 4);
         }
 
