@@ -249,11 +249,12 @@ public class HttpUtils extends RequestCallBack<Object> {
      * POST请求提交
      */
     public static JSONObject httpPost(String url, HttpParameters params) {
+        HttpURLConnection con = null;
         try {
             int pCount = params.size();
 
             URL housingUrl = new URL(AppConf.CommonConst.SERVER_PATH + url);
-            HttpURLConnection con = (HttpURLConnection) housingUrl.openConnection();
+            con = (HttpURLConnection) housingUrl.openConnection();
             StringBuffer response = new StringBuffer();
             con.setRequestMethod("POST");
             // add request header
@@ -290,6 +291,10 @@ public class HttpUtils extends RequestCallBack<Object> {
 
         } catch (Exception exception) {
             System.out.println(exception.getMessage());
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return null;
     }
