@@ -35,9 +35,8 @@ public class LoadImageUtils {
      * 加载图片
      */
     public static void load(Context context, String url, ImageView imageView, Drawable drawable) {
-        Glide.with(context.getApplicationContext()).load(url).error(R.drawable.load_image_error)
-                .transform(new BitmapTransformation[]{new GlideCustom(context, 0.0F)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
-                .onLoadFailed(drawable);
+        Glide.with(context.getApplicationContext()).load(url).error(drawable)
+                .transform(new BitmapTransformation[]{new GlideCustom(context, 0.0F)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**
@@ -52,9 +51,8 @@ public class LoadImageUtils {
      * 加载圆角图片
      */
     public static void load(Context context, String url, float corners, ImageView imageView, Drawable drawable) {
-        Glide.with(context.getApplicationContext()).load(url).error(R.drawable.load_image_error)
-                .transform(new BitmapTransformation[]{new GlideCustom(context, corners)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
-                .onLoadFailed(drawable);
+        Glide.with(context.getApplicationContext()).load(url).error(drawable)
+                .transform(new BitmapTransformation[]{new GlideCustom(context, corners)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**
@@ -70,10 +68,9 @@ public class LoadImageUtils {
      * 加载带边框的圆角图片
      */
     public static void load(Context context, String url, float corners, int strokeWidth, int strokeColor, ImageView imageView, Drawable drawable) {
-        Glide.with(context.getApplicationContext()).load(url).error(R.drawable.load_image_error)
+        Glide.with(context.getApplicationContext()).load(url).error(drawable)
                 .transform(new BitmapTransformation[]{new GlideCustom(context, corners, strokeWidth, strokeColor)})
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
-                .onLoadFailed(drawable);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     /**
