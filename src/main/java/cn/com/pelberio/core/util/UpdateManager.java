@@ -12,8 +12,10 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,12 +85,15 @@ public class UpdateManager {
     private void downloadApk() {
         File apkFile = new File(mContext.getExternalFilesDir(null), apkName);
         boolean finished = false;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+            conn = (HttpURLConnection) new URL(apkUrl).openConnection();
             conn.connect();
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            is = conn.getInputStream();
+            fos = new FileOutputStream(apkFile);
             byte[] buf = new byte[8192];
             int count = 0;
             int numRead;
@@ -111,6 +116,12 @@ public class UpdateManager {
             finished = !cancelUpdate;
         } catch (Exception e) {
             Log4jUtils.error(UpdateManager.class.getSimpleName(), "下载apk错误：" + e.getMessage());
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (!finished) {
             apkFile.delete();
@@ -127,6 +138,15 @@ public class UpdateManager {
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void installApk(File apkFile) {
