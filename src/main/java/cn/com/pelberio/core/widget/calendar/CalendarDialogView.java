@@ -293,7 +293,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
         }
         final int childCnt = mWeeksView.getChildCount();
         if (cnt < childCnt) {
-            for (i = cnt; i < childCnt; ++i) {
+            for (i = childCnt - 1; i >= cnt; --i) {
                 cacheView(i);
             }
         }
@@ -424,7 +424,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0) {
+                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
                                 days = 29;
                             } else {
                                 days = 28;
@@ -461,7 +461,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0) {
+                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
                                 days = 29;
                             } else {
                                 days = 28;
@@ -492,7 +492,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0) {
+                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
                                 days = 29;
                                 // The day is clamped to the target month's length, so a 31st
                                 // becomes the 30th in April or the 28th/29th in February. Moving
@@ -530,7 +530,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0) {
+                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
                                 days = 29;
                                 if (day > 29) {
                                     day = 29;
