@@ -66,6 +66,11 @@ public class CustomImageView extends ImageView {
                 mLastX = event.getX();
                 mLastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keepIndex = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(keepIndex);
+                mLastY = event.getY(keepIndex);
+                break;
             default:
                 break;
         }
