@@ -88,7 +88,7 @@ public class CustomStatisticalDataTabTitle extends LinearLayout implements
             btn.setTextSize(15f);
             // Selection is matched by this id in onCheckedChanged, which maps it back to a child
             // position.
-            btn.setId(new Random().nextInt(10000));
+            btn.setId(group.getId() + 1 + i);
             btn.setText(titles[i]);
             btn.setSingleLine();
             btn.setPadding(0, 0, 0, 0);
