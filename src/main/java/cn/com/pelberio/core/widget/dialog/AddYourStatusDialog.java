@@ -68,9 +68,8 @@ public class AddYourStatusDialog extends Dialog implements AdapterView.OnItemCli
 	 * @return
 	 */
 	public static AddYourStatusDialog getInstance(Context context) {
-		// While a dialog exists, the context passed here is ignored and the earlier activity stays
-		// in use.
-		if (dialog == null) {
+		// A dialog built for another activity is replaced, so the current activity is used.
+		if (dialog == null || dialog.activity != context) {
 			dialog = new AddYourStatusDialog(context, R.style.Dialog_Add_Status_Fullscreen);
 		}
 		return dialog;
