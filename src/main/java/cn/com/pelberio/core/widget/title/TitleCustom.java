@@ -41,6 +41,7 @@ public class TitleCustom implements ITitle
 	{
 		this.windowFeature = windowFeature;
 		this.context = context;
+		this.layoutId = windowFeature == Window.FEATURE_CUSTOM_TITLE ? R.layout.custom_title_bar : 0;
 		if (layoutId == R.layout.custom_title_bar)
 		{
 			this.isDefaultTitle = true;
