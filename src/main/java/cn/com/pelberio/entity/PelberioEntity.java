@@ -68,6 +68,14 @@ public class PelberioEntity implements Serializable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = userId;
+        result = 31 * result + packageNumber;
+        result = 31 * result + periodId;
+        return result;
+    }
+
     public long getAppTime() {
         return app_time;
     }
