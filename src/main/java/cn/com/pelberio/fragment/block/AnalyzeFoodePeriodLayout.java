@@ -152,10 +152,11 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
         entryListMax.add(new Entry(timeEnd, 7.8f));
         entryListMin.add(new Entry(timeEnd, 3.9f));
 
-        // A chart needs at least two readings across all three meals. With fewer, noData is left
-        // as it was.
+        // A chart needs at least two readings across all three meals. With fewer, noData is set.
         if (entryListBreakfast.size() + entryListLunch.size() + entryListSuperar.size() >= 2) {
             noData = false;
+        } else {
+            noData = true;
         }
 
         LineDataSet dataset = new LineDataSet(entryListMax, "max");
@@ -316,10 +317,7 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
         lineChart.setVisibility(View.GONE);
     }
 
-    public void setPeriodData(int periodId, long timeStart, long timeEnd) {
-        this.periodId = periodId;
-        this.timeStart = timeStart;
-        this.timeEnd = timeEnd;
+    public void setPeriodData(final int periodId, final long timeStart, final long timeEnd) {
         // The previous subscription is disposed so a load for an older period cannot write into
         // this view.
         if (disposable != null) {
@@ -332,8 +330,15 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
                     public void subscribe(ObservableEmitter<Boolean> emitter) {
                         // Both steps write fields (timeEnd, dayCount, lineData, foodCount, noData)
                         // that the consumer below reads.
-                        updateDayCount();
-                        getPelberioDataFromFoodList();
+                        synchronized (AnalyzeFoodePeriodLayout.this) {
+                            AnalyzeFoodePeriodLayout.this.periodId = periodId;
+                            AnalyzeFoodePeriodLayout.this.timeStart = timeStart;
+                            AnalyzeFoodePeriodLayout.this.timeEnd = timeEnd;
+                            minBloodSugar = 2.0f;
+                            maxBloodSugar = 0;
+                            updateDayCount();
+                            getPelberioDataFromFoodList();
+                        }
                         emitter.onNext(true);
                     }
                 })
@@ -360,5 +365,13 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDetachedFromWindow();
+    }
 
 }
