@@ -61,6 +61,7 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
 
     private View emptyView;
     private Disposable disposable;
+    private boolean reloadOnAttach;
     private Context context;
 
     public AnalyzeSportePreiodLayout(Context context) {
@@ -204,7 +205,7 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
             sizeNames[i].setText(pieEntry.getLabel());
 
 
-            String percent = AppUtils2.formatDecimal(pieEntry.getValue() * 100 / total);
+            String percent = AppUtils2.formatDecimal(total > 0 ? pieEntry.getValue() * 100 / total : 0f);
 
             sizeNumbers[i].setText(percent + "%");
 
@@ -277,6 +278,7 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
                     sportList = new ArrayList<>();
                 }
                 emitter.onNext(sportList);
+                emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -300,6 +302,25 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            setPeriodDataToUI(periodId);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+            reloadOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
 
