@@ -160,9 +160,9 @@ public class DailySportBlock extends DailyBlockView {
                     text.setText("");
                 }
 
-                // The container's own layout params must be LinearLayout.LayoutParams, or this
-                // cast throws. Weight 1 on each slot divides the row equally among the six.
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) container.getLayoutParams();
+                // The slot was inflated against the LinearLayout container, so its layout params
+                // are LinearLayout.LayoutParams. Weight 1 on each slot divides the row equally among the six.
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
                 lp.weight = 1;
                 view.setLayoutParams(lp);
                 container.addView(view);
