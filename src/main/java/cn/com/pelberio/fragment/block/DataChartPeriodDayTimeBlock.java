@@ -47,6 +47,7 @@ public class DataChartPeriodDayTimeBlock extends LinearLayout {
     private View hintLine;
 
     private SportReportData entity;
+    private LimitLine limitLine;
 
     public DataChartPeriodDayTimeBlock(Context context) {
         this(context, null);
@@ -146,6 +147,10 @@ public class DataChartPeriodDayTimeBlock extends LinearLayout {
         // This keeps the text up to one digit after the dot, cutting rather than rounding. "21.0"
         // stays "21.0", and a float sum printed as "25.100002" becomes "25.1".
         line.setLabel(text.substring(0, text.indexOf(".") + 2));
+        if (limitLine != null) {
+            chart.getAxisLeft().getLimitLines().remove(limitLine);
+        }
+        limitLine = line;
         chart.getAxisLeft().addLimitLine(line);
 
         chart.invalidate();
