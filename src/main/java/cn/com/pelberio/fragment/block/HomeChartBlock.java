@@ -140,6 +140,10 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
                 break;
             case R.id.tvTime24:
                 if (hours == 24) return;
+                if (isOnLoading) {
+                    ToastUtil.showToast(getContext(), "正在加载数据请稍后...");
+                    return;
+                }
                 hours = 24;
                 loadData();
                 setSelectdView(v);
