@@ -310,16 +310,20 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
             if (cache != null) {
                 Map<Integer, PelberioEntity> map = cache.snapshot();
                 if (map != null && map.size() > 0) {
-                    int temp = map.size();
+                    int temp = 0;
                     float avg = 0;
                     for (Map.Entry<Integer, PelberioEntity> entry : map.entrySet()) {
+                        if (entry.getKey().equals(pelberioEntityNew.getPackageNumber())) {
+                            continue;
+                        }
                         avg += entry.getValue().getBloodSugar();
+                        temp++;
                     }
                     // Compared with the average of cached readings, excluding this one, which is
                     // added only afterwards. For example, cache 5.0 and 5.4 (average 5.2) with a
                     // new 5.5 gives +0.3, the up-right arrow. Within ±0.1 shows the right arrow,
                     // up to ±0.5 a diagonal arrow, and beyond that a vertical one.
-                    float value2 = pelberioEntityNew.getBloodSugar() - (avg / temp);
+                    float value2 = temp > 0 ? pelberioEntityNew.getBloodSugar() - (avg / temp) : 0;
                     if (value2 > 0) {
 
                         if (value2 <= 0.1) {
