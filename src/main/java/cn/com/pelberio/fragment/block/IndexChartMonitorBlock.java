@@ -209,13 +209,19 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
             loadTask.cancel(true);
         }
 
-        ChartLoadTask task = new ChartLoadTask(getContext(), showToday, showYesterday, 0, hourRange, loadedOnce, new ResultCallback2<ChartResult>() {
+        final int range = hourRange;
+        ChartLoadTask task = new ChartLoadTask(getContext(), showToday, showYesterday, 0, range, loadedOnce, new ResultCallback2<ChartResult>() {
             @Override
             public void onResult(ChartResult data) {
                 Log.i("loadData", "数据加载完成");
                 // The flag is cleared before the null checks, so an empty result does not block
                 // later loads.
                 loading = false;
+                // The range was changed while this load ran: load the range now selected.
+                if (range != hourRange) {
+                    loadData();
+                    return;
+                }
                 combinedData = data.getCombinedData();
                 if (combinedData == null) {
                     return;
@@ -226,9 +232,9 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
                 }
                 // Only 4 and 12 have their own axis builders. Any other hourRange, including 24,
                 // gets the whole-day axis.
-                if (hourRange == 4) {
+                if (range == 4) {
                     buildFourHourAxis(data.getMaxTime(), data.getMinTime());
-                } else if (hourRange == 12) {
+                } else if (range == 12) {
                     buildTwelveHourAxis(data.getMaxTime(), data.getMinTime());
                 } else {
                     buildDayAxis();
