@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,7 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
     private CountDownTimer countDownTimer;
     private CommonDialog offDialog;
     private SkinCompatBackgroundHelper skinHelper;
+    private boolean finishedInputOpened;
 
     public IndexInitDeviceBlock(Context context) {
         this(context, null);
@@ -108,7 +110,7 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
         titleText.setText(getContext().getString(R.string.main_index_device_init));
         titleText.setTextSize(16);
         contentText.setTextColor(getResources().getColor(R.color.color_16cca6));
-        contentText.setTextSize(getResources().getDimension(R.dimen.pelberio_17));
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.pelberio_17));
         buttonText.setVisibility(View.GONE);
         startCountdown();
     }
@@ -122,11 +124,14 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
         contentText.setText(getContext().getString(R.string.main_index_device_init_finish_desc));
         buttonText.setText(getResources().getString(R.string.main_index_device_init_finish_btn));
         buttonText.setVisibility(View.VISIBLE);
-        // Because this runs on every resume after the period has passed, the input screen opens
-        // each time the finished state is drawn.
-        Intent intentRight = new Intent(getContext(), InputBsActivity.class);
-        intentRight.putExtra("from", 1);
-        AppUtils2.startActivityIntent(getContext(), intentRight);
+        // This runs on every resume after the period has passed, so the input screen is opened
+        // only the first time the finished state is drawn.
+        if (!finishedInputOpened) {
+            finishedInputOpened = true;
+            Intent intentRight = new Intent(getContext(), InputBsActivity.class);
+            intentRight.putExtra("from", 1);
+            AppUtils2.startActivityIntent(getContext(), intentRight);
+        }
     }
 
     private void initViews() {
@@ -236,15 +241,15 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
         PendingIntent pi = PendingIntent.getBroadcast(getContext(), 0,
                 iCanCount, PendingIntent.FLAG_UPDATE_CURRENT);
         int osSdkVer = Build.VERSION.SDK_INT;
-        // API 23+ fires even in Doze idle, API 19–22 fires exactly, and older versions trigger
-        // immediately and then repeat every timeLeft ms.
+        // API 23+ fires even in Doze idle, API 19–22 fires exactly, and older versions fire once
+        // after timeLeft ms.
         if (osSdkVer >= 23) {
             am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeLeft, pi);
 
         } else if (osSdkVer >= 19) {//low API version
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeLeft, pi);
         } else {
-            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), timeLeft, pi);
+            am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeLeft, pi);
         }
 
         //通知
