@@ -125,7 +125,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		setupMarker();
 	}
 
-	private void getPelberioDataFromFoodList() {
+	private synchronized void getPelberioDataFromFoodList() {
 		List<PelberioEntity> entityList = EntityStore.getEntitiesByPeriodAsc(context, periodId);
 		if (entityList == null || entityList.size() == 0) {
 			noData = true;
@@ -301,7 +301,9 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 							// A chart failure is caught so the subscriber keeps running. The chart
 							// stays visible.
 							try {
-								updateChart();
+								synchronized (PeriodEverydayChartLayout.this) {
+									updateChart();
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -316,7 +318,9 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 			// This toggles the item, mirrors the new state into selectedMap, then reloads so the
 			// datasets contain only the selected days.
 			adapter.getItem(position).setSelect(!adapter.getItem(position).isSelect());
-			selectedMap.put(adapter.getItem(position).getDate(), adapter.getItem(position).isSelect());
+			synchronized (PeriodEverydayChartLayout.this) {
+				selectedMap.put(adapter.getItem(position).getDate(), adapter.getItem(position).isSelect());
+			}
 			setPeriodDataToUI(periodId);
 		}
 	};
