@@ -85,7 +85,7 @@ public class PeriodTIRLayout extends LinearLayout {
 	}
 
 	//根据id获取数据
-	private void getPelberioDataFromFoodList() {
+	private synchronized void getPelberioDataFromFoodList() {
 		items.clear();
 		List<PelberioEntity> entityList = EntityStore.getEntitiesByPeriodAsc(context, periodId);
 		if (entityList == null || entityList.size() == 0) {
@@ -139,6 +139,20 @@ public class PeriodTIRLayout extends LinearLayout {
 			// With 7 readings, 1 high, 1 low and 5 normal, the values are 14, 14 and 72 rather
 			// than 71.
 			int normalRate = 100 - (severeHighRate + hightHighRate + lowRate + severeLowRate);
+			if (normalRate < 0) {
+				// The excess from raised bands is taken from the largest band so no value goes negative.
+				int max = Math.max(Math.max(severeHighRate, hightHighRate), Math.max(lowRate, severeLowRate));
+				if (severeHighRate == max) {
+					severeHighRate += normalRate;
+				} else if (hightHighRate == max) {
+					hightHighRate += normalRate;
+				} else if (lowRate == max) {
+					lowRate += normalRate;
+				} else {
+					severeLowRate += normalRate;
+				}
+				normalRate = 0;
+			}
 			// Items run from severe high down to severe low, and the adapter shows them in that
 			// order.
 			items.add(new ProgressItem(100, severeHighRate, "#FF5151", "严重高血糖", ">=13.9mmol/L", severeHighRate));
@@ -149,7 +163,7 @@ public class PeriodTIRLayout extends LinearLayout {
 		}
 	}
 
-	private void updateAdapter() {
+	private synchronized void updateAdapter() {
 		adapter.replaceData(items);
 	}
 
