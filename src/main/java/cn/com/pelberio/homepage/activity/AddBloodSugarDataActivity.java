@@ -283,12 +283,10 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 		int day = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
-		// date1 is built only on the first call. Each later timer tick refreshes only the hour and
-		// minute, so the date part stays the one from when the page opened.
-		if (date1 == null) {
-			date1 = new StringBuilder().append(year).append("-").append(lessThanTen(month)).append("-")
-					.append(lessThanTen(day)).toString();
-		}
+		// date1 is rebuilt on every call, so the date part follows the current day together with
+		// the hour and minute.
+		date1 = new StringBuilder().append(year).append("-").append(lessThanTen(month)).append("-")
+				.append(lessThanTen(day)).toString();
 		time1 = new StringBuilder().append(lessThanTen(hour)).append("时").append(lessThanTen(minute)).append("分")
 				.toString();
 
@@ -388,7 +386,7 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 		statusTypeList.add("睡前");
 		statusTypeList.add("随机");
 		picker.setData(statusTypeList);
-		picker.setSelected(0);
+		picker.setSelected(statusTypeList.indexOf(selectedStatus));
 		picker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
