@@ -293,7 +293,7 @@ public class AddDrugDataActivity extends BaseActivity implements
 		right.add("5");
 		rightPicker.setData(right);
 		// The fraction picker holds only "0" and "5", so a dose steps by half a tablet.
-		rightPicker.setSelected(0);
+		rightPicker.setSelected(rightDefault / 5);
 		rightPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 					@Override
 					public void onSelect(String text) {
