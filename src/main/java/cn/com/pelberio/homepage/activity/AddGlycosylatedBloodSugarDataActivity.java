@@ -198,6 +198,7 @@ public class AddGlycosylatedBloodSugarDataActivity extends BaseActivity implemen
         // Calendar.MONTH counts from 0, so adding 1 gives 1 to 12 for the date string.
         month = c.get(Calendar.MONTH) + 1;
         day = c.get(Calendar.DAY_OF_MONTH);
+        glycosylatedBloodSugarTestDate = null;
         hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
 
@@ -246,10 +247,8 @@ public class AddGlycosylatedBloodSugarDataActivity extends BaseActivity implemen
             @Override
             public void onClick(View v) {
                 if (glycosylatedBloodSugarTestDate == null) {
-                    // The date is built only on the first confirm, while
-                    // glycosylatedBloodSugarTestDate is still null. Later confirms change only the
-                    // hour and minute and keep that first date, even though year, month and day
-                    // are re-read each time the dialog opens.
+                    // The date is cleared each time the dialog opens, so every confirm builds it
+                    // from the year, month and day read when this dialog was opened.
                     glycosylatedBloodSugarTestDate = year + "-" + lessThanTen(month) + "-" + lessThanTen(day);
                 }
                 // 时间的赋值
