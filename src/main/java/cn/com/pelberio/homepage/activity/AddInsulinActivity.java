@@ -298,7 +298,7 @@ public class AddInsulinActivity extends BaseActivity implements
 		rights.add("0");
 		rights.add("5");
 		rightPicker.setData(rights);
-		rightPicker.setSelected(0);
+		rightPicker.setSelected(rightDefault == 5 ? 1 : 0);
 		rightPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
