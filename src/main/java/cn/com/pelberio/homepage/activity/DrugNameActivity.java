@@ -35,9 +35,13 @@ public class DrugNameActivity extends BaseActivity implements ITabTitleCallBack,
 	 */
 	private final int DRUG_NAME_RESULT_BACK = 111;// 选择药物名称后返回的结果码
 	/**
-	 * Sent as the "type" query and returned as "drugType"; it starts as the first tab's value.
+	 * Sent as the "type" query; it starts as the first tab's value.
 	 */
 	private String drugType = "常用药";
+	/**
+	 * Type of the list currently shown, returned as "drugType".
+	 */
+	private String listDrugType;
 
 	private ListView drugListView;// 药物名称信息
 	private DrugNameAdapter drugListAdapter;// 药物名称适配器
@@ -70,12 +74,22 @@ public class DrugNameActivity extends BaseActivity implements ITabTitleCallBack,
 	/**
 	 * 获取网络数据
 	 */
+	@SuppressLint("HandlerLeak")
 	public void getNetData() {
 		// Offline, nothing is fetched, so the list and rows from the previous tab stay in place.
 		if (NetUtils.isConnected(DrugNameActivity.this)) {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("type", drugType);
-			new HttpUtils(DrugNameActivity.this, handler).httpGet("api/CommonMedicines", params,
+			final String requestType = drugType;
+			new HttpUtils(DrugNameActivity.this, new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					// Only the response for the tab still selected is shown.
+					if (requestType.equals(drugType)) {
+						handler.handleMessage(msg);
+					}
+				}
+			}).httpGet("api/CommonMedicines", params,
 					DrugNameParseBean.class, 1, "SuccessInfo");
 		}
 	}
@@ -114,7 +128,7 @@ public class DrugNameActivity extends BaseActivity implements ITabTitleCallBack,
 				// position indexes the list from the latest response, which is the list the
 				// adapter was built from.
 				intent.putExtra("drug_name", medicineList.get(position).getName());
-				intent.putExtra("drugType", drugType);
+				intent.putExtra("drugType", listDrugType);
 			}
 			DrugNameActivity.this.setResult(DRUG_NAME_RESULT_BACK, intent);// 返回结果
 			finish();
@@ -138,6 +152,7 @@ public class DrugNameActivity extends BaseActivity implements ITabTitleCallBack,
 				DrugNameParseBean drugNameParseBean = (DrugNameParseBean) bundle.get("SuccessInfo");
 				// Each response replaces the list outright instead of merging with it.
 				medicineList = drugNameParseBean.getBusinessData().getCommonMedicines();
+				listDrugType = drugType;
 				drugListAdapter = new DrugNameAdapter(DrugNameActivity.this, medicineList);
 				drugListView.setAdapter(drugListAdapter);
 				break;
