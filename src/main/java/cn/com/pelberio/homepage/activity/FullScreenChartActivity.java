@@ -84,6 +84,9 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 				case 0:
 				case 1:
 				case 2:
+					if (!(bundle.get("SuccessInfo") instanceof FullScreenDataParseBean)) {
+						break;
+					}
 					FullScreenDataParseBean fullScreenDataParseBean = (FullScreenDataParseBean) bundle.get("SuccessInfo");
 					bloodInfos = fullScreenDataParseBean.getBusinessData().getBloodInfo();
 					// An empty reply clears the header and hides the trend icon, and the chart
@@ -98,6 +101,9 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					}
 					break;
 				case 3:
+					if (!(bundle.get("SuccessInfo") instanceof FullScreenSuperimpositionDataParseBean)) {
+						break;
+					}
 					FullScreenSuperimpositionDataParseBean fullScreenSuperimpositionDataParseBean = (FullScreenSuperimpositionDataParseBean) bundle.get("SuccessInfo");
 					bloodInfoSuperimposition = fullScreenSuperimpositionDataParseBean.getBusinessData().getCompareBloodList();
 					// The overlay branch is only entered while the returned array has at least one
@@ -278,7 +284,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		// down, and between −0.5 and −0.1 it shows down. From −0.1 to 0.1 inclusive it shows
 		// equal.
 		float index = last - pre;
-		if (index < 0.5 && index > 0.1) {
+		if (index <= 0.5 && index > 0.1) {
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_up));
 		} else if (index > 0.5) {
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_sharp_up));
@@ -552,12 +558,12 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		ArrayList<Entry> yValue7 = new ArrayList<Entry>();
 		String valueLabel7 = "";
 		// The header shows the last list if that list has readings. Otherwise it shows a non-empty
-		// list at an index below length − 2 whose next list is empty; the last such list wins.
+		// list at an index below length − 1 whose next list is empty; the last such list wins.
 		int newestIndex = -1; // 最新一天的值所在list的小标
 		for (int i = 0; i < bloodInfoSuperimposition.length; i++) {
 			if (i == bloodInfoSuperimposition.length - 1 && bloodInfoSuperimposition[i].size() != 0) {
 				newestIndex = i;
-			} else if (i < bloodInfoSuperimposition.length - 2 && bloodInfoSuperimposition[i].size() != 0
+			} else if (i < bloodInfoSuperimposition.length - 1 && bloodInfoSuperimposition[i].size() != 0
 					&& bloodInfoSuperimposition[i + 1].size() == 0) {
 				newestIndex = i;
 			}
@@ -598,7 +604,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					break;
 				}
 				float index = last - pre;
-				if (index < 0.5 && index > 0.1) {
+				if (index <= 0.5 && index > 0.1) {
 					trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_up));
 				} else if (index > 0.5) {
 					trendImageView
@@ -696,7 +702,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			dataSet2.setCubicIntensity(0.08f);
 			dataSet2.setDrawValues(false);
 			lineData.addDataSet(dataSet2);
-		} else if (yValue1.size() > xValues.size()) {
+		} else if (yValue2.size() > xValues.size()) {
 			bloodSugarCombinedChart.setNoDataText("血糖数据有异常");
 			bloodSugarCombinedChart.setNoDataTextDescription("");
 			bloodSugarCombinedChart.invalidate();
@@ -712,7 +718,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			dataSet3.setCubicIntensity(0.08f);
 			dataSet3.setDrawValues(false);
 			lineData.addDataSet(dataSet3);
-		} else if (yValue1.size() > xValues.size()) {
+		} else if (yValue3.size() > xValues.size()) {
 			bloodSugarCombinedChart.setNoDataText("血糖数据有异常");
 			bloodSugarCombinedChart.setNoDataTextDescription("");
 			bloodSugarCombinedChart.invalidate();
@@ -728,7 +734,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			dataSet4.setCubicIntensity(0.08f);
 			dataSet4.setDrawValues(false);
 			lineData.addDataSet(dataSet4);
-		} else if (yValue1.size() > xValues.size()) {
+		} else if (yValue4.size() > xValues.size()) {
 			bloodSugarCombinedChart.setNoDataText("血糖数据有异常");
 			bloodSugarCombinedChart.setNoDataTextDescription("");
 			bloodSugarCombinedChart.invalidate();
@@ -744,7 +750,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			dataSet5.setCubicIntensity(0.08f);
 			dataSet5.setDrawValues(false);
 			lineData.addDataSet(dataSet5);
-		} else if (yValue1.size() > xValues.size()) {
+		} else if (yValue5.size() > xValues.size()) {
 			bloodSugarCombinedChart.setNoDataText("血糖数据有异常");
 			bloodSugarCombinedChart.setNoDataTextDescription("");
 			bloodSugarCombinedChart.invalidate();
@@ -760,7 +766,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			dataSet6.setCubicIntensity(0.08f);
 			dataSet6.setDrawValues(false);
 			lineData.addDataSet(dataSet6);
-		} else if (yValue1.size() > xValues.size()) {
+		} else if (yValue6.size() > xValues.size()) {
 			bloodSugarCombinedChart.setNoDataText("血糖数据有异常");
 			bloodSugarCombinedChart.setNoDataTextDescription("");
 			bloodSugarCombinedChart.invalidate();
@@ -776,7 +782,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			dataSet7.setCubicIntensity(0.08f);
 			dataSet7.setDrawValues(false);
 			lineData.addDataSet(dataSet7);
-		} else if (yValue1.size() > xValues.size()) {
+		} else if (yValue7.size() > xValues.size()) {
 			bloodSugarCombinedChart.setNoDataText("血糖数据有异常");
 			bloodSugarCombinedChart.setNoDataTextDescription("");
 			bloodSugarCombinedChart.invalidate();
