@@ -174,7 +174,9 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 
 			} else if (action
 					.endsWith("cn.com.pelberio.main.activity.ACTION_POLARITY_TIMEER_COUNTDOWN_END")) {// 倒计时结束
-				service.stopPolarityTimer();
+				if (service != null) {
+					service.stopPolarityTimer();
+				}
 				polarityCountDownLinearLayout.setVisibility(View.GONE);
 				//套餐激活码录入
 				typingActivationCode();
