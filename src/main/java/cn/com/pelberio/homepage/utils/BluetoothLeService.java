@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.com.pelberio.core.foundation.base.CurrentInfo;
@@ -304,6 +305,7 @@ public class BluetoothLeService extends Service {
 					Log.w(TAG, "Device not found.  Unable to connect.");
 					result = false;
 				} else {
+					close();
 					// We want to directly connect to the device, so we are
 					// setting the autoConnect parameter to false.
 					bluetoothGatt = device.connectGatt(this, false, gattCallback);
@@ -506,6 +508,7 @@ public class BluetoothLeService extends Service {
 			final byte[] data = characteristic.getValue();
 			final Intent intent = new Intent(ACTION_DATA_AVAILABLE);
 			intent.putExtra("data", data);
+			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
 		}
 	};
@@ -761,6 +764,7 @@ public class BluetoothLeService extends Service {
 			String lineTxt = null;
 			String[] data = null;
 			while ((lineTxt = loader.readLine()) != null) {
+				try {
 				data = lineTxt.split(",");
 				int packageNumber = Integer.valueOf(data[0]);
 				int current = Integer.valueOf(data[1]);
@@ -782,13 +786,16 @@ public class BluetoothLeService extends Service {
 				info.setVoitage(voitage);
 				info.setSent(sent == 1);
 				infoes.add(info);
+				} catch (final NumberFormatException | ParseException | ArrayIndexOutOfBoundsException e) {
+					// 跳过格式错误的行
+				}
 			}
 			if (infoes.size() != 0) {
 				manager.setData(infoes);
 			}
 		} catch (final UnsupportedEncodingException | FileNotFoundException e) {
 
-		} catch (final IOException | ParseException e) {
+		} catch (final IOException e) {
 
 		} catch (final Exception e) {
 
@@ -1129,14 +1136,14 @@ public class BluetoothLeService extends Service {
 		if (startPolarityTime != null) {
 			Date resumePolarityTime = new Date();
 			int gapTime = (int) ((resumePolarityTime.getTime() - startPolarityTime.getTime()) / 1000);
-			if (gapTime > polarityCountdownTimeStart && !countDownEndMessageSent) {
+			if (gapTime > 24 * 60 && !countDownEndMessageSent) {
 				countDownEndMessageSent = true;
 				Intent intent = new Intent(ACTION_POLARITY_TIMEER_COUNTDOWN_END);
 				sendBroadcast(intent);
 			} else {
 				if (polarityTimer == null) {
 					polarityTimer = new Timer();
-					polarityCountdownTimeStart -= gapTime;
+					polarityCountdownTimeStart = 24 * 60 - gapTime;
 				}
 				TimerTask timerTask = new TimerTask() {
 					@Override
@@ -1365,7 +1372,7 @@ public class BluetoothLeService extends Service {
 			}
 
 			// 当固件搜索不久开始搜索，找到了蓝牙，重新连接固件
-			if (getDeviceName().equals(name) && getDeviceAddress().equals(address)) {
+			if (TextUtils.equals(getDeviceName(), name) && address.equals(getDeviceAddress())) {
 				Log.w(TAG, "蓝牙断开重启：找到设备，开始连接");
 				Thread connectTask = new Thread() {
 					@Override
@@ -1375,7 +1382,7 @@ public class BluetoothLeService extends Service {
 							close();
 
 							for (int i = 0; i < MaxTimesAtStart; i++) {
-								Log.w(TAG, "蓝牙断开重启：第" + i + 1 + "连接");
+								Log.w(TAG, "蓝牙断开重启：第" + (i + 1) + "连接");
 								if (isServicesDiscovered()) {
 									return;
 								}
