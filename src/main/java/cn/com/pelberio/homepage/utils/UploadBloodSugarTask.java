@@ -88,8 +88,8 @@ public class UploadBloodSugarTask extends AsyncTask<Void, String, String> {
 				}
 			}
 
-			// successful starts true and only a failed upload sets it false. An exception skips
-			// both broadcasts.
+			// successful starts true and only a failed upload sets it false. An exception sends
+			// the local refresh broadcast from the catch.
 			if (successful) {
 				context.sendBroadcast(new Intent(
 						"cn.com.pelberio.main.activity.ACTION_REFRESH_REMOTE_BLOOD_SUGAR"));
@@ -100,6 +100,8 @@ public class UploadBloodSugarTask extends AsyncTask<Void, String, String> {
 			}
 
 		} catch (Exception e) {
+			context.sendBroadcast(new Intent(
+					"cn.com.pelberio.main.activity.ACTION_REFRESH_LOCAL_BLOOD_SUGAR"));
 			Log.e("Upload blood sugar", e.getMessage());
 		} finally {
 			// Clears the uploading flag on every path, including the early return and exceptions.
