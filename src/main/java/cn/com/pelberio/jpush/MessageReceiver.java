@@ -123,6 +123,8 @@ public class MessageReceiver extends JPushMessageReceiver {
             bundle.putString("cn.jpush.android.ALERT", message.notificationContent);
 
             Intent intent = new Intent();
+            messageType = "";
+            parseNotificationType(message);
             // "apply" opens RelativeActivity and "praise" opens UserPraiseListActivity. All other
             // types, and an empty type, open MainActivity.
             if (endType.equals(messageType)) {
