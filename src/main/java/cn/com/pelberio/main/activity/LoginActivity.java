@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 					break;
 				}
 				//友盟登录统计
-				MobclickAgent.onProfileSignIn("userId");
+				MobclickAgent.onProfileSignIn(String.valueOf(userId));
 				Intent intent = new Intent(LoginActivity.this,TabActivity.class);
 				startActivity(intent);
 				finish();
