@@ -71,10 +71,11 @@ public class LoginByVerificationActivity extends BaseActivity implements
 					ToastUtils.showShort(getApplicationContext(), "短信已发送，请查收");
 
 					TimerTask task = null;
-					if (timer == null) {
-						timer = new Timer();
-						timeStart = 59 * 2 + 1;
+					if (timer != null) {
+						timer.cancel();
 					}
+					timer = new Timer();
+					timeStart = 59 * 2 + 1;
 					task = new TimerTask() {
 						@Override
 						public void run() {
@@ -161,7 +162,7 @@ public class LoginByVerificationActivity extends BaseActivity implements
 					break;
 				}
 
-				MobclickAgent.onProfileSignIn("userId"); // 统计用户登录
+				MobclickAgent.onProfileSignIn(String.valueOf(userId)); // 统计用户登录
 
 				Intent intent = new Intent(LoginByVerificationActivity.this,
 						TabActivity.class);
@@ -211,6 +212,16 @@ public class LoginByVerificationActivity extends BaseActivity implements
 		startActivity(intent);
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -271,7 +282,8 @@ public class LoginByVerificationActivity extends BaseActivity implements
 				break;
 			}
 
-			if (NetUtils.isConnected(this) && isMobileNum(phoneNum)) {
+			boolean isMobile = isMobileNum(phoneNum);
+			if (isMobile && NetUtils.isConnected(this)) {
 				RequestParams paramsRequestParams = new RequestParams();
 				paramsRequestParams.addQueryStringParameter("phoneNum",
 						phoneNumEncode);
@@ -279,8 +291,10 @@ public class LoginByVerificationActivity extends BaseActivity implements
 				new HttpUtils(this, handler).httpGet("api/SendMsg",
 						paramsRequestParams, VerifyCodeParseBean.class,
 						GET_VERIFICATION_CODE_SUCCESS, "receive_verify_code");
-			} else if (!isMobileNum(phoneNum)) {
+			} else if (!isMobile) {
 				ToastUtils.showShort(this, "手机号格式不对，请输入正确的手机号");
+			} else {
+				ToastUtils.showShort(this, "网络连接不可用，请检查网络");
 			}
 			break;
 
