@@ -68,10 +68,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         .getSerializable("get_verify_code");
                 takedVerificationCode = String.valueOf(verifyCodeParseBean.getMsgCode());
                 //启动定时器，启动handler机制
-                if (null == timer) {
-                    timer = new Timer();
-                    timeStart = (2 * 60) - 1;
+                if (null != timer) {
+                    timer.cancel();
                 }
+                timer = new Timer();
+                timeStart = (2 * 60) - 1;
                 //创建定时器任务
                 TimerTask timerTask = new TimerTask() {
                     public void run() {
@@ -228,7 +229,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 Log4jUtils.error(LoginActivity.class.getSimpleName(), "错误详情：" + e.getMessage());
                 break;
             }
-            if (NetUtils.isConnected(RegistActivity.this) && isMobileNum(phoneNum)) {
+            boolean isMobile = isMobileNum(phoneNum);
+            if (isMobile && NetUtils.isConnected(RegistActivity.this)) {
                 //网络请求
                 RequestParams paramsRequestParams = new RequestParams();
                 //请求参数
@@ -239,8 +241,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         VerifyCodeParseBean.class, GET_VERIFICATION_CODE_SUCCESS, "get_verify_code");
                 break;
             }
-            if (!(isMobileNum(phoneNum))) {
+            if (!isMobile) {
                 ToastUtils.showShort(RegistActivity.this, "手机号格式不对，请输入正确的手机号");
+            } else {
+                ToastUtils.showShort(RegistActivity.this, "网络连接不可用，请检查网络");
             }
         }
             break;
@@ -277,6 +281,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         default:
             break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
