@@ -2,6 +2,8 @@ package cn.com.pelberio.main.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.format.Time;
 import android.view.LayoutInflater;
@@ -85,14 +87,18 @@ public class BacklogDetailAdapter extends BaseAdapter {
 			viewHolder.backlogDetailCheckBox = (CheckBox) view.findViewById(R.id.backlogDetailCheckBox);
 			viewHolder.backlogTimeTextView = (TextView) view.findViewById(R.id.backlogTimeTextView);
 			viewHolder.backlogContentTextView = (TextView) view.findViewById(R.id.backlogContentTextView);
+			viewHolder.defaultTimeColors = viewHolder.backlogTimeTextView.getTextColors();
+			viewHolder.defaultContentColors = viewHolder.backlogContentTextView.getTextColors();
+			viewHolder.defaultBackground = viewHolder.backlogDetailCheckBox.getBackground();
+			viewHolder.defaultEnabled = viewHolder.backlogDetailCheckBox.isEnabled();
+			viewHolder.defaultChecked = viewHolder.backlogDetailCheckBox.isChecked();
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (BacklogDetailViewHolder) view.getTag();
 		}
 		
-		// Rows are bound only when position equals the number of children the parent already
-		// holds; otherwise the view is returned unchanged.
-		if(parent.getChildCount() == position){
+		// Every row with a valid position is bound, whether its view is new or recycled.
+		if(position < getCount()){
 			// selectedDay plus the item time must form "yyyy-MM-dd HH:mm", e.g. selectedDay + "
 			// 08:30"; a string that fails to parse counts as overdue.
 			if (!compareNowTime(selectedDay + " " + backlogs.get(position).getTime())) {//逾期的节点
@@ -108,9 +114,9 @@ public class BacklogDetailAdapter extends BaseAdapter {
 				viewHolder.backlogTimeTextView.setTextColor(color);
 				viewHolder.backlogContentTextView.setTextColor(color);
 			} else {
-				// The first non-overdue row bound wins the highlight; it stays tickable only while
-				// not yet done.
-				if(!isChangeColor && compareNowTime(selectedDay + " " + backlogs.get(position).getTime())){//逾期之后剩下的点中的第一个
+				// The first non-overdue row in the list gets the highlight; it stays tickable only
+				// while not yet done.
+				if(isFirstUpcoming(position)){//逾期之后剩下的点中的第一个
 					isChangeColor = true;
 					if (backlogs.get(position).getDone()) {//第一个节点已完成
 						viewHolder.backlogDetailCheckBox.setEnabled(false);
@@ -123,6 +129,12 @@ public class BacklogDetailAdapter extends BaseAdapter {
 					int color = context.getResources().getColor(R.color.backlog_yellow);
 					viewHolder.backlogTimeTextView.setTextColor(color);
 					viewHolder.backlogContentTextView.setTextColor(color);
+				} else {
+					viewHolder.backlogDetailCheckBox.setEnabled(viewHolder.defaultEnabled);
+					viewHolder.backlogDetailCheckBox.setChecked(viewHolder.defaultChecked);
+					viewHolder.backlogDetailCheckBox.setBackground(viewHolder.defaultBackground);
+					viewHolder.backlogTimeTextView.setTextColor(viewHolder.defaultTimeColors);
+					viewHolder.backlogContentTextView.setTextColor(viewHolder.defaultContentColors);
 				}
 			}
 			// On any day but today every checkbox is disabled, overriding the enable above;
@@ -178,6 +190,15 @@ public class BacklogDetailAdapter extends BaseAdapter {
 		return result;
 	}
 	
+	private boolean isFirstUpcoming(int position) {
+		for (int i = 0; i < position; i++) {
+			if (compareNowTime(selectedDay + " " + backlogs.get(i).getTime())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/**
 	 * Builds the current local time as "yyyy-MM-dd HH:mm" so it parses with the same pattern as
 	 * the item time.
@@ -213,5 +234,15 @@ public class BacklogDetailAdapter extends BaseAdapter {
 		public TextView backlogTimeTextView;
 
 		public TextView backlogContentTextView;
+
+		public ColorStateList defaultTimeColors;
+
+		public ColorStateList defaultContentColors;
+
+		public Drawable defaultBackground;
+
+		public boolean defaultEnabled;
+
+		public boolean defaultChecked;
 	}
 }
