@@ -2,6 +2,9 @@ package cn.com.pelberio.main.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,8 @@ public class QuestionnaireAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 
 	private List<StartQuestionnaireQuestions> questionList;
+
+	private SparseArray<String> answers = new SparseArray<String>();
 
 	public QuestionnaireAdapter(Context context, List<StartQuestionnaireQuestions> quesitionList) {
 		this.context = context;
@@ -60,6 +65,24 @@ public class QuestionnaireAdapter extends BaseAdapter {
 			viewHolder.questionContentTextView = (TextView) view.findViewById(R.id.questionContentTextView);
 			viewHolder.questionAnswerListView = (CustomListView) view.findViewById(R.id.questionAnswerListView);
 			viewHolder.answerEditText = (EditText) view.findViewById(R.id.answerEditText);
+			final QuestionnaireViewHolder holder = viewHolder;
+			viewHolder.answerEditText.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					if (holder.boundPosition >= 0) {
+						answers.put(holder.boundPosition, s.toString());
+					}
+				}
+			});
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (QuestionnaireViewHolder) view.getTag();
@@ -78,6 +101,7 @@ public class QuestionnaireAdapter extends BaseAdapter {
 		viewHolder.questionContentTextView.setText(questionContent);
 		// Type 0 is single choice, 1 multiple choice, 2 fill-in; any other type leaves visibility
 		// as a recycled row last had it.
+		viewHolder.boundPosition = -1;
 		switch (questionList.get(position).getType()) {
 		case 0:// 单选
 			viewHolder.questionAnswerListView.setVisibility(View.VISIBLE);
@@ -115,6 +139,8 @@ public class QuestionnaireAdapter extends BaseAdapter {
 		case 2:// 填空
 			viewHolder.questionAnswerListView.setVisibility(View.GONE);
 			viewHolder.answerEditText.setVisibility(View.VISIBLE);
+			viewHolder.answerEditText.setText(answers.get(position));
+			viewHolder.boundPosition = position;
 			break;
 		default:
 			break;
@@ -131,6 +157,8 @@ public class QuestionnaireAdapter extends BaseAdapter {
 		public CustomListView questionAnswerListView;
 
 		public EditText answerEditText;
+
+		public int boundPosition = -1;
 	}
 
 }
