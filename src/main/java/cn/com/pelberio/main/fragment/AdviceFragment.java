@@ -438,8 +438,8 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
                     // Y轴血糖数值
                     float bloodSugar = bloodData.get(i).getGlucose();
-                    // The x index is the record's list position minus the repeated labels counted
-                    // so far. Records of any type other than 0 or 9 still use up a position.
+                    // The x index is the record's list position minus the records counted so far
+                    // that added no label, including records of any type other than 0 or 9.
                     yValue1.add(new Entry(bloodSugar, i - count));
 
                     // initChart caps the left axis at 12. Any reading above 12 switches the axis
@@ -462,8 +462,8 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                     float yValue2Single2 = 0;
 
                     // Walk back to the nearest earlier point with non-zero glucose, starting at
-                    // this point itself. Index 0 is never checked because the loop stops at x > 0.
-                    for (int x = i; x > 0; x--) {
+                    // this point itself, down to index 0.
+                    for (int x = i; x >= 0; x--) {
                         if (bloodData.get(x).getGlucose() != 0) {
                             yValue2Single1 = bloodData.get(x).getGlucose();
                             break;
@@ -485,6 +485,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                     yValue2.add(new Entry(yValue2Single, i - count));
                     break;
                 default:
+                    count++;
                     break;
             }
         }
@@ -636,9 +637,10 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                     RequestParams requestParams = new RequestParams();
                     requestParams.addQueryStringParameter("userId", userId + "");// 用户编号
 
-                    // adviceParseBean must already be loaded before a send. Without an advice
-                    // theme, the doctor id is sent as an empty string.
-                    AdviseThemeInfo adviseInfo = adviceParseBean.getBusinessData().getAdviseInfo();
+                    // If adviceParseBean is not loaded yet or has no advice theme, the doctor id
+                    // is sent as an empty string.
+                    AdviseThemeInfo adviseInfo = adviceParseBean != null
+                            ? adviceParseBean.getBusinessData().getAdviseInfo() : null;
                     int doctorId = adviseInfo != null ? adviseInfo.getDoctorId() : 0;
                     if (doctorId != 0) {
                         requestParams.addQueryStringParameter("doctorId", doctorId + "");
@@ -691,7 +693,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
         // maxDate is the last day of the shown month, so the calendar is bounded to that month.
         // For example, 2016年02月10日 gives 2016-02-01 to 2016-02-29, because February gets 29 days
-        // when the year is divisible by 4.
+        // in a leap year.
         int maxDate = 0;
         switch (cal.get(Calendar.MONTH) + 1) {
             case 1:
@@ -704,7 +706,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                 maxDate = 31;
                 break;
             case 2:
-                if (cal.get(Calendar.YEAR) % 4 == 0) {
+                if (cal.get(Calendar.YEAR) % 4 == 0 && (cal.get(Calendar.YEAR) % 100 != 0 || cal.get(Calendar.YEAR) % 400 == 0)) {
                     maxDate = 29;
                 } else {
                     maxDate = 28;
