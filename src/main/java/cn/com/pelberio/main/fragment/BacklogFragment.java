@@ -104,9 +104,10 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 					}
 				}
 
-				for (BacklogDateBean date : backlogParseBean.getBusinessData()
-						.getDates())
-					dateList.add(date.getTime());
+				if (backlogParseBean.getBusinessData().getDates() != null)
+					for (BacklogDateBean date : backlogParseBean.getBusinessData()
+							.getDates())
+						dateList.add(date.getTime());
 				// 套餐生效期间
 				if (isInPackageTime)
 					stockDates = dateList.toArray(new String[dateList.size()]);
@@ -308,11 +309,11 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 					BacklogNotificationReceiver.class);
 			intent.putExtra("message", backlogs.get(i).getTitle());
 			intent.putExtra("code", i);
-			// The request code i makes each item's PendingIntent distinct. With flags 0, a later
-			// call with the same code returns the existing PendingIntent and keeps its old extras,
-			// and setting it again replaces the earlier alarm for that slot.
+			// The request code i makes each item's PendingIntent distinct. With FLAG_UPDATE_CURRENT,
+			// a later call with the same code returns the existing PendingIntent with its extras
+			// replaced, and setting it again replaces the earlier alarm for that slot.
 			PendingIntent pi = PendingIntent.getBroadcast(getActivity(), i,
-					intent, 0);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			// Item times are expected as "HH:mm". Adding ":00" gives "HH:mm:00", so joining it
 			// with today's "yyyy/MM/dd" matches getDate's "yyyy/MM/dd HH:mm:ss" pattern. A time
@@ -525,6 +526,7 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 			// then falls back to today. initView also rebuilds the calendar and re-registers the
 			// listeners.
 			selectedDate = "";
+			selectedDay = LocalDate.now().toString();
 			initView();
 		default:
 			break;
