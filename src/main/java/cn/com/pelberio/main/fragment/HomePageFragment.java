@@ -734,7 +734,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		float pre = 0;
 		float next = 0;
 		float average;
-		for (int j = i; j > 0; j--) {
+		for (int j = i; j >= 0; j--) {
 			if (bloodDatas.get(j).getGlucose() != 0f
 					&& bloodDatas.get(j).getType() == 0) {
 				pre = bloodDatas.get(j).getGlucose();
@@ -816,6 +816,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		// 友盟统计页面逗留时间
 		MobclickAgent.onPageStart("MainScreen");
 		if (userId > 0 && NetUtils.isConnected(getActivity())) {
+			localMode = false;
 			if (!localMode) {
 				initChat();
 				getHomeData();
@@ -928,9 +929,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 			}
 			service.save();
 
-			getActivity().unbindService(serviceConnection);
 			service.unregisterReceiver();
 		}
+		getActivity().unbindService(serviceConnection);
 		super.onDestroy();
 	}
 
