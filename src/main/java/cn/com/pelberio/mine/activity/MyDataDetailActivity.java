@@ -395,8 +395,8 @@ public class MyDataDetailActivity extends BaseActivity implements
 	@Override
 	public void baseOnCreate(Bundle savedInstanceState) {
 		Log.i(MyDataDetailActivity.class.getSimpleName(), "打开我的数据页面");
-		setContentView(R.layout.activity_mine_mydata_detail);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+		setContentView(R.layout.activity_mine_mydata_detail);
 		// -1 is used when no user id has been stored, and it is sent as is in every request.
 		userId = (Integer) SharedPreferencesUtils.get(this, "userId", -1);
 		intent = getIntent();
@@ -584,7 +584,9 @@ public class MyDataDetailActivity extends BaseActivity implements
 		requestParams.addQueryStringParameter("userId", userId + "");
 		// The page is advanced before sending, and the handler's "more" cases step it back when
 		// the page comes back empty.
-		pageNum++;
+		if (NetUtils.isConnected(this)) {
+			pageNum++;
+		}
 		requestParams.addQueryStringParameter("pageNum", pageNum + "");
 		requestParams.addQueryStringParameter("pageSize", pageSize + "");
 		switch (dataType) {
