@@ -139,7 +139,8 @@ public class MyMessageActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
-						if (NetUtils.isConnected(MyMessageActivity.this)) {
+						if (NetUtils.isConnected(MyMessageActivity.this)
+								&& messageList != null) {
 
 							// pageNum is incremented only when a request is actually sent, so the
 							// decrement in case 2 stays balanced.
