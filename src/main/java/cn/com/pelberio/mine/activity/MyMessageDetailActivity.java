@@ -72,9 +72,12 @@ public class MyMessageDetailActivity extends BaseActivity {
 					// 当前没有获取到更多数据的时候
 					pageNum--;
 					ToastUtils.showShort(MyMessageDetailActivity.this, "没有加载到更多");
+				} else if (dialogDataList == null || dialogueAdapter == null) {
+					// The first load (case 1) has not succeeded yet: drop this page and load again.
+					pageNum--;
+					getDialogueNetData();
 				} else {
-					// Appends to the list the adapter was built on, so the first load (case 1)
-					// must have run.
+					// Appends to the list the adapter was built on by the first load (case 1).
 					dialogDataList.addAll(dialogDataListMore);
 					dialogueAdapter.notifyDataSetChanged();
 				}
