@@ -128,7 +128,21 @@ public class MyReportDetailActivity extends BaseActivity
             RequestParams requestParams = new RequestParams();
             requestParams.addQueryStringParameter("erpCodeId", erpCodeId + "");
             requestParams.addQueryStringParameter("page", pagePosition + "");
-            HttpUtils httpUtils = new HttpUtils(MyReportDetailActivity.this, handler);
+            final int requestPage = pagePosition;
+            @SuppressLint("HandlerLeak")
+            Handler pageHandler = new Handler()
+            {
+                @Override
+                public void handleMessage(Message msg)
+                {
+                    if (msg.what == GET_REPORT_SUCCESS)
+                    {
+                        page = requestPage;
+                    }
+                    handler.handleMessage(msg);
+                }
+            };
+            HttpUtils httpUtils = new HttpUtils(MyReportDetailActivity.this, pageHandler);
             Class<?> cls = MyReportParseBean.class;
             int flag = GET_REPORT_SUCCESS;
             String key = "get_report_detail";
