@@ -172,7 +172,7 @@ public class OrderPackageActivity extends BaseActivity implements View.OnClickLi
 			yearValues.add(i + "");
 		}
 		yearPicker.setData(yearValues);
-		yearPicker.setSelected(year);
+		yearPicker.setSelected(0);
 		yearPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
@@ -180,8 +180,10 @@ public class OrderPackageActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 		ArrayList<String> monthValues = new ArrayList<String>();
-		for(int i = month; i <= (planToUseCalendar.get(Calendar.MONTH) + 1); i ++){
-			monthValues.add(i + "");
+		boolean laterYear = planToUseCalendar.get(Calendar.YEAR) > year;
+		int monthCount = laterYear ? 12 : (planToUseCalendar.get(Calendar.MONTH) + 1) - month + 1;
+		for(int i = 0; i < monthCount; i ++){
+			monthValues.add(((month - 1 + i) % 12 + 1) + "");
 		}
 		monthPicker.setData(monthValues);
 		monthPicker.setSelected(0);
@@ -192,8 +194,11 @@ public class OrderPackageActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 		ArrayList<String> dateValues = new ArrayList<String>();
-		for(int i = date; i <= planToUseCalendar.get(Calendar.DATE); i ++){
-			dateValues.add(i + "");
+		boolean laterMonth = laterYear || (planToUseCalendar.get(Calendar.MONTH) + 1) > month;
+		int dayMax = curCalendar.getMaximum(Calendar.DAY_OF_MONTH);
+		int dateCount = laterMonth ? dayMax : planToUseCalendar.get(Calendar.DATE) - date + 1;
+		for(int i = 0; i < dateCount; i ++){
+			dateValues.add(((date - 1 + i) % dayMax + 1) + "");
 		}
 		datePicker.setData(dateValues);
 		datePicker.setSelected(0);
