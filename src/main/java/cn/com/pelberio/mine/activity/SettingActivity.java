@@ -175,26 +175,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     // 显示清理缓存的进度框
     public void showFlushCacheProgressDialog() {
-        // The cleanup runs on the UI thread inside this Runnable. Message 111 is handled after
-        // run() returns, so the toast and dismiss come after all cleaning is done.
+        // The cleanup runs on a background thread. Message 111 is sent after all cleaning is
+        // done, so the toast and dismiss come after it.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 显示进度框
                 if (progressDialog == null) {
                     progressDialog = ProgressDialogCustom.createDialog(context);
-                    progressDialog.setMessage("正在清除缓存...").show();
-                    
-                    // 清除缓存处理
-                    CleanCacheManager.cleanInternalCache(context);
-                    CleanCacheManager.cleanSharedPreference(context);// 清理SharedPreference的缓存
-                    CleanCacheManager.cleanExternalCache(context);
-                    CleanCacheManager.cleanCustomCache("./sdcard/Lotanlife/photo");
-                    
-                    handler.sendEmptyMessage(111);
-                    
-                } else if (!progressDialog.isShowing()) {
+                    progressDialog.setMessage("正在清除缓存...");
+                }
+                if (!progressDialog.isShowing()) {
                     progressDialog.show();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 清除缓存处理
+                            CleanCacheManager.cleanInternalCache(context);
+                            CleanCacheManager.cleanSharedPreference(context);// 清理SharedPreference的缓存
+                            CleanCacheManager.cleanExternalCache(context);
+                            CleanCacheManager.cleanCustomCache("./sdcard/Lotanlife/photo");
+
+                            handler.sendEmptyMessage(111);
+                        }
+                    }).start();
                 }
             }
         });
