@@ -78,11 +78,10 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         if (NetUtils.isConnected(StartQuestionnaireActivity.this)) {
-                            // The page number is raised before the response arrives. Case 2 of the
-                            // handler lowers it again when that page is empty.
-                            pageNum++;
+                            // The next page is requested here. Case 2 of the handler raises the
+                            // page number only when that page has questions.
                             RequestParams params = new RequestParams();
-                            params.addQueryStringParameter("pageNum", pageNum + "");
+                            params.addQueryStringParameter("pageNum", (pageNum + 1) + "");
                             params.addQueryStringParameter("pageSize", "100");
                             params.addQueryStringParameter("investigationId", "1");
 
@@ -130,15 +129,15 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
                     startQuestionnaireParseBean = (StartQuestionnaireParseBean) bundle.get("LoadMoreSuccessInfoSuccessInfo");
                     quesLoadMore = startQuestionnaireParseBean.getBusinessData().getQuestions();
                     if (quesLoadMore == null || quesLoadMore.size() == 0) {
-                        // The page counter was raised before the request. Undoing it here makes
-                        // the next pull retry the same page instead of skipping one.
-                        pageNum--;
+                        // The page counter is left as it is, so the next pull retries the same
+                        // page instead of skipping one.
                         ToastUtils.showShort(StartQuestionnaireActivity.this, "没有更多问题了");
                     } else {
                         // This appends to the same list instance the adapter was built with, so a
                         // notify is enough to refresh it.
                         quesitionList.addAll(quesLoadMore);
                         questionnaireAdapter.notifyDataSetChanged();
+                        pageNum++;
                     }
                     break;
                 case SUBMIT_ANSWER_SUCCESS:
@@ -190,6 +189,9 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.startQuestionnaireTextView:
+                if (quesitionList == null) {
+                    break;
+                }
                 // 获取答案
                 HashMap<HashMap<String, Integer>, HashMap<String, String>> answerMap = getAnswers();
                 // 提交问卷调查答案
@@ -270,7 +272,7 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
                     // name.
                     questionIdMap.put("\"questionId\"", question.getQuestionId());
                     HashMap<String, String> answerContentMap = new HashMap<String, String>();
-                    answerContentMap.put("\"answerContent\"", "\"" + singleAnswer + "\"");
+                    answerContentMap.put("\"answerContent\"", "\"" + escapeJson(singleAnswer) + "\"");
                     answerMap.put(questionIdMap, answerContentMap);
                     break;
                 case 1: // 多选
@@ -300,7 +302,7 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
                     questionIdMap = new HashMap<String, Integer>();
                     questionIdMap.put("\"questionId\"", question.getQuestionId());
                     answerContentMap = new HashMap<String, String>();
-                    answerContentMap.put("\"answerContent\"", "\"" + multiAnswer + "\"");
+                    answerContentMap.put("\"answerContent\"", "\"" + escapeJson(multiAnswer) + "\"");
                     answerMap.put(questionIdMap, answerContentMap);
                     break;
                 case 2:// 填空
@@ -318,7 +320,7 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
                     questionIdMap = new HashMap<String, Integer>();
                     questionIdMap.put("\"questionId\"", question.getQuestionId());
                     answerContentMap = new HashMap<String, String>();
-                    answerContentMap.put("\"answerContent\"", "\"" + fillInBlankAnswer + "\"");
+                    answerContentMap.put("\"answerContent\"", "\"" + escapeJson(fillInBlankAnswer) + "\"");
                     answerMap.put(questionIdMap, answerContentMap);
                     break;
             }
@@ -338,6 +340,13 @@ public class StartQuestionnaireActivity extends BaseActivity implements View.OnC
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String nowTime = sdf.format(nowDate);
         return nowTime;
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("=", "\\u003d");
     }
 
 }
