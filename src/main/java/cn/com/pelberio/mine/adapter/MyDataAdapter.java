@@ -71,7 +71,8 @@ public class MyDataAdapter extends BaseAdapter
 		}
 		
 		// A background image is set only when status is true and the type is exactly "A", "B" or
-		// "VIP". Any other case leaves the image view untouched.
+		// "VIP". Any other case clears the image view.
+		viewHolder.myDataBackgroundImageView.setImageDrawable(null);
 		if(this.packageList.get(position).getStatus())
 		{
 			// The match is case-sensitive. The type must not be null, since equals is called on
