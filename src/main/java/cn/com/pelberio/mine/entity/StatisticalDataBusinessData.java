@@ -132,7 +132,7 @@ public class StatisticalDataBusinessData {
         return avgValue;
     }
 
-    public void setExAvgValue(long exAvgValue) {
+    public void setExAvgValue(double exAvgValue) {
         this.exAvgValue = exAvgValue;
     }
 
@@ -140,7 +140,7 @@ public class StatisticalDataBusinessData {
         return exAvgValue;
     }
 
-    public void setPostAvgValue(long postAvgValue) {
+    public void setPostAvgValue(double postAvgValue) {
         this.postAvgValue = postAvgValue;
     }
 
