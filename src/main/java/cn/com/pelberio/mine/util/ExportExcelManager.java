@@ -90,6 +90,7 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			// Integer division reports whole seconds, so 1999 ms prints 1 and 999 ms prints 0.
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
@@ -98,6 +99,8 @@ public class ExportExcelManager {
 			// still returns normally.
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -151,11 +154,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -207,11 +213,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -281,11 +290,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -354,11 +366,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -410,11 +425,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -466,11 +484,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -484,7 +505,7 @@ public class ExportExcelManager {
 		try {
 			long start = System.currentTimeMillis();
 			String fileName = "";
-			fileName = "./sdcard/Lotanlife/excel" + "/report"
+			fileName = "./sdcard/Lotanlife/excel" + "/bloodPressure"
 					+ System.currentTimeMillis() + ".xls";
 			String path = "./sdcard/Lotanlife/excel";
 			File fileDirectory = new File(path);
@@ -522,11 +543,14 @@ public class ExportExcelManager {
 			// 主要是完成excel工作簿的最后写入操作
 			wwb.write();
 			wwb.close();
+			wwb = null;
 			long end = System.currentTimeMillis();
 			System.out.println("----完成该操作共用的时间是:" + ((end - start) / 1000));
 		} catch (Exception e) {
 			System.out.println("---出现异常---");
 			e.printStackTrace();
+		} finally {
+			closeExport(wwb, os);
 		}
 	}
 
@@ -568,5 +592,22 @@ public class ExportExcelManager {
 			newType = "重度运动";
 		}
 		return newType;
+	}
+
+	private void closeExport(WritableWorkbook wwb, OutputStream os) {
+		if (wwb != null) {
+			try {
+				wwb.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (os != null) {
+			try {
+				os.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
