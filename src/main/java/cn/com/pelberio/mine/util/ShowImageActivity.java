@@ -29,7 +29,7 @@ public class ShowImageActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		((RelativeLayout) findViewById(R.id.titleRelativeLayout))
-		.setBackgroundColor(android.R.color.transparent);
+		.setBackgroundResource(android.R.color.transparent);
 		// The image address comes from the "imageUrl" string extra, which the launching intent
 		// must carry.
 		intent = getIntent();
