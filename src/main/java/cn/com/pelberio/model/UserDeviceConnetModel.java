@@ -30,7 +30,7 @@ public class UserDeviceConnetModel extends BaseModel {
          * This has no setter, so it is filled only from the finger_blood_list key and is null when
          * that key is missing.
          */
-        private List finger_blood_list;
+        private List<FingertipBsEntity> finger_blood_list;
 
         public int getDevice_id() {
             return device_id;
