@@ -79,7 +79,7 @@ public class UserModel extends BaseModel {
         /**
          * 校准后，后续校准数据
          */
-        private List finger_blood_list;
+        private List<FingertipBsEntity> finger_blood_list;
 
         /**
          * Fields without an annotation, such as mode, unionid, age, id, mobile and sex, match JSON
