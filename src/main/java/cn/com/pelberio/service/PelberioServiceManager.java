@@ -448,14 +448,13 @@ public class PelberioServiceManager {
                     }
                 }
 
-                // 缓存最新的5条数据
+                // 缓存最新的4条数据
                 List<PelberioEntity> pelberioEntityList = EntityStore.getEntitiesByPackageDesc(mContext);
                 if (pelberioEntityList != null) {
                     int i = 0;
                     for (PelberioEntity pelberioEntity : pelberioEntityList) {
-                        // Up to five entities are put into a cache that holds four, so the fifth
-                        // put evicts the first.
-                        if (i > 4) {
+                        // Up to four entities are put, matching the cache's capacity of four.
+                        if (i >= 4) {
                             break;
                         }
                         i++;
@@ -498,6 +497,7 @@ public class PelberioServiceManager {
         mTodayHighBloodSugarTime = 0;
         mTodayLowBloodSugarValue = 0;
         mTodayLowBloodSugarTime = 0;
+        packageNumberSet.clear();
         // This also clears mInit, so a later init call runs the setup again.
         this.mInit = false;
     }
@@ -565,7 +565,9 @@ public class PelberioServiceManager {
                                     // is ignored.
                                     if (SessionCache.getCurrentUnit() > 0 && SessionCache.getCurrentUnit() != model.getData().getDevice_id()) {
                                         // 更换硬件设备 需要清空本地数据，断开蓝牙连接
-                                        initializeiData();
+                                        synchronized (PelberioServiceManager.class) {
+                                            initializeiData();
+                                        }
                                         BluetoothScanner.getInstance().releaseService();
                                         mContext.sendBroadcast(new Intent("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED"));
                                         return;
@@ -715,6 +717,7 @@ public class PelberioServiceManager {
             Log.i(TAG, "收到命令4得到新的血糖数据，通知UI进行数据的更新");
             Intent intent = new Intent("com.pelberio.bluetooth.le.ACTION_DATA_AVAILABLE");
             intent.putExtra("data", entity);
+            intent.setPackage(mContext.getPackageName());
             broadcastUpdate(intent);
             lastTimeReceiveData = System.currentTimeMillis();
             // 刷新ui之后次数归0
@@ -1142,8 +1145,7 @@ public class PelberioServiceManager {
                 initLatestData();
                 PelberioLog.printError(TAG + ".handleData", "收到命令4 包号packageNum: " + packageNum + " **************");
                 // Each package number is stored only once. A later copy skips storage but still
-                // gets the command-2 reply below. packageNumberSet is only ever added to, and
-                // initializeiData does not clear it.
+                // gets the command-2 reply below. initializeiData clears packageNumberSet.
                 if (!packageNumberSet.contains(packageNum)) {
                     packageNumberSet.add(packageNum);
                     entity.setDataType(1);
@@ -1931,7 +1933,7 @@ public class PelberioServiceManager {
                     Log.i(TAG, "包号是：" + i + " 血糖值：" + bs);
 
                     sendUpdateEntityUIBroadcast(entity);
-                    if (i == 2000) {
+                    if (i == 1999) {
                         sendUpdateDataUIBroadcast();
                         SyncManager.syncWhenOnline();
                     }
@@ -2037,7 +2039,7 @@ public class PelberioServiceManager {
         }
 
         if (mProduceBloodSugarTime * 1000 + ONE_MINUTE < System.currentTimeMillis()) {
-            mProduceBloodSugarTime = System.currentTimeMillis();
+            mProduceBloodSugarTime = System.currentTimeMillis() / 1000;
         }
         return true;
     }
