@@ -170,7 +170,8 @@ public class UpdateDialog extends PlacePicker implements View.OnClickListener, A
     @Override
     public void onDownloadStart() {
         downloading = true;
-        downloadDone = true;
+        downloadDone = false;
+        apkExists = false;
         progressBar.setVisibility(View.VISIBLE);
         updateButtons(false, "0%", context.getString(ResourceIds.StringIds.cancelText));
     }
