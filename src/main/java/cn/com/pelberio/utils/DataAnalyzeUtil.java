@@ -468,8 +468,23 @@ public class DataAnalyzeUtil {
             if (l1 > 0 && l1Value == 0)
                 l1Value = 1;
             int l2Value = l2 * 100 / total;
+            if (l2 > 0 && l2Value == 0)
+                l2Value = 1;
             // the standard range takes whatever share is left
             int nValue = 100 - (h1Value + h2Value + l1Value + l2Value);
+            if (nValue < 0) {
+                // The excess from raised bands is taken from the largest band so no value goes negative.
+                int max = Math.max(Math.max(h2Value, h1Value), Math.max(l1Value, l2Value));
+                if (h2Value == max)
+                    h2Value += nValue;
+                else if (h1Value == max)
+                    h1Value += nValue;
+                else if (l1Value == max)
+                    l1Value += nValue;
+                else
+                    l2Value += nValue;
+                nValue = 0;
+            }
             progressItems.add(new ProgressItem(100, h2Value, "#FF5151", "严重高血糖", ">=13.9mmol/L", h2Value));
             progressItems.add(new ProgressItem(100, h1Value, "#FF7C4E", "高血糖", "10-13.9mmol/L", h1Value));
             progressItems.add(new ProgressItem(100, nValue, "#41D0B5", "标准范围", "3.9-10mmol/L", nValue));
