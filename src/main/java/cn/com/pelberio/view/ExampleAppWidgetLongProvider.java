@@ -84,7 +84,7 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
                     e.onNext(new PelberioEntity());
                 }
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PelberioEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PelberioEntity>() {
             @Override
             public void accept(PelberioEntity entity) {
                 // A fresh RemoteViews is built on each run. Only the views set below differ from
