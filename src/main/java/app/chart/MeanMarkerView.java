@@ -92,9 +92,9 @@ public class MeanMarkerView extends MarkerView {
                 }
                 if (entryFinal != null) {
                     float entryY = entryFinal.getY();
-                    // new BigDecimal(float) takes the exact binary value. 5.25f rounds half up to
+                    // The float's decimal text is rounded half up. 5.25f rounds half up to
                     // 5.3 and reads "5.3mmol/L", with no space.
-                    BigDecimal bg = new BigDecimal(entryY);
+                    BigDecimal bg = new BigDecimal(Float.toString(entryY));
                     bg = bg.setScale(1, BigDecimal.ROUND_HALF_UP);
                     value = bg.floatValue() + "mmol/L";
                 }
