@@ -92,9 +92,9 @@ public class StatsMarkerView extends MarkerView {
                 }
                 if (entryFinal != null) {
                     float entryY = entryFinal.getY();
-                    // The exact binary value of the float is rounded half up. 5.25f gives
+                    // The float's decimal text is rounded half up. 5.25f gives
                     // "5.3mmol/L".
-                    BigDecimal bg = new BigDecimal(entryY);
+                    BigDecimal bg = new BigDecimal(Float.toString(entryY));
                     bg = bg.setScale(1, BigDecimal.ROUND_HALF_UP);
                     value = bg.floatValue() + "mmol/L";
                 }
