@@ -124,6 +124,11 @@ public class SportRemindDialog extends BaseDialog implements View.OnClickListene
                       // formatting. For example, 1700000000 becomes 1700000000000.
                       timeView.setText(DateUtil.formatMonthDay(sportEntity.getTime()*1000)+" 运动数据分析");
                   }
+              }, new io.reactivex.functions.Consumer<Throwable>() {
+                  @Override
+                  public void accept(Throwable throwable) {
+                      Log.e("SportRemindDialog", "loadSummary failed", throwable);
+                  }
               });
         }
     }
