@@ -143,6 +143,11 @@ public class FoodRecordDetailDialog extends BaseDialog implements View.OnClickLi
                             timeView.setText(DateUtil.formatMonthDay(food.getTime() * 1000L) + " " + foodType + " 数据分析");
                             ImageLoader.loadWithPlaceholder(context, food.getPics(), imageView, R.mipmap.icon_food_circle);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            Log.e("FoodRecordDetailDialog", "loadFoodData failed", throwable);
+                        }
                     });
         }
     }
