@@ -6,18 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import app.data.FingertipDao;
 import app.data.FoodDao;
 import app.data.ReportRecordStore;
 import app.data.TangHuaDao;
 import app.net.ApiClient;
 import app.net.SignedRequest;
 import app.ui.base.CommonParams;
+import app.user.SessionCache;
 import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
 import cn.com.pelberio.activity.AddReportActivity;
 import cn.com.pelberio.activity.LifeRecordsTest;
+import cn.com.pelberio.entity.FingertipEntity;
 import cn.com.pelberio.entity.FoodEntity;
 import cn.com.pelberio.entity.ReportEntity;
 
@@ -82,5 +85,27 @@ public class RecordSyncTest {
         assertEquals("面条", fetched.getContent());
         assertEquals(1700000100L, fetched.getTime());
         assertEquals(7, TangHuaDao.getAll(RuntimeEnvironment.getApplication()).get(0).getVal());
+    }
+
+    @Test
+    public void aFingertipValueTheServerHoldsBeyondTheLocalOneIsFetched() {
+        AppTestSupport.signIn(backend, "13800138084");
+        for (String time : new String[]{"1700000000", "1700000200"}) {
+            CommonParams fingertip = new SignedRequest();
+            fingertip.put("type", "1");
+            fingertip.put("fb_val", "6.5");
+            fingertip.put("create_time", time);
+            ApiClient.getApi().addPureFingertip(fingertip.getParams()).blockingFirst();
+        }
+        FingertipEntity local = new FingertipEntity();
+        local.setUserId(SessionCache.getUserId());
+        local.setType(1);
+        local.setValue(6.5f);
+        local.setCreateTime(1700000000L);
+        local.setStatus(1);
+        FingertipDao.save(RuntimeEnvironment.getApplication(), local);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(runUntil(() -> FingertipDao.count(RuntimeEnvironment.getApplication()) == 2));
     }
 }
