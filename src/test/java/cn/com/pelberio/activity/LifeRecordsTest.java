@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -292,6 +293,22 @@ public class LifeRecordsTest {
         assertTrue(runUntil(() -> empty(BloodPressureStore.getAll(life))));
         assertTrue(ApiClient.getApi().getMedicineList(new SignedRequest().getParams()).blockingFirst().getData().isEmpty());
         assertTrue(ApiClient.getApi().getBloodPressureList(new SignedRequest().getParams()).blockingFirst().getData().isEmpty());
+    }
+
+    @Test
+    public void theLifeRecordTabDropsARecordDeletedElsewhereWhenItResumes() {
+        AddBloodPressureActivity pressure = Robolectric.buildActivity(AddBloodPressureActivity.class).setup().get();
+        ((EditText) pressure.findViewById(R.id.edit_text)).setText("晨起");
+        pressure.findViewById(R.id.btn).performClick();
+        assertTrue(runUntil(pressure::isFinishing));
+        ActivityController<RecordLifeActivity> life = Robolectric.buildActivity(RecordLifeActivity.class).setup();
+        settle();
+        AdapterView<?> pressureList = page(life.get(), RecordListFragment2.TYPE_BLOOD_PRESSURE).findViewById(R.id.list_view);
+        assertTrue(runUntil(() -> pressureList.getCount() == 1));
+
+        BloodPressureStore.deleteById(life.get(), BloodPressureStore.getAll(life.get()).get(0).getId());
+        life.pause().resume();
+        assertTrue(runUntil(() -> pressureList.getCount() == 0));
     }
 
     private static View page(RecordLifeActivity life, int type) {
