@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.ConnectFailedDialog;
 import app.net.ApiClient;
@@ -233,7 +234,7 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pelberio.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
         intentFilter.addAction("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        registerReceiver(gattReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, gattReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
