@@ -82,6 +82,27 @@ public class SocialFragmentTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadLoadsOnTheNextPull() throws Exception {
+        BackendServer backend = AppTestSupport.startBackend();
+        AppTestSupport.signIn(backend, "13900100003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_social).performClick();
+        AppTestSupport.settle();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 10));
+
+        View refresh = main.findViewById(R.id.refreshLayout);
+        backend.setAnswering(false);
+        pullUp(refresh);
+        pullUp(refresh);
+        AppTestSupport.settle();
+        backend.setAnswering(true);
+        pullUp(refresh);
+        pullUp(refresh);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
     public void aBannerOpensItsPage() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
         AppTestSupport.signIn(backend, "13900100002");
