@@ -118,9 +118,12 @@ public class AddMedicineActivity extends BaseBarActivity {
                 File file = new File(AppUtils2.getMediaPath(media));
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The key closes the part name and appends a filename attribute, so each file goes
-                // out as a files[] entry carrying its own name. Two files with the same name share
-                // one map key, and only the last is kept.
-                params.put("files[]\"; filename=\"" + file.getName(), requestBody);
+                // out as a files[] entry carrying its own name. Files with the same name get a
+                // numbered file name so each keeps its own map entry.
+                String key = "files[]\"; filename=\"" + file.getName();
+                int n = 1;
+                while (params.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
+                params.put(key, requestBody);
             }
             // The fields of a fresh SignedRequest travel as plain-text parts alongside the files.
             Map<String, String> baseParams = new SignedRequest().getParams();
