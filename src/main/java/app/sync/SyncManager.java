@@ -459,9 +459,12 @@ public class SyncManager {
                                 MediaType.parse("multipart/form-data"), file);
                         // The key closes the name quote and adds a filename attribute, so a part
                         // header written as name="KEY" carries the file name. Example: photo
-                        // "a.jpg" gives name="files[]"; filename="a.jpg". Two photos with the same
-                        // file name give the same key, and the later one replaces the earlier.
-                        map.put("files[]\"; filename=\"" + file.getName(), countentFile);
+                        // "a.jpg" gives name="files[]"; filename="a.jpg". Photos with the same
+                        // file name get a numbered file name so each keeps its own map entry.
+                        String key = "files[]\"; filename=\"" + file.getName();
+                        int n = 1;
+                        while (map.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
+                        map.put(key, countentFile);
                     }
 
                     final Map<String, String> params = new SignedRequest().getParams();
