@@ -23,8 +23,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -264,6 +264,28 @@ public class LifeRecordsTest {
     }
 
     @Test
+    public void twoReportPhotosOfOneNameFromTwoFoldersAreBothUploaded() throws Exception {
+        AddReportActivity add = Robolectric.buildActivity(AddReportActivity.class).setup().get();
+        pickPhotos(add, new File(Files.createTempDirectory("camera").toFile(), "scan.png"),
+                new File(Files.createTempDirectory("download").toFile(), "scan.png"));
+        add.findViewById(R.id.btn).performClick();
+        assertTrue(runUntil(add::isFinishing));
+        List<ReportEntity> stored = ApiClient.getApi().getReportList(new SignedRequest().getParams()).blockingFirst().getData();
+        assertEquals(2, stored.get(0).getPics().split(",").length);
+    }
+
+    @Test
+    public void aSecondTapOnSaveAddsTheGlycatedValueOnce() {
+        AddSugarActivity add = Robolectric.buildActivity(AddSugarActivity.class).setup().get();
+        add.findViewById(R.id.btn).performClick();
+        add.findViewById(R.id.btn).performClick();
+        assertTrue(runUntil(add::isFinishing));
+        settle();
+        assertEquals(1, ApiClient.getApi().getSugarList(new SignedRequest().getParams()).blockingFirst().getData().size());
+        assertEquals(1, TangHuaDao.getAll(add).size());
+    }
+
+    @Test
     public void overviewCountsTodayAndTheLifeRecordTabsDeleteEachKind() {
         AddMedicineActivity medicine = Robolectric.buildActivity(AddMedicineActivity.class).setup().get();
         medicine.findViewById(R.id.medicine_time_layout).performClick();
@@ -374,6 +396,13 @@ public class LifeRecordsTest {
 
     /** The add cell opens the gallery, which answers with one photo. */
     public static File pickPhoto(Activity activity) throws Exception {
+        File photo = File.createTempFile("meal", ".png");
+        pickPhotos(activity, photo);
+        return photo;
+    }
+
+    /** The add cell opens the gallery, which answers with these photos. */
+    public static void pickPhotos(Activity activity, File... photos) throws Exception {
         AdapterView<?> grid = activity.findViewById(R.id.grid_view);
         // The picker library ignores an opening within 800 ms of real time after the last one
         // (an earlier test's): the user's last tap was long ago.
@@ -382,14 +411,16 @@ public class LifeRecordsTest {
         lastClick.setLong(null, 0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("meal", ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        media.setAndroidQToPath(photo.getAbsolutePath());
-        media.setMimeType("image/png");
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        return photo;
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File photo : photos) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getAbsolutePath());
+            media.setAndroidQToPath(photo.getAbsolutePath());
+            media.setMimeType("image/png");
+            picked.add(media);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
     /** Submits once the photo upload has ended: the screen refuses while it runs. */
