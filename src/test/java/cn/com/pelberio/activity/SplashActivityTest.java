@@ -20,8 +20,11 @@ import backend.BackendServer;
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
+import cn.com.pelberio.model.AdvertisingModel;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,5 +120,27 @@ public class SplashActivityTest {
         assertTrue(third.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aLaterStartWithTheSameAdsKeepsTheirCachedImages() throws Exception {
+        AppTestSupport.startBackend();
+        runUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
+                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName() + "$"))));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("adMessage").commit();
+        PreferenceStore.getInstance().setUserAgreesPrivacy(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(runUntil(() -> SessionCache.getAdvertisingList().size() == 4));
+        // One ad fewer in the cache, so the next start's download shows when it is stored.
+        List<AdvertisingModel.DataBean> cached = SessionCache.getAdvertisingList();
+        cached.remove(0);
+        SessionCache.saveAdvertisingList(cached);
+
+        AppTestSupport.newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(runUntil(() -> SessionCache.getAdvertisingList().size() == 4));
+        for (AdvertisingModel.DataBean ad : SessionCache.getAdvertisingList()) {
+            assertTrue(ad.getFilePath(), new File(ad.getFilePath()).exists());
+        }
     }
 }
