@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The data tab: the period's indicators and the daily history, from the readings as the app stores them. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,31 @@ public class DataTabTest {
         Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HistoryPeriodMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals(period, message.getIntExtra("periodId", 0));
+    }
+
+    @Test
+    public void theFoodBlockOfANewPeriodWithTooFewReadingsShowsItsEmptyState() throws Exception {
+        signInWithTarget(backend, "13800139006");
+        long start = twoDaysAgo();
+        int period = startPeriod("LT-0006", start);
+        storeTwoDays(period, start);
+        food(period, start + 7 * 3600, 1);
+        food(period, start + 12 * 3600, 2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_data).performClick();
+        AppTestSupport.settle();
+        View food = page(main.get(), IndexFragment.class).findViewById(R.id.alFood);
+        assertTrue(runUntil(() -> text(food, R.id.tvFoodNumber).equals("2")));
+        assertEquals(View.VISIBLE, food.findViewById(R.id.lineChar).getVisibility());
+
+        endPeriod();
+        // The next period has one meal so far: too few readings for a chart.
+        int next = startPeriod("LT-0012", start + 24 * 3600);
+        food(next, start + 31 * 3600, 1);
+        main.pause().resume();
+        assertTrue(runUntil(() -> text(food, R.id.tvFoodNumber).equals("1")));
+        assertEquals(View.VISIBLE, food.findViewById(R.id.lineNullData).getVisibility());
+        assertEquals(View.GONE, food.findViewById(R.id.lineChar).getVisibility());
     }
 
     private static MainActivity openDataTab() {
