@@ -280,11 +280,15 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
                 //求出平均值
                 if (pelberioEntityMap != null && pelberioEntityMap.size() > 0) {
                     float total = 0;
-                    int size = pelberioEntityMap.size();
+                    int size = 0;
                     for (Map.Entry<Integer, PelberioEntity> entry : pelberioEntityMap.entrySet()) {
+                        if (entry.getKey().equals(pelberioEntityNew.getPackageNumber())) {
+                            continue;
+                        }
                         total += entry.getValue().getBloodSugar();
+                        size++;
                     }
-                    float value_arrow = pelberioEntityNew.getBloodSugar() - (total / size);
+                    float value_arrow = size > 0 ? pelberioEntityNew.getBloodSugar() - (total / size) : 0;
                     // Bands are: within 0.1 of the average gives a flat arrow, up to 0.5 away
                     // gives a diagonal arrow, beyond that gives up or down. A difference of
                     // exactly 0 falls to the else branch and is flat.
