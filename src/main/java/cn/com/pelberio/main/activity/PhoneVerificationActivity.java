@@ -130,7 +130,8 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 				Log4jUtils.error(LoginActivity.class.getSimpleName(), "错误详情：" + e.getMessage());
 				break;
 			}
-			if (NetUtils.isConnected(this) && isMobileNum(phoneNum))
+			boolean isMobile = isMobileNum(phoneNum);
+			if (isMobile && NetUtils.isConnected(this))
 			{
 				RequestParams paramsRequestParams = new RequestParams();
 				paramsRequestParams.addQueryStringParameter("phoneNum", phoneNumEncode);
@@ -139,9 +140,13 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 				httpUtils.httpGet("api/SendMsg", paramsRequestParams, VerifyCodeParseBean.class,
 						GET_VERIFICATION_CODE_SUCCESS, "get_verify_code");
 			}
-			else if (!isMobileNum(phoneNum))
+			else if (!isMobile)
 			{
 				ToastUtils.showShort(this, "手机号格式不对，请输入正确的手机号");
+			}
+			else
+			{
+				ToastUtils.showShort(this, "网络连接不可用，请检查网络");
 			}
 			break;
 
@@ -149,6 +154,18 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -209,10 +226,11 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 				VerifyCodeParseBean verifyCodeParseBean = (VerifyCodeParseBean) data
 						.getSerializable("get_verify_code");
 				takedVerifyCode = String.valueOf(verifyCodeParseBean.getMsgCode());
-				if(timer == null){
-					timer = new Timer();
-					timeStart = 0x77;
+				if(timer != null){
+					timer.cancel();
 				}
+				timer = new Timer();
+				timeStart = 0x77;
 				TimerTask timerTask = new TimerTask() {
 					@Override
 					public void run() {
