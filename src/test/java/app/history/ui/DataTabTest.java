@@ -137,6 +137,25 @@ public class DataTabTest {
     }
 
     @Test
+    public void twoBandsRaisedToOnePercentTakeTheirShareFromTheLargestAndNoBandGoesNegative() throws Exception {
+        signInWithTarget(backend, "13800139010");
+        long start = twoDaysAgo();
+        int period = startPeriod("LT-0010", start);
+        storeReadings(period, start, 199, 15.0f);
+        storeReadings(period, start + 199 * 180, 1, 11.0f);
+        storeReadings(period, start + 200 * 180, 1, 3.5f);
+        countReadings(201);
+
+        View page = page(openDataTab(), IndexFragment.class);
+        PeriodTirAdapter tir = (PeriodTirAdapter) ((RecyclerView) page.findViewById(R.id.recyTIR)).getAdapter();
+        assertTrue(runUntil(() -> tir.getItemCount() == 5));
+        assertEquals(98, tir.getItem(0).getNumber());
+        assertEquals(1, tir.getItem(1).getNumber());
+        assertEquals(0, tir.getItem(2).getNumber());
+        assertEquals(1, tir.getItem(3).getNumber());
+    }
+
+    @Test
     public void theDailyHistoryShowsEachDayNewestFirstAndItsChartListsTheDaysReadings() {
         signInWithTarget(backend, "13800139004");
         long start = twoDaysAgo();
