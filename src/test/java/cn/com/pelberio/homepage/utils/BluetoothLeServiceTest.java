@@ -84,6 +84,19 @@ public class BluetoothLeServiceTest {
     }
 
     @Test
+    public void aTruncatedLineOfTheStoredReadingsDropsOnlyThatLine() throws Exception {
+        AddDataTest.FILES.mkdirs();
+        Files.write(new File(AddDataTest.FILES, "data.txt").toPath(), Arrays.asList(
+                "7,120,31,1,5.5,2026-01-05 08:00:00,118", "8,121,31,0,5.6,2026-01-05 08:03:00,119", "9,12"));
+        service = AddDataTest.service();
+
+        service.load();
+
+        assertEquals(2, service.getManager().size());
+        assertEquals(5.6, service.getManager().get(1).getBloodSugar(), 0);
+    }
+
+    @Test
     public void theConnectBroadcastBindsTheSensorWhoseCalibratedReadingsReachTheHomepageAndTheServer() throws Exception {
         String phone = "13712120401";
         OldVersionSupport.signedIn(phone);
