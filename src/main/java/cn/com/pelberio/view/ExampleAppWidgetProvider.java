@@ -76,7 +76,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
                     e.onNext(new PelberioEntity());
                 }
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PelberioEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PelberioEntity>() {
             @Override
             public void accept(final PelberioEntity entity) {
                 RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.example_appwidget);
