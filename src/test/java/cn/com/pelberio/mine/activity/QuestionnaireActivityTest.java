@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -67,6 +68,26 @@ public class QuestionnaireActivityTest {
         assertTrue(runUntil(skip::isEnabled));
         skip.performClick();
         assertTrue(OldVersionSupport.next() instanceof TabActivity);
+    }
+
+    @Test
+    public void aWrittenAnswerWithAnEqualsSignIsKeptAsTyped() throws Exception {
+        OldVersionSupport.signedIn("13900131602");
+        QuestionnaireActivity confirm = (QuestionnaireActivity) MineSupport.openFromMineTab(R.id.questionnaireRelativeLayout);
+        confirm.findViewById(R.id.startQuestionnaireButton).performClick();
+        StartQuestionnaireActivity questions = (StartQuestionnaireActivity) OldVersionSupport.next();
+        ListView list = questions.findViewById(R.id.questionnaireListView);
+        assertTrue(runUntil(() -> list.getAdapter() != null && list.getChildCount() == 3));
+
+        option(questions, "每周1-2次");
+        option(questions, "运动");
+        ((EditText) list.getChildAt(2).findViewById(R.id.answerEditText)).setText("饭后=散步");
+        questions.findViewById(R.id.startQuestionnaireTextView).performClick();
+
+        assertTrue(runUntil(() -> "调查问卷录入成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject user = backend.oldApi.userByPhone("13900131602");
+        assertEquals("饭后=散步", backend.oldApi.records(user, "investigationAnswers").stream()
+                .filter(a -> a.get("questionId").getAsInt() == 3).findFirst().get().get("answerContent").getAsString());
     }
 
     /** Taps an answer of a question. */
