@@ -127,6 +127,28 @@ public class BacklogFragmentTest {
     }
 
     @Test
+    public void backToTodayAfterAnotherDayLetsTodaysNextToDoBeTicked() throws Exception {
+        OldVersionSupport.signedIn("13900139704");
+        JsonObject todo = new JsonObject();
+        todo.addProperty("id", backend.oldApi.nextId());
+        todo.addProperty("date", LocalDate.now().toString());
+        todo.addProperty("time", "23:59");
+        todo.addProperty("title", "睡前血糖");
+        todo.addProperty("recommend", false);
+        todo.addProperty("done", false);
+        backend.oldApi.records(backend.oldApi.userByPhone("13900139704"), "backlog").add(todo);
+        TabActivity tabs = backlogTab();
+        String other = String.valueOf(LocalDate.now().getDayOfMonth() == 1 ? 2 : LocalDate.now().getDayOfMonth() - 1);
+        dayView(tabs.findViewById(R.id.calendarView), other).performClick();
+        AppTestSupport.settle();
+
+        tabs.findViewById(R.id.backTodayImageView).performClick();
+
+        assertTrue(runUntil(() -> list(tabs).getChildCount() == 1
+                && list(tabs).getChildAt(0).findViewById(R.id.backlogDetailCheckBox).isEnabled()));
+    }
+
+    @Test
     public void todaysToDosGetAlarmsWhoseBroadcastPostsTheNotificationOpeningTheBacklog() throws Exception {
         OldVersionSupport.addPlan(OldVersionSupport.signedIn("13900139703"));
         TabActivity tabs = backlogTab();
