@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ import cn.com.pelberio.DeviceTestSupport;
 import cn.com.pelberio.HomeTestSupport;
 import cn.com.pelberio.MainActivity;
 import cn.com.pelberio.R;
+import cn.com.pelberio.activity.InputBsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home tab's monitor page: the current reading and today's figures, computed from the stored readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,26 @@ public class MonitorFragmentTest {
         assertEquals("达标范围：3.9-10.0mmol/L", text(main, "tvQrcodeMessage"));
         assertTrue(runUntil(() -> ((CombinedChart) main.findViewById(R.id.chart)).getData() != null
                 && ((CombinedChart) main.findViewById(R.id.chart)).getData().getLineData().getDataSetByLabel("今天", false).getEntryCount() == 6));
+    }
+
+    @Test
+    public void theSensorsFinishedStartOpensTheFingertipInputOnceNotAtEachResume() {
+        HomeTestSupport.wearPeriod(43, System.currentTimeMillis() / 1000 - 25 * 60);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+        assertTrue(inputScreensOpened() > 0);
+        main.pause().resume();
+        AppTestSupport.settle();
+        assertEquals(0, inputScreensOpened());
+    }
+
+    private static int inputScreensOpened() {
+        int count = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (InputBsActivity.class.getName().equals(next.getComponent().getClassName())) {
+                count++;
+            }
+        }
+        return count;
     }
 }
