@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class QuestionnaireActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = OldVersionSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        OldVersionSupport.finish();
     }
 
     @Test
