@@ -44,6 +44,7 @@ import app.net.RxHelper;
 import app.net.SignedRequest;
 import app.ui.base.CommonParams;
 import app.user.SessionCache;
+import app.util.AppUtils2;
 import app.util.BluetoothLogger;
 import app.util.PelberioLog;
 import app.util.NetworkUtil;
@@ -457,14 +458,9 @@ public class SyncManager {
                         final File file = new File(photo);
                         RequestBody countentFile = RequestBody.create(
                                 MediaType.parse("multipart/form-data"), file);
-                        // The key closes the name quote and adds a filename attribute, so a part
-                        // header written as name="KEY" carries the file name. Example: photo
-                        // "a.jpg" gives name="files[]"; filename="a.jpg". Photos with the same
-                        // file name get a numbered file name so each keeps its own map entry.
-                        String key = "files[]\"; filename=\"" + file.getName();
-                        int n = 1;
-                        while (map.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
-                        map.put(key, countentFile);
+                        // A part header written as name="KEY" carries the file name (numbered
+                        // when repeated), e.g. name="files[]"; filename="a.jpg".
+                        AppUtils2.putFilePart(map, file, countentFile);
                     }
 
                     final Map<String, String> params = new SignedRequest().getParams();

@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.user.SessionCache;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,6 +31,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
 
 /**
  * Static helpers. The click timestamp is shared by every caller in the process, so one accepted
@@ -213,6 +217,19 @@ public class AppUtils2 {
             compressPath = "";
         }
         return compressPath;
+    }
+
+    /**
+     * Puts a file into a multipart map as a files[] part: the key closes the part name and adds
+     * a filename attribute, e.g. name="files[]"; filename="a.jpg". A file whose name is already
+     * there gets a numbered file name ("1_a.jpg"), so each keeps its own map entry.
+     */
+    public static void putFilePart(Map<String, RequestBody> parts, File file, RequestBody body) {
+        String key = "files[]\"; filename=\"" + file.getName();
+        for (int n = 1; parts.containsKey(key); n++) {
+            key = "files[]\"; filename=\"" + n + "_" + file.getName();
+        }
+        parts.put(key, body);
     }
 
     /**

@@ -309,13 +309,9 @@ public class AddFoodActivity extends BaseBarActivity {
                 }
                 File file = new File(AppUtils2.getMediaPath(media));
                 RequestBody img = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
-                // The map key becomes the part name inside Content-Disposition. Appending the
-                // filename text yields name="files[]"; filename="<name>". Files with the same name
-                // get a numbered file name so each keeps its own map entry.
-                String key = "files[]\"; filename=\"" + file.getName();
-                int n = 1;
-                while (bodys.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
-                bodys.put(key, img);
+                // The map key becomes the part name inside Content-Disposition, with the file's
+                // name (numbered when repeated) as its filename.
+                AppUtils2.putFilePart(bodys, file, img);
             }
 
             //准备其他字段

@@ -117,13 +117,9 @@ public class AddMedicineActivity extends BaseBarActivity {
             for (LocalMedia media : selectList) {
                 File file = new File(AppUtils2.getMediaPath(media));
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                // The key closes the part name and appends a filename attribute, so each file goes
-                // out as a files[] entry carrying its own name. Files with the same name get a
-                // numbered file name so each keeps its own map entry.
-                String key = "files[]\"; filename=\"" + file.getName();
-                int n = 1;
-                while (params.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
-                params.put(key, requestBody);
+                // Each file goes out as a files[] entry carrying its own name (numbered when
+                // repeated).
+                AppUtils2.putFilePart(params, file, requestBody);
             }
             // The fields of a fresh SignedRequest travel as plain-text parts alongside the files.
             Map<String, String> baseParams = new SignedRequest().getParams();

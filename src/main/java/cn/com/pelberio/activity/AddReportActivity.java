@@ -78,12 +78,8 @@ public class AddReportActivity extends BaseBarActivity {
             for (LocalMedia media : selectList) {
                 File file = new File(AppUtils2.getMediaPath(media));
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                // Same part-name form as in AddMedicineActivity. Files with the same name get a
-                // numbered file name so each keeps its own map entry.
-                String key = "files[]\"; filename=\"" + file.getName();
-                int n = 1;
-                while (params.containsKey(key)) key = "files[]\"; filename=\"" + (n++) + "_" + file.getName();
-                params.put(key, requestBody);
+                // Same part-name form as in AddMedicineActivity.
+                AppUtils2.putFilePart(params, file, requestBody);
             }
             Map<String, String> baseParams = new SignedRequest().getParams();
             for (String key : baseParams.keySet()) {
