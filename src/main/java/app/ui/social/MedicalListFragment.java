@@ -36,7 +36,6 @@ public class MedicalListFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private MedicalStructureAdapter adapter;
     private int page = 1;
-    private boolean firstLoad = true;//是否第一次加载
     private String province = "";
 
     /**
@@ -80,9 +79,6 @@ public class MedicalListFragment extends BaseFragment {
                         adapter.getData().clear();
                         // The list's visibility is decided from every page-1 response with a
                         // non-null list.
-                        if (firstLoad) {
-                            firstLoad = false;
-                        }
                         recyclerView.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);
                     } else if (data.size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();

@@ -817,10 +817,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		MobclickAgent.onPageStart("MainScreen");
 		if (userId > 0 && NetUtils.isConnected(getActivity())) {
 			localMode = false;
-			if (!localMode) {
-				initChat();
-				getHomeData();
-			}
+			initChat();
+			getHomeData();
 		} else {
 			if (service != null) {
 				localBloodData = service.getDiviceInfoArray();

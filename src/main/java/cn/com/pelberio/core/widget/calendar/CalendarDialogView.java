@@ -389,6 +389,13 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
     }
 
     /**
+     * Gregorian rule: every fourth year, except century years not divisible by 400 (1900, 2100).
+     */
+    private static boolean isLeapYear(int year) {
+        return (year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0);
+    }
+
+    /**
      * Get the selected date.
      *
      * @return The selected date.
@@ -424,7 +431,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
+                            if (isLeapYear(year)) {
                                 days = 29;
                             } else {
                                 days = 28;
@@ -461,7 +468,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
+                            if (isLeapYear(year)) {
                                 days = 29;
                             } else {
                                 days = 28;
@@ -492,7 +499,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
+                            if (isLeapYear(year)) {
                                 days = 29;
                                 // The day is clamped to the target month's length, so a 31st
                                 // becomes the 30th in April or the 28th/29th in February. Moving
@@ -530,7 +537,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             days = 31;
                             break;
                         case 2:
-                            if ((year % 4) == 0 && ((year % 100) != 0 || (year % 400) == 0)) {
+                            if (isLeapYear(year)) {
                                 days = 29;
                                 if (day > 29) {
                                     day = 29;
