@@ -46,10 +46,7 @@ public class SocialFragmentTest {
     @Test
     public void agenciesPageByPullFilterByProvinceAndOpenTheirDetail() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
-        AppTestSupport.signIn(backend, "13900100001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_social).performClick();
-        AppTestSupport.settle();
+        MainActivity main = socialTab(backend, "13900100001");
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 10));
 
@@ -84,10 +81,7 @@ public class SocialFragmentTest {
     @Test
     public void aPageThatFailedToLoadLoadsOnTheNextPull() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
-        AppTestSupport.signIn(backend, "13900100003");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_social).performClick();
-        AppTestSupport.settle();
+        MainActivity main = socialTab(backend, "13900100003");
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 10));
 
@@ -105,10 +99,7 @@ public class SocialFragmentTest {
     @Test
     public void aBannerOpensItsPage() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
-        AppTestSupport.signIn(backend, "13900100002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_social).performClick();
-        AppTestSupport.settle();
+        MainActivity main = socialTab(backend, "13900100002");
         View banner = main.findViewById(R.id.banner);
         View[] page = new View[1];
         assertTrue(runUntil(() -> (page[0] = find(banner, android.widget.ImageView.class)) != null));
@@ -118,6 +109,15 @@ public class SocialFragmentTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
         assertTrue(url, url.equals(backend.url() + "static/banner-1.html") || url.equals(backend.url() + "static/banner-2.html"));
+    }
+
+    /** Signs in and opens the social tab of a fresh main screen. */
+    private static MainActivity socialTab(BackendServer backend, String phone) {
+        AppTestSupport.signIn(backend, phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_social).performClick();
+        AppTestSupport.settle();
+        return main;
     }
 
     /** A finger drag from the bottom of the view upwards. */

@@ -46,12 +46,7 @@ public class QuestionnaireActivityTest {
 
     @Test
     public void theAnswersAreSentOnceTheRequiredOnesAreGivenAndASecondVisitSeesItDone() throws Exception {
-        OldVersionSupport.signedIn("13900131601");
-        QuestionnaireActivity confirm = (QuestionnaireActivity) MineSupport.openFromMineTab(R.id.questionnaireRelativeLayout);
-        confirm.findViewById(R.id.startQuestionnaireButton).performClick();
-        StartQuestionnaireActivity questions = (StartQuestionnaireActivity) OldVersionSupport.next();
-        ListView list = questions.findViewById(R.id.questionnaireListView);
-        assertTrue(runUntil(() -> list.getAdapter() != null && list.getChildCount() == 3));
+        StartQuestionnaireActivity questions = openQuestions("13900131601");
 
         option(questions, "每周1-2次");
         questions.findViewById(R.id.startQuestionnaireTextView).performClick();
@@ -78,15 +73,11 @@ public class QuestionnaireActivityTest {
 
     @Test
     public void aWrittenAnswerWithAnEqualsSignIsKeptAsTyped() throws Exception {
-        OldVersionSupport.signedIn("13900131602");
-        QuestionnaireActivity confirm = (QuestionnaireActivity) MineSupport.openFromMineTab(R.id.questionnaireRelativeLayout);
-        confirm.findViewById(R.id.startQuestionnaireButton).performClick();
-        StartQuestionnaireActivity questions = (StartQuestionnaireActivity) OldVersionSupport.next();
-        ListView list = questions.findViewById(R.id.questionnaireListView);
-        assertTrue(runUntil(() -> list.getAdapter() != null && list.getChildCount() == 3));
+        StartQuestionnaireActivity questions = openQuestions("13900131602");
 
         option(questions, "每周1-2次");
         option(questions, "运动");
+        ListView list = questions.findViewById(R.id.questionnaireListView);
         ((EditText) list.getChildAt(2).findViewById(R.id.answerEditText)).setText("饭后=散步");
         questions.findViewById(R.id.startQuestionnaireTextView).performClick();
 
@@ -94,6 +85,17 @@ public class QuestionnaireActivityTest {
         JsonObject user = backend.oldApi.userByPhone("13900131602");
         assertEquals("饭后=散步", backend.oldApi.records(user, "investigationAnswers").stream()
                 .filter(a -> a.get("questionId").getAsInt() == 3).findFirst().get().get("answerContent").getAsString());
+    }
+
+    /** Signs in and starts the questionnaire from the mine tab: its three questions shown. */
+    private static StartQuestionnaireActivity openQuestions(String phone) throws Exception {
+        OldVersionSupport.signedIn(phone);
+        QuestionnaireActivity confirm = (QuestionnaireActivity) MineSupport.openFromMineTab(R.id.questionnaireRelativeLayout);
+        confirm.findViewById(R.id.startQuestionnaireButton).performClick();
+        StartQuestionnaireActivity questions = (StartQuestionnaireActivity) OldVersionSupport.next();
+        ListView list = questions.findViewById(R.id.questionnaireListView);
+        assertTrue(runUntil(() -> list.getAdapter() != null && list.getChildCount() == 3));
+        return questions;
     }
 
     /** Taps an answer of a question. */
