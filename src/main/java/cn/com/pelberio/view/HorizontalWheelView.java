@@ -3,6 +3,7 @@ package cn.com.pelberio.view;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class HorizontalWheelView extends LinearLayout {
             wheelViewHolder.textView.setText(data);
             // Only the centred row is black and larger; all others are gray and smaller.
             wheelViewHolder.textView.setTextColor(getResources().getColor(position == centerPosition ? R.color.tv_black : R.color.tv_gray));
-            wheelViewHolder.textView.setTextSize(AppUtils2.dpToPx(context, position == centerPosition ? 10f : 8f));
+            wheelViewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils2.dpToPx(context, position == centerPosition ? 10f : 8f));
         }
 
         public class WheelViewHolder extends RecyclerView.ViewHolder {
