@@ -260,8 +260,8 @@ public class ScaleRulerView extends View {
         } else {
             value += offset;
         }
-        if (value <= 0)
-            value = 0;
+        if (value <= minValue)
+            value = minValue;
         if (value > maxValue)
             value = maxValue;
         lastX = 0;
