@@ -134,7 +134,7 @@ public class b_2 extends c.c.b.e_2 implements e.g.b.a.m.m.r.g.a_2 {
       imageView.setImageDrawable(
           e_2.d(this, controlStyleAttr, forward10DrawableRes));
       imageView.setContentDescription(getResources().getString(e.g.b.a.a_2.i_2.E));
-      remotePlayer.Q(imageView, 0);
+      remotePlayer.Q(imageView, 30000L);
       return;
     }
     if (type == e.g.b.a.a_2.f_2.H) {
@@ -142,7 +142,7 @@ public class b_2 extends c.c.b.e_2 implements e.g.b.a.m.m.r.g.a_2 {
       imageView.setImageDrawable(
           e_2.d(this, controlStyleAttr, rewind10DrawableRes));
       imageView.setContentDescription(getResources().getString(e.g.b.a.a_2.i_2.D));
-      remotePlayer.P(imageView, 0);
+      remotePlayer.P(imageView, 30000L);
       return;
     }
     if (type == e.g.b.a.a_2.f_2.G) {
@@ -150,8 +150,8 @@ public class b_2 extends c.c.b.e_2 implements e.g.b.a.m.m.r.g.a_2 {
       imageView.setImageDrawable(
           e_2.d(this, controlStyleAttr, skipNextDrawableRes));
       imageView.setContentDescription(getResources().getString(e.g.b.a.a_2.i_2.B));
-      // Both skip slots pass 30000 ms (30 seconds), while the forward and rewind slots pass 0.
-      remotePlayer.O(imageView, 30000L);
+      // The forward and rewind slots pass 30000 ms (30 seconds), while both skip slots pass 0.
+      remotePlayer.O(imageView, 0);
       return;
     }
     if (type == e.g.b.a.a_2.f_2.D) {
@@ -159,7 +159,7 @@ public class b_2 extends c.c.b.e_2 implements e.g.b.a.m.m.r.g.a_2 {
       imageView.setImageDrawable(
           e_2.d(this, controlStyleAttr, skipPreviousDrawableRes));
       imageView.setContentDescription(getResources().getString(e.g.b.a.a_2.i_2.o));
-      remotePlayer.L(imageView, 30000L);
+      remotePlayer.L(imageView, 0);
       return;
     }
     if (type == e.g.b.a.a_2.f_2.E) {
