@@ -44,12 +44,6 @@ public class BacklogDetailAdapter extends BaseAdapter {
 
 	private int userId;
 
-	/**
-	 * Once set it is never cleared here, so only one row gets the highlight for the life of this
-	 * adapter.
-	 */
-	private boolean isChangeColor = false;
-
 	private String selectedDay;
 
 	public BacklogDetailAdapter(Context context, List<BacklogBean> backlogs, String selectedDay, int userId, Handler handler) {
@@ -117,7 +111,6 @@ public class BacklogDetailAdapter extends BaseAdapter {
 				// The first non-overdue row in the list gets the highlight; it stays tickable only
 				// while not yet done.
 				if(isFirstUpcoming(position)){//逾期之后剩下的点中的第一个
-					isChangeColor = true;
 					if (backlogs.get(position).getDone()) {//第一个节点已完成
 						viewHolder.backlogDetailCheckBox.setEnabled(false);
 						viewHolder.backlogDetailCheckBox.setChecked(true);
