@@ -25,7 +25,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     }
 
     public void showError(String errorMsg) {
-        ToastUtil.showToast(PelberioApplication.c(), errorMsg);
+        ToastUtil.showToast(PelberioApplication.getInstance(), errorMsg);
     }
     @Override
     public void onError(Throwable e) {

@@ -95,7 +95,7 @@ public class BluetoothScanner {
      * without Bluetooth, adapter stays null.
      */
     private BluetoothScanner() {
-        BluetoothManager manager = (BluetoothManager) PelberioApplication.c().getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothManager manager = (BluetoothManager) PelberioApplication.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
         if (manager != null) {
             adapter = manager.getAdapter();
         }

@@ -136,7 +136,7 @@ public class DataFetchManager {
                                 if (model.getData() != null) {
                                     //数据库已存数据
                                     List<PelberioEntity> ramDataListsByPeriod =
-                                            EntityStore.getEntitiesByPeriodDesc(PelberioApplication.c(), deviceId);
+                                            EntityStore.getEntitiesByPeriodDesc(PelberioApplication.getInstance(), deviceId);
                                     //接口得到的新数据
                                     List<PelberioEntity> recordList = model.getData().getList();
                                     LinkedList<PelberioEntity> dataList = new LinkedList<>();
@@ -164,7 +164,7 @@ public class DataFetchManager {
                                             if (deviceNo) dataList.add(entity);
                                         }
 
-                                        EntityStore.insertNewEntities(PelberioApplication.c(), dataList);
+                                        EntityStore.insertNewEntities(PelberioApplication.getInstance(), dataList);
                                         Log.i(TAG, "周期id：" + deviceId
                                                 + " 数据的个数：" + model.getData().getList().size());
                                         if (deviceId == SessionCache.getCurrentUnit()) {
@@ -174,7 +174,7 @@ public class DataFetchManager {
                                             // is the current unit.
                                             SessionCache.setDeviceId(recordList.get(recordList.size() - 1).getId());
                                             BluetoothScanner.getInstance().initService();
-                                            PelberioApplication.c().sendBroadcast(
+                                            PelberioApplication.getInstance().sendBroadcast(
                                                     new Intent("com.pelberio.ACTION_UPDATE_DB_NO_DEVICE_DATA"));
                                         }
                                     }
@@ -223,7 +223,7 @@ public class DataFetchManager {
                                 // getPeriodCounts is used as a map from device id to the number of
                                 // stored records.
                                 Map<Integer, Integer> mPeriods =
-                                        EntityStore.getPeriodCounts(PelberioApplication.c());
+                                        EntityStore.getPeriodCounts(PelberioApplication.getInstance());
                                 // When local period counts exist, a device is fetched only if its
                                 // server total is positive and greater than the local count. For
                                 // example, total 30 with 25 stored triggers a fetch, and total 25
@@ -317,39 +317,39 @@ public class DataFetchManager {
                                     // server 12 with local 10 fetches, while server 10 with local
                                     // 12 does nothing. A fetch replaces no local rows; it only
                                     // passes the full server list to the store.
-                                    if (foodrecord_total > 0 && foodrecord_total > FoodDao.count(PelberioApplication.c()))
+                                    if (foodrecord_total > 0 && foodrecord_total > FoodDao.count(PelberioApplication.getInstance()))
                                         fetchFoodData(DataFetchManager.this);
 
                                     int purefingerbloodrecord_total = data.getPurefingerbloodrecord_total();
                                     // This pulls fingertip records, because fetchMedicineData
                                     // calls fetchFingertip.
-                                    if (purefingerbloodrecord_total > 0 && purefingerbloodrecord_total > FingertipDao.count(PelberioApplication.c()))
+                                    if (purefingerbloodrecord_total > 0 && purefingerbloodrecord_total > FingertipDao.count(PelberioApplication.getInstance()))
                                         fetchMedicineData(DataFetchManager.this);
 
                                     int medicationrecord_total = data.getMedicationrecord_total();
                                     // This pulls medication records, because fetchMedicineRecords
                                     // calls fetchMedicine.
-                                    if (medicationrecord_total > 0 && medicationrecord_total > MedicineRecordStore.count(PelberioApplication.c()))
+                                    if (medicationrecord_total > 0 && medicationrecord_total > MedicineRecordStore.count(PelberioApplication.getInstance()))
                                         fetchMedicineRecords(DataFetchManager.this);
 
                                     int motionrecord_total = data.getMotionrecord_total();
-                                    if (motionrecord_total > 0 && motionrecord_total > SportRecordDao.count(PelberioApplication.c()))
+                                    if (motionrecord_total > 0 && motionrecord_total > SportRecordDao.count(PelberioApplication.getInstance()))
                                         fetchSportData(DataFetchManager.this);
 
                                     int bloodpressure_total = data.getBloodpressure_total();
-                                    if (bloodpressure_total > 0 && bloodpressure_total > BloodPressureStore.count(PelberioApplication.c()))
+                                    if (bloodpressure_total > 0 && bloodpressure_total > BloodPressureStore.count(PelberioApplication.getInstance()))
                                         fetchBloodPressureData(DataFetchManager.this);
 
                                     int heightweight_total = data.getHeightweight_total();
-                                    if (heightweight_total > 0 && heightweight_total > BodyStore.count(PelberioApplication.c()))
+                                    if (heightweight_total > 0 && heightweight_total > BodyStore.count(PelberioApplication.getInstance()))
                                         fetchBodyData(DataFetchManager.this);
 
                                     int medicalreport_total = data.getMedicalreport_total();
-                                    if (medicalreport_total > 0 && medicalreport_total > ReportRecordStore.count(PelberioApplication.c()))
+                                    if (medicalreport_total > 0 && medicalreport_total > ReportRecordStore.count(PelberioApplication.getInstance()))
                                         fetchReportData(DataFetchManager.this);
 
                                     int glycosylated_total = data.getGlycosylated_total();
-                                    if (glycosylated_total > 0 && glycosylated_total > TangHuaDao.count(PelberioApplication.c()))
+                                    if (glycosylated_total > 0 && glycosylated_total > TangHuaDao.count(PelberioApplication.getInstance()))
                                         fetchSugarData(DataFetchManager.this);
                                 }
                             }
@@ -419,7 +419,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        BloodPressureStore.insertAll(PelberioApplication.c(),
+                        BloodPressureStore.insertAll(PelberioApplication.getInstance(),
                                 data);
                     }
                 }
@@ -444,7 +444,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        BodyStore.insertAll(PelberioApplication.c(), data);
+                        BodyStore.insertAll(PelberioApplication.getInstance(), data);
                     }
                 }
         );
@@ -471,7 +471,7 @@ public class DataFetchManager {
                         // Reports, medication, fingertip and food records go through
                         // insertMissing. Blood pressure and body records use insertAll, and sport
                         // and glycosylated records use insertBatch.
-                        ReportRecordStore.insertMissing(PelberioApplication.c(), data);
+                        ReportRecordStore.insertMissing(PelberioApplication.getInstance(), data);
                     }
                 }
         );
@@ -492,7 +492,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        SportRecordDao.insertBatch(PelberioApplication.c(), data);
+                        SportRecordDao.insertBatch(PelberioApplication.getInstance(), data);
                     }
                 }
         );
@@ -513,7 +513,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        TangHuaDao.insertBatch(PelberioApplication.c(), data);
+                        TangHuaDao.insertBatch(PelberioApplication.getInstance(), data);
                     }
                 }
         );
@@ -537,7 +537,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        MedicineRecordStore.insertMissing(PelberioApplication.c(),
+                        MedicineRecordStore.insertMissing(PelberioApplication.getInstance(),
                                 data);
                     }
                 }
@@ -563,7 +563,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        FingertipDao.insertMissing(PelberioApplication.c(), data);
+                        FingertipDao.insertMissing(PelberioApplication.getInstance(), data);
                     }
                 }
         );
@@ -588,7 +588,7 @@ public class DataFetchManager {
                                 item.setStatus(1);
                             }
                         }
-                        FoodDao.insertMissing(PelberioApplication.c(), data);
+                        FoodDao.insertMissing(PelberioApplication.getInstance(), data);
                     }
                 }
         );

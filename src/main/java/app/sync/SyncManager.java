@@ -90,13 +90,13 @@ public class SyncManager {
      * list returns without any request.
      */
     private static synchronized void uploadBloodSugar() {
-        List<PelberioEntity> data = EntityStore.getUnsyncedEntities(PelberioApplication.c());
+        List<PelberioEntity> data = EntityStore.getUnsyncedEntities(PelberioApplication.getInstance());
         if (data != null) {
             // Logging comes before the empty check, so a pass with a list but no rows still logs a
             // count of 0.
             Log.i(TAG, "未上传的个数是: " + data.size());
             String json = new Gson().toJson(data);
-            BluetoothLogger.logEntry(PelberioApplication.c().getApplicationContext(), "未上传的个数是: "
+            BluetoothLogger.logEntry(PelberioApplication.getInstance().getApplicationContext(), "未上传的个数是: "
                     + data.size() + " 本次上传的数据：" + json);
         }
         if (data == null || data.isEmpty()) {
@@ -146,7 +146,7 @@ public class SyncManager {
      * Sends one request per row and skips null entries.
      */
     private static synchronized void uploadBodyRecords() {
-        final List<BodyEntity> unuploadedBodys = BodyStore.getUnuploaded(PelberioApplication.c());
+        final List<BodyEntity> unuploadedBodys = BodyStore.getUnuploaded(PelberioApplication.getInstance());
         if (unuploadedBodys != null) {
             for (final BodyEntity body : unuploadedBodys) {
                 if (body == null) {
@@ -162,7 +162,7 @@ public class SyncManager {
                         new BaseObserver<BodyModel>() {
                             @Override
                             public void onSuccess(BodyModel bodyModel) {
-                                BodyStore.markUploaded(PelberioApplication.c(), body);
+                                BodyStore.markUploaded(PelberioApplication.getInstance(), body);
                             }
 
                             @Override
@@ -176,7 +176,7 @@ public class SyncManager {
     }
 
     private static synchronized void uploadBloodPressureRecords() {
-        final List<BloodPressureEntity> unuploadedBloodPressures = BloodPressureStore.getUnuploaded(PelberioApplication.c());
+        final List<BloodPressureEntity> unuploadedBloodPressures = BloodPressureStore.getUnuploaded(PelberioApplication.getInstance());
         if (unuploadedBloodPressures != null) {
             for (final BloodPressureEntity te : unuploadedBloodPressures) {
                 if (te == null) {
@@ -191,7 +191,7 @@ public class SyncManager {
                         new BaseObserver<BloodPressureModel>() {
                             @Override
                             public void onSuccess(BloodPressureModel foodModel) {
-                                BloodPressureStore.markUploaded(PelberioApplication.c(), te);
+                                BloodPressureStore.markUploaded(PelberioApplication.getInstance(), te);
                             }
 
                             @Override
@@ -206,7 +206,7 @@ public class SyncManager {
 
 
     private static synchronized void uploadFingertipRecords() {
-        final List<FingertipEntity> unsyncedFingertips = FingertipDao.listUnsynced(PelberioApplication.c());
+        final List<FingertipEntity> unsyncedFingertips = FingertipDao.listUnsynced(PelberioApplication.getInstance());
         if (unsyncedFingertips != null) {
             for (final FingertipEntity fe : unsyncedFingertips) {
                 CommonParams commonParams = new SignedRequest();
@@ -232,7 +232,7 @@ public class SyncManager {
                                 // The server id is set on the entity before markProcessed, so the
                                 // stored row keeps it.
                                 fe.setServerId(foodModel.getData().getPurefingerblood_id());
-                                FingertipDao.markProcessed(PelberioApplication.c(), fe);
+                                FingertipDao.markProcessed(PelberioApplication.getInstance(), fe);
                             }
                         });
             }
@@ -241,7 +241,7 @@ public class SyncManager {
     }
 
     private static synchronized void uploadFoodRecords() {
-        final List<FoodEntity> unsyncedFoods = FoodDao.listUnsynced(PelberioApplication.c());
+        final List<FoodEntity> unsyncedFoods = FoodDao.listUnsynced(PelberioApplication.getInstance());
 
         if (unsyncedFoods != null) {
             for (final FoodEntity oe : unsyncedFoods) {
@@ -297,7 +297,7 @@ public class SyncManager {
                                             // The row is marked only after saveFood succeeds. If
                                             // the image upload fails, nothing is marked, and both
                                             // steps run again on the next pass.
-                                            FoodDao.markProcessed(PelberioApplication.c(), oe);
+                                            FoodDao.markProcessed(PelberioApplication.getInstance(), oe);
                                         }
 
                                         @Override
@@ -323,7 +323,7 @@ public class SyncManager {
                             new BaseObserver<FoodModel>() {
                                 @Override
                                 public void onSuccess(FoodModel foodModel) {
-                                    FoodDao.markProcessed(PelberioApplication.c(), oe);
+                                    FoodDao.markProcessed(PelberioApplication.getInstance(), oe);
                                 }
 
                                 @Override
@@ -343,7 +343,7 @@ public class SyncManager {
      * row is marked only after the save succeeds.
      */
     private static synchronized void uploadMedicineRecords() {
-        final List<MedicineEntity> unsentMedicine = MedicineRecordStore.getUnsent(PelberioApplication.c());
+        final List<MedicineEntity> unsentMedicine = MedicineRecordStore.getUnsent(PelberioApplication.getInstance());
 
         if (unsentMedicine != null) {
             for (final MedicineEntity which : unsentMedicine) {
@@ -395,7 +395,7 @@ public class SyncManager {
                                         @Override
                                         public void onSuccess(MedicineModel medicineModel) {
 
-                                            MedicineRecordStore.markDone(PelberioApplication.c(), which);
+                                            MedicineRecordStore.markDone(PelberioApplication.getInstance(), which);
 
                                         }
 
@@ -420,7 +420,7 @@ public class SyncManager {
 
                                 @Override
                                 public void onSuccess(MedicineModel medicineModel) {
-                                    MedicineRecordStore.markDone(PelberioApplication.c(), which);
+                                    MedicineRecordStore.markDone(PelberioApplication.getInstance(), which);
                                 }
 
                                 @Override
@@ -440,7 +440,7 @@ public class SyncManager {
      * and stay in the unsent list.
      */
     private static synchronized void uploadReportRecords() {
-        final List<ReportEntity> unsentReports = ReportRecordStore.getUnsent(PelberioApplication.c());
+        final List<ReportEntity> unsentReports = ReportRecordStore.getUnsent(PelberioApplication.getInstance());
 
         if (unsentReports != null) {
             for (final ReportEntity re : unsentReports) {
@@ -489,7 +489,7 @@ public class SyncManager {
 
                                         @Override
                                         public void onSuccess(ReportModel reportModel) {
-                                            ReportRecordStore.markDone(PelberioApplication.c(), re);
+                                            ReportRecordStore.markDone(PelberioApplication.getInstance(), re);
 
                                         }
 
@@ -515,7 +515,7 @@ public class SyncManager {
 
 
     private static synchronized void uploadSportRecords() {
-        final List<SportEntity> unsyncedRecords = SportRecordDao.getUnsynced(PelberioApplication.c());
+        final List<SportEntity> unsyncedRecords = SportRecordDao.getUnsynced(PelberioApplication.getInstance());
         if (unsyncedRecords != null) {
             for (final SportEntity which : unsyncedRecords) {
                 if (which == null) {
@@ -530,7 +530,7 @@ public class SyncManager {
                         new BaseObserver<SportModel>() {
                             @Override
                             public void onSuccess(SportModel sportModel) {
-                                SportRecordDao.markDone(PelberioApplication.c(), which);
+                                SportRecordDao.markDone(PelberioApplication.getInstance(), which);
                             }
 
                             @Override
@@ -545,7 +545,7 @@ public class SyncManager {
 
 
     private static synchronized void uploadTangHuaRecords() {
-        final List<TangHuaEntity> unsynced = TangHuaDao.getUnsynced(PelberioApplication.c());
+        final List<TangHuaEntity> unsynced = TangHuaDao.getUnsynced(PelberioApplication.getInstance());
         if (unsynced != null) {
             for (final TangHuaEntity te : unsynced) {
                 if (te == null) {
@@ -558,7 +558,7 @@ public class SyncManager {
                         new BaseObserver<SugarModel>() {
                             @Override
                             public void onSuccess(SugarModel sugarModel) {
-                                TangHuaDao.markDone(PelberioApplication.c(), te);
+                                TangHuaDao.markDone(PelberioApplication.getInstance(), te);
                             }
 
                             @Override
@@ -631,7 +631,7 @@ public class SyncManager {
                     @Override
                     public void run() {
                         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                        EntityStore.markEntitiesAsUploaded(PelberioApplication.c(), entities);
+                        EntityStore.markEntitiesAsUploaded(PelberioApplication.getInstance(), entities);
                     }
                 });
             }
@@ -654,7 +654,7 @@ public class SyncManager {
      * then the other records.
      */
     public static synchronized void syncWhenOnline() {
-        if (!NetworkUtil.isNetworkConnected(PelberioApplication.c()))
+        if (!NetworkUtil.isNetworkConnected(PelberioApplication.getInstance()))
             return;
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {

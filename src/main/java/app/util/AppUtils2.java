@@ -303,7 +303,7 @@ public class AppUtils2 {
 
     /**    当前安装的版本名，取不到时为空串    */
     public static String getAppVersion() {
-        Context context = PelberioApplication.c();
+        Context context = PelberioApplication.getInstance();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {

@@ -144,7 +144,7 @@ public class BloodSugarFormula {
                 // The next entity is re-read when nothing is cached, when the session start time
                 // differs from the reference time, or when the cached entity holds no blood sugar.
                 if (cachedEntity == null || lastTime != fingertipBsEntity.getTime() || cachedEntity.getBloodSugar() == 0) {
-                    cachedEntity = EntityStore.getNextEntityAfter(PelberioApplication.c().getApplicationContext(),
+                    cachedEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(),
                             fingertipBsEntity.getTime());
                 }
                 StringBuffer stringBuffer = new StringBuffer();
@@ -196,7 +196,7 @@ public class BloodSugarFormula {
                     stringBuffer.append(" b_ratio: " + bRatio + " 微调后的电流值：" + compensated + " 指尖血：" + bloodSugar + " 本地：" + sampleCurrent);
                 }
                 /**      写入log日志    */
-                BluetoothLogger.logEntry(PelberioApplication.c().getApplicationContext(), stringBuffer.toString());
+                BluetoothLogger.logEntry(PelberioApplication.getInstance().getApplicationContext(), stringBuffer.toString());
                 PelberioLog.printError("bvalue", "\n" + stringBuffer.toString());
 
                 lastBloodSugar = bloodSugar;

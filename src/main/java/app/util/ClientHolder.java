@@ -14,7 +14,7 @@ public class ClientHolder {
         if (instance == null) {
             synchronized (ClientHolder.class) {
                 if (instance == null) {
-                    instance = new AppClient(PelberioApplication.c());
+                    instance = new AppClient(PelberioApplication.getInstance());
                 }
             }
         }

@@ -50,7 +50,7 @@ public class DeviceIdUtils {
      */
     @SuppressLint("MissingPermission")
     private static String readDeviceId() {
-        Context context = PelberioApplication.c();
+        Context context = PelberioApplication.getInstance();
         boolean hasPermission = PermissionUtil.hasPhoneStatePermission(context);
         String deviceId = null;
         try {
@@ -86,7 +86,7 @@ public class DeviceIdUtils {
     }
 
     public static String buildPseudoId() {
-        Context context = PelberioApplication.c();
+        Context context = PelberioApplication.getInstance();
         String androidId = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
         // Each Build field contributes the last digit of its length, giving "35" plus 13 digits.
         // The same device always yields the same string.

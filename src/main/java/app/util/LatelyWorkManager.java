@@ -356,7 +356,7 @@ public class LatelyWorkManager {
                                 Intent intent = new Intent("com.pelberio.ACTION_LATELY_WORK_DATA");
                                 Gson gson = new Gson();
                                 intent.putExtra("data", gson.toJson(data));
-                                PelberioApplication.c().sendBroadcast(intent);
+                                PelberioApplication.getInstance().sendBroadcast(intent);
                             }else {
                                 Log.i(logTag, "还未到提示的时间");
                             }

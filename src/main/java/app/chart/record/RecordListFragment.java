@@ -263,7 +263,7 @@ public class RecordListFragment extends BaseFragment {
         // This runs after every delete attempt, whether or not the row was actually removed.
         LatelyWorkManager.getInstance().checkLatelyWork(getActivity());
         if(result){
-            ToastUtil.showToast(PelberioApplication.c(), R.string.record_data_delete_success);
+            ToastUtil.showToast(PelberioApplication.getInstance(), R.string.record_data_delete_success);
             adapter.removeItem(entity);
             // Visibility follows the remaining row count, so deleting the last row brings back the
             // empty view.
@@ -273,7 +273,7 @@ public class RecordListFragment extends BaseFragment {
                 hideEmptyView();
             }
         }else{
-            ToastUtil.showToast(PelberioApplication.c(), R.string.record_data_delete_failed);
+            ToastUtil.showToast(PelberioApplication.getInstance(), R.string.record_data_delete_failed);
         }
     }
 

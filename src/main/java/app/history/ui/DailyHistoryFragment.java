@@ -127,9 +127,9 @@ public class DailyHistoryFragment extends BaseFragment {
                     //血糖曲线
                     LineDataSet vLineDataSet = new LineDataSet(entries, "dataDaily");
 
-                    int color = PelberioApplication.c().getResources()
+                    int color = PelberioApplication.getInstance().getResources()
                             .getColor(R.color.color_app_theme);
-                    Drawable drawable = PelberioApplication.c().getResources()
+                    Drawable drawable = PelberioApplication.getInstance().getResources()
                             .getDrawable(R.drawable.history_daily_fill);
                     LineStyles.styleFilledLineWithMode(vLineDataSet, color, true, drawable, null);
 

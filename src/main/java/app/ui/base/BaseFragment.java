@@ -179,11 +179,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Registered on the application context, so it outlives the fragment's view until
         // unregistered. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
-        ContextCompat.registerReceiver(PelberioApplication.c(), gattReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(PelberioApplication.getInstance(), gattReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void unregisterGattReceiver() {
-        PelberioApplication.c().unregisterReceiver(gattReceiver);
+        PelberioApplication.getInstance().unregisterReceiver(gattReceiver);
     }
 
     private LoadingDialog loadingDialog;

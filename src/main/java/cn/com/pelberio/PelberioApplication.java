@@ -12,7 +12,7 @@ import app.user.PreferenceStore;
 /**
  * The application object the manifest names. It extends the older version's ApplicationCustom, so
  * the singletons of both versions point at this one object. Work that needs the user's privacy
- * consent waits for d(), which SplashActivity calls once the user has agreed.
+ * consent waits for initAfterConsent(), which SplashActivity calls once the user has agreed.
  */
 public class PelberioApplication extends ApplicationCustom {
     private static PelberioApplication instance;
@@ -25,10 +25,6 @@ public class PelberioApplication extends ApplicationCustom {
         // consent flag from it first thing.
         PreferenceStore.getInstance().initPreferences(this);
         LifecycleTracker.getInstance().init(this);
-    }
-
-    public static PelberioApplication c() {
-        return instance;
     }
 
     public static PelberioApplication getInstance() {
@@ -46,7 +42,7 @@ public class PelberioApplication extends ApplicationCustom {
     /**
      * Startup work that runs only after privacy consent: image loading and the sensor service.
      */
-    public void d() {
+    public void initAfterConsent() {
         ImageLoader.init(this);
         PelberioService.start(this);
     }

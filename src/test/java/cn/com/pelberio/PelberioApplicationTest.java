@@ -20,11 +20,11 @@ public class PelberioApplicationTest {
     @Test
     public void oneApplicationServesBothVersionsAndStartsTheSensorServiceAfterConsent() {
         PelberioApplication app = (PelberioApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, PelberioApplication.c());
+        assertSame(app, PelberioApplication.getInstance());
         assertSame(app, ApplicationCustom.getInstance());
         assertSame(app, ApplicationCustom.getAppContext());
 
-        app.d();
+        app.initAfterConsent();
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PelberioService.class.getName(), started.getComponent().getClassName());

@@ -186,7 +186,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
     private void removeLocalEntry(final FingertipEntity entity) {
         boolean deleteResult = FingertipDao.deleteById(context, entity.getId());
         if (deleteResult) {
-            ToastUtil.showToast(PelberioApplication.c(), R.string.record_data_delete_success);
+            ToastUtil.showToast(PelberioApplication.getInstance(), R.string.record_data_delete_success);
             adapter.getData().remove(entity);
             adapter.notifyDataSetChanged();
             if (adapter.getItemCount() <= 0) {
@@ -195,7 +195,7 @@ public class RecordFingertipActivity extends BaseBarActivity {
                 showContentView();
             }
         } else {
-            ToastUtil.showToast(PelberioApplication.c(), R.string.record_data_delete_failed);
+            ToastUtil.showToast(PelberioApplication.getInstance(), R.string.record_data_delete_failed);
         }
     }
 

@@ -391,7 +391,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initView() {
-        PelberioApplication.c().d();
+        PelberioApplication.getInstance().initAfterConsent();
         AppUtils2.syncVersionCode(this);
         SessionCache.setShowFlag(false);
         if (SessionCache.isAlertEnabled()) {
