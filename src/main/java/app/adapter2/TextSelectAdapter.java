@@ -32,7 +32,7 @@ public class TextSelectAdapter extends BaseRecyclerAdapter<TextSelectAdapter.Tex
         final TextSelectItem entity=getItem(position);
         viewHolder.messageText.setText(entity.getMessage());
         // Selection is only drawn here; to change it, the caller must update the item with
-        // setSelected2 and then notify the adapter.
+        // setSelected and then notify the adapter.
         viewHolder.messageText.setSelected(entity.isSelected());
         viewHolder.messageText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class TextSelectAdapter extends BaseRecyclerAdapter<TextSelectAdapter.Tex
             this.message = message;
         }
 
-        public void setSelected2(boolean selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
     }

@@ -57,7 +57,7 @@ public class WearRecordAdapter extends BaseListAdapter<DeviceEntity> {
             // on the scanner; every other device shows unconnected.
             if (deviceEntity.getDeviceId() == periodId) {
                 //设备是已连接的设备
-                if (BluetoothScanner.getInstance().isConnected2()) {
+                if (BluetoothScanner.getInstance().isConnected()) {
                     recordHolder.connectStatus.setText(context.getString(R.string.wear_record_status_connected));
                 } else {
                     recordHolder.connectStatus.setText(context.getString(R.string.wear_record_status_disconnected));

@@ -344,7 +344,7 @@ public class ChartConfigurator {
                 ll.setLineWidth(12f);
                 ll.setTextSize(10f);
                 // The colour of these lines depends on whether privacy was accepted.
-                if(SessionCache.isPrivacyAccepted()) {
+                if(SessionCache.isLateAppNightStatus()) {
                     ll.setLineColor(Color.parseColor("#242424"));
                 }else{
                     ll.setLineColor(Color.parseColor("#e3fae5"));
@@ -415,7 +415,7 @@ public class ChartConfigurator {
                 LimitLine ll = new LimitLine(i, "limit");
                 ll.setLineWidth(12f);
                 ll.setTextSize(10f);
-                if(SessionCache.isPrivacyAccepted()) {
+                if(SessionCache.isLateAppNightStatus()) {
                     ll.setLineColor(Color.parseColor("#242424"));
                 }else{
                     ll.setLineColor(Color.parseColor("#e3fae5"));

@@ -378,7 +378,7 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
             LineDataSet minDataSet = new LineDataSet(minEntries, "min");
             LineDataSet avgDataSet = new LineDataSet(avgEntries, "mean");
             LineStyles.styleCubicLine(avgDataSet, Color.parseColor("#19D4B2"));
-            if (SessionCache.isPrivacyAccepted()) {
+            if (SessionCache.isLateAppNightStatus()) {
                 LineStyles.styleFilledLine(minDataSet, Color.parseColor("#11ffffff"), Color.parseColor("#1e1e1e"));
             } else {
                 LineStyles.styleFilledLine(minDataSet, Color.parseColor("#11ffffff"), Color.parseColor("#ffffff"));

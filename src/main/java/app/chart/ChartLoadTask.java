@@ -163,7 +163,7 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
         maxList.add(new Entry(v2, info.getTarget_low()));
         LineDataSet minDataset = new LineDataSet(minList, "max");
         LineDataSet maxazimuthDataset = new LineDataSet(maxList, "min");
-        if (SessionCache.isPrivacyAccepted()) {
+        if (SessionCache.isLateAppNightStatus()) {
             LineStyles.styleFilledLine(maxazimuthDataset, Color.parseColor("#11ffffff"), Color.parseColor("#1E1E1E"));
             LineStyles.styleFilledLine(minDataset, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
         } else {

@@ -147,15 +147,15 @@ public class EntityStore {
         List<PelberioEntity> finalEntities = new ArrayList<PelberioEntity>();
 
         long lastCreateTime = 0;
-        if (SessionCache.getBindState() == 0) {
+        if (SessionCache.getChartType() == 0) {
             return windowEntities;
         }
 
         long intervalInterval = 0;
-        if (SessionCache.getBindState() == 1) {
+        if (SessionCache.getChartType() == 1) {
             intervalInterval = 540000L;
         }
-        if (SessionCache.getBindState() == 2) {
+        if (SessionCache.getChartType() == 2) {
             intervalInterval = 900000L;
         }
         for (PelberioEntity entity : windowEntities) {
@@ -251,9 +251,9 @@ public class EntityStore {
 
         long lastShowTIme = PreferenceStore.getInstance().getNewBloodSugarTime()*1000L;
         long winitvarTime = 0;
-        if(1== SessionCache.getBindState()){
+        if(1== SessionCache.getChartType()){
             winitvarTime = 540000L;
-        }else if(2 ==SessionCache.getBindState()){
+        }else if(2 ==SessionCache.getChartType()){
             winitvarTime = 900000L;
         }
 
@@ -390,7 +390,7 @@ public class EntityStore {
             sb.append("period").append("=").append(period);
         } else {
             sb.append("period").append("=")
-                    .append(SessionCache.getCurrentUnit());
+                    .append(SessionCache.getPeriodId());
         }
         List<PelberioEntity> entities = queryEntities(context,
                 sb.toString(), null,
@@ -408,7 +408,7 @@ public class EntityStore {
         // All matching rows are loaded just to count them; an empty result gives 0.
         List<PelberioEntity> result = queryEntities(context, "type=2 AND user_id="
                         + SessionCache.getUserId() + " AND period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 null);
         if (result == null) {
             return 0;
@@ -443,7 +443,7 @@ public class EntityStore {
                         +
                         "user_id=" + SessionCache.getUserId()
                         + " AND period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc ");
         return result;
     }
@@ -466,7 +466,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -491,7 +491,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -514,7 +514,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -537,7 +537,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -560,7 +560,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -584,7 +584,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -606,7 +606,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -629,7 +629,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time desc ");
@@ -652,7 +652,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -677,7 +677,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(context,
                 sb.toString(), null,
                 "  create_time asc ");
@@ -695,7 +695,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
 
         List<PelberioEntity> entities = queryEntities(
                 context,
@@ -716,7 +716,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(
                 context,
                 sb.toString(), null,
@@ -737,7 +737,7 @@ public class EntityStore {
                 .append(4).append(" AND ").append("user_id")
                 .append("=").append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
 
         return queryEntities(
                 context,
@@ -758,7 +758,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         return queryEntities(
                 context,
                 sb.toString(), null,
@@ -831,7 +831,7 @@ public class EntityStore {
                 .append(4).append(" AND ").append("user_id")
                 .append(" = ").append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         // "limit 3" is carried in the sort string, so it takes effect only where the provider
         // places that string unchanged after ORDER BY. The list may hold fewer than three rows.
         // Types 3 and 4 are excluded.
@@ -855,7 +855,7 @@ public class EntityStore {
         // unit has no type 2 rows.
         List<PelberioEntity> results = queryEntities(context, "type=2 AND user_id="
                         + SessionCache.getUserId() + " AND period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  package_number desc limit 1 ");
         if (results != null && results.size() > 0) {
             return results.get(0);
@@ -877,7 +877,7 @@ public class EntityStore {
                         + "type!=4 AND "
                         + "user_id = " + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc limit 2 ");
         if (activeResults != null && activeResults.size() > 1) {
             return activeResults.get(1);
@@ -898,7 +898,7 @@ public class EntityStore {
                         + "type!=4 AND "
                         + "user_id = " + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc limit 1 ");
         if (activeResults != null && activeResults.size() > 0) {
             return activeResults.get(0);
@@ -920,7 +920,7 @@ public class EntityStore {
                 "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit() + " AND "
+                        + SessionCache.getPeriodId() + " AND "
                         + "create_time>" + currentCreateTime,
                 null,
                 "  create_time asc ");
@@ -941,7 +941,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id = " + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc ");
         if (results != null && results.size() > 0) {
             return results.get(0);
@@ -959,7 +959,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  blood_sugar desc limit 1 ");
         if (results != null && results.size() > 0) {
             return results.get(0);
@@ -977,7 +977,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  blood_sugar asc limit 1 ");
         if (results != null && results.size() > 0) {
             return results.get(0);
@@ -1003,7 +1003,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         List<PelberioEntity> results = queryEntities(context,
                 sb.toString(), null,
                 "  blood_sugar desc limit 1 ");
@@ -1029,7 +1029,7 @@ public class EntityStore {
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId()).append(" AND ")
                 .append("period").append("=")
-                .append(SessionCache.getCurrentUnit());
+                .append(SessionCache.getPeriodId());
         List<PelberioEntity> results = queryEntities(context,
                 sb.toString(), null,
                 "  blood_sugar asc limit 1 ");
@@ -1321,11 +1321,11 @@ public class EntityStore {
         } else {
             entity.setTarget_level(0);
         }
-        // Only type 2 takes SessionCache.getPeriodSetting() as its b value and getSugarThreshold()
+        // Only type 2 takes SessionCache.getMistakeCurrentValue() as its b value and getBloodSugarRatio()
         // as its k value; other types store 0 for both.
         if (entity.getDataType() == 2) {
-            entity.setB_value(SessionCache.getPeriodSetting());
-            entity.setK_value(SessionCache.getSugarThreshold());
+            entity.setB_value(SessionCache.getMistakeCurrentValue());
+            entity.setK_value(SessionCache.getBloodSugarRatio());
         } else {
             entity.setB_value(0);
             entity.setK_value(0);
@@ -1453,7 +1453,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time asc ");
 
         if (results != null) {
@@ -1481,7 +1481,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc ");
 
         if (results != null) {
@@ -1509,7 +1509,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time asc ");
         if (results != null) {
             List<PelberioEntity> dataList = new ArrayList<>();
@@ -1535,7 +1535,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc ");
         if (results != null) {
             List<PelberioEntity> dataList = new ArrayList<>();
@@ -1562,7 +1562,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time asc ");
         if (results != null && results.size() > 0) {
             List<PelberioEntity> dataList = new ArrayList<PelberioEntity>();
@@ -1588,7 +1588,7 @@ public class EntityStore {
         List<PelberioEntity> results = queryEntities(context, "type=2 AND "
                         + "user_id=" + SessionCache.getUserId() + " AND "
                         + "period="
-                        + SessionCache.getCurrentUnit(), null,
+                        + SessionCache.getPeriodId(), null,
                 "  create_time desc ");
         if (results != null) {
             List<PelberioEntity> dataList = new ArrayList<PelberioEntity>();

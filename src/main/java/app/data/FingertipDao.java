@@ -401,10 +401,10 @@ public class FingertipDao {
     }
 
     /**
-     * The period comes from SessionCache.getCurrentUnit() at call time.
+     * The period comes from SessionCache.getPeriodId() at call time.
      */
     public static List<FingertipEntity> listBetweenInPeriod(Context context, long from, long to) {
-        return queryEntities(context, "createTime>" + from + " AND createTime<" + to + " AND period=" + SessionCache.getCurrentUnit() + " AND user_id=" + SessionCache.getUserId(), null, "  createTime asc ");
+        return queryEntities(context, "createTime>" + from + " AND createTime<" + to + " AND period=" + SessionCache.getPeriodId() + " AND user_id=" + SessionCache.getUserId(), null, "  createTime asc ");
     }
 
     /**

@@ -268,7 +268,7 @@ public class FoodDao {
     public static List<FoodEntity> listTodayRestored(Context context) {
         long beginOfDay = DateUtil.getStartOfDay(System.currentTimeMillis());
         long endOfDay = DateUtil.getEndOfDay(System.currentTimeMillis());
-        return queryEntities(context, "time>" + beginOfDay/ 1000 + " AND time<" + endOfDay/ 1000 + " AND user_id=" + SessionCache.getUserId() + " AND is_restore=1 AND period=" + SessionCache.getCurrentUnit(), null, "  time asc ");
+        return queryEntities(context, "time>" + beginOfDay/ 1000 + " AND time<" + endOfDay/ 1000 + " AND user_id=" + SessionCache.getUserId() + " AND is_restore=1 AND period=" + SessionCache.getPeriodId(), null, "  time asc ");
     }
 
     /**
@@ -297,7 +297,7 @@ public class FoodDao {
     public static FoodEntity findFirstUnpushed(Context context) {
         long beginOfDay = DateUtil.getStartOfDay(System.currentTimeMillis());
         long endOfDay = DateUtil.getEndOfDay(System.currentTimeMillis());
-        List<FoodEntity> list = queryEntities(context, "time>" + beginOfDay/ 1000 + " AND time<" + endOfDay/ 1000 + " AND user_id=" + SessionCache.getUserId() + " AND is_push=0 AND is_restore=0 AND period=" + SessionCache.getCurrentUnit(), null, "  time asc ");
+        List<FoodEntity> list = queryEntities(context, "time>" + beginOfDay/ 1000 + " AND time<" + endOfDay/ 1000 + " AND user_id=" + SessionCache.getUserId() + " AND is_push=0 AND is_restore=0 AND period=" + SessionCache.getPeriodId(), null, "  time asc ");
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
@@ -430,10 +430,10 @@ public class FoodDao {
     }
 
     /**
-     * The period comes from SessionCache.getCurrentUnit() at call time.
+     * The period comes from SessionCache.getPeriodId() at call time.
      */
     public static List<FoodEntity> listBetweenInPeriod(Context context, long from, long to) {
-        return queryEntities(context, "time>" + from + " AND time<" + to + " AND period=" + SessionCache.getCurrentUnit() + " AND user_id=" + SessionCache.getUserId(), null, "  time asc ");
+        return queryEntities(context, "time>" + from + " AND time<" + to + " AND period=" + SessionCache.getPeriodId() + " AND user_id=" + SessionCache.getUserId(), null, "  time asc ");
     }
 
     public static List<FoodEntity> listByPeriod(Context context, int period) {

@@ -337,12 +337,12 @@ public class MedicineRecordStore {
     }
 
     /**
-     * Also requires period to equal SessionCache.getCurrentUnit().
+     * Also requires period to equal SessionCache.getPeriodId().
      */
     public static List<MedicineEntity> getBetweenForPeriod(final Context context, long begin, long end) {
         return queryList(context, "time" + ">" + begin
                         + " AND " + "time" + "<" + end
-                        + " AND " + "period" + "=" + SessionCache.getCurrentUnit()
+                        + " AND " + "period" + "=" + SessionCache.getPeriodId()
                         + " AND " + "user_id" + "=" + SessionCache.getUserId()
                 , null, "  time asc ");
     }

@@ -214,7 +214,7 @@ public class SportRecordDao {
                 context,
                 "time>" + startOfDay
                         + " AND time<" + endOfDay
-                        + " AND period=" + SessionCache.getCurrentUnit()
+                        + " AND period=" + SessionCache.getPeriodId()
                         + " AND user_id=" + SessionCache.getUserId()
                         + " AND is_restore=1",
                 null,
@@ -264,7 +264,7 @@ public class SportRecordDao {
                 context,
                 "time>" + startOfDay
                         + " AND time<" + endOfDay
-                        + " AND period=" + SessionCache.getCurrentUnit()
+                        + " AND period=" + SessionCache.getPeriodId()
                         + " AND user_id=" + SessionCache.getUserId()
                         + " AND is_push=0"
                         + " AND is_restore=0",
@@ -390,7 +390,7 @@ public class SportRecordDao {
         return query(context,
                 "time>" + earliestTime
                         + " AND time<" + latestTime
-                        + " AND period=" + SessionCache.getCurrentUnit()
+                        + " AND period=" + SessionCache.getPeriodId()
                         + " AND user_id=" + SessionCache.getUserId(),
                 null,
                 "  time asc ");

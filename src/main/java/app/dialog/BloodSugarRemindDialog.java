@@ -129,11 +129,11 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
                 long end = DateUtil.getEndOfYesterday() / 1000;
                 List<PelberioEntity> currentEntities =
                         EntityStore.getEntitiesInTimeRangeAscByPeriod(context2,
-                                start, end, SessionCache.getCurrentUnit());
+                                start, end, SessionCache.getPeriodId());
 
                 // The day before yesterday, over the same hours, is the comparison baseline.
                 List<PelberioEntity> lastEntities = EntityStore.getEntitiesInTimeRangeAscByPeriod(context2,
-                        start - 86400, end - 86400, SessionCache.getCurrentUnit());
+                        start - 86400, end - 86400, SessionCache.getPeriodId());
 
                 DataAnalyzeUtil.appendDailyRateComparison(currentEntities, lastEntities, builder);
 
@@ -145,7 +145,7 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
                 if (foodEntityList != null && foodEntityList.size() > 0) {
                     //饮食
                     for (int j = 0; j < foodEntityList.size(); j++) {
-                        DataAnalyzeUtil.appendFoodResult(foodEntityList.get(j), builder, context2, SessionCache.getCurrentUnit());
+                        DataAnalyzeUtil.appendFoodResult(foodEntityList.get(j), builder, context2, SessionCache.getPeriodId());
                     }
                 }
 
@@ -153,7 +153,7 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
                 List<SportEntity> sportEntityList = SportRecordDao.getInRange(context2, start, end);
                 if (sportEntityList != null && sportEntityList.size() > 0) {
                     for (int i = 0; i < sportEntityList.size(); i++) {
-                        DataAnalyzeUtil.appendSportResult(sportEntityList.get(i), builder, context2, SessionCache.getCurrentUnit());
+                        DataAnalyzeUtil.appendSportResult(sportEntityList.get(i), builder, context2, SessionCache.getPeriodId());
                     }
                 }
                 e.onNext(builder);
@@ -204,7 +204,7 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
     private void markDataRead() {
         // Stores the dismissal time as the last upload time, then asks LatelyWorkManager to check
         // again.
-        SessionCache.setLastUploadTime(System.currentTimeMillis());
+        SessionCache.setTodayRemindTime(System.currentTimeMillis());
         Log.i("latelyWork", "弹框关闭了，对本次展示的数据进行状态更新");
         if (context2 != null) {
             LatelyWorkManager.getInstance().checkLatelyWork(context2);
@@ -217,7 +217,7 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
             // Recomputes yesterday's start in milliseconds at click time rather than reusing
             // timestamp. Type 1 here; the food detail dialog sends 5.
             i.putExtra("time", DateUtil.getStartOfYesterday());
-            i.putExtra("periodId", SessionCache.getCurrentUnit());
+            i.putExtra("periodId", SessionCache.getPeriodId());
             i.putExtra("type", 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,9 +23,9 @@ public class ExerciseRecordDialog extends RecordDialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // titleView and recyclerView come from RecordDialog's onCreate, so super must run first.
+    // titleView and listView come from RecordDialog's onCreate, so super must run first.
     titleView.setText("运动记录");
     RecordDataAdapter adapter = new RecordDataAdapter(context, exercises);
-    recyclerView.setAdapter(adapter);
+    listView.setAdapter(adapter);
   }
 }

@@ -88,7 +88,7 @@ public class FoodRecordDetailDialog extends BaseDialog implements View.OnClickLi
                 dismiss();
                 markDataRead();
                 // periodId is read at click time, not when the dialog was built.
-                openMessageActivity(SessionCache.getCurrentUnit(), food);
+                openMessageActivity(SessionCache.getPeriodId(), food);
                 break;
             case R.id.tvClose:
             case R.id.imgDelete:
@@ -124,7 +124,7 @@ public class FoodRecordDetailDialog extends BaseDialog implements View.OnClickLi
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     // The analysis is built on the io thread. Views are touched only in the
                     // main-thread consumer.
-                    DataAnalyzeUtil.appendFoodResult(food, builder, context, SessionCache.getCurrentUnit());
+                    DataAnalyzeUtil.appendFoodResult(food, builder, context, SessionCache.getPeriodId());
                     e.onNext(builder);
                 }
             })

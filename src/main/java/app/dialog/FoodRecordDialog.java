@@ -24,10 +24,10 @@ public class FoodRecordDialog extends RecordDialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // titleView and recyclerView come from RecordDialog's onCreate, so super must run first.
+    // titleView and listView come from RecordDialog's onCreate, so super must run first.
     titleView.setText("饮食记录");
     FoodRecordAdapter adapter = new FoodRecordAdapter(context, foods);
-    recyclerView.setAdapter(adapter);
+    listView.setAdapter(adapter);
   }
 
 

@@ -24,9 +24,9 @@ public class MedicineRecordDialog extends RecordDialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // titleView and recyclerView come from RecordDialog's onCreate, so super must run first.
+    // titleView and listView come from RecordDialog's onCreate, so super must run first.
     titleView.setText("用药记录");
     MedicineRecordAdapter adapter = new MedicineRecordAdapter(context, medicines);
-    recyclerView.setAdapter(adapter);
+    listView.setAdapter(adapter);
   }
 }

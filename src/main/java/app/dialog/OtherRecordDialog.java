@@ -23,9 +23,9 @@ public class OtherRecordDialog extends RecordDialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // titleView and recyclerView come from RecordDialog's onCreate, so super must run first.
+    // titleView and listView come from RecordDialog's onCreate, so super must run first.
     titleView.setText("其他记录");
     DailyOtherAdapter adapter = new DailyOtherAdapter(context, records);
-    recyclerView.setAdapter(adapter);
+    listView.setAdapter(adapter);
   }
 }

@@ -16,7 +16,7 @@ import app.util.ScreenUtils;
 public class RecordDialog extends BaseDialog {
 
     protected TextView titleView;
-    protected ListView recyclerView;
+    protected ListView listView;
 
     public RecordDialog(Context context) {
         super(context);
@@ -35,10 +35,10 @@ public class RecordDialog extends BaseDialog {
         titleView.setTextSize(17f);
         root.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        recyclerView = new ListView(context);
+        listView = new ListView(context);
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listParams.topMargin = padding;
-        root.addView(recyclerView, listParams);
+        root.addView(listView, listParams);
 
         setContentView(root);
         setCanceledOnTouchOutside(true);

@@ -76,7 +76,7 @@ public class SportRemindDialog extends BaseDialog implements View.OnClickListene
             case R.id.tvSeeMessage:
                 dismiss();
                 recordDismissal();
-                openMessageDetail(SessionCache.getCurrentUnit(), sportEntity);
+                openMessageDetail(SessionCache.getPeriodId(), sportEntity);
                 break;
             case R.id.tvClose:
             case R.id.imgDelete:
@@ -112,7 +112,7 @@ public class SportRemindDialog extends BaseDialog implements View.OnClickListene
                     // The text is built by DataAnalyzeUtil from the entity and the current unit,
                     // then handed on as a single value.
                     SpannableStringBuilder sb = new SpannableStringBuilder();
-                    DataAnalyzeUtil.appendSportResult(sportEntity,sb,context, SessionCache.getCurrentUnit());
+                    DataAnalyzeUtil.appendSportResult(sportEntity,sb,context, SessionCache.getPeriodId());
                     emitter.onNext(sb);
                 }
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -137,7 +137,7 @@ public class BluetoothScanner {
     }
 
 
-    public boolean rectifyData2() {
+    public boolean rectifyData() {
         return PelberioServiceManager.getInstance().rectifyData();
     }
 
@@ -338,12 +338,12 @@ public class BluetoothScanner {
         return PelberioServiceManager.getInstance().getTodayTargetBloodSugCount();
     }
 
-    public int getTodayTotalCount2() {
+    public int getTodayTotalCount() {
         return PelberioServiceManager.getInstance().getTodayTotalCount();
     }
 
 
-    public int getVoltage2() {
+    public int getVoltage() {
         return PelberioServiceManager.getInstance().getVoltage();
     }
 
@@ -358,7 +358,7 @@ public class BluetoothScanner {
     }
 
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return PelberioServiceManager.getInstance().isConnected();
     }
 

@@ -97,10 +97,10 @@ public class DataFetchManager {
         params.put("device_id", String.valueOf(deviceId));
 
         // max_bloodsugar_id is sent only for the current unit and only when
-        // SessionCache.getDataType() is positive. For any other device the full period data is
+        // SessionCache.getAppMaxBloodSugarId() is positive. For any other device the full period data is
         // requested.
-        if (deviceId == SessionCache.getCurrentUnit() && SessionCache.getDataType() > 0) {
-            params.put("max_bloodsugar_id", "" + SessionCache.getDataType());
+        if (deviceId == SessionCache.getPeriodId() && SessionCache.getAppMaxBloodSugarId() > 0) {
+            params.put("max_bloodsugar_id", "" + SessionCache.getAppMaxBloodSugarId());
         }
 
         RxHelper.subscribe(
@@ -167,12 +167,12 @@ public class DataFetchManager {
                                         EntityStore.insertNewEntities(PelberioApplication.getInstance(), dataList);
                                         Log.i(TAG, "周期id：" + deviceId
                                                 + " 数据的个数：" + model.getData().getList().size());
-                                        if (deviceId == SessionCache.getCurrentUnit()) {
+                                        if (deviceId == SessionCache.getPeriodId()) {
                                             // recordList holds at least one item here, as checked
                                             // above. The id of its last element is stored through
-                                            // SessionCache.setDeviceId, and only when this device
+                                            // SessionCache.setAppMaxBloodSugarId, and only when this device
                                             // is the current unit.
-                                            SessionCache.setDeviceId(recordList.get(recordList.size() - 1).getId());
+                                            SessionCache.setAppMaxBloodSugarId(recordList.get(recordList.size() - 1).getId());
                                             BluetoothScanner.getInstance().initService();
                                             PelberioApplication.getInstance().sendBroadcast(
                                                     new Intent("com.pelberio.ACTION_UPDATE_DB_NO_DEVICE_DATA"));
@@ -235,7 +235,7 @@ public class DataFetchManager {
                                         // The current unit is skipped here. Its period data is
                                         // loaded through fetchPeriodData directly, not through the
                                         // bind history.
-                                        if (deviceEntity.getDeviceId() == SessionCache.getCurrentUnit()){
+                                        if (deviceEntity.getDeviceId() == SessionCache.getPeriodId()){
                                             continue;
                                         }
                                         if (deviceEntity.getTotal() <= 0){
@@ -256,7 +256,7 @@ public class DataFetchManager {
                                     }
                                 } else {
                                     for (DeviceEntity deviceEntity : data) {
-                                        if (deviceEntity.getDeviceId() == SessionCache.getCurrentUnit()){
+                                        if (deviceEntity.getDeviceId() == SessionCache.getPeriodId()){
                                             continue;
                                         }
                                         fetchPeriod(deviceEntity.getDeviceId());

@@ -623,7 +623,7 @@ public class SyncManager {
             @Override
             public void onSuccess(UploadBloodSugDataModel baseModel) {
                 // The response data is stored as the device id before the entities are marked.
-                SessionCache.setDeviceId(baseModel.getData());
+                SessionCache.setAppMaxBloodSugarId(baseModel.getData());
                 // Marking runs on the AsyncTask pool, not the callback thread. It marks exactly
                 // the list that was sent, so entities stored after the read stay unsynced for the
                 // next pass.

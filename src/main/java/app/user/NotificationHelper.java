@@ -318,9 +318,9 @@ public class NotificationHelper {
      * example, unit 3 with threshold 0 is dropped, while unit 0 always posts.
      */
     public void notifyCurrent(String title, String text) {
-        int type = SessionCache.getCurrentUnit();
+        int type = SessionCache.getPeriodId();
         if (type > 0) {
-            float value = SessionCache.getHighThreshold();
+            float value = SessionCache.getBloodSugarValue();
             if (value <= 0) {
                 return;
             }
@@ -351,7 +351,7 @@ public class NotificationHelper {
             return;
         }
         if (pelberioEntity != null) {
-            boolean isNotify = SessionCache.isNotifyEnabled();
+            boolean isNotify = SessionCache.isCanConnectDevice();
             if (isNotify) {
                 if (pelberioEntity.getDataType() == 2) {
                     //表示实时数据
@@ -387,8 +387,8 @@ public class NotificationHelper {
      * are replaced by a fixed monitoring message.
      */
     public void notifyConnectStatus(String title, String text) {
-        int type = SessionCache.getCurrentUnit();
-        if (type > 0 && !SessionCache.isNotifyEnabled()) {
+        int type = SessionCache.getPeriodId();
+        if (type > 0 && !SessionCache.isCanConnectDevice()) {
             title = "动态血糖仪监测中";
             text = "数据查看设备，可查看血糖数据";
         }

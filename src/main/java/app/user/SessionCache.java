@@ -28,19 +28,19 @@ public final class SessionCache {
     private SessionCache() {
     }
 
-    public static float getCalibrationFactor() {
+    public static float getRiskLowBloodSugarValue() {
         return PreferenceStore.getInstance().getRiskLowBloodSugarValue();
     }
 
-    public static boolean isRegistered() {
+    public static boolean isRiskBloodSugarSwitch() {
         return PreferenceStore.getInstance().isRiskBloodSugarSwitch();
     }
 
-    public static boolean isAlertEnabled() {
+    public static boolean isTodayRemindRestorePush() {
         return PreferenceStore.getInstance().isTodayRemindRestorePush(getUserId());
     }
 
-    public static long getLastSyncTime() {
+    public static long getTodayRemindTime() {
         return PreferenceStore.getInstance().getTodayRemindTime(getUserId());
     }
 
@@ -70,19 +70,19 @@ public final class SessionCache {
         return PreferenceStore.getInstance().getUserToken();
     }
 
-    public static long getStartTime() {
+    public static long getLastBloodSugarTime() {
         return PreferenceStore.getInstance().getLastBloodSugarTime(getUserId());
     }
 
-    public static float getTargetValue() {
+    public static float getLastBloodSugarValue() {
         return PreferenceStore.getInstance().getLastBloodSugarValue(getUserId());
     }
 
-    public static int getPeriodSetting() {
+    public static int getMistakeCurrentValue() {
         return PreferenceStore.getInstance().getMistakeCurrentValue(getUserId());
     }
 
-    public static boolean isNotifyEnabled() {
+    public static boolean isCanConnectDevice() {
         return PreferenceStore.getInstance().isCanConnectDevice(getUserId());
     }
 
@@ -111,7 +111,7 @@ public final class SessionCache {
     }
 
 
-    public static boolean isDeviceConnected() {
+    public static boolean isShowDeviceInfo() {
         return PreferenceStore.getInstance().isShowDeviceInfo();
     }
 
@@ -124,16 +124,16 @@ public final class SessionCache {
         BloodSugarFormula.reset();
         int userId = getUserId();
         PreferenceStore.getInstance().setDeviceInfo(userId, "");
-        setCalibrationValue(0f);
-        setLastTime(0);
-        setConnectState("");
-        setBindTime(0);
-        setFingertipBloodLevel(0);
-        setSessionId(0);
+        setBloodSugarValue(0f);
+        setBloodSugarTime(0);
+        setBloodSugarState("");
+        setLocalBsTimeValue(0);
+        setBloodSugarRatio(0);
+        setMistakeCurrentValue(0);
 
-        // The unit must be read here, before saveUserData below writes period id 0. Otherwise the
-        // list cleared would be the one for unit 0 rather than the active unit.
-        int type = getCurrentUnit();
+        // The period id must be read here, before saveUserData below writes period id 0. Otherwise
+        // the list cleared would be the one for period 0 rather than the active period.
+        int type = getPeriodId();
         PreferenceStore.getInstance().setBloodSugarList(userId, type, "");
         UserModel.DataEntity userInfo = getUserInfo();
         if (userInfo != null) {
@@ -153,9 +153,9 @@ public final class SessionCache {
     }
 
     /**
-     * Shares its key with isNotifyEnabled.
+     * Shares its key with isCanConnectDevice.
      */
-    public static void setAlertAllowed(boolean isCan) {
+    public static void setCanConnectDevice(boolean isCan) {
         PreferenceStore.getInstance().setCanConnectDevice(getUserId(), isCan);
     }
 
@@ -170,57 +170,57 @@ public final class SessionCache {
         PreferenceStore.getInstance().setDeviceInfo(userId, s);
     }
 
-    public static void saveErrorCode(int codeState) {
-        PreferenceStore.getInstance().setAppVersion(codeState);
+    public static void setAppVersion(int appVersion) {
+        PreferenceStore.getInstance().setAppVersion(appVersion);
     }
 
-    public static void setSampleRate(float sampling) {
-        PreferenceStore.getInstance().setBloodSugarSpeedChangeValue(sampling);
+    public static void setBloodSugarSpeedChangeValue(float changeValue) {
+        PreferenceStore.getInstance().setBloodSugarSpeedChangeValue(changeValue);
     }
 
-    public static void saveBloodType(int bloodType) {
-        PreferenceStore.getInstance().setChartType(getUserId(), bloodType);
-    }
-
-    /**
-     * Shares its key with getUnitIndex, which is per unit, not per user.
-     */
-    public static void saveTypeCode(int typeCode) {
-        PreferenceStore.getInstance().setContinuousInvalidCurrentCount(getCurrentUnit(), typeCode);
+    public static void setChartType(int chartType) {
+        PreferenceStore.getInstance().setChartType(getUserId(), chartType);
     }
 
     /**
-     * Shares its key with getSugarThreshold.
+     * Shares its key with getContinuousInvalidCurrentCount, which is per period, not per user.
      */
-    public static void setFingertipBloodLevel(float level) {
-        PreferenceStore.getInstance().setBloodSugarRatio(getUserId(), level);
+    public static void setContinuousInvalidCurrentCount(int count) {
+        PreferenceStore.getInstance().setContinuousInvalidCurrentCount(getPeriodId(), count);
     }
 
     /**
-     * Shares its key with getCachedJson.
+     * Shares its key with getBloodSugarRatio.
      */
-    public static void setConnectState(String bindState) {
-        PreferenceStore.getInstance().setBloodSugarState(getUserId(), bindState);
+    public static void setBloodSugarRatio(float bloodSugarRatio) {
+        PreferenceStore.getInstance().setBloodSugarRatio(getUserId(), bloodSugarRatio);
     }
 
     /**
-     * Shares its key with getSyncTimestamp.
+     * Shares its key with getBloodSugarState.
      */
-    public static void setLastTime(long time) {
+    public static void setBloodSugarState(String bloodSugarState) {
+        PreferenceStore.getInstance().setBloodSugarState(getUserId(), bloodSugarState);
+    }
+
+    /**
+     * Shares its key with getBloodSugarTime.
+     */
+    public static void setBloodSugarTime(long time) {
         PreferenceStore.getInstance().setBloodSugarTime(getUserId(), time);
     }
 
     /**
-     * Shares its key with getHighThreshold, and saveUserData writes the same key.
+     * Shares its key with getBloodSugarValue, and saveUserData writes the same key.
      */
-    public static void setCalibrationValue(float value) {
+    public static void setBloodSugarValue(float value) {
         PreferenceStore.getInstance().setBloodSugarValue(getUserId(), value);
     }
 
 
     /**
-     * The notification is posted first because notifyConnectStatus reads the current unit, and
-     * that unit is zeroed below.
+     * The notification is posted first because notifyConnectStatus reads the current period id,
+     * and that id is zeroed below.
      */
     public static void resetState() {
         NotificationHelper.getInstance().notifyConnectStatus("示例助手", "示例动态血糖仪");
@@ -231,12 +231,12 @@ public final class SessionCache {
     }
 
     /**
-     * This appends to the list stored for the current user and unit. If nothing is stored, or the
+     * This appends to the list stored for the current user and period. If nothing is stored, or the
      * stored text is the empty string written by clearUserData (which Gson parses to null), a new
      * one-element list is started instead.
      */
     public static void addFingertipRecord(FingertipBsEntity fingertipBsEntity) {
-        int type = getCurrentUnit();
+        int type = getPeriodId();
 
         String list = PreferenceStore.getInstance().getBloodSugarList(getUserId(), type);
         if (list != null) {
@@ -288,45 +288,45 @@ public final class SessionCache {
         if (fingertipBsEntities == null || fingertipBsEntities.isEmpty()) {
             return;
         }
-        int type = getCurrentUnit();
+        int type = getPeriodId();
         Gson gson = new Gson();
         String json = gson.toJson(fingertipBsEntities);
         PreferenceStore.getInstance().setBloodSugarList(getUserId(), type, json);
     }
 
-    public static int getMode() {
+    public static int getAppVersion() {
         return PreferenceStore.getInstance().getAppVersion();
     }
 
-    public static void setSyncTime(long time) {
+    public static void setFirstDisconnectTime(long time) {
         PreferenceStore.getInstance().setFirstDisconnectTime(time);
     }
 
-    public static float getSampleValue() {
+    public static float getBloodSugarSpeedChangeValue() {
         return PreferenceStore.getInstance().getBloodSugarSpeedChangeValue();
     }
 
     /**
-     * Shares its key with getAdvertisingIndex.
+     * Shares its key with getLastValidCurrent.
      */
-    public static void setStatusCode(int bs_count) {
-        PreferenceStore.getInstance().setLastValidCurrent(getCurrentUnit(), bs_count);
+    public static void setLastValidCurrent(int lastValidCurrent) {
+        PreferenceStore.getInstance().setLastValidCurrent(getPeriodId(), lastValidCurrent);
     }
 
 
-    public static int getBindState() {
+    public static int getChartType() {
         return PreferenceStore.getInstance().getChartType(getUserId());
     }
 
-    public static void setNotifyStatus(boolean update) {
-        PreferenceStore.getInstance().setLateAppNightStatus(update);
+    public static void setLateAppNightStatus(boolean status) {
+        PreferenceStore.getInstance().setLateAppNightStatus(status);
     }
 
-    public static int getUnitIndex() {
-        return PreferenceStore.getInstance().getContinuousInvalidCurrentCount(getCurrentUnit());
+    public static int getContinuousInvalidCurrentCount() {
+        return PreferenceStore.getInstance().getContinuousInvalidCurrentCount(getPeriodId());
     }
 
-    public static void setShowFlag(boolean isShow) {
+    public static void setLateWorkRemindShow(boolean isShow) {
         PreferenceStore.getInstance().setLateWorkRemindShow(isShow);
     }
 
@@ -340,10 +340,10 @@ public final class SessionCache {
 
 
     /**
-     * Shares its key with getStartTimestamp.
+     * Shares its key with getLateWorkTime.
      */
-    public static void setRecordTime(long deviceOffline) {
-        PreferenceStore.getInstance().setLateWorkTime(getUserId(), deviceOffline);
+    public static void setLateWorkTime(long time) {
+        PreferenceStore.getInstance().setLateWorkTime(getUserId(), time);
     }
 
     public static int getDeviceBattery() {
@@ -355,10 +355,10 @@ public final class SessionCache {
     }
 
     /**
-     * Shares its key with getEndTimestamp.
+     * Shares its key with getLocalBsTimeValue.
      */
-    public static void setBindTime(long needPressExit) {
-        PreferenceStore.getInstance().setLocalBsTimeValue(getUserId(), needPressExit);
+    public static void setLocalBsTimeValue(long time) {
+        PreferenceStore.getInstance().setLocalBsTimeValue(getUserId(), time);
     }
 
     public static long getBindTimestamp() {
@@ -369,8 +369,8 @@ public final class SessionCache {
         return 0;
     }
 
-    public static void setDeviceId(int deviceId) {
-        PreferenceStore.getInstance().setAppMaxBloodSugarId(getUserId(), deviceId);
+    public static void setAppMaxBloodSugarId(int appMaxBloodSugarId) {
+        PreferenceStore.getInstance().setAppMaxBloodSugarId(getUserId(), appMaxBloodSugarId);
     }
 
 
@@ -389,7 +389,7 @@ public final class SessionCache {
     }
 
 
-    public static void setDebugMode(boolean enable) {
+    public static void setShowDeviceInfo(boolean enable) {
         PreferenceStore.getInstance().setShowDeviceInfo(enable);
     }
 
@@ -401,25 +401,25 @@ public final class SessionCache {
         return null;
     }
 
-    public static void setRestoreFlag(boolean isReplay) {
+    public static void setTodayRemindRestorePush(boolean isReplay) {
         PreferenceStore.getInstance().setTodayRemindRestorePush(getUserId(), isReplay);
     }
 
-    public static float getSugarThreshold() {
+    public static float getBloodSugarRatio() {
         return PreferenceStore.getInstance().getBloodSugarRatio(getUserId());
     }
 
-    public static void setLastUploadTime(long time) {
+    public static void setTodayRemindTime(long time) {
         PreferenceStore.getInstance().setTodayRemindTime(getUserId(), time);
     }
 
-    public static String getCachedJson() {
+    public static String getBloodSugarState() {
         return PreferenceStore.getInstance().getBloodSugarState(getUserId());
     }
 
     /**
      * A null entity is ignored. The JSON goes to the wearable first and is then persisted. The
-     * token, user id and period id written here become the keys that later per-user and per-unit
+     * token, user id and period id written here become the keys that later per-user and per-period
      * calls use.
      */
     public static void saveUserData(final UserModel.DataEntity data) {
@@ -437,26 +437,26 @@ public final class SessionCache {
         // new user's slot even though the id was only just stored.
         PreferenceStore.getInstance().setBloodSugarValue(data.getId(), data.getFingertipBlood());
         // Any non-zero alert switch counts as on. The alert limits are global, not per user.
-        // isRegistered, getCalibrationTarget and getCalibrationFactor read them back.
+        // isRiskBloodSugarSwitch, getRiskHighBloodSugarValue and getRiskLowBloodSugarValue read them back.
         PreferenceStore.getInstance().setRiskBloodSugarSwitch(data.getAlertSwitch() != 0);
         PreferenceStore.getInstance().setRiskHighBloodSugarValue(data.getAlertHigh());
         PreferenceStore.getInstance().setRiskLowBloodSugarValue(data.getAlertLow());
     }
 
-    public static long getSyncTimestamp() {
+    public static long getBloodSugarTime() {
         return PreferenceStore.getInstance().getBloodSugarTime(getUserId());
     }
 
-    public static void setPeriodStart(long startTime) {
-        PreferenceStore.getInstance().setLastBloodSugarTime(getUserId(), startTime);
+    public static void setLastBloodSugarTime(long lastBloodSugarTime) {
+        PreferenceStore.getInstance().setLastBloodSugarTime(getUserId(), lastBloodSugarTime);
     }
 
-    public static float getHighThreshold() {
+    public static float getBloodSugarValue() {
         return PreferenceStore.getInstance().getBloodSugarValue(getUserId());
     }
 
-    public static void setFingertipThreshold(float calibrationValue) {
-        PreferenceStore.getInstance().setLastBloodSugarValue(getUserId(), calibrationValue);
+    public static void setLastBloodSugarValue(float lastBloodSugarValue) {
+        PreferenceStore.getInstance().setLastBloodSugarValue(getUserId(), lastBloodSugarValue);
     }
 
     /**
@@ -465,7 +465,7 @@ public final class SessionCache {
      * Collections.sort is stable.
      */
     public static List<FingertipBsEntity> getFingertipHistory() {
-        int type = getCurrentUnit();
+        int type = getPeriodId();
 
         String list = PreferenceStore.getInstance().getBloodSugarList(getUserId(), type);
         if (list != null) {
@@ -492,13 +492,13 @@ public final class SessionCache {
     }
 
     /**
-     * Shares its key with getPeriodSetting.
+     * Shares its key with getMistakeCurrentValue.
      */
-    public static void setSessionId(int sessionId) {
-        PreferenceStore.getInstance().setMistakeCurrentValue(getUserId(), sessionId);
+    public static void setMistakeCurrentValue(int mistakeCurrentValue) {
+        PreferenceStore.getInstance().setMistakeCurrentValue(getUserId(), mistakeCurrentValue);
     }
 
-    public static long getLastAlertTime() {
+    public static long getFirstDisconnectTime() {
         return PreferenceStore.getInstance().getFirstDisconnectTime();
     }
 
@@ -510,41 +510,41 @@ public final class SessionCache {
         return 1;
     }
 
-    public static int getAdvertisingIndex() {
-        return PreferenceStore.getInstance().getLastValidCurrent(getCurrentUnit());
+    public static int getLastValidCurrent() {
+        return PreferenceStore.getInstance().getLastValidCurrent(getPeriodId());
     }
 
 
-    public static boolean isPrivacyAccepted() {
+    public static boolean isLateAppNightStatus() {
         return PreferenceStore.getInstance().isLateAppNightStatus();
     }
 
-    public static boolean isNotificationSet() {
+    public static boolean isLateWorkRemindShow() {
         return PreferenceStore.getInstance().isLateWorkRemindShow();
 
     }
 
-    public static long getStartTimestamp() {
+    public static long getLateWorkTime() {
         return PreferenceStore.getInstance().getLateWorkTime(getUserId());
     }
 
-    public static long getEndTimestamp() {
+    public static long getLocalBsTimeValue() {
         return PreferenceStore.getInstance().getLocalBsTimeValue(getUserId());
     }
 
-    public static int getDataType() {
+    public static int getAppMaxBloodSugarId() {
         return PreferenceStore.getInstance().getAppMaxBloodSugarId(getUserId());
     }
 
     /**
      * This is the global period id, not a per-user value. saveUserData and resetState both
-     * overwrite it, and the fingertip list, saveTypeCode and setStatusCode are keyed by it.
+     * overwrite it, and the fingertip list, setContinuousInvalidCurrentCount and setLastValidCurrent are keyed by it.
      */
-    public static int getCurrentUnit() {
+    public static int getPeriodId() {
         return PreferenceStore.getInstance().getPeriodId();
     }
 
-    public static float getCalibrationTarget() {
+    public static float getRiskHighBloodSugarValue() {
         return PreferenceStore.getInstance().getRiskHighBloodSugarValue();
     }
 

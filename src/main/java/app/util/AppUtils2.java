@@ -137,8 +137,8 @@ public class AppUtils2 {
             int versionCode = packageInfo.versionCode;
             // The cached value is written only when it differs from the installed versionCode. A
             // missing package is only logged.
-            if (versionCode != SessionCache.getMode()) {
-                SessionCache.saveErrorCode(versionCode);
+            if (versionCode != SessionCache.getAppVersion()) {
+                SessionCache.setAppVersion(versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

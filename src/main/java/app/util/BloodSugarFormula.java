@@ -137,9 +137,9 @@ public class BloodSugarFormula {
             }
 
             if (fingertipBsEntity != null) {
-                lastBloodSugar = SessionCache.getTargetValue();
-                lastTime = SessionCache.getStartTime();
-                sampleVoltage = SessionCache.getAdvertisingIndex();
+                lastBloodSugar = SessionCache.getLastBloodSugarValue();
+                lastTime = SessionCache.getLastBloodSugarTime();
+                sampleVoltage = SessionCache.getLastValidCurrent();
                 float bloodSugar = fingertipBsEntity.getBloodSugar();
                 // The next entity is re-read when nothing is cached, when the session start time
                 // differs from the reference time, or when the cached entity holds no blood sugar.
@@ -167,11 +167,11 @@ public class BloodSugarFormula {
                     }
                     float k = AppUtils2.round1Decimal((float) tempCurrent / (float) bloodSugar);//k值
                     if (k > 0f) {
-                        SessionCache.setBindTime(fingertipBsEntity.getTime());
+                        SessionCache.setLocalBsTimeValue(fingertipBsEntity.getTime());
                     }
                     stringBuffer.append(" K值" + k + " 矫正后的电流值：" + tempCurrent + " 指尖血：" + bloodSugar + "\n");
-                    SessionCache.setFingertipBloodLevel(k);
-                    SessionCache.setSessionId(sampleCurrent);
+                    SessionCache.setBloodSugarRatio(k);
+                    SessionCache.setMistakeCurrentValue(sampleCurrent);
 
                 } else {
                     // Zero disables the ±30 step limit in clampCurrent. Clearing cachedEntity
@@ -184,11 +184,11 @@ public class BloodSugarFormula {
                     // 682 / 6.0 rounds to 113.7.
                     float k = AppUtils2.round1Decimal((float) correctedCurrent / (float) bloodSugar);//k值
                     if (k > 0f) {
-                        SessionCache.setBindTime(fingertipBsEntity.getTime());
+                        SessionCache.setLocalBsTimeValue(fingertipBsEntity.getTime());
                     }
                     stringBuffer.append(" K值" + k + " 矫正后的电流值：" + correctedCurrent + " 指尖血：" + bloodSugar + "\n");
-                    SessionCache.setFingertipBloodLevel(k);
-                    SessionCache.setSessionId(sampleCurrent);
+                    SessionCache.setBloodSugarRatio(k);
+                    SessionCache.setMistakeCurrentValue(sampleCurrent);
 
                     cachedEntity = null;
 
@@ -201,14 +201,14 @@ public class BloodSugarFormula {
 
                 lastBloodSugar = bloodSugar;
                 lastTime = fingertipBsEntity.getTime();
-                SessionCache.setFingertipThreshold(lastBloodSugar);
-                SessionCache.setPeriodStart(lastTime);
+                SessionCache.setLastBloodSugarValue(lastBloodSugar);
+                SessionCache.setLastBloodSugarTime(lastTime);
             }
             // The final value is stored as the previous value for the next call, both in the field
             // and in SessionCache.
             statusCode = clampCurrent(compensated, sampleCurrent, loseBag, packNum, sampleVoltage);
             sampleVoltage = statusCode;
-            SessionCache.setStatusCode(sampleVoltage);
+            SessionCache.setLastValidCurrent(sampleVoltage);
         }
         return statusCode;
     }

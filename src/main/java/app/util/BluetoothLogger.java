@@ -114,7 +114,7 @@ public class BluetoothLogger {
     }
 
     public static void logPeriodCreated (Context context) {
-        writeLog(DateUtil.formatDateTime (System.currentTimeMillis ()) + "新的周期创建成功，周期id" + SessionCache.getCurrentUnit (), context);
+        writeLog(DateUtil.formatDateTime (System.currentTimeMillis ()) + "新的周期创建成功，周期id" + SessionCache.getPeriodId (), context);
     }
 
     /**

@@ -95,7 +95,7 @@ public class LatelyWorkManager {
     private void resetReportState() {
         Log.i(logTag, "弹框关闭了，对本次展示的数据进行状态更新");
         //表示当前所提示的数据已经删除，则不再进行状态提示
-        SessionCache.setShowFlag(false);
+        SessionCache.setLateWorkRemindShow(false);
 
         //关闭通知
         NotificationHelper.getInstance().cancelRelativeNotification();
@@ -118,7 +118,7 @@ public class LatelyWorkManager {
             showMsg = "您的运动分析报告已经生成，请查看。";
         }
         //标记正在有事件数据展示
-        SessionCache.setShowFlag(true);
+        SessionCache.setLateWorkRemindShow(true);
         NotificationHelper.getInstance()
                 .notifyAnalyze("示例动态血糖仪提示您", showMsg);
     }
@@ -139,7 +139,7 @@ public class LatelyWorkManager {
                 long endTime = DateUtil.getEndOfYesterday()/1000;
 
                 List<PelberioEntity> list =
-                        EntityStore.getEntitiesInTimeRangeAscByPeriod(context,startTime,endTime, SessionCache.getCurrentUnit());
+                        EntityStore.getEntitiesInTimeRangeAscByPeriod(context,startTime,endTime, SessionCache.getPeriodId());
                 // At least 450 readings from yesterday are needed for the daily report. A null
                 // result counts as too few.
                 if (list != null && list.size() >= 450){
@@ -164,15 +164,15 @@ public class LatelyWorkManager {
                             dialog.setOnDismissListener(dismissListener);
                             dialog.show();
                             //在数据中标记，该报告已经被拉取
-                            SessionCache.setRestoreFlag(false);
+                            SessionCache.setTodayRemindRestorePush(false);
                             showReportDialog(typeDaily);
 
                         } else {
                             // When data is short, this stamps the current time in milliseconds,
                             // sets the restore flag, and reruns checkLatelyWork so another pending
                             // item can be offered.
-                            SessionCache.setLastUploadTime(System.currentTimeMillis());
-                            SessionCache.setRestoreFlag(true);
+                            SessionCache.setTodayRemindTime(System.currentTimeMillis());
+                            SessionCache.setTodayRemindRestorePush(true);
                             checkLatelyWork(context);
                         }
                     }
@@ -192,10 +192,10 @@ public class LatelyWorkManager {
                 // span moved two hours later. Example: a meal at 10000 gives 9820..10000 and
                 // 17020..17200.
                 long endTime = beforeTime - 180;
-                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,endTime,beforeTime,SessionCache.getCurrentUnit());
+                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,endTime,beforeTime,SessionCache.getPeriodId());
                 long afterTime = beforeTime + 7200;
                 long afterEndTime = endTime + 7200;
-                PelberioEntity afterEntity = EntityStore.getFirstEntityInRange(context,afterEndTime,afterTime,SessionCache.getCurrentUnit());
+                PelberioEntity afterEntity = EntityStore.getFirstEntityInRange(context,afterEndTime,afterTime,SessionCache.getPeriodId());
                 //记录当前的事件由于数据不足而删除
                 if (beforeEntity == null || afterEntity == null) {
                     // A meal without a reading on both sides is passed to FoodDao.markRestored,
@@ -245,10 +245,10 @@ public class LatelyWorkManager {
                 // Example: start 10000, duration 1800 gives 9820..10000 and 11620..11800.
                 long afterTime = beforeTime + sportEntity.getDuration();
                 long afterEndTime = endTime + sportEntity.getDuration();
-                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,endTime,beforeTime,SessionCache.getCurrentUnit());
+                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,endTime,beforeTime,SessionCache.getPeriodId());
 
                 Log.i(logTag,"血糖数据: "+new Gson().toJson(beforeEntity));
-                PelberioEntity afterEntity = EntityStore.getFirstEntityInRange(context,afterEndTime,afterTime,SessionCache.getCurrentUnit());
+                PelberioEntity afterEntity = EntityStore.getFirstEntityInRange(context,afterEndTime,afterTime,SessionCache.getPeriodId());
 
                 if (beforeEntity == null || afterEntity == null) {
                     SportRecordDao.markRestored(context,sportEntity);
@@ -303,7 +303,7 @@ public class LatelyWorkManager {
                 LatelyWorkMessage msg = new LatelyWorkMessage();
                  // The daily report is due when the last sync came before today's 6 am. Its time
                  // is stored in seconds, while the comparison uses the values as returned.
-                 if (SessionCache.getLastSyncTime() < DateUtil.getSixAmToday()) {
+                 if (SessionCache.getTodayRemindTime() < DateUtil.getSixAmToday()) {
                     //开始显示每日分析报告
                     msg.setType(2);
                     msg.setTime(DateUtil.getSixAmToday() / 1000);
@@ -337,7 +337,7 @@ public class LatelyWorkManager {
                 msg.setFoodEntity(foodEntity);
                 msg.setSportEntity(sportEntity);
                 // The chosen time is stored even when it is 0, meaning nothing is pending.
-                SessionCache.setRecordTime(msg.getTime());
+                SessionCache.setLateWorkTime(msg.getTime());
                 Log.i(logTag,"数据分析的结果: "+new Gson().toJson(msg));
                 data.onNext(msg);
             }
@@ -351,7 +351,7 @@ public class LatelyWorkManager {
                             // non-zero, and notifications are enabled. The message travels as JSON
                             // under the "data" extra.
                             if (data.getTime() < System.currentTimeMillis()/1000&&data.getTime()>0
-                                    &&SessionCache.isNotifyEnabled()) {
+                                    &&SessionCache.isCanConnectDevice()) {
                                 Log.i(logTag,"开启弹框提示");
                                 Intent intent = new Intent("com.pelberio.ACTION_LATELY_WORK_DATA");
                                 Gson gson = new Gson();

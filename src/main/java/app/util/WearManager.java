@@ -233,10 +233,10 @@ public class WearManager {
      * firstSend stays set.
      */
     public synchronized void syncEntities (final Context context) {
-        if (SessionCache.getCurrentUnit () == 0) return;
+        if (SessionCache.getPeriodId () == 0) return;
         if (node == null || apiClient == null) return;
         if (firstSend) {
-            getInstance ().sendPeriodId (String.valueOf(SessionCache.getCurrentUnit ()));
+            getInstance ().sendPeriodId (String.valueOf(SessionCache.getPeriodId ()));
             sendUser (new Gson().toJson(SessionCache.getUserInfo()));
             firstSend = false;
         }

@@ -65,7 +65,7 @@ public class PeriodSyncTest {
         EntityStore.deleteTable(RuntimeEnvironment.getApplication(), HealthConstants.Tables.BloodSugarTable.tableName);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         AppTestSupport.signIn(backend, "13800139021");
-        assertEquals(period, SessionCache.getCurrentUnit());
+        assertEquals(period, SessionCache.getPeriodId());
         DeviceTestSupport.startSensorService();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -176,15 +176,15 @@ public class IndexFragment extends BaseFragment {
      * 根据当前绑定信息和统计数据刷新页面。
      */
     private void refreshUi() {
-        everydayChartLayout.setPeriodDataToUI(SessionCache.getCurrentUnit());
-        tirLayout.setPeriodDataToUI(SessionCache.getCurrentUnit());
+        everydayChartLayout.setPeriodDataToUI(SessionCache.getPeriodId());
+        tirLayout.setPeriodDataToUI(SessionCache.getPeriodId());
         // The bind time is stored in seconds; multiplying by 1000 gives milliseconds. A value of 0
         // or less takes the placeholder branches below.
         long bindTimestamp = SessionCache.getBindTimestamp() * 1000L;
 
 
-        foodLayout.setPeriodData(SessionCache.getCurrentUnit(), bindTimestamp, System.currentTimeMillis());
-        sportLayout.setPeriodDataToUI(SessionCache.getCurrentUnit());
+        foodLayout.setPeriodData(SessionCache.getPeriodId(), bindTimestamp, System.currentTimeMillis());
+        sportLayout.setPeriodDataToUI(SessionCache.getPeriodId());
 
         String tempDeviceTitle = SessionCache.getDeviceName();
         if (TextUtils.isEmpty(tempDeviceTitle)) {
@@ -354,7 +354,7 @@ public class IndexFragment extends BaseFragment {
      */
     private void loadRecords() {
         if (SessionCache.getBindTimestamp() > 0) {
-            DailyRecordTask recordTask = new DailyRecordTask(getActivity(), SessionCache.getCurrentUnit(), startTimestamp, 0L, new ResultCallback2<List<MealRecord>>() {
+            DailyRecordTask recordTask = new DailyRecordTask(getActivity(), SessionCache.getPeriodId(), startTimestamp, 0L, new ResultCallback2<List<MealRecord>>() {
                 @Override
                 public void onResult(List<MealRecord> data) {
                     adapter.setRecords(data);

@@ -141,7 +141,7 @@ public class DailyCompareFragment extends BaseFragment {
 
     /**
      * This picks the start of the range for the blue label. Only startTime changes; endTime keeps
-     * its value. Colours switch to the night set while SessionCache.isPrivacyAccepted() is true.
+     * its value. Colours switch to the night set while SessionCache.isLateAppNightStatus() is true.
      */
     private void showStartDatePicker(){
         new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
@@ -153,11 +153,11 @@ public class DailyCompareFragment extends BaseFragment {
             }
         }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night:R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night:R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night:R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night:R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
                 .setContentTextSize(16).setLineSpacingMultiplier(2.5f).setType(new boolean[]{true, true, true, false, false, false}).build().show();
     }
 
@@ -175,11 +175,11 @@ public class DailyCompareFragment extends BaseFragment {
             }
         }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night:R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night:R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night:R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night:R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night:R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night:R.color.picker_title_bg))
                 .setContentTextSize(16).setLineSpacingMultiplier(2.5f).setType(new boolean[]{true, true, true, false, false, false}).build().show();
     }
 

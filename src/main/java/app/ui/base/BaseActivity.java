@@ -100,11 +100,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     private void applyNightMode() {
         try {
             boolean isSystemDarkMode = isSystemNightMode();
-            // Returns early when the system mode equals isPrivacyAccepted(), so a resume with no
+            // Returns early when the system mode equals isLateAppNightStatus(), so a resume with no
             // change reapplies nothing.
-            if (isSystemDarkMode == SessionCache.isPrivacyAccepted()) return;//状态未变化时不处理
+            if (isSystemDarkMode == SessionCache.isLateAppNightStatus()) return;//状态未变化时不处理
 
-            SessionCache.setNotifyStatus(isSystemDarkMode);
+            SessionCache.setLateAppNightStatus(isSystemDarkMode);
             if (isSystemDarkMode) {
                 //暗黑模式下
                 SkinCompatManager.getInstance().loadSkin("night.skin", new SkinCompatManager.SkinLoaderListener() {
@@ -127,8 +127,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                         //最多尝试3次
                         if (denyCount > 3) return;
                         //表示暗黑模式失败，状态恢复
-                        SessionCache.setNotifyStatus(!SessionCache.isPrivacyAccepted());
-                        // The stored state is inverted through setNotifyStatus before this
+                        SessionCache.setLateAppNightStatus(!SessionCache.isLateAppNightStatus());
+                        // The stored state is inverted through setLateAppNightStatus before this
                         // recursive retry re-runs the comparison above.
                         applyNightMode();
                     }
@@ -351,8 +351,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void initStatusBar() {
         // Both bar colors follow the same flag that applyNightMode compares against. Status bar
         // icons stay light in both modes.
-        int bgColor = SessionCache.isPrivacyAccepted() ? R.color.bg_status_bar_black : R.color.bg_status_bar;
-        int navigationBarColor = SessionCache.isPrivacyAccepted() ? R.color.bg_navigationBarColor_black : R.color.bg_navigationBarColor;
+        int bgColor = SessionCache.isLateAppNightStatus() ? R.color.bg_status_bar_black : R.color.bg_status_bar;
+        int navigationBarColor = SessionCache.isLateAppNightStatus() ? R.color.bg_navigationBarColor_black : R.color.bg_navigationBarColor;
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .fitsSystemWindows(true)

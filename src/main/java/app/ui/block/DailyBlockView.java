@@ -15,7 +15,7 @@ import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Block view that inflates the daily layout and holds a title and two time rows. Its padding
- * depends on SessionCache.isPrivacyAccepted() and is set at construction and again in applySkin().
+ * depends on SessionCache.isLateAppNightStatus() and is set at construction and again in applySkin().
  */
 public class DailyBlockView extends LinearLayout implements SkinCompatSupportable {
 
@@ -59,7 +59,7 @@ public class DailyBlockView extends LinearLayout implements SkinCompatSupportabl
      * views get none.
      */
     private void applyPadding() {
-        if (SessionCache.isPrivacyAccepted()) {
+        if (SessionCache.isLateAppNightStatus()) {
             setPadding(0, 0, 0, 0);
             titleView.setPadding(40, 0, 0, 0);
             oneTimeView.setPadding(40, 0, 0, 0);

@@ -110,11 +110,11 @@ public class SocialFragment extends BaseFragment {
         }).setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setDividerColor(getResources().getColor(R.color.color_wheel_line))//分隔线颜色
@@ -177,7 +177,7 @@ public class SocialFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // size > 1 means at least one province besides "全部" has loaded. Rebuilding reads
-        // SessionCache.isPrivacyAccepted() again for the picker colours.
+        // SessionCache.isLateAppNightStatus() again for the picker colours.
         if (provinces != null && provinces.size() > 1)
             showPicker(provinces);
     }

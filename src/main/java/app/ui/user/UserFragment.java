@@ -64,7 +64,7 @@ public class UserFragment extends BaseFragment {
 
         // The device info row and its divider line are always toggled together, and they show only
         // while a device is connected.
-        if (SessionCache.isDeviceConnected()) {
+        if (SessionCache.isShowDeviceInfo()) {
             deviceInfoLine.setVisibility(View.VISIBLE);
             deviceInfoLayout.setVisibility(View.VISIBLE);
         } else {

@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             @Override
             public void onComplete() {
-                if (SessionCache.getCurrentUnit() > 0) {
-                    DataFetchManager.getInstance().fetchPeriodAndSync(SessionCache.getCurrentUnit());
+                if (SessionCache.getPeriodId() > 0) {
+                    DataFetchManager.getInstance().fetchPeriodAndSync(SessionCache.getPeriodId());
                 } else {
                     DataFetchManager.getInstance().syncAll();
                 }

@@ -80,7 +80,7 @@ public class DailyCompareFragmentTest {
     public void eachDayShowsItsReadingsAndRecordsAndTheBlueDayCanBeMoved() {
         FoodEntity breakfast = new FoodEntity();
         breakfast.setUserId(SessionCache.getUserId());
-        breakfast.setPeriodId(SessionCache.getCurrentUnit());
+        breakfast.setPeriodId(SessionCache.getPeriodId());
         breakfast.setType(1);
         breakfast.setContent("燕麦粥");
         breakfast.setTime(today + 8 * 3600 + 600);

@@ -134,14 +134,14 @@ public final class DeviceTestSupport {
      */
     public static GlucoseSensor boundSensor(String name, float fingertip) throws Exception {
         startSensorService();
-        SessionCache.setAlertAllowed(true);
+        SessionCache.setCanConnectDevice(true);
         GlucoseSensor sensor = GlucoseSensor.on(name);
         Robolectric.buildActivity(DeviceMatchActivity.class, new Intent()
                 .putExtra("device_name", name).putExtra("device_address", sensor.address())).setup();
-        assertTrue(runUntil(() -> SessionCache.getCurrentUnit() > 0));
+        assertTrue(runUntil(() -> SessionCache.getPeriodId() > 0));
         long now = System.currentTimeMillis();
-        SessionCache.setCalibrationValue(fingertip);
-        SessionCache.setLastTime(now);
+        SessionCache.setBloodSugarValue(fingertip);
+        SessionCache.setBloodSugarTime(now);
         FingertipBsEntity fingertipBs = new FingertipBsEntity();
         fingertipBs.setUserId(SessionCache.getUserId());
         fingertipBs.setType(1);

@@ -78,7 +78,7 @@ public final class HomeTestSupport {
         UserModel.DataEntity user = SessionCache.getUserInfo();
         PelberioEntity entity = new PelberioEntity();
         entity.setUserId(SessionCache.getUserId());
-        entity.setPeriodId(SessionCache.getCurrentUnit());
+        entity.setPeriodId(SessionCache.getPeriodId());
         entity.setPackageNumber(packageNumber);
         entity.setDataType(2);
         entity.setCreateTime(createTime);

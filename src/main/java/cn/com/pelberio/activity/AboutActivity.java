@@ -62,7 +62,7 @@ public class AboutActivity extends BaseBarActivity {
                 // device info and turn on debug mode; every tap after that does it again.
                 if (clickCount >= 10){
                     AppUtils2.startActivityClass(this,DeviceInfoActivity.class);
-                    SessionCache.setDebugMode(true);
+                    SessionCache.setShowDeviceInfo(true);
                 }
                 clickCount++;
                 break;

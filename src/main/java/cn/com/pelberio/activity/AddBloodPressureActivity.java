@@ -70,11 +70,11 @@ public class AddBloodPressureActivity extends BaseBarActivity {
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{false, true, true, true, true, false})
@@ -90,7 +90,7 @@ public class AddBloodPressureActivity extends BaseBarActivity {
         BloodPressureEntity entity = new BloodPressureEntity();
         entity.setUserId(SessionCache.getUserId());
         entity.setServerId(serverId);
-        entity.setPeriodId(SessionCache.getCurrentUnit());
+        entity.setPeriodId(SessionCache.getPeriodId());
         entity.setShrinkValue((int) shrinkValue);
         entity.setDiastole((int) diastoleValue);
         entity.setContent(contentEdit.getText().toString());

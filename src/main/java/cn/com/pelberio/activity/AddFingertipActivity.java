@@ -117,7 +117,7 @@ public class AddFingertipActivity extends BaseBarActivity {
             items.add(new TextSelectAdapter.TextSelectItem(false, datas.get(i)));
         }
         // Marks the first type as selected; this throws if the string array is empty.
-        items.get(0).setSelected2(true);
+        items.get(0).setSelected(true);
         type = 1;
         adapter.replaceData(items);
         // Posted so the scroll runs after the pending layout pass, once the grid has grown with
@@ -175,13 +175,13 @@ public class AddFingertipActivity extends BaseBarActivity {
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setDividerColor(getResources().getColor(R.color.color_wheel_line));
@@ -223,14 +223,14 @@ public class AddFingertipActivity extends BaseBarActivity {
         timePickerBuilder.setSubmitText(getString(R.string.common_ok));
         timePickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_confirm));
         // 取消按钮字体颜色
-        timePickerBuilder.setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle));
+        timePickerBuilder.setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle));
         // 滚轮文字颜色
         timePickerBuilder.setTextColorCenter(getResources().getColor(R.color.picker_select));
-        timePickerBuilder.setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect));
+        timePickerBuilder.setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect));
         // 滚轮背景颜色 Night mode
-        timePickerBuilder.setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
+        timePickerBuilder.setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
         // 标题背景颜色 Night mode
-        timePickerBuilder.setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
         timePickerBuilder.setContentTextSize(16);
         timePickerBuilder.setLineSpacingMultiplier(2.5f);
         timePickerBuilder.setType(new boolean[]{false, true, true, true, true, false});
@@ -277,9 +277,9 @@ public class AddFingertipActivity extends BaseBarActivity {
         public void onItemClick(int position, Object data) {
             // Clears every item first so that exactly one type is shown as selected.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getData().get(i).setSelected2(false);
+                adapter.getData().get(i).setSelected(false);
             }
-            adapter.getData().get(position).setSelected2(true);
+            adapter.getData().get(position).setSelected(true);
             adapter.notifyDataSetChanged();
             type = position + 1;
         }
@@ -293,7 +293,7 @@ public class AddFingertipActivity extends BaseBarActivity {
         FingertipEntity fingertipEntity = new FingertipEntity();
         fingertipEntity.setUserId(SessionCache.getUserId());
         fingertipEntity.setCreateTime(recordTime);
-        fingertipEntity.setPeriodId(SessionCache.getCurrentUnit());
+        fingertipEntity.setPeriodId(SessionCache.getPeriodId());
         fingertipEntity.setType(type);
         fingertipEntity.setValue(value);
         fingertipEntity.setServerId(id);

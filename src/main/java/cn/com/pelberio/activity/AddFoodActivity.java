@@ -194,13 +194,13 @@ public class AddFoodActivity extends BaseBarActivity {
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setDividerColor(getResources().getColor(R.color.color_wheel_line));
@@ -221,14 +221,14 @@ public class AddFoodActivity extends BaseBarActivity {
         timePickerBuilder.setSubmitText(getString(R.string.common_ok));
         timePickerBuilder.setSubmitColor(getResources().getColor(R.color.picker_confirm));
         // 取消按钮字体颜色
-        timePickerBuilder.setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle));
+        timePickerBuilder.setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle));
         // 滚轮文字颜色
         timePickerBuilder.setTextColorCenter(getResources().getColor(R.color.picker_select));
-        timePickerBuilder.setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect));
+        timePickerBuilder.setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect));
         // 滚轮背景颜色 Night mode
-        timePickerBuilder.setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
+        timePickerBuilder.setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg));
         // 标题背景颜色 Night mode
-        timePickerBuilder.setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg));
         timePickerBuilder.setContentTextSize(16);
         timePickerBuilder.setLineSpacingMultiplier(2.5f);
         timePickerBuilder.setType(new boolean[]{false, true, true, true, true, false});
@@ -250,7 +250,7 @@ public class AddFoodActivity extends BaseBarActivity {
         FoodEntity food = new FoodEntity();
         food.setUserId(SessionCache.getUserId());
         food.setServerId(id);
-        food.setPeriodId(SessionCache.getCurrentUnit());
+        food.setPeriodId(SessionCache.getPeriodId());
         food.setType(type);
         food.setContent(content);
         food.setPics(stringBuffer.toString());

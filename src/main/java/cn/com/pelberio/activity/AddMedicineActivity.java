@@ -173,11 +173,11 @@ public class AddMedicineActivity extends BaseBarActivity {
             }
         }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok))//确定按钮文字
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))//确定按钮文字颜色
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))//取消按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle))//取消按钮文字颜色
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{false, true, true, true, true, false})
@@ -201,7 +201,7 @@ public class AddMedicineActivity extends BaseBarActivity {
         MedicineEntity medicineEntity = new MedicineEntity();
         medicineEntity.setUserId(SessionCache.getUserId());
         medicineEntity.setServerId(sid);
-        medicineEntity.setPeriodId(SessionCache.getCurrentUnit());
+        medicineEntity.setPeriodId(SessionCache.getPeriodId());
         medicineEntity.setContent(desc);
         medicineEntity.setPics(picPaths.toString());
         medicineEntity.setTime(time);

@@ -147,7 +147,7 @@ public class AddReportActivity extends BaseBarActivity {
         ReportEntity reportEntity = new ReportEntity();
         reportEntity.setUserId(SessionCache.getUserId());
         reportEntity.setServerId(sid);
-        reportEntity.setPeriodId(SessionCache.getCurrentUnit());
+        reportEntity.setPeriodId(SessionCache.getPeriodId());
         reportEntity.setPics(picPaths.toString());
         reportEntity.setTime(System.currentTimeMillis() / 1000);
         reportEntity.setStatus(status);

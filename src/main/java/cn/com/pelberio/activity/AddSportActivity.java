@@ -119,14 +119,14 @@ public class AddSportActivity extends BaseBarActivity {
         }).setCancelText(getString(R.string.common_cancel)) // 取消按钮文字
                 .setSubmitText(getString(R.string.common_ok)) // 确定按钮文字
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm)) // 确定按钮文字颜色
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_content_bg_night : R.color.picker_content_bg))//滚轮背景颜色 Night modle
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ?
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ?
                         R.color.picker_title_bg_night : R.color.picker_title_bg)) // 标题背景颜色 Night mode
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
@@ -144,11 +144,11 @@ public class AddSportActivity extends BaseBarActivity {
                 sportTimeView.setText(DateUtil.formatTime(date));
             }
         }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)) // 设置确定按钮文字颜色
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{false, false, false, true, true, false}) // 只显示时分
@@ -164,7 +164,7 @@ public class AddSportActivity extends BaseBarActivity {
         SportEntity entity = new SportEntity();
         entity.setUserId(SessionCache.getUserId());
         entity.setServerId(serverId);
-        entity.setPeriodId(SessionCache.getCurrentUnit());
+        entity.setPeriodId(SessionCache.getPeriodId());
         // The type is taken from the displayed label, not from a separate field.
         entity.setType(sportTypeView.getText().toString());
         entity.setCalorie(totalCalories);

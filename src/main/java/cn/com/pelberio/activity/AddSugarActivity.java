@@ -71,11 +71,11 @@ public class AddSugarActivity extends BaseBarActivity {
                 timeView.setText(formatDateTime(date));
             }
         }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)) // 设置确定按钮文字颜色
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle)) // 取消按钮文字颜色
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night : R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night : R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night : R.color.picker_content_bg ))// 滚轮背景颜色
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night : R.color.picker_title_bg))// 标题背景颜色
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{false, true, true, true, true, false}) // 显示月、日、时、分
@@ -89,7 +89,7 @@ public class AddSugarActivity extends BaseBarActivity {
         TangHuaEntity entity = new TangHuaEntity();
         entity.setUserId(SessionCache.getUserId());
         entity.setServerId(serverId);
-        entity.setPeriodId(SessionCache.getCurrentUnit());
+        entity.setPeriodId(SessionCache.getPeriodId());
 
         entity.setVal((int) sugarValue);
         entity.setContent(contentEdit.getText().toString());

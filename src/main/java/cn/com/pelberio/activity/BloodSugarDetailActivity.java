@@ -77,7 +77,7 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
         // as given.
         periodId = getIntent().getIntExtra("periodId", -1);
         if (periodId < 0)
-            periodId = SessionCache.getCurrentUnit();
+            periodId = SessionCache.getPeriodId();
 
         loadData();
     }

@@ -90,12 +90,12 @@ public class ChartShapePreviewActivity extends BaseBarActivity {
         ImageLoader.loadIfPresent(context, user.getAvatar(), headerImage);
         userNameView.setText(user.getNickName());
         timeView.setText(DateUtil.formatDotDate(new Date().getTime()));
-        int deviceId = SessionCache.getCurrentUnit();
+        int deviceId = SessionCache.getPeriodId();
         if (deviceId > 0) {
-            if (SessionCache.getHighThreshold() <= 0) {
+            if (SessionCache.getBloodSugarValue() <= 0) {
                 updateStatusView(1);
             } else {
-                if (BluetoothScanner.getInstance().isConnected2()) {
+                if (BluetoothScanner.getInstance().isConnected()) {
                     updateStatusView(2);
                     String title = getString(R.string.notification_connected_title);
                     String content = getString(R.string.notification_connected_content);

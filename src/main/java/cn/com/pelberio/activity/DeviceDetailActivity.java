@@ -145,7 +145,7 @@ public class DeviceDetailActivity extends BaseBarActivity {
         int battery2 = SessionCache.getDeviceBattery();
         // battery2 is shown as a percentage. The voltage is read from the scanner singleton, not
         // from the entity.
-        int voltage = BluetoothScanner.getInstance().getVoltage2();
+        int voltage = BluetoothScanner.getInstance().getVoltage();
         arcProgress.setProgress(battery2);
         powerTip.setText(getString(R.string.device_detail_battery, battery2 + "%"));
         // The default stroke colour is set first. Only a battery below 20 switches the tip

@@ -49,7 +49,7 @@ public class DeviceInfoActivity extends BaseBarActivity {
                     public void onConfirm() {
                         // The return value decides which toast appears. A false result asks the
                         // user to wear the device first.
-                        if (BluetoothScanner.getInstance().rectifyData2()) {
+                        if (BluetoothScanner.getInstance().rectifyData()) {
                             ToastUtil.showToast(getApplicationContext(), "矫正成功，请等待3分钟...");
                         } else {
                             ToastUtil.showToast(getApplicationContext(), "请先佩戴设备");

@@ -151,8 +151,8 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
      */
     private synchronized void bindDevice(final long timestamp) {
         // synchronized together with the binding flag blocks a second request while one is in
-        // flight. A bind is also skipped when getCurrentUnit() is above zero.
-        if (binding || SessionCache.getCurrentUnit() > 0) {
+        // flight. A bind is also skipped when getPeriodId() is above zero.
+        if (binding || SessionCache.getPeriodId() > 0) {
             return;
         }
         binding = true;

@@ -332,19 +332,19 @@ public class InputBsActivity extends BaseBarActivity {
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
                 .setCancelColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
                 .setTextColorOut(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night
                                         : R.color.picker_unselect))
                 .setBgColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night
                                         : R.color.picker_content_bg))
                 .setTitleBgColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night
                                         : R.color.picker_title_bg))
                 .setContentTextSize(16).setLineSpacingMultiplier(2.5f)
                 .setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
@@ -383,19 +383,19 @@ public class InputBsActivity extends BaseBarActivity {
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
                 .setCancelColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
                 .setTextColorOut(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night
                                         : R.color.picker_unselect))
                 .setBgColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night
                                         : R.color.picker_content_bg))
                 .setTitleBgColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night
                                         : R.color.picker_title_bg)).setContentTextSize(16).setLineSpacingMultiplier(2.5f)
                 .setSelectOptions(5, 0, 5).setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
         valuePicker.setNPicker(hundreds, dots, tenths);
@@ -419,19 +419,19 @@ public class InputBsActivity extends BaseBarActivity {
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
                 .setCancelColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night : R.color.picker_cancle))
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night : R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
                 .setTextColorOut(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night
                                         : R.color.picker_unselect))
                 .setBgColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night
                                         : R.color.picker_content_bg))
                 .setTitleBgColor(
                         getResources().getColor(
-                                SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night
+                                SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night
                                         : R.color.picker_title_bg)).setContentTextSize(16).setLineSpacingMultiplier(2.5f)
                 .setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
         statePicker.setPicker(states);
@@ -445,7 +445,7 @@ public class InputBsActivity extends BaseBarActivity {
         FingertipEntity entity = new FingertipEntity();
         entity.setUserId(SessionCache.getUserId());
         entity.setCreateTime(mTime);
-        entity.setPeriodId(SessionCache.getCurrentUnit());
+        entity.setPeriodId(SessionCache.getPeriodId());
         entity.setType(fingertipType);
         entity.setValue(fingertipBsValue);
         entity.setServerId(fingertipServerId);
@@ -561,9 +561,9 @@ public class InputBsActivity extends BaseBarActivity {
                 // The last fingertip value, time and state are cached in the session before the
                 // local insert. create_time on the server request was taken separately, so it may
                 // differ slightly from the time stored here.
-                SessionCache.setCalibrationValue(bloodSugarValue);
-                SessionCache.setLastTime(currentTime);
-                SessionCache.setConnectState(stateView.getText().toString());
+                SessionCache.setBloodSugarValue(bloodSugarValue);
+                SessionCache.setBloodSugarTime(currentTime);
+                SessionCache.setBloodSugarState(stateView.getText().toString());
                 FingertipBsEntity fingertipBs = new FingertipBsEntity();
                 fingertipBs.setUserId(SessionCache.getUserId());
                 fingertipBs.setType(measureType);
@@ -576,7 +576,7 @@ public class InputBsActivity extends BaseBarActivity {
                 // Data type 3 marks this row as a fingertip entry among the sensor readings.
                 pelberioEntity.setDataType(3);
                 pelberioEntity.setUserId(SessionCache.getUserId());
-                pelberioEntity.setPeriodId(SessionCache.getCurrentUnit());
+                pelberioEntity.setPeriodId(SessionCache.getPeriodId());
                 pelberioEntity.setBloodSugar(bloodSugarValue);
                 pelberioEntity.setCreateTime(createTime);
                 EntityStore.saveEntity(getApplicationContext(), pelberioEntity);

@@ -278,17 +278,17 @@ public class LoginActivity extends BaseActivity
             // example, server 5 and local 3 updates, while 3 and 3 keeps local. Each value is
             // written only if positive. Bind time also requires kValue > 0.
             if (userModels.getData().getMaxBloodsugarId() > SessionCache
-                    .getDataType()) {
+                    .getAppMaxBloodSugarId()) {
                 // 本地的记录小于服务端的血糖仪的id,修改本地参数
                 if (userModels.getData().getbValue() > 0) {
-                    SessionCache.setSessionId(userModels.getData().getbValue());
+                    SessionCache.setMistakeCurrentValue(userModels.getData().getbValue());
                 }
                 if (userModels.getData().getkValue() > 0) {
-                    SessionCache.setFingertipBloodLevel(userModels.getData().getkValue());
+                    SessionCache.setBloodSugarRatio(userModels.getData().getkValue());
                 }
                 if (userModels.getData().getkValue() > 0
                         && userModels.getData().getBsTime() > 0) {
-                    SessionCache.setBindTime(userModels.getData().getBsTime());
+                    SessionCache.setLocalBsTimeValue(userModels.getData().getBsTime());
                 }
             }
         }

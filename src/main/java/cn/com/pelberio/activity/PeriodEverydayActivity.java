@@ -202,7 +202,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
         recyclerView.setAdapter(adapter);
 
         // When no "periodId" extra is passed, the current unit from SessionCache is used.
-        periodId = getIntent().getIntExtra("periodId", SessionCache.getCurrentUnit());
+        periodId = getIntent().getIntExtra("periodId", SessionCache.getPeriodId());
         String jsonDates = getIntent().getStringExtra("dates");
         if (!TextUtils.isEmpty(jsonDates)) {
             dates = (List<Long>) new Gson().fromJson(jsonDates, new TypeToken<List<Long>>() {

@@ -98,8 +98,8 @@ public class RiskTipsActivity extends BaseBarActivity {
     }
     /**
      * Three wheels give a value from 0.0 to 4.9; for example picks 1, "." and 5 give "1.5". The
-     * result goes to SessionCache.setSampleRate, while refreshUi shows
-     * SessionCache.getSampleValue().
+     * result goes to SessionCache.setBloodSugarSpeedChangeValue, while refreshUi shows
+     * SessionCache.getBloodSugarSpeedChangeValue().
      */
     private void initSpeedChangePicker() {
 
@@ -128,18 +128,18 @@ public class RiskTipsActivity extends BaseBarActivity {
                 String text2 = (String) rOptions2Items.get(i2);
                 String text3 = (String) rOptions3Items.get(i3);
                 speedChangeText.setText(text1 + text2 + text3 + "mmol/L");
-                SessionCache.setSampleRate(Float.parseFloat(text));
+                SessionCache.setBloodSugarSpeedChangeValue(Float.parseFloat(text));
 
             }
         })
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night :R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setSelectOptions(0, 0, 5)
@@ -173,7 +173,7 @@ public class RiskTipsActivity extends BaseBarActivity {
         riskTimeText = findViewById(R.id.tvRiskTime);
         riskTimeSeconds = PreferenceStore.getInstance().getRiskBloodSugarTimeLength();
         riskTimeText.setText(DateUtil.formatDuration(riskTimeSeconds));
-        speedChangeText.setText(SessionCache.getSampleValue()  + "mmol/L");
+        speedChangeText.setText(SessionCache.getBloodSugarSpeedChangeValue()  + "mmol/L");
         pelberioSwitch.setSelected(PreferenceStore.getInstance().isNotifyNewPelberio());
         bloodSugarChangeSwitch.setSelected(PreferenceStore.getInstance().isNotifyNewBloodSugarChange());
         bloodSugarSpeedSwitch.setSelected(PreferenceStore.getInstance().isNotifyBloodSugarSpeedChange());
@@ -213,11 +213,11 @@ public class RiskTipsActivity extends BaseBarActivity {
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night :R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setSelectOptions(10, 0, 5)
@@ -257,11 +257,11 @@ public class RiskTipsActivity extends BaseBarActivity {
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night :R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setSelectOptions(3, 0, 5)
@@ -301,11 +301,11 @@ public class RiskTipsActivity extends BaseBarActivity {
                 .setCancelText(getString(R.string.common_cancel))
                 .setSubmitText(getString(R.string.common_ok))
                 .setSubmitColor(getResources().getColor(R.color.picker_confirm))
-                .setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_cancle_night :R.color.picker_cancle))
+                .setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_cancle_night :R.color.picker_cancle))
                 .setTextColorCenter(getResources().getColor(R.color.picker_select))
-                .setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_unselect_night :R.color.picker_unselect))
-                .setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
-                .setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
+                .setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_unselect_night :R.color.picker_unselect))
+                .setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_content_bg_night :R.color.picker_content_bg))
+                .setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.picker_title_bg_night :R.color.picker_title_bg))
                 .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
                 .setDividerColor(getResources().getColor(R.color.color_wheel_line))

@@ -46,27 +46,27 @@ public class SetChartShowTypeActivity extends BaseBarActivity {
         typeTwoLayout.setOnClickListener(this);
         typeThreeLayout.setOnClickListener(this);
 
-        int bindState = SessionCache.getBindState();
+        int bindState = SessionCache.getChartType();
         updateSelection(bindState);
     }
 
     @Override
     public void onClick(View v) {
         // The row clicked is saved as 0, 1 or 2, and the highlight is then redrawn from
-        // SessionCache.getBindState().
+        // SessionCache.getChartType().
         super.onClick(v);
         switch (v.getId()) {
             case R.id.lineType1:
-                SessionCache.saveBloodType(0);
+                SessionCache.setChartType(0);
                 break;
             case R.id.lineType2:
-                SessionCache.saveBloodType(1);
+                SessionCache.setChartType(1);
                 break;
             case R.id.lineType3:
-                SessionCache.saveBloodType(2);
+                SessionCache.setChartType(2);
                 break;
         }
-        int bindState = SessionCache.getBindState();
+        int bindState = SessionCache.getChartType();
         updateSelection(bindState);
     }
 

@@ -363,21 +363,21 @@ public class SplashActivity extends BaseActivity {
             // save fingertip blood records
             SessionCache.saveFingertipRecords(model.getData().getFingerBloodList());
             //服务端有新数据时
-            if (model.getData().getMaxBloodsugarId() > SessionCache.getDataType()) {
-                // save session id
+            if (model.getData().getMaxBloodsugarId() > SessionCache.getAppMaxBloodSugarId()) {
+                // save b value
                 if (model.getData().getbValue() > 0) {
                     // 默认的b值
-                    SessionCache.setSessionId(model.getData().getbValue());
+                    SessionCache.setMistakeCurrentValue(model.getData().getbValue());
                 }
-                // save fingertip blood level
+                // save k value
                 if (model.getData().getkValue() > 0) {
                     // 默认的权重值
-                    SessionCache.setFingertipBloodLevel(model.getData().getkValue());
+                    SessionCache.setBloodSugarRatio(model.getData().getkValue());
                 }
                 // The bind time is stored only when kValue is also positive.
                 if (model.getData().getkValue() > 0 && model.getData().getBsTime() > 0) {
                     // 上次绑定传感器的时间
-                    SessionCache.setBindTime(model.getData().getBsTime());
+                    SessionCache.setLocalBsTimeValue(model.getData().getBsTime());
                 }
             }
         }
@@ -393,9 +393,9 @@ public class SplashActivity extends BaseActivity {
     private void initView() {
         PelberioApplication.getInstance().initAfterConsent();
         AppUtils2.syncVersionCode(this);
-        SessionCache.setShowFlag(false);
-        if (SessionCache.isAlertEnabled()) {
-            SessionCache.setLastUploadTime(DateUtil.getStartOfYesterday());
+        SessionCache.setLateWorkRemindShow(false);
+        if (SessionCache.isTodayRemindRestorePush()) {
+            SessionCache.setTodayRemindTime(DateUtil.getStartOfYesterday());
         }
         // Rebuilt on every launch that passes consent.
         PreferenceStore.getInstance().setDeviceId(DeviceIdUtils.buildPseudoId());

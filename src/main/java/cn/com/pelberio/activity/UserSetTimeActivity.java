@@ -125,8 +125,8 @@ public class UserSetTimeActivity extends BaseBarActivity {
 
 
 
-        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)).setCancelColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_cancle_night:R.color.picker_cancle))
-                .setTextColorCenter(getResources().getColor(R.color.picker_select)).setTextColorOut(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_unselect_night:R.color.picker_unselect)).setBgColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_content_bg_night:R.color.picker_content_bg)).setTitleBgColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.picker_title_bg_night:R.color.picker_title_bg)).setContentTextSize(16).setLineSpacingMultiplier(2.5f).setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
+        }).setCancelText(getString(R.string.common_cancel)).setSubmitText(getString(R.string.common_ok)).setSubmitColor(getResources().getColor(R.color.picker_confirm)).setCancelColor(getResources().getColor(SessionCache.isLateAppNightStatus()?R.color.picker_cancle_night:R.color.picker_cancle))
+                .setTextColorCenter(getResources().getColor(R.color.picker_select)).setTextColorOut(getResources().getColor(SessionCache.isLateAppNightStatus()?R.color.picker_unselect_night:R.color.picker_unselect)).setBgColor(getResources().getColor(SessionCache.isLateAppNightStatus()?R.color.picker_content_bg_night:R.color.picker_content_bg)).setTitleBgColor(getResources().getColor(SessionCache.isLateAppNightStatus()?R.color.picker_title_bg_night:R.color.picker_title_bg)).setContentTextSize(16).setLineSpacingMultiplier(2.5f).setDividerColor(getResources().getColor(R.color.color_wheel_line)).build();
         // Only two wheels are used; the third column is null.
         picker.setNPicker(hours, minutes, null);
 

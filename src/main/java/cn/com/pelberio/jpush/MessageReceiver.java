@@ -66,7 +66,7 @@ public class MessageReceiver extends JPushMessageReceiver {
         } else if (alertType.equals(messageType)) {
             // Only "alert" messages honour the mute setting. When muted, they are dropped without
             // any notification.
-            if (!SessionCache.isRegistered()) {
+            if (!SessionCache.isRiskBloodSugarSwitch()) {
                 return;
             }
             NotificationHelper.getInstance().notifyDanger(title, customMessage.message + "");

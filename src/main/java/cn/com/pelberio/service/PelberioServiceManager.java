@@ -316,11 +316,11 @@ public class PelberioServiceManager {
      * recorded time is cleared only by stopScheduleTask.
      */
     private void broadcastDisconnectUpdate() {
-        if (SessionCache.getLastAlertTime() == 0) {
-            SessionCache.setSyncTime(new Date().getTime());
+        if (SessionCache.getFirstDisconnectTime() == 0) {
+            SessionCache.setFirstDisconnectTime(new Date().getTime());
         } else {
-            PelberioLog.printWarn(TAG, "蓝牙断开时间间隔" + (new Date().getTime() - SessionCache.getLastAlertTime()));
-            if ((double) (new Date().getTime()) > (double) (SessionCache.getLastAlertTime()) + 90000.0 || SessionCache.getCurrentUnit() == 0) {
+            PelberioLog.printWarn(TAG, "蓝牙断开时间间隔" + (new Date().getTime() - SessionCache.getFirstDisconnectTime()));
+            if ((double) (new Date().getTime()) > (double) (SessionCache.getFirstDisconnectTime()) + 90000.0 || SessionCache.getPeriodId() == 0) {
                 Log.i(TAG, "发送蓝牙断开或者连接失败的broadcast");
                 broadcastUpdate("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED");
             }
@@ -334,7 +334,7 @@ public class PelberioServiceManager {
      */
     public static PelberioServiceManager getInstance() {
         // The holder class gives lazy, thread-safe creation through class initialisation.
-        return InstanceHolder.getInstance2();
+        return InstanceHolder.getInstance();
     }
 
     /**
@@ -348,7 +348,7 @@ public class PelberioServiceManager {
         private InstanceHolder() {
         }
 
-        public static PelberioServiceManager getInstance2() {
+        public static PelberioServiceManager getInstance() {
             return instance;
         }
     }
@@ -366,7 +366,7 @@ public class PelberioServiceManager {
         initialize();
         // 开启定时检查设备是否可以连接
         startTimeCheckDeviceCanConnnet();
-        if (SessionCache.getCurrentUnit() > 0) {
+        if (SessionCache.getPeriodId() > 0) {
             initData();
         }
     }
@@ -530,7 +530,7 @@ public class PelberioServiceManager {
                 } else {
                     // Starts LatelyWorkManager on every tick while its time (Unix seconds) has
                     // passed and it is not marked done.
-                    if (SessionCache.getStartTimestamp() > 0 && SessionCache.getStartTimestamp() < System.currentTimeMillis()/1000 && !SessionCache.isNotificationSet()) {
+                    if (SessionCache.getLateWorkTime() > 0 && SessionCache.getLateWorkTime() < System.currentTimeMillis()/1000 && !SessionCache.isLateWorkRemindShow()) {
                         LatelyWorkManager.getInstance().checkLatelyWork(mContext);
                     }
                     CommonParams commonParams = new SignedRequest();
@@ -547,11 +547,11 @@ public class PelberioServiceManager {
                                     if (model.getData() == null){
                                         return;
                                     }
-                                    Log.i("isDefaultUserDevice","服务器血糖最大值id: " + model.getData().getMaxBloodsugarId() +" 本地血糖最大值id："+ SessionCache.getDataType());
+                                    Log.i("isDefaultUserDevice","服务器血糖最大值id: " + model.getData().getMaxBloodsugarId() +" 本地血糖最大值id："+ SessionCache.getAppMaxBloodSugarId());
                                     // Server data is fetched only when the device is not the
                                     // default one, the server holds a newer reading id than a
                                     // non-zero local one, and the device id is valid.
-                                    if (model.getData().getIs_default() == 0 && model.getData().getMaxBloodsugarId() > SessionCache.getDataType() && SessionCache.getDataType()>0 && model.getData().getDevice_id()>0){
+                                    if (model.getData().getIs_default() == 0 && model.getData().getMaxBloodsugarId() > SessionCache.getAppMaxBloodSugarId() && SessionCache.getAppMaxBloodSugarId()>0 && model.getData().getDevice_id()>0){
                                         DataFetchManager.getInstance().fetchPeriod( model.getData().getDevice_id());
                                     }
                                     if (model.getData().getFingerBloodList()!=null){
@@ -563,7 +563,7 @@ public class PelberioServiceManager {
                                     // means the hardware changed. Local state is cleared, the
                                     // Bluetooth service is released, and the rest of the response
                                     // is ignored.
-                                    if (SessionCache.getCurrentUnit() > 0 && SessionCache.getCurrentUnit() != model.getData().getDevice_id()) {
+                                    if (SessionCache.getPeriodId() > 0 && SessionCache.getPeriodId() != model.getData().getDevice_id()) {
                                         // 更换硬件设备 需要清空本地数据，断开蓝牙连接
                                         synchronized (PelberioServiceManager.class) {
                                             initializeiData();
@@ -571,7 +571,7 @@ public class PelberioServiceManager {
                                         BluetoothScanner.getInstance().releaseService();
                                         mContext.sendBroadcast(new Intent("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED"));
                                         return;
-                                    } else if (SessionCache.getCurrentUnit() == 0 && SessionCache.getCurrentUnit() != model.getData().getDevice_id()){
+                                    } else if (SessionCache.getPeriodId() == 0 && SessionCache.getPeriodId() != model.getData().getDevice_id()){
                                         //  如果是在未绑定的情况下(未添加设备)则提示有新的设备连接可以提醒去添加
                                         org.greenrobot.eventbus.EventBus.getDefault().post("app_new_connet_update");
                                         PelberioLog.printWarn("appConnnet","发送通知更新的消息");
@@ -580,18 +580,18 @@ public class PelberioServiceManager {
                                     // is_default 1 maps to "can connect". Only a change of state
                                     // acts: moving to 0 disconnects, moving to 1 starts a scan,
                                     // and an unchanged state returns early.
-                                    if (SessionCache.isNotifyEnabled() == true
+                                    if (SessionCache.isCanConnectDevice() == true
                                             && model.getData().getIs_default() == 1) {
                                         // 当缓存为可连接 服务器返回仍是可连接 则不进行操作
                                         return;
                                     }
-                                    if (SessionCache.isNotifyEnabled() == false
+                                    if (SessionCache.isCanConnectDevice() == false
                                             && model.getData().getIs_default() == 0) {
                                         // 当缓存为不可连接 服务器返回仍是不可连接 则不进行操作
                                         return;
                                     }
                                     // 发送更新状态通知
-                                    SessionCache.setAlertAllowed(model.getData().getIs_default() == 0 ? false : true);
+                                    SessionCache.setCanConnectDevice(model.getData().getIs_default() == 0 ? false : true);
                                     mContext.sendBroadcast(new Intent("com.pelberio.ACTION_DEVICE_CAN_CONNNET"));
                                     if (model.getData().getIs_default() == 0) {
                                         // 设置为不可连接时 断开蓝牙
@@ -694,7 +694,7 @@ public class PelberioServiceManager {
         }
         BluetoothLogger.logPollingEnded(mContext);
         // Clearing the disconnect time makes the next disconnect silent again for 90 s.
-        SessionCache.setSyncTime(0);
+        SessionCache.setFirstDisconnectTime(0);
     }
 
     /**
@@ -876,7 +876,7 @@ public class PelberioServiceManager {
         }
 
         // 判断服务端返回是否可以进行连接 检验是否可以连接  true 可以连接    false 不可以连接
-        if (!SessionCache.isNotifyEnabled()) {
+        if (!SessionCache.isCanConnectDevice()) {
             PelberioLog.printWarn(TAG, "该设备不允许进行蓝牙连接了");
             return false;
         }
@@ -1054,7 +1054,7 @@ public class PelberioServiceManager {
     public boolean sendCommand02() {
         // Returns true whenever a period is bound, even if nothing was written because the gatt or
         // write characteristic is missing.
-        if (SessionCache.getCurrentUnit() <= 0) {
+        if (SessionCache.getPeriodId() <= 0) {
             return false;
         }
         if (mBluetoothGatt != null && mWriteCharacteristic != null) {
@@ -1124,7 +1124,7 @@ public class PelberioServiceManager {
         // Each record gets a fresh entity stamped with the current user and period.
         PelberioEntity entity = new PelberioEntity();
         entity.setUserId(SessionCache.getUserId());
-        entity.setPeriodId(SessionCache.getCurrentUnit());
+        entity.setPeriodId(SessionCache.getPeriodId());
         PelberioLog.printWarn("command信号","command："+command);
         switch (command) {
             case 1:
@@ -1155,7 +1155,7 @@ public class PelberioServiceManager {
                     // Times here are Unix seconds. A stored last time older than 6 hours (21,600
                     // s) is replaced by now, so a first reading can sit at most about 6 hours in
                     // the past.
-                    long lastLocalTime = SessionCache.getEndTimestamp();
+                    long lastLocalTime = SessionCache.getLocalBsTimeValue();
                     if (lastLocalTime < nowTime - 6 * 3600 || lastLocalTime == 0) {
                         lastLocalTime = nowTime;
                     }
@@ -1232,7 +1232,7 @@ public class PelberioServiceManager {
                     entity.setOriginalCurrent(parseCurrent);
                     // Only one current warning is raised per record. More than 30 invalid counts
                     // wins over a raw current above 1200, which wins over one below 10.
-                    if (SessionCache.getUnitIndex() > 30) {
+                    if (SessionCache.getContinuousInvalidCurrentCount() > 30) {
                         String currentErrorTitle = mContext.getString(R.string.device_current_error);
                         String currentErrorInvalid = mContext.getString(R.string.device_current_error_invalid);
                         NotificationHelper.getInstance().notifyCurrent(currentErrorTitle, currentErrorInvalid);
@@ -1264,7 +1264,7 @@ public class PelberioServiceManager {
                             entity.setCurrent(parseCurrent);
                         } else {
                             // k值
-                            float k = SessionCache.getSugarThreshold();
+                            float k = SessionCache.getBloodSugarRatio();
                             PelberioLog.printWarn(TAG, "电流K值：" + k);
 
                             // Blood sugar is the current divided by the cached K, rounded to one
@@ -1342,17 +1342,17 @@ public class PelberioServiceManager {
                             // plus the configured length has passed. A risk value of 0 disables
                             // that side. The stored alert time is the reading's generated time,
                             // not now.
-                            if (SessionCache.isRegistered() && oldTime < nowTime2) {
-                                if (SessionCache.getCalibrationTarget() != 0) {
-                                    if (finalBloodSugar > SessionCache.getCalibrationTarget()) {
+                            if (SessionCache.isRiskBloodSugarSwitch() && oldTime < nowTime2) {
+                                if (SessionCache.getRiskHighBloodSugarValue() != 0) {
+                                    if (finalBloodSugar > SessionCache.getRiskHighBloodSugarValue()) {
                                         String riskHighBloodSugar = mContext.getString(R.string.risk_high_blood_sugar);
                                         String riskHighBloodSugarDesc = mContext.getString(R.string.risk_high_blood_sugar_desc, finalBloodSugar);
                                         NotificationHelper.getInstance().notifyDanger(riskHighBloodSugar, riskHighBloodSugarDesc);
                                         PreferenceStore.getInstance().setRiskBloodSugarTime(entity.getCreateTime());
                                     }
                                 }
-                                if (SessionCache.getCalibrationFactor() != 0) {
-                                    if (finalBloodSugar < SessionCache.getCalibrationFactor()) {
+                                if (SessionCache.getRiskLowBloodSugarValue() != 0) {
+                                    if (finalBloodSugar < SessionCache.getRiskLowBloodSugarValue()) {
                                         String riskHighBloodSugar = mContext.getString(R.string.risk_high_blood_sugar);
                                         String riskLowBloodSugarDesc = mContext.getString(R.string.risk_low_blood_sugar_desc, finalBloodSugar);
                                         NotificationHelper.getInstance().notifyDanger(riskHighBloodSugar, riskLowBloodSugarDesc);
@@ -1651,7 +1651,7 @@ public class PelberioServiceManager {
         int peak_smooth_point_num = userModel.getCloud_control().getPeak_smooth_point(); // 震荡不超过连续相同点数
         int num = 1;
         int sameCount = 0;
-        long mFingertipTime = SessionCache.getSyncTimestamp();
+        long mFingertipTime = SessionCache.getBloodSugarTime();
         // 指尖血之后的第一条数据
         PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
         // The first reading after the fingertip time, or the case with none stored yet, is never
@@ -1756,7 +1756,7 @@ public class PelberioServiceManager {
         }
         int num = 1;
         int sameCount = 0;
-        long mFingertipTime = SessionCache.getSyncTimestamp();
+        long mFingertipTime = SessionCache.getBloodSugarTime();
         // 指尖血之后的第一条数据
         PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
         if (fisrtAfterFingerEntity == null || fisrtAfterFingerEntity.getPackageNumber() == packageNum) {
@@ -1923,7 +1923,7 @@ public class PelberioServiceManager {
                     PelberioEntity entity = new PelberioEntity();
                     entity.setPackageNumber(i);
                     entity.setCommand(4);
-                    entity.setPeriodId(SessionCache.getCurrentUnit());
+                    entity.setPeriodId(SessionCache.getPeriodId());
                     entity.setCreateTime((System.currentTimeMillis() + 180000 * (long) i) / 1000);
                     entity.setOriginalBloodSugar(bs);
                     entity.setBloodSugar(bs);
@@ -2034,7 +2034,7 @@ public class PelberioServiceManager {
      * 生成时间落后当前时间超过一分钟时 重置生成时间
      */
     public boolean rectifyData() {
-        if (SessionCache.getCurrentUnit() <= 0) {
+        if (SessionCache.getPeriodId() <= 0) {
             return false;
         }
 

@@ -23,7 +23,7 @@ public class SimpleWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         Log.i("latelyWork", "WorkManager任务执行了");
-        if (!TextUtils.isEmpty(SessionCache.getDeviceName()) && SessionCache.getCurrentUnit() > 0) {
+        if (!TextUtils.isEmpty(SessionCache.getDeviceName()) && SessionCache.getPeriodId() > 0) {
             if (!PelberioServiceManager.getInstance().isConnected()) {
                 PelberioLog.printWarn("PelberioServiceManager", "后台定时任务——开启轮询连接蓝牙设备任务");
                 BluetoothLogger.logPollingStarted(getApplicationContext());

@@ -181,7 +181,7 @@ public class DataAnalyzeUtil {
             LineDataSet minEntriesLine = new LineDataSet(minEntries, "min");
             LineDataSet lineEntriesLine = new LineDataSet(lineEntries, "mean");
             LineStyles.styleCubicLine(lineEntriesLine, Color.parseColor("#16CCA6"));
-            if (SessionCache.isPrivacyAccepted()) {
+            if (SessionCache.isLateAppNightStatus()) {
                 LineStyles.styleFilledLine(minEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#121212"));
                 LineStyles.styleFilledLine(maxEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
 
@@ -273,7 +273,7 @@ public class DataAnalyzeUtil {
             LineDataSet lineEntriesLine = new LineDataSet(lineEntries, "mean");
             LineDataSet foodEntriesLine = new LineDataSet(foodlineEntries, "food");
             LineStyles.styleCubicLine(lineEntriesLine, Color.parseColor("#16CCA6"));
-            if (SessionCache.isPrivacyAccepted()) {
+            if (SessionCache.isLateAppNightStatus()) {
                 LineStyles.styleFilledLine(minEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#121212"));
                 LineStyles.styleFilledLine(maxEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
 
@@ -403,7 +403,7 @@ public class DataAnalyzeUtil {
             LineDataSet lineEntriesLine = new LineDataSet(lineEntries, "mean");
             LineDataSet sportEntriesLine = new LineDataSet(sportlineEntries, "sport");
             LineStyles.styleCubicLine(lineEntriesLine, Color.parseColor("#16CCA6"));
-            if (SessionCache.isPrivacyAccepted()) {
+            if (SessionCache.isLateAppNightStatus()) {
                 LineStyles.styleFilledLine(minEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#121212"));
                 LineStyles.styleFilledLine(maxEntriesLine, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
 

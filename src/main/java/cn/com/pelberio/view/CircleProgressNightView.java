@@ -30,11 +30,11 @@ public class CircleProgressNightView extends CircleProgressView implements SkinC
     }
 
     /**
-     * The label color follows SessionCache.isPrivacyAccepted(). It uses tv_black_night when that
+     * The label color follows SessionCache.isLateAppNightStatus(). It uses tv_black_night when that
      * returns true and tv_black otherwise.
      */
     private void getNightColor() {
-        if (SessionCache.isPrivacyAccepted()) {
+        if (SessionCache.isLateAppNightStatus()) {
             setLabelTextColor(getResources().getColor(R.color.tv_black_night));
         } else {
             setLabelTextColor(getResources().getColor(R.color.tv_black));

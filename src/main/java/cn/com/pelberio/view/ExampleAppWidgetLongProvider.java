@@ -108,7 +108,7 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
 
         // && binds before ||, so the hint shows when the unit is above 0 and the data type is 1,
         // or whenever the period id is 0.
-        if (SessionCache.getCurrentUnit() > 0 && entity.getDataType() == 1 || entity.getPeriodId() == 0) {//条件不满足时显示占位图
+        if (SessionCache.getPeriodId() > 0 && entity.getDataType() == 1 || entity.getPeriodId() == 0) {//条件不满足时显示占位图
             showHint(context, rv, appWidgetManager);
             return;
         } else {
@@ -219,7 +219,7 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
         rv.setOnClickPendingIntent(R.id.imgHint, pIntent);
         // A unit above 0 with no usable data shows the device as still initializing. Otherwise the
         // text invites the user to start monitoring.
-        if (SessionCache.getCurrentUnit() > 0) {
+        if (SessionCache.getPeriodId() > 0) {
             rv.setTextViewText(R.id.tvHint, "设备初始化中请耐心等待");
         } else {
             rv.setTextViewText(R.id.tvHint, "暂无数据点击开启监测");

@@ -101,7 +101,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
         }
         // The hint is shown when a unit is set and the data type is 1, or when the entity has no
         // period id.
-        if ((SessionCache.getCurrentUnit() > 0 && entity.getDataType() == 1) || entity.getPeriodId() == 0) {
+        if ((SessionCache.getPeriodId() > 0 && entity.getDataType() == 1) || entity.getPeriodId() == 0) {
             showHintViews(context, rv, appWidgetManager);
         } else {
             rv.setViewVisibility(R.id.imgHint, View.GONE);
@@ -206,7 +206,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
 
         // A set unit means a device is starting up; otherwise there is no data yet.
-        if (SessionCache.getCurrentUnit() >0) {
+        if (SessionCache.getPeriodId() >0) {
             rv.setTextViewText(R.id.tvHint, "设备初始化中\n请耐心等待");
         } else {
             rv.setTextViewText(R.id.tvHint, "暂无数据\n点击开启监测");

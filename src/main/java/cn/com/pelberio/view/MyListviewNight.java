@@ -26,12 +26,12 @@ public class MyListviewNight extends ListView implements SkinCompatSupportable {
     }
 
     /**
-     * Uses the dark divider when SessionCache.isPrivacyAccepted() is true. The height is set after
+     * Uses the dark divider when SessionCache.isLateAppNightStatus() is true. The height is set after
      * setDivider, since setDivider takes the height from the drawable.
      */
     @Override
     public void applySkin() {
-        if (SessionCache.isPrivacyAccepted()) {
+        if (SessionCache.isLateAppNightStatus()) {
             setDivider(new ColorDrawable(getResources().getColor(R.color.bg_list_divider_black)));
         } else {
             setDivider(new ColorDrawable(getResources().getColor(R.color.bg_list_divider)));

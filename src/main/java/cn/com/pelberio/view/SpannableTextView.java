@@ -37,12 +37,12 @@ public class SpannableTextView extends AppCompatTextView implements SkinCompatSu
     int firstColorDay, secondColorDay;
 
     /**
-     * When `isPrivacyAccepted` is true, the tv_black and tv_gray day colours are swapped for their
+     * When `isLateAppNightStatus` is true, the tv_black and tv_gray day colours are swapped for their
      * night variants. A colour of 0 counts as unset and falls back to the day colour. These fields
      * are not cleared here, so a night colour set by an earlier call stays.
      */
     private void getNightColor() {
-        if (SessionCache.isPrivacyAccepted()) {
+        if (SessionCache.isLateAppNightStatus()) {
             if (firstColorDay == this.getResources().getColor(R.color.tv_black))
                 firstColor = this.getResources().getColor(R.color.tv_black_night);
             if (secondColorDay == this.getResources().getColor(R.color.tv_black))

@@ -130,7 +130,7 @@ public class DeviceScreensTest {
         for (int n = 1; n <= 2; n++) {
             PelberioEntity reading = new PelberioEntity();
             reading.setUserId(SessionCache.getUserId());
-            reading.setPeriodId(SessionCache.getCurrentUnit());
+            reading.setPeriodId(SessionCache.getPeriodId());
             reading.setPackageNumber(n);
             reading.setCommand(4);
             reading.setDataType(2);

@@ -81,7 +81,7 @@ public class DeviceSelectActivityTest {
         assertEquals(sensor.address(), match[0].getStringExtra("device_address"));
 
         // The server names this phone the one that receives the sensor (heartbeat, every 30 s).
-        assertTrue(runUntilSlow(SessionCache::isNotifyEnabled));
+        assertTrue(runUntilSlow(SessionCache::isCanConnectDevice));
         Robolectric.buildActivity(DeviceMatchActivity.class, match[0]).setup();
         Intent[] next = new Intent[1];
         assertTrue(runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
@@ -91,7 +91,7 @@ public class DeviceSelectActivityTest {
         List<DeviceEntity> periods = ApiClient.getApi().getBindHistory(new SignedRequest().getParams()).blockingFirst().getData();
         assertEquals(1, periods.size());
         assertEquals("LT-6101", periods.get(0).getDeviceName());
-        assertEquals(periods.get(0).getDeviceId(), SessionCache.getCurrentUnit());
+        assertEquals(periods.get(0).getDeviceId(), SessionCache.getPeriodId());
 
         // The next wear step finds LT-6101 known and starts no scan; another sensor goes on: the
         // selection screen and its 重新搜索 list it.
@@ -135,6 +135,6 @@ public class DeviceSelectActivityTest {
 
         assertTrue(runUntil(() -> "该设备已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(0, SessionCache.getCurrentUnit());
+        assertEquals(0, SessionCache.getPeriodId());
     }
 }

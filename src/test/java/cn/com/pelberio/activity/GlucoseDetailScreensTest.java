@@ -48,7 +48,7 @@ public class GlucoseDetailScreensTest {
         AppTestSupport.completeProfile();
         HomeTestSupport.targetRange(10f, 3.9f);
         HomeTestSupport.wearPeriod(44, DateUtil.getStartOfYesterday() / 1000);
-        SessionCache.setCalibrationValue(6.1f);
+        SessionCache.setBloodSugarValue(6.1f);
         long yesterday = DateUtil.getStartOfYesterday() / 1000;
         float[] earlier = {5.0f, 7.5f, 11.2f};
         for (int i = 0; i < earlier.length; i++) {
@@ -112,7 +112,7 @@ public class GlucoseDetailScreensTest {
     public void theDaysAnalysisShowsItsReadingsAndMeals() {
         // A day of the wear period without readings yet (tomorrow): the empty state.
         Intent tomorrow = new Intent(RuntimeEnvironment.getApplication(), DataAnalyzeMessageActivity.class)
-                .putExtra("type", 1).putExtra("time", (now + 24 * 3600) * 1000L).putExtra("periodId", SessionCache.getCurrentUnit());
+                .putExtra("type", 1).putExtra("time", (now + 24 * 3600) * 1000L).putExtra("periodId", SessionCache.getPeriodId());
         DataAnalyzeMessageActivity empty = Robolectric.buildActivity(DataAnalyzeMessageActivity.class, tomorrow).setup().get();
         assertTrue(runUntil(() -> "暂无数据".equals(text(empty, "error_view_text"))));
         // A worn sensor's readings since the day before the meal's day, the meal 2.5 hours ago.
@@ -121,13 +121,13 @@ public class GlucoseDetailScreensTest {
         HomeTestSupport.storeReadings(DateUtil.getStartOfDay(day - 1) / 1000 + 60, now);
         FoodEntity lunch = new FoodEntity();
         lunch.setUserId(SessionCache.getUserId());
-        lunch.setPeriodId(SessionCache.getCurrentUnit());
+        lunch.setPeriodId(SessionCache.getPeriodId());
         lunch.setType(2);
         lunch.setContent("米饭和青菜");
         lunch.setTime(meal);
         FoodDao.save(RuntimeEnvironment.getApplication(), lunch);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataAnalyzeMessageActivity.class)
-                .putExtra("type", 1).putExtra("time", meal * 1000L).putExtra("periodId", SessionCache.getCurrentUnit());
+                .putExtra("type", 1).putExtra("time", meal * 1000L).putExtra("periodId", SessionCache.getPeriodId());
         DataAnalyzeMessageActivity analysis = Robolectric.buildActivity(DataAnalyzeMessageActivity.class, intent).setup().get();
         RecyclerView cards = analysis.findViewById(R.id.recyclerView);
         // The day's trend, its ranges, the meals' header and the meal.

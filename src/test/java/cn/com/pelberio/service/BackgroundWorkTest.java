@@ -79,12 +79,12 @@ public class BackgroundWorkTest {
         long meal = now - 9000;
         HomeTestSupport.wearPeriod(61, meal - 3600);
         HomeTestSupport.storeReadings(meal - 90, now);
-        SessionCache.setAlertAllowed(true);
+        SessionCache.setCanConnectDevice(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The meal as AddFoodActivity saves it, then its check for due reports.
         FoodEntity food = new FoodEntity();
         food.setUserId(SessionCache.getUserId());
-        food.setPeriodId(SessionCache.getCurrentUnit());
+        food.setPeriodId(SessionCache.getPeriodId());
         food.setType(1);
         food.setContent("燕麦粥");
         food.setTime(meal);

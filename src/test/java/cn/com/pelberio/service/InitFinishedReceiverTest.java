@@ -49,7 +49,7 @@ public class InitFinishedReceiverTest {
         device.setDeviceName("LT-6503");
         device.setBindTime(System.currentTimeMillis() / 1000);
         SessionCache.saveDeviceEntity(device);
-        SessionCache.setAlertAllowed(true); // the heartbeat named this phone the sensor's receiver
+        SessionCache.setCanConnectDevice(true); // the heartbeat named this phone the sensor's receiver
         Context app = RuntimeEnvironment.getApplication();
 
         Robolectric.buildActivity(MainActivity.class).setup();

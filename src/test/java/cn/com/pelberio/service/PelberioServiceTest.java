@@ -63,7 +63,7 @@ public class PelberioServiceTest {
         assertEquals(2, stored.size());
         assertEquals(2, stored.get(0).getPackageNumber());
         assertTrue(stored.get(0).getBloodSugar() > 2 && stored.get(0).getBloodSugar() < 15);
-        assertTrue(runUntil(() -> backend.readings(SessionCache.getUserId(), SessionCache.getCurrentUnit()).size() >= 2));
+        assertTrue(runUntil(() -> backend.readings(SessionCache.getUserId(), SessionCache.getPeriodId()).size() >= 2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
         TextView current = main.findViewById(R.id.connected_layout).findViewById(R.id.blood_sugar_value);

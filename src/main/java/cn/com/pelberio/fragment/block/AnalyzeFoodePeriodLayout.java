@@ -171,9 +171,9 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
         LineStyles.styleDataLine(dataset3, getResources().getColor(R.color.color_food_lunch));
         LineStyles.styleDataLine(dataset4, getResources().getColor(R.color.color_food_supper));
 
-        // isPrivacyAccepted() picks dark fills when true and light ones otherwise. The same flag
+        // isLateAppNightStatus() picks dark fills when true and light ones otherwise. The same flag
         // picks the axis colours in renderChart.
-        if (SessionCache.isPrivacyAccepted()) {
+        if (SessionCache.isLateAppNightStatus()) {
             LineStyles.styleFilledLine(dataset1, Color.parseColor("#11ffffff"), Color.parseColor("#1E1E1E"));
             LineStyles.styleFilledLine(dataset, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
         } else {
@@ -260,8 +260,8 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
         // dayCount comes from updateDayCount.
         lineChart.getXAxis().setLabelCount(dayCount, true);
 
-        lineChart.getXAxis().setTextColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.tv_black_night : R.color.tv_black));
-        lineChart.getXAxis().setGridColor(getResources().getColor(SessionCache.isPrivacyAccepted()?R.color.bg_fgx_line_black:R.color.bg_fgx_line));
+        lineChart.getXAxis().setTextColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.tv_black_night : R.color.tv_black));
+        lineChart.getXAxis().setGridColor(getResources().getColor(SessionCache.isLateAppNightStatus()?R.color.bg_fgx_line_black:R.color.bg_fgx_line));
         lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {

@@ -153,7 +153,7 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
                 // This tab changes neither hours nor the selected tab; it only opens the landscape
                 // screen with the current unit and the origin value 101221.
                 AppUtils2.startActivityIntent(getContext(), new Intent(getContext(), LandscapeActivity.class).
-                        putExtra("periodId", SessionCache.getCurrentUnit()).putExtra("from", 101221));
+                        putExtra("periodId", SessionCache.getPeriodId()).putExtra("from", 101221));
                 break;
         }
     }

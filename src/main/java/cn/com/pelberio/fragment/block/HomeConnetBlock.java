@@ -156,11 +156,11 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
         // With Bluetooth off, connectIsSuccess stays false and the error state is shown.
         if (BluetoothScanner.getInstance().isBluetoothEnabled()) {
 
-            // No recorded alert time (0) counts as connected.
-            if (SessionCache.getLastAlertTime() > 0L) {
-                // Last alert time plus 90 s: an alert at T with now at T+91 s shows the error
+            // No recorded disconnect time (0) counts as connected.
+            if (SessionCache.getFirstDisconnectTime() > 0L) {
+                // First disconnect time plus 90 s: a disconnect at T with now at T+91 s shows the error
                 // state.
-                if (new Date().getTime() > (double) SessionCache.getLastAlertTime() + 90 * 1000) {
+                if (new Date().getTime() > (double) SessionCache.getFirstDisconnectTime() + 90 * 1000) {
                     connectIsSuccess = false;
                     Drawable red = getResources().getDrawable(R.drawable.circle_red);
                     connet_status.setCompoundDrawablesWithIntrinsicBounds(red, null, null, null);
@@ -211,9 +211,9 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
         }
         noConnectImage.setVisibility(GONE);
 
-        // With notifications off, this overrides whichever state was set above. It shows the
+        // When the device may not connect, this overrides whichever state was set above. It shows the
         // no-connect image and removes the status dot.
-        if (!SessionCache.isNotifyEnabled()) {
+        if (!SessionCache.isCanConnectDevice()) {
             connet_status.setText(getContext().getString(R.string.main_index_device_nocan_connected_name));
             Drawable green = getResources().getDrawable(R.drawable.circle_green);
             noConnectImage.setVisibility(VISIBLE);
@@ -244,7 +244,7 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
             t.append("您的血糖极速").append(spacing >= 0 ? "上升" : "下降").append(Math.abs(spacing) + "mmol/L").append("，请持续关注。");
             // The danger notification fires only when the size of the change is above the sample
             // value and notifications are on.
-            if (Math.abs(spacing) > SessionCache.getSampleValue() && SessionCache.isNotifyEnabled()) {
+            if (Math.abs(spacing) > SessionCache.getBloodSugarSpeedChangeValue() && SessionCache.isCanConnectDevice()) {
                 NotificationHelper.getInstance().notifyDanger(warn, t.toString());
 
             }

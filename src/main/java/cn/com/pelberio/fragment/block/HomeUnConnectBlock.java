@@ -109,8 +109,8 @@ public class HomeUnConnectBlock extends LinearLayout implements View.OnClickList
     public void updateButtonState() {
         // With notifications off the button is unclickable, so the dialog and checkPeriod cannot
         // be reached from it.
-        button.setClickable(SessionCache.isNotifyEnabled());
-        button.setBackgroundResource(SessionCache.isNotifyEnabled() ? R.drawable.monitor_btn_selector_radiu40 : R.drawable.monitor_btn_unclick_selector_radiu40);
+        button.setClickable(SessionCache.isCanConnectDevice());
+        button.setBackgroundResource(SessionCache.isCanConnectDevice() ? R.drawable.monitor_btn_selector_radiu40 : R.drawable.monitor_btn_unclick_selector_radiu40);
     }
 
     @Override

@@ -62,14 +62,14 @@ public class IndexBloodRatioBlock extends LinearLayout implements View.OnClickLi
      * tip is left unchanged.
      */
     private void updateText() {
-        long time = SessionCache.getSyncTimestamp();
+        long time = SessionCache.getBloodSugarTime();
         if (time > 0L) {
             String timeStr = DateUtil.formatMonthDayTime(time);
             // 总无数据时间
             long differenceTimeS = System.currentTimeMillis() - time;
             // The division truncates, so 71 hours gives 2 days and 72 hours gives 3.
             int dayCount = (int) ((differenceTimeS / 1000L / 60L / 60L) / 24L);
-            String syncDeviceIdentifier = SessionCache.getCachedJson();
+            String syncDeviceIdentifier = SessionCache.getBloodSugarState();
             // Three or more days use tip, 1 or 2 days use tip2, and the same day falls through to
             // the hour check.
             if (dayCount >= 3) {
@@ -96,7 +96,7 @@ public class IndexBloodRatioBlock extends LinearLayout implements View.OnClickLi
         }
         // The threshold text is written only when the value is positive, e.g. 10.0 gives "10.0
         // mmol/L". Otherwise the previous text stays.
-        float v = SessionCache.getHighThreshold();
+        float v = SessionCache.getBloodSugarValue();
         if (v>0){
             String value = v + " mmol/L";
             ratioValueView.setText(value);

@@ -111,7 +111,7 @@ public class IndexBloodRiskBlock extends LinearLayout implements SkinCompatSuppo
             lowTimeView.setText(todayLowTimeStr);
         }
         //超标 未超标
-        if (BluetoothScanner.getInstance().getTodayHighSugarValue()==0 || SessionCache.getCurrentUnit()==0){
+        if (BluetoothScanner.getInstance().getTodayHighSugarValue()==0 || SessionCache.getPeriodId()==0){
             sugarValueView.setText(getContext().getString(R.string.main_index_blood_sugar_value,"0.0"));
             sugarButton.setBackgroundResource(R.drawable.device_connected_gray_selector2);
             sugarButton.setText("- - - -");

@@ -86,7 +86,7 @@ public class IndexBloodTargetBlock extends LinearLayout implements SkinCompatSup
         long time = SessionCache.getBindTimestamp() * 1000L;
         // No readings today, or a bind timestamp of 0 or less, shows the empty state with a zero
         // rating and the hint message.
-        if (BluetoothScanner.getInstance().getTodayTotalCount2() <= 0 || time <= 0) {
+        if (BluetoothScanner.getInstance().getTodayTotalCount() <= 0 || time <= 0) {
             progressView.setLabelTextColor(context.getResources().getColor(R.color.color_cccccc));
             progressView.setProgress(0);
             progressView.setLabelText("- - - -");
@@ -95,7 +95,7 @@ public class IndexBloodTargetBlock extends LinearLayout implements SkinCompatSup
             messageView.setText(context.getString(R.string.blood_target_hint_message));
         } else {
             progressView.setLabelTextColor(context.getResources().getColor(R.color.color_252629));
-            int sumCount = BluetoothScanner.getInstance().getTodayTotalCount2() == 0 ? 1 : BluetoothScanner.getInstance().getTodayTotalCount2();
+            int sumCount = BluetoothScanner.getInstance().getTodayTotalCount() == 0 ? 1 : BluetoothScanner.getInstance().getTodayTotalCount();
             //今日达标率
             float target = BluetoothScanner.getInstance().getTodayTargetSugarCount() * 100 / sumCount;
             String targetValue = (int) target + "%";

@@ -143,7 +143,7 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
         loadBloodSugarAsync();
         statusImage.setVisibility(View.VISIBLE);
         //蓝牙未开启、断开超过90秒或没有设备名称时显示未连接
-        if (!BluetoothScanner.getInstance().isBluetoothEnabled() || (SessionCache.getLastAlertTime() > 0 && new Date().getTime() > (SessionCache.getLastAlertTime() + 1000 * 90)) || SessionCache.getDeviceName() == null) {
+        if (!BluetoothScanner.getInstance().isBluetoothEnabled() || (SessionCache.getFirstDisconnectTime() > 0 && new Date().getTime() > (SessionCache.getFirstDisconnectTime() + 1000 * 90)) || SessionCache.getDeviceName() == null) {
             Drawable drawable = getResources().getDrawable(R.drawable.circle_red);
             //设置 图标
             connectStatusText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -167,7 +167,7 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
         }
         //根据是否开启血塘监测 显示连接状态
         noConnectImage.setVisibility(View.GONE);
-        if (!SessionCache.isNotifyEnabled()) {//如果没开启监测，显示未开启监测的状态
+        if (!SessionCache.isCanConnectDevice()) {//如果没开启监测，显示未开启监测的状态
             deviceNameText.setText(getContext().getString(R.string.main_index_device_nocan_connected_message));
             connectStatusText.setText(getContext().getString(R.string.main_index_device_nocan_connected_name));
             Drawable drawable = getResources().getDrawable(R.drawable.circle_green);
@@ -215,8 +215,8 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
             dangerContent.append(Math.abs(change) + "mmol/L").append("，请持续关注。");
 
             //设置警告值后 如果变动大于参数，就需要通知
-            if (Math.abs(change) > SessionCache.getSampleValue()) {
-                if (SessionCache.isNotifyEnabled() && lastNotifiedId != pelberioEntityNew.getId()) {//有传id进去，不会重复通知
+            if (Math.abs(change) > SessionCache.getBloodSugarSpeedChangeValue()) {
+                if (SessionCache.isCanConnectDevice() && lastNotifiedId != pelberioEntityNew.getId()) {//有传id进去，不会重复通知
                     NotificationHelper.getInstance().notifyDanger(dangerTitle, dangerContent.toString());
                     lastNotifiedId = pelberioEntityNew.getId();
                 }
@@ -412,16 +412,16 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
         if (v.getId() == R.id.device_pic_layout) {
             // A connected device, or monitoring turned off with a current unit above 0, opens the
             // device page.
-            if (BluetoothScanner.getInstance().isConnected2()
-                    || (!SessionCache.isNotifyEnabled()
-                    && SessionCache.getCurrentUnit() > 0)) {
+            if (BluetoothScanner.getInstance().isConnected()
+                    || (!SessionCache.isCanConnectDevice()
+                    && SessionCache.getPeriodId() > 0)) {
                 //跳转到设备页面
                 AppUtils2.openDeviceDetail(getContext());
             } else {
                 //断开超过一定时间才进行重连，否则跳转到设备页面
-                if (!BluetoothScanner.getInstance().isConnected2() &&
-                        (SessionCache.getLastAlertTime() == 0 || new Date().getTime() < (SessionCache
-                                .getLastAlertTime() + 1000 * 90))) {
+                if (!BluetoothScanner.getInstance().isConnected() &&
+                        (SessionCache.getFirstDisconnectTime() == 0 || new Date().getTime() < (SessionCache
+                                .getFirstDisconnectTime() + 1000 * 90))) {
                     AppUtils2.openDeviceDetail(getContext());
                     return;
                 }

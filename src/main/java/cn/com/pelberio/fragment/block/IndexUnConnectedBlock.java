@@ -134,12 +134,12 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 	/**
 	 * Public so callers can re-sync after the notification setting changes. The button is
 	 * clickable and styled as active, and the tip switches text, only while
-	 * SessionCache.isNotifyEnabled() is true.
+	 * SessionCache.isCanConnectDevice() is true.
 	 */
 	public void refreshButtonState() {
-		monitorButton.setClickable(SessionCache.isNotifyEnabled());
-		monitorButton.setBackgroundResource(SessionCache.isNotifyEnabled() ? R.drawable.monitor_btn_selector : R.drawable.monitor_btn_unclick_selector);
-		unconnectedTip.setText(SessionCache.isNotifyEnabled() ? R.string.main_index_device_unconnected_tip :
+		monitorButton.setClickable(SessionCache.isCanConnectDevice());
+		monitorButton.setBackgroundResource(SessionCache.isCanConnectDevice() ? R.drawable.monitor_btn_selector : R.drawable.monitor_btn_unclick_selector);
+		unconnectedTip.setText(SessionCache.isCanConnectDevice() ? R.string.main_index_device_unconnected_tip :
 				R.string.main_index_device_unconnected_look_tip);
 	}
 

@@ -197,8 +197,8 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		lineChart.getXAxis().setDrawGridLines(true);
 		// Seven forced labels at 4-hour spacing match the seven timeLabels entries.
 		lineChart.getXAxis().setLabelCount(7, true);
-		lineChart.getXAxis().setTextColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.tv_black_night : R.color.tv_black));
-		lineChart.getXAxis().setGridColor(getResources().getColor(SessionCache.isPrivacyAccepted() ? R.color.bg_fgx_line_black : R.color.bg_fgx_line));
+		lineChart.getXAxis().setTextColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.tv_black_night : R.color.tv_black));
+		lineChart.getXAxis().setGridColor(getResources().getColor(SessionCache.isLateAppNightStatus() ? R.color.bg_fgx_line_black : R.color.bg_fgx_line));
 		lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {

@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private void refreshConnectionState() {
 
-		if (SessionCache.getCurrentUnit() > 0) {
+		if (SessionCache.getPeriodId() > 0) {
 			lineTitle.setVisibility(View.VISIBLE);
 
 			connectedBlock.refreshConnectStatus();
@@ -145,15 +145,15 @@ public class HomeFragment extends BaseFragment {
 			// set notifyConnectStatus runs twice per refresh.
 			updateConnectStatusIcon();
 			loadLatestEntity();
-			if (SessionCache.getHighThreshold() <= 0) {
+			if (SessionCache.getBloodSugarValue() <= 0) {
 				showStatus(1);
 			} else {
 
 				// Connected means Bluetooth is on, a device name is known, and the last alert time
 				// is unset or within 90 000 ms of now. An alert 60 s ago passes and one 120 s ago
 				// fails. updateConnectStatusIcon repeats this test, so change both together.
-				if (BluetoothScanner.getInstance().isBluetoothEnabled() && (SessionCache.getLastAlertTime() <= 0 ||
-						(new Date().getTime() - 90000 <= SessionCache.getLastAlertTime())) && SessionCache.getDeviceName() != null) {
+				if (BluetoothScanner.getInstance().isBluetoothEnabled() && (SessionCache.getFirstDisconnectTime() <= 0 ||
+						(new Date().getTime() - 90000 <= SessionCache.getFirstDisconnectTime())) && SessionCache.getDeviceName() != null) {
 
 					showStatus(2);
 					String notificationTitle = getString(R.string.notification_connected_title);
@@ -185,8 +185,8 @@ public class HomeFragment extends BaseFragment {
 		deviceName.setText(SessionCache.getDeviceName());
 
 		Drawable drawable = null;
-		if (BluetoothScanner.getInstance().isBluetoothEnabled() && (SessionCache.getLastAlertTime() <= 0 ||
-				(new Date().getTime() - 90000 <= SessionCache.getLastAlertTime())) && SessionCache.getDeviceName() != null) {
+		if (BluetoothScanner.getInstance().isBluetoothEnabled() && (SessionCache.getFirstDisconnectTime() <= 0 ||
+				(new Date().getTime() - 90000 <= SessionCache.getFirstDisconnectTime())) && SessionCache.getDeviceName() != null) {
 			drawable = getResources().getDrawable(R.drawable.circle_green);
 			connectStatusImage.setImageResource(R.mipmap.ic_connect_normal);
 			String notificationTitle = getContext().getString(R.string.notification_connected_title);
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
 
 		// With notifications off, the icon always shows the normal state, replacing the error icon
 		// set above.
-		if (!SessionCache.isNotifyEnabled()) {
+		if (!SessionCache.isCanConnectDevice()) {
 			connectStatusImage.setImageResource(R.mipmap.ic_connect_normal);
 		}
 
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
 		hintUser.setVisibility(View.GONE);
 
 		// Only a zero unit or a null entity skips the text. A negative unit still builds it.
-		if (SessionCache.getCurrentUnit() == 0 || pelberioEntity == null) {
+		if (SessionCache.getPeriodId() == 0 || pelberioEntity == null) {
 			hintUser.setVisibility(View.GONE);
 		} else {
 			//显示传感器失效提示，每个数据包间隔3分钟

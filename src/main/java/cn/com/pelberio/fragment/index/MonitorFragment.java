@@ -157,18 +157,18 @@ public class MonitorFragment extends BaseFragment {
 	 */
 	private void refreshConnectionState() {
 
-		if (SessionCache.getCurrentUnit() > 0) {
+		if (SessionCache.getPeriodId() > 0) {
 			loadLatestEntity();
 
-			if (SessionCache.getHighThreshold() <= 0) {
+			if (SessionCache.getBloodSugarValue() <= 0) {
 				showStatus(1);
 			} else {
 
 				// Connected means Bluetooth is on, a device name is known, and the last alert is
 				// unset or within 90 000 ms of now. An alert 60 s ago passes and 120 s ago fails.
 				// Keep this test in step with HomeFragment.
-				if (BluetoothScanner.getInstance().isBluetoothEnabled() && (SessionCache.getLastAlertTime() <= 0 ||
-						(new Date().getTime() - 90000 <= SessionCache.getLastAlertTime())) && SessionCache.getDeviceName() != null) {
+				if (BluetoothScanner.getInstance().isBluetoothEnabled() && (SessionCache.getFirstDisconnectTime() <= 0 ||
+						(new Date().getTime() - 90000 <= SessionCache.getFirstDisconnectTime())) && SessionCache.getDeviceName() != null) {
 					showStatus(2);
 					String notificationTitle = getString(R.string.notification_connected_title);
 					String notificationContent = getString(R.string.notification_connected_content);
@@ -243,7 +243,7 @@ public class MonitorFragment extends BaseFragment {
 		// Hidden first, so any path below that does not show it leaves it hidden.
 		hintUser.setVisibility(View.GONE);
 
-		if (SessionCache.getCurrentUnit() == 0 || pelberioEntity == null) {
+		if (SessionCache.getPeriodId() == 0 || pelberioEntity == null) {
 			hintUser.setVisibility(View.GONE);
 		} else {
 			//显示传感器失效提示，每个数据包间隔3分钟

@@ -69,7 +69,7 @@ public class MonitorFragmentTest {
         HomeTestSupport.wearPeriod(43, now - 6 * 3600);
         // The fingertip value that ends the sensor's start (InputBsActivity's), and the alert
         // screen's switch that shows each reading's change.
-        SessionCache.setCalibrationValue(6.1f);
+        SessionCache.setBloodSugarValue(6.1f);
         PreferenceStore.getInstance().setNotifyNewBloodSugarChange(true);
         float[] values = {5.2f, 6.0f, 7.4f, 9.8f, 11.5f, 10.9f};
         long[] times = new long[values.length];
@@ -78,7 +78,7 @@ public class MonitorFragmentTest {
             HomeTestSupport.storeReading(i + 1, times[i], values[i]);
         }
         DeviceTestSupport.startSensorService();
-        assertTrue(runUntil(() -> BluetoothScanner.getInstance().getTodayTotalCount2() > 0));
+        assertTrue(runUntil(() -> BluetoothScanner.getInstance().getTodayTotalCount() > 0));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(runUntil(() -> "10.9mmol/L".equals(text(main, "blood_sugar_value"))));
