@@ -72,7 +72,7 @@ public class BloodFoodIndexAdapter extends RecyclerView.Adapter<BloodFoodIndexAd
 
     @NonNull
     @Override
-    public BloodFoodHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BloodFoodHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_data_index_blood_food_adapter, viewGroup, false);
         return new BloodFoodHolder(itemView);
     }

@@ -51,8 +51,8 @@ public class CurrentItemAdapter extends BaseListAdapter<PelberioEntity> {
             currentHolder.pkgNum.setText(String.valueOf(entity.getPackageNumber()));
             String current = context.getString(R.string.device_info_rectify_current, entity.getCurrent());
             currentHolder.current.setText(current);
-            String rectifyCurrent = context.getString(R.string.device_info_origin_current, entity.getOriginalCurrent());
-            currentHolder.originCurrent.setText(rectifyCurrent);
+            String originCurrent = context.getString(R.string.device_info_origin_current, entity.getOriginalCurrent());
+            currentHolder.originCurrent.setText(originCurrent);
             String voltage = context.getString(R.string.device_info_voltage, entity.getVoltage());
             currentHolder.voltage.setText(voltage);
 

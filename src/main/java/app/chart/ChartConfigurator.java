@@ -154,15 +154,15 @@ public class ChartConfigurator {
 
 
     public void adjustAxisMax() {
-        YAxis left_0 = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         // Readings below 11.1 fix the top at 12.1. Higher ones get 1 of headroom, so 13.4 gives
         // 14.4. The two branches meet at 12.1.
         if (app.sync.BluetoothScanner.getInstance().getCurrentHighSugarValue() < 11.1F)
-            left_0.setAxisMaximum(12.1f);
+            leftAxis.setAxisMaximum(12.1f);
         else {
-            left_0.setAxisMaximum(app.sync.BluetoothScanner.getInstance().getCurrentHighSugarValue() + 1);
+            leftAxis.setAxisMaximum(app.sync.BluetoothScanner.getInstance().getCurrentHighSugarValue() + 1);
         }
-        left_0.setAxisMinimum(2.0f);
+        leftAxis.setAxisMinimum(2.0f);
     }
 
 
@@ -518,26 +518,26 @@ public class ChartConfigurator {
     public void setYAxisRange(final float max,final float min){
 
         /// 当数据点超过目标血糖范围时依照数据调整坐标轴范围
-        float height = 0.f;
+        float targetHigh = 0.f;
         if(SessionCache.getUserInfo() != null){
-            height = SessionCache.getUserInfo().getTarget_high();
+            targetHigh = SessionCache.getUserInfo().getTarget_high();
         }
         float low = 0.f;
         UserModel.DataEntity info = SessionCache.getUserInfo();
         if(info != null){
             low = info.getTarget_low();
         }
-        float maxAxisX = max > height ? max:height;
-        float minAxisX = min < low ? min:low;
+        float maxAxisY = max > targetHigh ? max:targetHigh;
+        float minAxisY = min < low ? min:low;
         //上下各留出2的余量，下限不低于-1
-        maxAxisX += 2.0f;
-        minAxisX -= 2.0f;
+        maxAxisY += 2.0f;
+        minAxisY -= 2.0f;
         // Example: max 14, min 3 and target 4 to 10 give 16 and 1. A min of 0.5 gives -1.5, which
         // is clamped to -1.
-        minAxisX = (minAxisX)< -1f ? -1f : minAxisX;
+        minAxisY = (minAxisY)< -1f ? -1f : minAxisY;
 
-        chart.getAxisLeft().setAxisMaximum(maxAxisX);
-        chart.getAxisLeft().setAxisMinimum(minAxisX);
+        chart.getAxisLeft().setAxisMaximum(maxAxisY);
+        chart.getAxisLeft().setAxisMinimum(minAxisY);
     }
 
 

@@ -145,26 +145,26 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
         if (filterData != null && filterData.size() > 0) {
 
             Map<String, List<Entry>> groups = new LinkedHashMap<>();
-            // map0 counts every reading per day key and map1 only readings meeting the target. A
-            // day with no in-target reading has no map1 key rather than a 0.
-            Map<String, Integer> map0 = new HashMap<>();
-            Map<String, Integer> map1 = new HashMap<>();
+            // dayCounts counts every reading per day key and dayTargetCounts only readings meeting the
+            // target. A day with no in-target reading has no dayTargetCounts key rather than a 0.
+            Map<String, Integer> dayCounts = new HashMap<>();
+            Map<String, Integer> dayTargetCounts = new HashMap<>();
 
             for (PelberioEntity entity : filterData) {
                 // createTime is in seconds. Entry x values and the day key use milliseconds.
                 long time = entity.getCreateTime() * 1000;
                 String dayString = DateUtil.formatDotDate(time);
                 // 设置分组数量
-                if (map0.get(dayString) == null) {
-                    map0.put(dayString, 1);
+                if (dayCounts.get(dayString) == null) {
+                    dayCounts.put(dayString, 1);
                 } else {
-                    map0.put(dayString, map0.get(dayString) + 1);
+                    dayCounts.put(dayString, dayCounts.get(dayString) + 1);
                 }
                 if (entity.isVerifyTargetNormal()) {
-                    if (map1.get(dayString) == null) {
-                        map1.put(dayString, 1);
+                    if (dayTargetCounts.get(dayString) == null) {
+                        dayTargetCounts.put(dayString, 1);
                     } else {
-                        map1.put(dayString, map1.get(dayString) + 1);
+                        dayTargetCounts.put(dayString, dayTargetCounts.get(dayString) + 1);
                     }
                 }
                 // 分组中的数据
@@ -188,8 +188,8 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
                 }
             }
             chartData.setGroups(resultGroups);
-            chartData.setAllCounts(map0);
-            chartData.setTargetCounts(map1);
+            chartData.setAllCounts(dayCounts);
+            chartData.setTargetCounts(dayTargetCounts);
         }
         return chartData;
     }
@@ -208,23 +208,23 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
         if (filterData != null && filterData.size() > 0) {
 
             Map<String, List<Entry>> groups = new LinkedHashMap<>();
-            Map<String, Integer> map0 = new HashMap<>();
-            Map<String, Integer> map1 = new HashMap<>();
+            Map<String, Integer> dayCounts = new HashMap<>();
+            Map<String, Integer> dayTargetCounts = new HashMap<>();
 
             for (PelberioEntity entity : filterData) {
                 long time = entity.getCreateTime() * 1000;
                 String dayString = DateUtil.formatDotDate(time);
                 // 设置分组数量
-                if (map0.get(dayString) == null) {
-                    map0.put(dayString, 1);
+                if (dayCounts.get(dayString) == null) {
+                    dayCounts.put(dayString, 1);
                 } else {
-                    map0.put(dayString, map0.get(dayString) + 1);
+                    dayCounts.put(dayString, dayCounts.get(dayString) + 1);
                 }
                 if (entity.isVerifyTargetNormal()) {
-                    if (map1.get(dayString) == null) {
-                        map1.put(dayString, 1);
+                    if (dayTargetCounts.get(dayString) == null) {
+                        dayTargetCounts.put(dayString, 1);
                     } else {
-                        map1.put(dayString, map1.get(dayString) + 1);
+                        dayTargetCounts.put(dayString, dayTargetCounts.get(dayString) + 1);
                     }
                 }
                 // 分组中的数据
@@ -246,8 +246,8 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
                 }
             }
             chartData.setGroups(resultGroups);
-            chartData.setAllCounts(map0);
-            chartData.setTargetCounts(map1);
+            chartData.setAllCounts(dayCounts);
+            chartData.setTargetCounts(dayTargetCounts);
         }
         return chartData;
     }
@@ -308,11 +308,11 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
                 period.setShowHint(true);
             }
 
-            float min1 = 0;
+            float minGlu = 0;
             // Seeded from the first reading so the minimum is not stuck at the initial 0. An empty
-            // list leaves min1 at 0.
+            // list leaves minGlu at 0.
             if (perlist != null && perlist.size() > 0)
-                min1 = perlist.get(0).getBloodSugar();
+                minGlu = perlist.get(0).getBloodSugar();
             float maxGlu = 0;
             float avG = 0;
             // Stays 100, with avG at 0, when the per-period query returns null.
@@ -324,8 +324,8 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
                     if (entity.isVerifyTargetNormal()) {
                         verifyCount = verifyCount + 1;
                     }
-                    if (min1 > entity.getBloodSugar()) {
-                        min1 = entity.getBloodSugar();
+                    if (minGlu > entity.getBloodSugar()) {
+                        minGlu = entity.getBloodSugar();
                     }
                     if (maxGlu < entity.getBloodSugar()) {
                         maxGlu = entity.getBloodSugar();
@@ -339,7 +339,7 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
             }
             float avGBS = BloodSugarFormula.computeBloodSugar(avG);
             period.setMaxPeriodValue(maxGlu);
-            period.setMinPeriodValue(min1);
+            period.setMinPeriodValue(minGlu);
             period.setMeanPeriodValue(avG);
             period.setNormalStandard(tir);
             period.setSimulateValue(avGBS);
@@ -489,7 +489,7 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
      */
     private ChartData buildHourData() {
         ChartData chartData = new ChartData();
-        long min = 0, max = 0;
+        long minTime = 0, maxTime = 0;
         List<PelberioEntity> data = new ArrayList<>();
 
         switch (hours) {
@@ -514,9 +514,9 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
 
         data = EntityStore.filterByInterval(data);
 
-        float max1 = 0, min1 = 0;
+        float maxBloodSugar = 0, minBloodSugar = 0;
         if (SessionCache.getUserInfo() != null) {
-            min1 = SessionCache.getUserInfo().getTarget_low();
+            minBloodSugar = SessionCache.getUserInfo().getTarget_low();
         }
 
         List<Entry> entries1 = null;
@@ -524,19 +524,19 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
             entries1 = new ArrayList<>();
             for (PelberioEntity entity : data) {
                 if (entity == null) continue;
-                if (entity.getBloodSugar() > max1) {
-                    max1 = entity.getBloodSugar();
+                if (entity.getBloodSugar() > maxBloodSugar) {
+                    maxBloodSugar = entity.getBloodSugar();
                 }
-                if (entity.getBloodSugar() < min1) {
-                    min1 = entity.getBloodSugar();
+                if (entity.getBloodSugar() < minBloodSugar) {
+                    minBloodSugar = entity.getBloodSugar();
                 }
                 long time = entity.getCreateTime() * 1000;
                 // 0 means not yet set, so the first reading seeds both time bounds.
-                if (min == 0 || time < min) {
-                    min = time;
+                if (minTime == 0 || time < minTime) {
+                    minTime = time;
                 }
-                if (max == 0 || time > max) {
-                    max = time;
+                if (maxTime == 0 || time > maxTime) {
+                    maxTime = time;
                 }
 
                 entries1.add(new Entry(time, entity.getBloodSugar(), DateUtil.formatMonthDayTime(time)));
@@ -559,11 +559,11 @@ public class ChartDataTask extends AsyncTask<Void, Void, ChartData> {
         }
         // Time bounds are published only for RANGE_ALL. Other ranges leave them at 0.
         if (hours == RANGE_ALL) {
-            chartData.setMaxTime(max);
-            chartData.setMinTime(min);
+            chartData.setMaxTime(maxTime);
+            chartData.setMinTime(minTime);
         }
-        chartData.setMaxBloodSugar(max1);
-        chartData.setMinBloodSugar(min1);
+        chartData.setMaxBloodSugar(maxBloodSugar);
+        chartData.setMinBloodSugar(minBloodSugar);
         return chartData;
     }
 

@@ -151,28 +151,28 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
         }
     }
 
-    private void addLimitLines(float v1, float v2, List<ILineDataSet> lineDataList) {
+    private void addLimitLines(float startX, float endX, List<ILineDataSet> lineDataList) {
         UserModel.DataEntity info = SessionCache.getUserInfo();
         //目标上限
-        List<Entry> minList = new ArrayList<>();
-        minList.add(new Entry(v1, info.getTarget_high()));
-        minList.add(new Entry(v2, info.getTarget_high()));
+        List<Entry> highList = new ArrayList<>();
+        highList.add(new Entry(startX, info.getTarget_high()));
+        highList.add(new Entry(endX, info.getTarget_high()));
         //目标下限
-        List<Entry> maxList = new ArrayList<>();
-        maxList.add(new Entry(v1, info.getTarget_low()));
-        maxList.add(new Entry(v2, info.getTarget_low()));
-        LineDataSet minDataset = new LineDataSet(minList, "max");
-        LineDataSet maxazimuthDataset = new LineDataSet(maxList, "min");
+        List<Entry> lowList = new ArrayList<>();
+        lowList.add(new Entry(startX, info.getTarget_low()));
+        lowList.add(new Entry(endX, info.getTarget_low()));
+        LineDataSet highDataSet = new LineDataSet(highList, "max");
+        LineDataSet lowDataSet = new LineDataSet(lowList, "min");
         if (SessionCache.isLateAppNightStatus()) {
-            LineStyles.styleFilledLine(maxazimuthDataset, Color.parseColor("#11ffffff"), Color.parseColor("#1E1E1E"));
-            LineStyles.styleFilledLine(minDataset, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
+            LineStyles.styleFilledLine(lowDataSet, Color.parseColor("#11ffffff"), Color.parseColor("#1E1E1E"));
+            LineStyles.styleFilledLine(highDataSet, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
         } else {
-            LineStyles.styleFilledLine(maxazimuthDataset, Color.parseColor("#11ffffff"), Color.parseColor("#ffffff"));
-            LineStyles.styleFilledLine(minDataset, Color.parseColor("#11ffffff"), Color.parseColor("#F0FFF0"));
+            LineStyles.styleFilledLine(lowDataSet, Color.parseColor("#11ffffff"), Color.parseColor("#ffffff"));
+            LineStyles.styleFilledLine(highDataSet, Color.parseColor("#11ffffff"), Color.parseColor("#F0FFF0"));
         }
 
-        lineDataList.add(minDataset);
-        lineDataList.add(maxazimuthDataset);
+        lineDataList.add(highDataSet);
+        lineDataList.add(lowDataSet);
 
     }
 
@@ -317,10 +317,10 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
                             maxValue = value;
                         }
                     }
-                    float avapendu = 0;
+                    float average = 0;
                     // An empty day keeps an average of 0 and still gets a point.
                     if (nowTotal > 0) {
-                        avapendu = nowTotal / dayList2.size();
+                        average = nowTotal / dayList2.size();
                     }
                     dayList.add(DAY_FORMAT.format(new Date(dayTime)));
                     String text =DateUtil.formatMonthDay(dayTime);
@@ -330,7 +330,7 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
                     }
                     EntryLabel d = new EntryLabel(3, text);
 
-                    lineList.add(new Entry(index, avapendu,d));
+                    lineList.add(new Entry(index, average,d));
                     // A candle needs a spread, so a day with one reading or with identical
                     // readings gets none. Example: 5.0 and 7.0 give a 7.0 to 5.0 candle, while 6.0
                     // alone gives none.
@@ -540,14 +540,14 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
         if (mlist.size() > 0) {
             lineData = new LineData(mlist);
         }
-        ScatterData mv = createEmptyMarker();
+        ScatterData scatterData = createEmptyMarker();
         CombinedData combinedData = new CombinedData();
         if (lineData != null) {
             combinedData.setData(lineData);
         }
-        if (mv != null) {
+        if (scatterData != null) {
 
-            combinedData.setData(mv);
+            combinedData.setData(scatterData);
         }
 
 
@@ -618,26 +618,26 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
      */
     private void addMedicineMarkers(long startTime, long endTime,
                                  int nowTimeDay, int afterTimeDay, List<ILineDataSet> mlist, List<Entry> realLine) {
-        List<MedicineEntity> foodList = MedicineRecordStore.getBetweenForPeriod(appContext, startTime, endTime);
+        List<MedicineEntity> medicineList = MedicineRecordStore.getBetweenForPeriod(appContext, startTime, endTime);
 
-        if (foodList != null && foodList.size() > 0 ) {
+        if (medicineList != null && medicineList.size() > 0 ) {
 
-            for (MedicineEntity data2 : foodList) {
-                List<Entry> foodEntities = new ArrayList<>();
-                if (data2 == null) {
+            for (MedicineEntity medicine : medicineList) {
+                List<Entry> medicineEntries = new ArrayList<>();
+                if (medicine == null) {
                     continue;
                 }
-                long nowTime = data2.getTime() * 1000L;
+                long nowTime = medicine.getTime() * 1000L;
                 nowTime += (nowTimeDay - afterTimeDay) * 24 * 60 * 60 * 1000;
 
-                EntryLabel foodLabel = new EntryLabel(4, DateUtil.formatMonthDayTime(data2.getTime() * 1000L));
-                foodEntities.add(new Entry(nowTime, nearestBloodSugar(realLine, nowTime), foodLabel));
-                if (foodEntities.size() > 0) {
-                    LineDataSet foodDataSet = new LineDataSet(foodEntities, "打点");
-                    LineStyles.styleLineNoFill(foodDataSet, appContext.getResources().getColor(R.color.color_medicine), false, null, LineDataSet.Mode.CUBIC_BEZIER);
+                EntryLabel medicineLabel = new EntryLabel(4, DateUtil.formatMonthDayTime(medicine.getTime() * 1000L));
+                medicineEntries.add(new Entry(nowTime, nearestBloodSugar(realLine, nowTime), medicineLabel));
+                if (medicineEntries.size() > 0) {
+                    LineDataSet medicineDataSet = new LineDataSet(medicineEntries, "打点");
+                    LineStyles.styleLineNoFill(medicineDataSet, appContext.getResources().getColor(R.color.color_medicine), false, null, LineDataSet.Mode.CUBIC_BEZIER);
 
 
-                    mlist.add(foodDataSet);
+                    mlist.add(medicineDataSet);
                 }
 
             }

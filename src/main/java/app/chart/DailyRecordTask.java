@@ -44,8 +44,8 @@ public class DailyRecordTask extends AsyncTask<Void, Void, List<MealRecord>> {
         this.periodId = periodId;
     }
 
-    private PelberioEntity getMealMeasure(int periodId, long start, long end, int fType) {
-        FoodEntity food = FoodDao.findFirst(context, periodId, start, end, fType);
+    private PelberioEntity getMealMeasure(int periodId, long start, long end, int foodType) {
+        FoodEntity food = FoodDao.findFirst(context, periodId, start, end, foodType);
         if (food == null) {
             return null;
         } else {
@@ -57,14 +57,14 @@ public class DailyRecordTask extends AsyncTask<Void, Void, List<MealRecord>> {
     /**
      * 进食时间后两小时最近一次血糖
      */
-    private PelberioEntity getPostMealMeasure(int periodId, long start, long end, int fType) {
-        FoodEntity sug = FoodDao.findFirst(context, periodId, start, end, fType);
-        if (sug == null) {
+    private PelberioEntity getPostMealMeasure(int periodId, long start, long end, int foodType) {
+        FoodEntity food = FoodDao.findFirst(context, periodId, start, end, foodType);
+        if (food == null) {
             return null;
         } else {
             // Two hours after the meal: the food time in milliseconds plus 2 × 3,600,000 ms. A
             // 12:00 lunch looks near 14:00.
-            long endMs = sug.getTime() * 1000L + 60 * 60 * 1000 + 60 * 60 * 1000;
+            long endMs = food.getTime() * 1000L + 60 * 60 * 1000 + 60 * 60 * 1000;
             return EntityStore.findLowestSugarEntityNear(context, periodId, endMs);
         }
     }
@@ -82,25 +82,25 @@ public class DailyRecordTask extends AsyncTask<Void, Void, List<MealRecord>> {
         PelberioLog.printWarn("listBloodsug", "周期id" + this.periodId);
         PelberioLog.printWarn("listBloodsug", "截至时间" + this.endTime);
         while (startTime <= endTime) {
-            MealRecord mrd = new MealRecord();
-            mrd.setDate(startTime);
+            MealRecord record = new MealRecord();
+            record.setDate(startTime);
             long ftime;
             ftime = startTime;
 
             int start = 2;
             // 凌晨
             ftime = DateUtil.setTimeOfDay(ftime, "0" + start, "02:30".substring(3, 5));
-            mrd.setEnd(EntityStore.findLowestSugarEntityNear(context, periodId, ftime));
+            record.setEnd(EntityStore.findLowestSugarEntityNear(context, periodId, ftime));
             // Day bounds in seconds for FoodDao, matching food times stored in seconds.
-            long starttime = DateUtil.getStartOfDay(startTime) / 1000;
-            long endtime = DateUtil.getEndOfDay(startTime) / 1000;
+            long dayStartSeconds = DateUtil.getStartOfDay(startTime) / 1000;
+            long dayEndSeconds = DateUtil.getEndOfDay(startTime) / 1000;
             // 早中晚餐
-            mrd.setBreakfast(getMealMeasure(periodId, starttime, endtime, 1));
-            mrd.setBreakfastSecond(getPostMealMeasure(periodId, starttime, endtime, 1));
-            mrd.setLunch(getMealMeasure(periodId, starttime, endtime, 2));
-            mrd.setLunchSecond(getPostMealMeasure(periodId, starttime, endtime, 2));
-            mrd.setDinner(getMealMeasure(periodId, starttime, endtime, 3));
-            mrd.setDinnerSecond(getPostMealMeasure(periodId, starttime, endtime, 3));
+            record.setBreakfast(getMealMeasure(periodId, dayStartSeconds, dayEndSeconds, 1));
+            record.setBreakfastSecond(getPostMealMeasure(periodId, dayStartSeconds, dayEndSeconds, 1));
+            record.setLunch(getMealMeasure(periodId, dayStartSeconds, dayEndSeconds, 2));
+            record.setLunchSecond(getPostMealMeasure(periodId, dayStartSeconds, dayEndSeconds, 2));
+            record.setDinner(getMealMeasure(periodId, dayStartSeconds, dayEndSeconds, 3));
+            record.setDinnerSecond(getPostMealMeasure(periodId, dayStartSeconds, dayEndSeconds, 3));
 
             // 此处添加 是sleepTime 睡眠时间
             String sleepTime = SessionCache.getUserInfo().getSleep_time();
@@ -108,11 +108,11 @@ public class DailyRecordTask extends AsyncTask<Void, Void, List<MealRecord>> {
                 // sleep_time is read as hour and minute split at the first colon. A blank value
                 // leaves the start reading null.
                 ftime = DateUtil.setTimeOfDay(startTime, sleepTime.substring(0, sleepTime.indexOf(":")), sleepTime.substring(sleepTime.indexOf(":") + 1, sleepTime.length()));
-                mrd.setStart(EntityStore.findLowestSugarEntityNear(context, periodId, ftime));
+                record.setStart(EntityStore.findLowestSugarEntityNear(context, periodId, ftime));
             } else {
-                mrd.setStart(null);
+                record.setStart(null);
             }
-            result.add(mrd);
+            result.add(record);
             // Advances one day in milliseconds.
             startTime += 24 * 60 * 60 * 1000;
         }

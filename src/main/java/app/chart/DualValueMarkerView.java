@@ -66,10 +66,10 @@ public class DualValueMarkerView extends MarkerView {
         }
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
-            public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
-                if (z1.getX() > z2.getX()) {
+            public int compare(com.github.mikephil.charting.data.Entry o1, com.github.mikephil.charting.data.Entry o2) {
+                if (o1.getX() > o2.getX()) {
                     return 1;
-                } else if (z1.getX() == z2.getX()) {
+                } else if (o1.getX() == o2.getX()) {
                     return 0;
                 } else {
                     return -1;
@@ -101,14 +101,14 @@ public class DualValueMarkerView extends MarkerView {
                 nearestVisiableEntry = values.get(i);
             }
         }
-        String relValue = "";
-        String je = "";
+        String labelText = "";
+        String valueText = "";
         if (nearestVisiableEntry != null) {
             // No truncation here: 5.678 is shown as "5.678mmol/L".
-            je = nearestVisiableEntry.getY() + "mmol/L";
+            valueText = nearestVisiableEntry.getY() + "mmol/L";
             if (nearestVisiableEntry.getData() instanceof EntryLabel) {
                 EntryLabel label = (EntryLabel) nearestVisiableEntry.getData();
-                relValue = String.valueOf(label.getLabel());
+                labelText = String.valueOf(label.getLabel());
                 //类型为4时隐藏mark
                 if (4 == label.getType()) {
                     rootView.setVisibility(View.GONE);
@@ -122,13 +122,13 @@ public class DualValueMarkerView extends MarkerView {
                     }
                 }
             } else {
-                relValue = String.valueOf(nearestVisiableEntry.getData());
+                labelText = String.valueOf(nearestVisiableEntry.getData());
             }
         }
         tvMessage.setVisibility(View.GONE);
-        if (relValue.length() > 0 && je != null && je.length() > 0) {
+        if (labelText.length() > 0 && valueText != null && valueText.length() > 0) {
             // Value line first, label second.
-            tvMessage.setText(je + "\n" + relValue);
+            tvMessage.setText(valueText + "\n" + labelText);
             tvMessage.setVisibility(View.VISIBLE);
         }
     }

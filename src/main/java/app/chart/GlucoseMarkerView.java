@@ -66,10 +66,10 @@ public class GlucoseMarkerView extends MarkerView {
         // order.
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
-            public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
-                if (z1.getX() > z2.getX()) {
+            public int compare(com.github.mikephil.charting.data.Entry o1, com.github.mikephil.charting.data.Entry o2) {
+                if (o1.getX() > o2.getX()) {
                     return 1;
-                } else if (z1.getX() == z2.getX()) {
+                } else if (o1.getX() == o2.getX()) {
                     return 0;
                 } else {
                     return -1;
@@ -103,8 +103,8 @@ public class GlucoseMarkerView extends MarkerView {
                 nearestVisiableEntry = values.get(i);
             }
         }
-        String relValue = "";
-        String je = "";
+        String labelText = "";
+        String valueText = "";
         if (nearestVisiableEntry != null) {
             String valueTemp = String.valueOf(nearestVisiableEntry.getY());
             // Cuts to one decimal without rounding: "5.678" becomes "5.6", while "5.6" already
@@ -112,10 +112,10 @@ public class GlucoseMarkerView extends MarkerView {
             if (valueTemp.indexOf(".") < valueTemp.length() - 2) {
                 valueTemp = valueTemp.substring(0, valueTemp.indexOf(".") + 2);
             }
-            je = valueTemp + "mmol/L";
+            valueText = valueTemp + "mmol/L";
             if (nearestVisiableEntry.getData() instanceof EntryLabel) {
                 EntryLabel label = (EntryLabel) nearestVisiableEntry.getData();
-                relValue = String.valueOf(label.getLabel());
+                labelText = String.valueOf(label.getLabel());
                 //类型为4时隐藏mark
                 if (4 == label.getType()) {
                     // Hides the whole marker and skips the text update.
@@ -128,13 +128,13 @@ public class GlucoseMarkerView extends MarkerView {
             } else {
                 // A null getData() gives the four-letter text "null", which still counts as
                 // non-empty below.
-                relValue = String.valueOf(nearestVisiableEntry.getData());
+                labelText = String.valueOf(nearestVisiableEntry.getData());
             }
         }
         // Shown again only when both parts are non-empty.
         tvMessage.setVisibility(View.GONE);
-        if (relValue.length() > 0 && je != null && je.length() > 0) {
-            tvMessage.setText(relValue + "\n平均血糖值：" + je);
+        if (labelText.length() > 0 && valueText != null && valueText.length() > 0) {
+            tvMessage.setText(labelText + "\n平均血糖值：" + valueText);
             tvMessage.setVisibility(View.VISIBLE);
         }
     }

@@ -79,15 +79,15 @@ public class MeanMarkerView extends MarkerView {
                 if (entryList.get(0).getX() > x || entryList.get(entryList.size() - 1).getX() < x) {
                     return value;
                 }
-                float cha = entryList.get(0).getX() > x ? entryList.get(0).getX() - x : x - entryList.get(0).getX();
+                float minDistance = entryList.get(0).getX() > x ? entryList.get(0).getX() - x : x - entryList.get(0).getX();
                 Entry entryFinal = entryList.get(0);
                 for (int i = 0; i < entryList.size(); i++) {
-                    float xCha = entryList.get(i).getX() > x ? entryList.get(i).getX() - x : x - entryList.get(i).getX();
+                    float distance = entryList.get(i).getX() > x ? entryList.get(i).getX() - x : x - entryList.get(i).getX();
                     // The strict comparison keeps the earlier entry on a tie. Entries at 0, 3 and
                     // 6 with x = 4.5 give distances 4.5, 1.5 and 1.5, so the entry at 3 wins.
-                    if (cha > xCha) {
+                    if (minDistance > distance) {
                         entryFinal = entryList.get(i);
-                        cha = xCha;
+                        minDistance = distance;
                     }
                 }
                 if (entryFinal != null) {
@@ -156,13 +156,13 @@ public class MeanMarkerView extends MarkerView {
                     int dataSetCount = lineData.getDataSetCount();
                     LineDataSet meanSet = null;
                     for (int i = 0; i < dataSetCount; i++) {
-                        LineDataSet mChangeset = (LineDataSet) lineData.getDataSetByIndex(i);
-                        if (mChangeset != null) {
+                        LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(i);
+                        if (dataSet != null) {
                             // Sets labeled "打点" are skipped. If several sets carry KEY_MEAN, the
                             // last one wins.
-                            if (!"打点".equals(mChangeset.getLabel())) {
-                                if (KEY_MEAN.equals(mChangeset.getLabel())) {
-                                    meanSet = mChangeset;
+                            if (!"打点".equals(dataSet.getLabel())) {
+                                if (KEY_MEAN.equals(dataSet.getLabel())) {
+                                    meanSet = dataSet;
                                 }
                             }
                         }

@@ -133,10 +133,10 @@ public class PeriodMarkerView extends MarkerView {
         }
         Collections.sort(values, new Comparator<com.github.mikephil.charting.data.Entry>() {
             @Override
-            public int compare(com.github.mikephil.charting.data.Entry z1, com.github.mikephil.charting.data.Entry z2) {
-                if (z1.getX() > z2.getX()) {
+            public int compare(com.github.mikephil.charting.data.Entry o1, com.github.mikephil.charting.data.Entry o2) {
+                if (o1.getX() > o2.getX()) {
                     return 1;
-                } else if (z1.getX() == z2.getX()) {
+                } else if (o1.getX() == o2.getX()) {
                     return 0;
                 } else {
                     return -1;

@@ -67,14 +67,14 @@ public class BloodPressureStore {
 			return false;
 		// Readings already stored with the same user_id and server_id are dropped here, so
 		// repeated syncs do not insert them twice.
-		List<BloodPressureEntity> realWork = filterNotStored(context, datalist);
-		if (realWork == null || realWork.size() <= 0)
+		List<BloodPressureEntity> newEntities = filterNotStored(context, datalist);
+		if (newEntities == null || newEntities.size() <= 0)
 			return false;
 		String authurity = HealthConstants.ProviderUris.getAuthority(context);
 		Uri uri = HealthConstants.ProviderUris.getBloodPressureUri(context);
 		try {
 			ArrayList<ContentProviderOperation> buildList = new ArrayList<ContentProviderOperation>();
-			for (BloodPressureEntity entity : realWork) {
+			for (BloodPressureEntity entity : newEntities) {
 				if (entity == null)
 					continue;
 				ContentValues cv = toValues(entity);

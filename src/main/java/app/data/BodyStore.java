@@ -66,14 +66,14 @@ public class BodyStore {
 			return false;
 		// Drops records already stored under the same user_id and server_id, so repeated syncs add
 		// no copies.
-		List<BodyEntity> realWork = filterNotStored(context, datalist);
-		if (realWork == null || realWork.size() <= 0)
+		List<BodyEntity> newEntities = filterNotStored(context, datalist);
+		if (newEntities == null || newEntities.size() <= 0)
 			return false;
 		String authurity = HealthConstants.ProviderUris.getAuthority(context);
 		Uri uri = HealthConstants.ProviderUris.getBodyUri(context);
 		try {
 			ArrayList<ContentProviderOperation> buildList = new ArrayList<ContentProviderOperation>();
-			for (BodyEntity entity : realWork) {
+			for (BodyEntity entity : newEntities) {
 				if (entity == null)
 					continue;
 				ContentValues cv = toValues(entity);

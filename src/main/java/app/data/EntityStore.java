@@ -151,19 +151,19 @@ public class EntityStore {
             return windowEntities;
         }
 
-        long intervalInterval = 0;
+        long minInterval = 0;
         if (SessionCache.getChartType() == 1) {
-            intervalInterval = 540000L;
+            minInterval = 540000L;
         }
         if (SessionCache.getChartType() == 2) {
-            intervalInterval = 900000L;
+            minInterval = 900000L;
         }
         for (PelberioEntity entity : windowEntities) {
             // Each point is compared only with the last kept point, so on an ascending list the
             // kept points are at least one interval apart. Example with state 1, in seconds:
             // 100000, 100300, 100540 and 101000 keep 100000 and 100540. 100300000 is below
             // 100000000 + 540000, and 101000000 is below 100540000 + 540000.
-            if (entity.getCreateTime() * 1000L >= lastCreateTime + intervalInterval) {
+            if (entity.getCreateTime() * 1000L >= lastCreateTime + minInterval) {
                 finalEntities.add(entity);
                 lastCreateTime = entity.getCreateTime() * 1000L;
             }
@@ -250,11 +250,11 @@ public class EntityStore {
         }
 
         long lastShowTIme = PreferenceStore.getInstance().getNewBloodSugarTime()*1000L;
-        long winitvarTime = 0;
+        long minIntervalMillis = 0;
         if(1== SessionCache.getChartType()){
-            winitvarTime = 540000L;
+            minIntervalMillis = 540000L;
         }else if(2 ==SessionCache.getChartType()){
-            winitvarTime = 900000L;
+            minIntervalMillis = 900000L;
         }
 
         PelberioLog.printWarn("homeChart","上一次显示数据的时间: "+DateUtil.formatDateTime(lastShowTIme)+"  最新数据的时间:"+ DateUtil.formatDateTime(entity.getCreateTime()*1000L));
@@ -262,7 +262,7 @@ public class EntityStore {
         // The last shown time is stored in seconds and scaled to milliseconds here. Example with
         // state 2 and last shown 50000 s: create_time 50900 s passes and 50899 s does not. For
         // bind states other than 1 and 2 the point only has to be no earlier.
-        if((entity.getCreateTime()*1000L)-(lastShowTIme+winitvarTime) >= 0){
+        if((entity.getCreateTime()*1000L)-(lastShowTIme+minIntervalMillis) >= 0){
             return  true;
         }else{
             return false;
@@ -794,9 +794,9 @@ public class EntityStore {
 
         // Unlike the readers, this targets the URI built for the given table, not the blood sugar
         // URI.
-        Uri newTab = HealthConstants.ProviderUris.buildUri(context, table);
+        Uri tableUri = HealthConstants.ProviderUris.buildUri(context, table);
 
-        resolver.delete(newTab, condition, conditionArg);
+        resolver.delete(tableUri, condition, conditionArg);
     }
 
     /**
@@ -1104,19 +1104,19 @@ public class EntityStore {
     }
 
     /**
-     * 查询(start,now)之间的数据，正序排列
+     * 查询(start,end)之间的数据，正序排列
      *
      * @param context
      * @param start
-     * @param now
+     * @param end
      * @return
      */
-    public static List<PelberioEntity> getEntitiesInTimeRangeAsc(Context context, long start, long now) {
+    public static List<PelberioEntity> getEntitiesInTimeRangeAsc(Context context, long start, long end) {
         StringBuilder sb = new StringBuilder();
-        // start and now are seconds, exclusive on both sides, across all periods.
+        // start and end are seconds, exclusive on both sides, across all periods.
         sb.append("create_time").append(">").append(start)
                 .append(" AND ")
-                .append("create_time").append("<").append(now).append(" AND ")
+                .append("create_time").append("<").append(end).append(" AND ")
                 .append("type").append("=").append(2)
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId());
@@ -1126,17 +1126,17 @@ public class EntityStore {
     }
 
     /**
-     * 查询(start,now)之间的数据，倒序排列
+     * 查询(start,end)之间的数据，倒序排列
      *
      * @param context
      * @param start
-     * @param now
+     * @param end
      * @return
      */
-    public static List<PelberioEntity> getEntitiesInTimeRangeDesc(Context context, long start, long now) {
+    public static List<PelberioEntity> getEntitiesInTimeRangeDesc(Context context, long start, long end) {
         StringBuilder sb = new StringBuilder();
         sb.append("create_time").append(">").append(start).append(" AND ")
-                .append("create_time").append("<").append(now).append(" AND ")
+                .append("create_time").append("<").append(end).append(" AND ")
                 .append("type").append("=").append(2)
                 .append(" AND ").append("user_id").append("=")
                 .append(SessionCache.getUserId());
@@ -1146,14 +1146,14 @@ public class EntityStore {
     }
 
     /**
-     * 查询(start,now)之间的数据,period大于0时只取该周期,正序排列
+     * 查询(start,end)之间的数据,period大于0时只取该周期,正序排列
      *
      * @return
      */
-    public static List<PelberioEntity> getEntitiesInTimeRangeAscByPeriod(Context context, long start, long now, int period) {
+    public static List<PelberioEntity> getEntitiesInTimeRangeAscByPeriod(Context context, long start, long end, int period) {
         StringBuilder sb = new StringBuilder();
         sb.append("create_time").append(">").append(start).append(" AND ")
-                .append("create_time").append("<").append(now);
+                .append("create_time").append("<").append(end);
         // The period filter is added only when period is above 0.
         if (period > 0) {
             sb.append(" AND ").append("period").append("=").append(period);
@@ -1172,11 +1172,11 @@ public class EntityStore {
      * @return
      */
     public static PelberioEntity findEntityAtFoodTime(Context mContext, int period_id,
-                                                   long timeFourHoursAgo, long now, int flag) {
+                                                   long startSeconds, long endSeconds, int foodType) {
         // Returns null when FoodDao finds no food record. The food time is in seconds and is
         // scaled to milliseconds for findLowestSugarEntityNear, which looks back three minutes
         // from it.
-        FoodEntity entity = FoodDao.findFirst(mContext, period_id, timeFourHoursAgo, now, flag);
+        FoodEntity entity = FoodDao.findFirst(mContext, period_id, startSeconds, endSeconds, foodType);
         if (entity == null) {
             return null;
         }
@@ -1189,8 +1189,8 @@ public class EntityStore {
      * @return
      */
     public static PelberioEntity findEntityAtFoodTimePlusTwoHours(Context mContext, int period_id,
-                                                               long timeFourHoursAgo, long now, int flag) {
-        FoodEntity entity = FoodDao.findFirst(mContext, period_id, timeFourHoursAgo, now, flag);
+                                                               long startSeconds, long endSeconds, int foodType) {
+        FoodEntity entity = FoodDao.findFirst(mContext, period_id, startSeconds, endSeconds, foodType);
         if (entity == null) {
             return null;
         }
@@ -1202,17 +1202,17 @@ public class EntityStore {
     }
 
     /**
-     * 查询start(毫秒)之前3分钟内血糖最低的点
+     * 查询endMillis(毫秒)之前3分钟内血糖最低的点
      *
      * @param context
-     * @param start
+     * @param endMillis
      * @return
      */
-    public static PelberioEntity findLowestSugarEntityNear(Context context, int period_id, long start) {
-        // start is in milliseconds. Both bounds are inclusive and truncated to seconds. Example:
-        // start = 1000000500 ms searches create_time from 999820 to 1000000.
-        long endTime = start / 1000;
-        List<PelberioEntity> results = queryEntities(context, "create_time>=" + (start - 180000L) / 1000
+    public static PelberioEntity findLowestSugarEntityNear(Context context, int period_id, long endMillis) {
+        // endMillis is in milliseconds. Both bounds are inclusive and truncated to seconds. Example:
+        // endMillis = 1000000500 ms searches create_time from 999820 to 1000000.
+        long endTime = endMillis / 1000;
+        List<PelberioEntity> results = queryEntities(context, "create_time>=" + (endMillis - 180000L) / 1000
                 + " AND create_time<=" + endTime
                 + " AND type=2 AND user_id=" + SessionCache.getUserId() + " AND period=" + period_id, null,
                 "  blood_sugar asc limit 1 ");
@@ -1299,15 +1299,15 @@ public class EntityStore {
         // A null context or entity, or a period id of 0, is rejected before anything changes. Past
         // that point, app time, target level and b/k values are written onto the caller's object,
         // and they stay there even if the insert fails.
-        boolean reCode = false;
+        boolean saved = false;
 
         if (context == null || entity == null || entity.getPeriodId() == 0) {
-            return reCode;
+            return saved;
         }
 
         ContentResolver resolver = context.getContentResolver();
         if (resolver == null) {
-            return reCode;
+            return saved;
         }
 
         // app_time is the moment of saving, in seconds.
@@ -1339,11 +1339,11 @@ public class EntityStore {
         }
         ContentValues values = toContentValues(entity);
         // Returns true only when the provider returns a URI for the new row.
-        Uri inentUri = resolver.insert(HealthConstants.ProviderUris.getBloodSugarUri(context), values);
-        if (inentUri != null) {
-            reCode = true;
+        Uri insertedUri = resolver.insert(HealthConstants.ProviderUris.getBloodSugarUri(context), values);
+        if (insertedUri != null) {
+            saved = true;
         }
-        return reCode;
+        return saved;
     }
 
     /**

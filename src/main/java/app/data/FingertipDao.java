@@ -395,8 +395,8 @@ public class FingertipDao {
     /**
      * Returns the earliest matching record, or null.
      */
-    public static FingertipEntity findFirst(Context context, int period, long fromMillisecond, long toMillisecond, int type) {
-        List<FingertipEntity> list = queryEntities(context, "period=" + period + " AND createTime>" + fromMillisecond + " AND createTime<" + toMillisecond + " AND type=" + type + " AND user_id=" + SessionCache.getUserId(), null, "  createTime asc ");
+    public static FingertipEntity findFirst(Context context, int period, long fromSeconds, long toSeconds, int type) {
+        List<FingertipEntity> list = queryEntities(context, "period=" + period + " AND createTime>" + fromSeconds + " AND createTime<" + toSeconds + " AND type=" + type + " AND user_id=" + SessionCache.getUserId(), null, "  createTime asc ");
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 

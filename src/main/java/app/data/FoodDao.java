@@ -417,8 +417,8 @@ public class FoodDao {
                 .getUserId(), null, "  time asc ");
     }
 
-    public static FoodEntity findFirst(Context context, int period, long fromMillisecond, long toMillisecond, int type) {
-        List<FoodEntity> list = queryEntities(context, "period=" + period + " AND time>" + fromMillisecond + " AND time<" + toMillisecond + " AND type=" + type + " AND user_id=" + SessionCache.getUserId(), null, "  time asc ");
+    public static FoodEntity findFirst(Context context, int period, long fromSeconds, long toSeconds, int type) {
+        List<FoodEntity> list = queryEntities(context, "period=" + period + " AND time>" + fromSeconds + " AND time<" + toSeconds + " AND type=" + type + " AND user_id=" + SessionCache.getUserId(), null, "  time asc ");
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 

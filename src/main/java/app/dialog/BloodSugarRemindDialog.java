@@ -44,7 +44,6 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
     private TextView messageView;
     private TextView rightMessageView;
     private TextView timeView;
-    private Context context2;
     private long timestamp;
     private int score = 0;
 
@@ -73,13 +72,11 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
 
     public BloodSugarRemindDialog(Context context) {
         this(context, R.style.ProtocolDialog);
-        this.context2 = context;
     }
 
 
     public BloodSugarRemindDialog(Context context, int themeResId) {
         super(context, themeResId);
-        this.context2 = context;
     }
 
     @Override
@@ -128,11 +125,11 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
                 long start = DateUtil.getStartOfYesterday() / 1000;
                 long end = DateUtil.getEndOfYesterday() / 1000;
                 List<PelberioEntity> currentEntities =
-                        EntityStore.getEntitiesInTimeRangeAscByPeriod(context2,
+                        EntityStore.getEntitiesInTimeRangeAscByPeriod(context,
                                 start, end, SessionCache.getPeriodId());
 
                 // The day before yesterday, over the same hours, is the comparison baseline.
-                List<PelberioEntity> lastEntities = EntityStore.getEntitiesInTimeRangeAscByPeriod(context2,
+                List<PelberioEntity> lastEntities = EntityStore.getEntitiesInTimeRangeAscByPeriod(context,
                         start - 86400, end - 86400, SessionCache.getPeriodId());
 
                 DataAnalyzeUtil.appendDailyRateComparison(currentEntities, lastEntities, builder);
@@ -141,19 +138,19 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
                 // value, 0 on first load.
                 computeScore(currentEntities);
 
-                List<FoodEntity> foodEntityList = FoodDao.listBetween(context2, start, end);
+                List<FoodEntity> foodEntityList = FoodDao.listBetween(context, start, end);
                 if (foodEntityList != null && foodEntityList.size() > 0) {
                     //饮食
                     for (int j = 0; j < foodEntityList.size(); j++) {
-                        DataAnalyzeUtil.appendFoodResult(foodEntityList.get(j), builder, context2, SessionCache.getPeriodId());
+                        DataAnalyzeUtil.appendFoodResult(foodEntityList.get(j), builder, context, SessionCache.getPeriodId());
                     }
                 }
 
                 //运动
-                List<SportEntity> sportEntityList = SportRecordDao.getInRange(context2, start, end);
+                List<SportEntity> sportEntityList = SportRecordDao.getInRange(context, start, end);
                 if (sportEntityList != null && sportEntityList.size() > 0) {
                     for (int i = 0; i < sportEntityList.size(); i++) {
-                        DataAnalyzeUtil.appendSportResult(sportEntityList.get(i), builder, context2, SessionCache.getPeriodId());
+                        DataAnalyzeUtil.appendSportResult(sportEntityList.get(i), builder, context, SessionCache.getPeriodId());
                     }
                 }
                 e.onNext(builder);
@@ -206,8 +203,8 @@ public class BloodSugarRemindDialog extends BaseDialog implements View.OnClickLi
         // again.
         SessionCache.setTodayRemindTime(System.currentTimeMillis());
         Log.i("latelyWork", "弹框关闭了，对本次展示的数据进行状态更新");
-        if (context2 != null) {
-            LatelyWorkManager.getInstance().checkLatelyWork(context2);
+        if (context != null) {
+            LatelyWorkManager.getInstance().checkLatelyWork(context);
         }
     }
 

@@ -113,17 +113,17 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
             }
         }
 
-        TextView cancelText = (TextView) findViewById(R.id.cancel);
-        TextView okText = (TextView) findViewById(R.id.ok);
+        TextView cancelButton = (TextView) findViewById(R.id.cancel);
+        TextView okButton = (TextView) findViewById(R.id.ok);
 
-        cancelText.setText(this.cancelText);
-        cancelText.setVisibility(hideCancel?View.GONE:View.VISIBLE);
+        cancelButton.setText(this.cancelText);
+        cancelButton.setVisibility(hideCancel?View.GONE:View.VISIBLE);
         findViewById(R.id.viewFgx).setVisibility(hideCancel?View.GONE:View.VISIBLE);
         findViewById(R.id.viewFgx).setVisibility(hideCancel?View.GONE:View.VISIBLE);
         // With cancel hidden, ok is the only button and its background is cleared.
         if(hideCancel)
-            okText.setBackground(null);
-        okText.setText(this.okText);
+            okButton.setBackground(null);
+        okButton.setText(this.okText);
         findViewById(R.id.ok).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
     }

@@ -16,10 +16,9 @@ import cn.com.pelberio.activity.PrivateProtocolActivity;
  */
 public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickListener {
     /**
-     * The constructor's context is kept here to start the protocol pages and to read their titles.
+     * The constructor's context, kept by BaseDialog, starts the protocol pages and reads their titles.
      */
     private ClickCallback callback;
-    private Context context3;
     private boolean canceledOnTouchOutside;
 
     /**
@@ -37,12 +36,11 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
         super(context, theme);
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         this.callback = callback;
-        this.context3 = context;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(context3,PrivateProtocolActivity.class);
+        Intent intent = new Intent(context,PrivateProtocolActivity.class);
         switch (view.getId()) {
             case R.id.ok:
                 // The agreement flag is written only when a callback is set, and only after
@@ -56,13 +54,13 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
             // The two link taps open the protocol page and leave the dialog showing.
             case R.id.tvUserAgreement:
                 intent.putExtra("url", "https://app.example/m/protocol/user");
-                intent.putExtra("title",context3.getString(R.string.private_user_protocol_title));
-                context3.startActivity(intent);
+                intent.putExtra("title",context.getString(R.string.private_user_protocol_title));
+                context.startActivity(intent);
                 break;
             case R.id.tvUserPrivacy:
                 intent.putExtra("url", "https://app.example/m/protocol/privacy");
-                intent.putExtra("title",context3.getString(R.string.private_provacy_protocol_title));
-                context3.startActivity(intent);
+                intent.putExtra("title",context.getString(R.string.private_provacy_protocol_title));
+                context.startActivity(intent);
                 break;
             // Cancel dismisses first and then calls back. Ok does the reverse.
             case R.id.cancel:
@@ -86,7 +84,7 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
         this.setCanceledOnTouchOutside(canceledOnTouchOutside);
         // The dialog spans the screen width minus 100 dp. On a 1080 px screen where 100 dp is 300
         // px, it is 780 px wide.
-        int   dialogWidth = ScreenUtils.getScreenWidth(context3) - ScreenUtils.dp2px(context3,100.0F);
+        int   dialogWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context,100.0F);
         this.setDialogSize(dialogWidth,0);
         this.findViewById(R.id.tvUserAgreement).setOnClickListener(this);
         this.findViewById(R.id.tvUserPrivacy).setOnClickListener(this);

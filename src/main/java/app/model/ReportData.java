@@ -47,8 +47,8 @@ public class ReportData {
         this.averageValue = averageValue;
     }
 
-    public void setInTargetValue(float isInTarget) {
-        this.inTargetValue = isInTarget;
+    public void setInTargetValue(float inTargetValue) {
+        this.inTargetValue = inTargetValue;
     }
 
     public void setLineData(LineData lineData) {

@@ -148,10 +148,10 @@ public class DataFetchManager {
                                             // rows already stored for this device. Two records
                                             // with the same createTime in one response are both
                                             // kept.
-                                            boolean deviceNo = true;
+                                            boolean isNew = true;
                                             for (PelberioEntity ramDB : ramDataListsByPeriod) {
                                                 if (entity.getCreateTime() == ramDB.getCreateTime()) {
-                                                    deviceNo = false;
+                                                    isNew = false;
                                                 }
                                             }
                                             // Period id, user id and status 1 are set on every
@@ -161,7 +161,7 @@ public class DataFetchManager {
                                             entity.setPeriodId(model.getData().getPeriodId());
                                             entity.setUserId(userId);
                                             entity.setStatus(1);
-                                            if (deviceNo) dataList.add(entity);
+                                            if (isNew) dataList.add(entity);
                                         }
 
                                         EntityStore.insertNewEntities(PelberioApplication.getInstance(), dataList);
@@ -222,14 +222,14 @@ public class DataFetchManager {
                                 }
                                 // getPeriodCounts is used as a map from device id to the number of
                                 // stored records.
-                                Map<Integer, Integer> mPeriods =
+                                Map<Integer, Integer> periodCounts =
                                         EntityStore.getPeriodCounts(PelberioApplication.getInstance());
                                 // When local period counts exist, a device is fetched only if its
                                 // server total is positive and greater than the local count. For
                                 // example, total 30 with 25 stored triggers a fetch, and total 25
                                 // with 25 stored does not. A device with no local entry is always
                                 // fetched.
-                                if (mPeriods != null && mPeriods.size() > 0) {
+                                if (periodCounts != null && periodCounts.size() > 0) {
                                     List<Integer> needDeviceList = new ArrayList<>();
                                     for (DeviceEntity deviceEntity : data) {
                                         // The current unit is skipped here. Its period data is
@@ -241,8 +241,8 @@ public class DataFetchManager {
                                         if (deviceEntity.getTotal() <= 0){
                                             continue;
                                         }
-                                        Integer integer = mPeriods.get(deviceEntity.getDeviceId());
-                                        if (integer == null || integer < deviceEntity.getTotal()) {
+                                        Integer storedCount = periodCounts.get(deviceEntity.getDeviceId());
+                                        if (storedCount == null || storedCount < deviceEntity.getTotal()) {
                                             needDeviceList.add(deviceEntity.getDeviceId());
                                         }
                                     }
@@ -321,10 +321,10 @@ public class DataFetchManager {
                                         fetchFoodData(DataFetchManager.this);
 
                                     int purefingerbloodrecord_total = data.getPurefingerbloodrecord_total();
-                                    // This pulls fingertip records, because fetchMedicineData
-                                    // calls fetchFingertip.
+                                    // This pulls fingertip records: fetchFingertipData calls
+                                    // fetchFingertip.
                                     if (purefingerbloodrecord_total > 0 && purefingerbloodrecord_total > FingertipDao.count(PelberioApplication.getInstance()))
-                                        fetchMedicineData(DataFetchManager.this);
+                                        fetchFingertipData(DataFetchManager.this);
 
                                     int medicationrecord_total = data.getMedicationrecord_total();
                                     // This pulls medication records, because fetchMedicineRecords
@@ -372,7 +372,7 @@ public class DataFetchManager {
         target.fetchFood();
     }
 
-    public static void fetchMedicineData(DataFetchManager target) {
+    public static void fetchFingertipData(DataFetchManager target) {
         target.fetchFingertip();
     }
 

@@ -178,20 +178,20 @@ public class SyncManager {
     private static synchronized void uploadBloodPressureRecords() {
         final List<BloodPressureEntity> unuploadedBloodPressures = BloodPressureStore.getUnuploaded(PelberioApplication.getInstance());
         if (unuploadedBloodPressures != null) {
-            for (final BloodPressureEntity te : unuploadedBloodPressures) {
-                if (te == null) {
+            for (final BloodPressureEntity bloodPressure : unuploadedBloodPressures) {
+                if (bloodPressure == null) {
                     continue;
                 }
                 CommonParams commonParams = new SignedRequest();
-                commonParams.put("s_pressure", String.valueOf(te.getShrinkValue()));
-                commonParams.put("d_pressure", String.valueOf(te.getDiastole()));
-                commonParams.put("content", te.getContent());
-                commonParams.put("report_time", String.valueOf(te.getTime()));
+                commonParams.put("s_pressure", String.valueOf(bloodPressure.getShrinkValue()));
+                commonParams.put("d_pressure", String.valueOf(bloodPressure.getDiastole()));
+                commonParams.put("content", bloodPressure.getContent());
+                commonParams.put("report_time", String.valueOf(bloodPressure.getTime()));
                 RxHelper.subscribe(ApiClient.getApi().addBloodPressure(commonParams.getParams()),
                         new BaseObserver<BloodPressureModel>() {
                             @Override
-                            public void onSuccess(BloodPressureModel foodModel) {
-                                BloodPressureStore.markUploaded(PelberioApplication.getInstance(), te);
+                            public void onSuccess(BloodPressureModel bloodPressureModel) {
+                                BloodPressureStore.markUploaded(PelberioApplication.getInstance(), bloodPressure);
                             }
 
                             @Override
@@ -228,10 +228,10 @@ public class SyncManager {
                 RxHelper.subscribe(ApiClient.getApi().addPureFingertip(commonParams.getParams()),
                         new BaseObserver<AddFingertipModel>() {
                             @Override
-                            public void onSuccess(AddFingertipModel foodModel) {
+                            public void onSuccess(AddFingertipModel fingertipModel) {
                                 // The server id is set on the entity before markProcessed, so the
                                 // stored row keeps it.
-                                fe.setServerId(foodModel.getData().getPurefingerblood_id());
+                                fe.setServerId(fingertipModel.getData().getPurefingerblood_id());
                                 FingertipDao.markProcessed(PelberioApplication.getInstance(), fe);
                             }
                         });
@@ -244,13 +244,13 @@ public class SyncManager {
         final List<FoodEntity> unsyncedFoods = FoodDao.listUnsynced(PelberioApplication.getInstance());
 
         if (unsyncedFoods != null) {
-            for (final FoodEntity oe : unsyncedFoods) {
-                if (oe == null) {
+            for (final FoodEntity food : unsyncedFoods) {
+                if (food == null) {
                     continue;
                 }
                 // When a photo path is set, there are two steps: upload the image, then save the
                 // food with the returned URL. Without a photo, the food is saved directly.
-                final String photo = oe.getPics();
+                final String photo = food.getPics();
                 if (!TextUtils.isEmpty(photo)) {
                     final CommonParams commonParams = new SignedRequest();
                     commonParams.getParams();
@@ -266,9 +266,9 @@ public class SyncManager {
                     final Map<String, String> params = commonParams.getParams();
                     Set<String> keySet = params.keySet();
                     for (String key : keySet) {
-                        String stringKey = params.get(key);
-                        if (!TextUtils.isEmpty(stringKey)) {
-                            builder.addFormDataPart(key, stringKey);
+                        String value = params.get(key);
+                        if (!TextUtils.isEmpty(value)) {
+                            builder.addFormDataPart(key, value);
                         }
                     }
 
@@ -284,12 +284,12 @@ public class SyncManager {
                             }
 
                             CommonParams commonParams = new SignedRequest();
-                            commonParams.put("type", String.valueOf(oe.getType()));
-                            commonParams.put("content", oe.getContent());
+                            commonParams.put("type", String.valueOf(food.getType()));
+                            commonParams.put("content", food.getContent());
                             if (!TextUtils.isEmpty(photoUrl)) {
                                 commonParams.put("pics", photoUrl);
                             }
-                            commonParams.put("diet_time", String.valueOf(oe.getTime()));
+                            commonParams.put("diet_time", String.valueOf(food.getTime()));
                             RxHelper.subscribe(ApiClient.getApi().addFoodRecord(commonParams.getParams()),
                                     new BaseObserver<FoodModel>() {
                                         @Override
@@ -297,7 +297,7 @@ public class SyncManager {
                                             // The row is marked only after saveFood succeeds. If
                                             // the image upload fails, nothing is marked, and both
                                             // steps run again on the next pass.
-                                            FoodDao.markProcessed(PelberioApplication.getInstance(), oe);
+                                            FoodDao.markProcessed(PelberioApplication.getInstance(), food);
                                         }
 
                                         @Override
@@ -316,14 +316,14 @@ public class SyncManager {
 
                 } else {
                     CommonParams commonParams = new SignedRequest();
-                    commonParams.put("type", String.valueOf(oe.getType()));
-                    commonParams.put("content", oe.getContent());
-                    commonParams.put("diet_time", String.valueOf(oe.getTime()));
+                    commonParams.put("type", String.valueOf(food.getType()));
+                    commonParams.put("content", food.getContent());
+                    commonParams.put("diet_time", String.valueOf(food.getTime()));
                     RxHelper.subscribe(ApiClient.getApi().addFoodRecord(commonParams.getParams()),
                             new BaseObserver<FoodModel>() {
                                 @Override
                                 public void onSuccess(FoodModel foodModel) {
-                                    FoodDao.markProcessed(PelberioApplication.getInstance(), oe);
+                                    FoodDao.markProcessed(PelberioApplication.getInstance(), food);
                                 }
 
                                 @Override
@@ -346,11 +346,11 @@ public class SyncManager {
         final List<MedicineEntity> unsentMedicine = MedicineRecordStore.getUnsent(PelberioApplication.getInstance());
 
         if (unsentMedicine != null) {
-            for (final MedicineEntity which : unsentMedicine) {
-                if (which == null) {
+            for (final MedicineEntity medicine : unsentMedicine) {
+                if (medicine == null) {
                     continue;
                 }
-                final String photo = which.getPics();
+                final String photo = medicine.getPics();
                 if (!TextUtils.isEmpty(photo)) {
                     final CommonParams commonParams = new SignedRequest();
                     commonParams.getParams();
@@ -364,9 +364,9 @@ public class SyncManager {
                     final Map<String, String> params = commonParams.getParams();
                     Set<String> keySet = params.keySet();
                     for (String key : keySet) {
-                        String stringKey = params.get(key);
-                        if (!TextUtils.isEmpty(stringKey)) {
-                            builder.addFormDataPart(key, stringKey);
+                        String value = params.get(key);
+                        if (!TextUtils.isEmpty(value)) {
+                            builder.addFormDataPart(key, value);
                         }
                     }
 
@@ -381,12 +381,12 @@ public class SyncManager {
                             }
 
                             CommonParams commonParams = new SignedRequest();
-                            commonParams.put("content", which.getContent());
+                            commonParams.put("content", medicine.getContent());
 
                             if (!TextUtils.isEmpty(photoUrl)) {
                                 commonParams.put("pics", photoUrl);
                             }
-                            commonParams.put("report_time", String.valueOf(which.getTime()));
+                            commonParams.put("report_time", String.valueOf(medicine.getTime()));
 
 
                             RxHelper.subscribe(ApiClient.getApi().addMedicineRecord(commonParams.getParams()),
@@ -395,7 +395,7 @@ public class SyncManager {
                                         @Override
                                         public void onSuccess(MedicineModel medicineModel) {
 
-                                            MedicineRecordStore.markDone(PelberioApplication.getInstance(), which);
+                                            MedicineRecordStore.markDone(PelberioApplication.getInstance(), medicine);
 
                                         }
 
@@ -413,14 +413,14 @@ public class SyncManager {
                     });
                 } else {
                     CommonParams commonParams = new SignedRequest();
-                    commonParams.put("content", which.getContent());
-                    commonParams.put("report_time", String.valueOf(which.getTime()));
+                    commonParams.put("content", medicine.getContent());
+                    commonParams.put("report_time", String.valueOf(medicine.getTime()));
                     RxHelper.subscribe(ApiClient.getApi().addMedicineRecord(commonParams.getParams()),
                             new BaseObserver<MedicineModel>() {
 
                                 @Override
                                 public void onSuccess(MedicineModel medicineModel) {
-                                    MedicineRecordStore.markDone(PelberioApplication.getInstance(), which);
+                                    MedicineRecordStore.markDone(PelberioApplication.getInstance(), medicine);
                                 }
 
                                 @Override
@@ -466,10 +466,10 @@ public class SyncManager {
                     final Map<String, String> params = new SignedRequest().getParams();
                     Set<String> keySet = params.keySet();
                     for (String key : keySet) {
-                        String stringKey = params.get(key);
+                        String value = params.get(key);
                         // Every signed parameter becomes a text/plain part. Unlike the food and
                         // medicine uploads, empty values are not skipped here.
-                        map.put(key, RequestBody.create(MediaType.parse("text/plain"), stringKey));
+                        map.put(key, RequestBody.create(MediaType.parse("text/plain"), value));
                     }
 
                     RxHelper.subscribe(ApiClient.getApi().uploadMulti(map), new BaseObserver<UploadModel>() {
@@ -517,20 +517,20 @@ public class SyncManager {
     private static synchronized void uploadSportRecords() {
         final List<SportEntity> unsyncedRecords = SportRecordDao.getUnsynced(PelberioApplication.getInstance());
         if (unsyncedRecords != null) {
-            for (final SportEntity which : unsyncedRecords) {
-                if (which == null) {
+            for (final SportEntity sport : unsyncedRecords) {
+                if (sport == null) {
                     continue;
                 }
                 CommonParams commonParams = new SignedRequest();
-                commonParams.put("type_name", which.getType());
-                commonParams.put("motion_duration", String.valueOf(which.getDuration()));
-                commonParams.put("motion_time", String.valueOf(which.getTime()));
-                commonParams.put("calorie", String.valueOf(which.getCalorie()));
+                commonParams.put("type_name", sport.getType());
+                commonParams.put("motion_duration", String.valueOf(sport.getDuration()));
+                commonParams.put("motion_time", String.valueOf(sport.getTime()));
+                commonParams.put("calorie", String.valueOf(sport.getCalorie()));
                 RxHelper.subscribe(ApiClient.getApi().addSportRecord(commonParams.getParams()),
                         new BaseObserver<SportModel>() {
                             @Override
                             public void onSuccess(SportModel sportModel) {
-                                SportRecordDao.markDone(PelberioApplication.getInstance(), which);
+                                SportRecordDao.markDone(PelberioApplication.getInstance(), sport);
                             }
 
                             @Override

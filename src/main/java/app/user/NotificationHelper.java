@@ -318,8 +318,8 @@ public class NotificationHelper {
      * example, unit 3 with threshold 0 is dropped, while unit 0 always posts.
      */
     public void notifyCurrent(String title, String text) {
-        int type = SessionCache.getPeriodId();
-        if (type > 0) {
+        int periodId = SessionCache.getPeriodId();
+        if (periodId > 0) {
             float value = SessionCache.getBloodSugarValue();
             if (value <= 0) {
                 return;
@@ -387,8 +387,8 @@ public class NotificationHelper {
      * are replaced by a fixed monitoring message.
      */
     public void notifyConnectStatus(String title, String text) {
-        int type = SessionCache.getPeriodId();
-        if (type > 0 && !SessionCache.isCanConnectDevice()) {
+        int periodId = SessionCache.getPeriodId();
+        if (periodId > 0 && !SessionCache.isCanConnectDevice()) {
             title = "动态血糖仪监测中";
             text = "数据查看设备，可查看血糖数据";
         }

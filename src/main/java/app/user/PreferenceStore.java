@@ -413,8 +413,8 @@ public class PreferenceStore {
         return getInt(LAST_VALID_CURRENT_PREFIX+userId,0);
     }
 
-    public void setContinuousInvalidCurrentCount(int userId, int lastValidCurrent) {
-        putInt(CONTINUOUS_INVALID_CURRENT_COUNT_PREFIX+userId,lastValidCurrent);
+    public void setContinuousInvalidCurrentCount(int userId, int count) {
+        putInt(CONTINUOUS_INVALID_CURRENT_COUNT_PREFIX+userId,count);
     }
 
     public int getContinuousInvalidCurrentCount(int userId) {

@@ -235,18 +235,18 @@ public class AppUtils2 {
     /**
      * 保留1位小数
      */
-    public static float round1Decimal(float meanPeriodValue) {
+    public static float round1Decimal(float value) {
         // Zero is returned as is. Otherwise BigDecimal rounds the float's exact binary value half
         // up, so 2.25f becomes 2.3.
-        if (meanPeriodValue == 0) {
-            return meanPeriodValue;
+        if (value == 0) {
+            return value;
         }
         try {
-            meanPeriodValue = new BigDecimal(meanPeriodValue).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            value = new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return meanPeriodValue;
+        return value;
     }
 
     public static boolean isFastClick() {
@@ -292,8 +292,8 @@ public class AppUtils2 {
         // them apart.
         boolean succ = false;
         try {
-            Intent uploadMessageListIntent = new Intent(context, cls);
-            context.startActivity(uploadMessageListIntent);
+            Intent intent = new Intent(context, cls);
+            context.startActivity(intent);
             succ = true;
         } catch (Exception ignore) {
         }

@@ -20,7 +20,7 @@ public class BloodSugarFormula {
      * Recalculation state lives in static fields shared by all callers; reset() clears it.
      */
     private static int sampleCurrent;
-    private static int sampleVoltage;
+    private static int lastValidCurrent;
     /**   上一次的血糖值   */
     private static float lastBloodSugar;
     /**     上一次的时间          */
@@ -63,10 +63,10 @@ public class BloodSugarFormula {
     /**    蓝牙数据解析 ----  包号     */
     public static int parsePackageNumber(final byte[] data, final int tempPosition) {
         int position = tempPosition * 6;
-        int currentIndex = position + 5;
+        int packageIndex = position + 5;
         // The package number is little-endian at offsets 5 (low) and 6 (high) of the record.
-        int packageNum = ((data[position + 6] & 0xFF) << 8 | (data[currentIndex] & 0xFF));
-        Log.i(TAG, "包号: " + packageNum + " 位置：" + tempPosition + " 数据位置：" + currentIndex);
+        int packageNum = ((data[position + 6] & 0xFF) << 8 | (data[packageIndex] & 0xFF));
+        Log.i(TAG, "包号: " + packageNum + " 位置：" + tempPosition + " 数据位置：" + packageIndex);
         return packageNum;
     }
 
@@ -74,18 +74,18 @@ public class BloodSugarFormula {
     /**     蓝牙数据解析 ---- 电压   */
     public static int parseVoltage(final byte[] data, final int tempPosition) {
         int position = tempPosition * 6;
-        int currentIndex = position + 9;
-        Log.i(TAG, "电压: " + ((data[currentIndex] & 0xFF)) + " 位置：" + tempPosition + " 数据位置：" + currentIndex);
+        int voltageIndex = position + 9;
+        Log.i(TAG, "电压: " + ((data[voltageIndex] & 0xFF)) + " 位置：" + tempPosition + " 数据位置：" + voltageIndex);
         // The voltage is one unsigned byte at offset 9, range 0 to 255.
-        return data[currentIndex] & 0xFF;
+        return data[voltageIndex] & 0xFF;
     }
 
     /**
      * 电流重算方法：
      * 按云控参数对电流进行补偿，再以检测时间之前最近的指尖血参考值进行矫正
      */
-    public static int recalculateCurrent(int temp, int packNum, long targetTime) {
-        int statusCode = temp;
+    public static int recalculateCurrent(int rawCurrent, int packNum, long targetTime) {
+        int statusCode = rawCurrent;
         int loseBag = 8;
         int lastBag = 188;
         float y_ratio = 0.089999996f;//默认是9%
@@ -109,7 +109,7 @@ public class BloodSugarFormula {
         }
 
         /**      补偿       */
-        int compensated = compensateCurrent(packNum, loseBag, lastBag, temp, y_ratio);
+        int compensated = compensateCurrent(packNum, loseBag, lastBag, rawCurrent, y_ratio);
 
         List<FingertipBsEntity> historyList = SessionCache.getFingertipHistory();
         if (historyList != null && historyList.size() > 0) {
@@ -118,7 +118,7 @@ public class BloodSugarFormula {
             // When the latest fingertip record is after targetTime, the raw input is returned
             // uncompensated. A null or empty history also returns it unchanged.
             if (lastFingertipBsEntity.getTime() > targetTime) {
-                return temp;
+                return rawCurrent;
             }
             // The loop relies on the list running from oldest to newest, and it ends on the latest
             // record before targetTime.
@@ -139,7 +139,7 @@ public class BloodSugarFormula {
             if (fingertipBsEntity != null) {
                 lastBloodSugar = SessionCache.getLastBloodSugarValue();
                 lastTime = SessionCache.getLastBloodSugarTime();
-                sampleVoltage = SessionCache.getLastValidCurrent();
+                lastValidCurrent = SessionCache.getLastValidCurrent();
                 float bloodSugar = fingertipBsEntity.getBloodSugar();
                 // The next entity is re-read when nothing is cached, when the session start time
                 // differs from the reference time, or when the cached entity holds no blood sugar.
@@ -176,7 +176,7 @@ public class BloodSugarFormula {
                 } else {
                     // Zero disables the ±30 step limit in clampCurrent. Clearing cachedEntity
                     // below forces a fresh read on the next call.
-                    sampleVoltage = 0;
+                    lastValidCurrent = 0;
                     sampleCurrent = (int) (compensated * bRatio / (float) bloodSugar);
                     /**      矫正后的电流       */
                     int correctedCurrent = clampCurrent(compensated, sampleCurrent, loseBag, packNum, 0);
@@ -206,9 +206,9 @@ public class BloodSugarFormula {
             }
             // The final value is stored as the previous value for the next call, both in the field
             // and in SessionCache.
-            statusCode = clampCurrent(compensated, sampleCurrent, loseBag, packNum, sampleVoltage);
-            sampleVoltage = statusCode;
-            SessionCache.setLastValidCurrent(sampleVoltage);
+            statusCode = clampCurrent(compensated, sampleCurrent, loseBag, packNum, lastValidCurrent);
+            lastValidCurrent = statusCode;
+            SessionCache.setLastValidCurrent(lastValidCurrent);
         }
         return statusCode;
     }
@@ -216,7 +216,7 @@ public class BloodSugarFormula {
     /**    重算状态重置   */
     public static void reset() {
         BloodSugarFormula.sampleCurrent = 0;
-        BloodSugarFormula.sampleVoltage = 0;
+        BloodSugarFormula.lastValidCurrent = 0;
         BloodSugarFormula.lastBloodSugar = 0;
         BloodSugarFormula.lastTime = 0;
         /**    重置缓存对象   */
@@ -227,40 +227,40 @@ public class BloodSugarFormula {
      * 1.当微调后的电流值 小于一个最小合理电流值  取一个值赋值     矫正作用
      * 2.当实时电流值 与 上一次电流值的 幅度变化  偏差很大， 矫正作用
      */
-    private static int clampCurrent(int statusCode, int sampleCurrent, int loseBag, int packNum, int sampleVoltage) {
+    private static int clampCurrent(int current, int sampleCurrent, int loseBag, int packNum, int lastCurrent) {
 
-        // The result is statusCode minus sampleCurrent, at least 1, moved no more than 30 away
+        // The result is current minus sampleCurrent, at least 1, moved no more than 30 away
         // from a positive previous value, and never below 5. Example: 500 - 300 = 200 is cut to
         // 180 when the previous value is 150, and raised to 220 when it is 250.
-        int lastMinRange = statusCode - sampleCurrent;//最小电流合理值
+        int lastMinRange = current - sampleCurrent;//最小电流合理值
         if (lastMinRange < 1) {
             lastMinRange = 1;
         }
         /**   当上一次的电流高于本次电流的基数  以此数据为基础   减小范围   */
         int tempSample = lastMinRange;
-        if (lastMinRange - sampleVoltage > 30 && sampleVoltage > 0) {
-            tempSample = sampleVoltage + 30;
+        if (lastMinRange - lastCurrent > 30 && lastCurrent > 0) {
+            tempSample = lastCurrent + 30;
         }
         /**   当本次的电流高于上一次电流的基数  以此数据为基础   减小范围   */
-        if (sampleVoltage - lastMinRange > 30 && sampleVoltage > 30) {
-            tempSample = sampleVoltage - 30;
+        if (lastCurrent - lastMinRange > 30 && lastCurrent > 30) {
+            tempSample = lastCurrent - 30;
         }
         if (tempSample < 5) {
             tempSample = 5;
         }
-        sampleVoltage = tempSample;
-        return sampleVoltage;
+        lastCurrent = tempSample;
+        return lastCurrent;
     }
 
     /**      补偿     */
-    private static int compensateCurrent(int packNum, final int loseBag, final int lastBag, int statusCode, final float y_ratio) {
+    private static int compensateCurrent(int packNum, final int loseBag, final int lastBag, int current, final float y_ratio) {
         /**     包号在 loseBag-2 到 lastBag 之间时进行补偿      */
         if (packNum >= loseBag - 2 && packNum <= lastBag) {
             // The reduction shrinks linearly toward lastBag. With defaults 8, 188 and 0.09,
             // package 8 scales 1000 by 1 - 0.09 * 181 / 180 to about 909, while package 188 only
             // scales it to 999. The int cast truncates.
-            statusCode = (int) (statusCode * (1 - y_ratio * (lastBag - packNum + 1) / (lastBag - loseBag)));//电流值进行线性微调
+            current = (int) (current * (1 - y_ratio * (lastBag - packNum + 1) / (lastBag - loseBag)));//电流值进行线性微调
         }
-        return statusCode;
+        return current;
     }
 }

@@ -37,15 +37,15 @@ public class ChartDataBuilder {
         if (oneEntityList != null) {
             oneEntityListTemp.addAll(oneEntityList);
         }
-        float tempLeft = entryTime;
+        float x = entryTime;
         float value = 0F;
         if (oneEntityListTemp.size() > 0) {
-            float initialTemp = (oneEntityListTemp.get(0).getX() > tempLeft ? oneEntityListTemp.get(0).getX() - tempLeft : tempLeft - oneEntityListTemp.get(0).getX());
+            float minDistance = (oneEntityListTemp.get(0).getX() > x ? oneEntityListTemp.get(0).getX() - x : x - oneEntityListTemp.get(0).getX());
             value = oneEntityListTemp.get(0).getY();
             for (int i = 0; i < oneEntityListTemp.size(); i++) {
-                float inV = (oneEntityListTemp.get(i).getX() > tempLeft ? oneEntityListTemp.get(i).getX() - tempLeft : tempLeft - oneEntityListTemp.get(i).getX());
-                if (inV < initialTemp) {
-                    initialTemp = inV;
+                float distance = (oneEntityListTemp.get(i).getX() > x ? oneEntityListTemp.get(i).getX() - x : x - oneEntityListTemp.get(i).getX());
+                if (distance < minDistance) {
+                    minDistance = distance;
                     value = oneEntityListTemp.get(i).getY();
                 }
             }

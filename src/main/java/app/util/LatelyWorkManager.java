@@ -191,10 +191,10 @@ public class LatelyWorkManager {
                 // The "before" window is the 180 s up to the meal; the "after" window is the same
                 // span moved two hours later. Example: a meal at 10000 gives 9820..10000 and
                 // 17020..17200.
-                long endTime = beforeTime - 180;
-                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,endTime,beforeTime,SessionCache.getPeriodId());
+                long windowStart = beforeTime - 180;
+                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,windowStart,beforeTime,SessionCache.getPeriodId());
                 long afterTime = beforeTime + 7200;
-                long afterEndTime = endTime + 7200;
+                long afterEndTime = windowStart + 7200;
                 PelberioEntity afterEntity = EntityStore.getFirstEntityInRange(context,afterEndTime,afterTime,SessionCache.getPeriodId());
                 //记录当前的事件由于数据不足而删除
                 if (beforeEntity == null || afterEntity == null) {
@@ -239,13 +239,13 @@ public class LatelyWorkManager {
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 //判断当前的事物前，其前后的数据是否具备生成分析报告的条件
                 long beforeTime = sportEntity.getTime();
-                long endTime = beforeTime - 180;
+                long windowStart = beforeTime - 180;
 
                 // Here the "after" window is moved by the exercise duration rather than two hours.
                 // Example: start 10000, duration 1800 gives 9820..10000 and 11620..11800.
                 long afterTime = beforeTime + sportEntity.getDuration();
-                long afterEndTime = endTime + sportEntity.getDuration();
-                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,endTime,beforeTime,SessionCache.getPeriodId());
+                long afterEndTime = windowStart + sportEntity.getDuration();
+                PelberioEntity beforeEntity = EntityStore.getFirstEntityInRange(context,windowStart,beforeTime,SessionCache.getPeriodId());
 
                 Log.i(logTag,"血糖数据: "+new Gson().toJson(beforeEntity));
                 PelberioEntity afterEntity = EntityStore.getFirstEntityInRange(context,afterEndTime,afterTime,SessionCache.getPeriodId());
@@ -293,7 +293,7 @@ public class LatelyWorkManager {
         io.reactivex.Observable.create(new ObservableOnSubscribe<LatelyWorkMessage>() {
 
             @Override
-            public void subscribe(ObservableEmitter<LatelyWorkMessage> data) {
+            public void subscribe(ObservableEmitter<LatelyWorkMessage> emitter) {
                 //检查用户近期的饮食记录
                 FoodEntity foodEntity = FoodDao.findFirstUnpushed(context);
 
@@ -339,7 +339,7 @@ public class LatelyWorkManager {
                 // The chosen time is stored even when it is 0, meaning nothing is pending.
                 SessionCache.setLateWorkTime(msg.getTime());
                 Log.i(logTag,"数据分析的结果: "+new Gson().toJson(msg));
-                data.onNext(msg);
+                emitter.onNext(msg);
             }
         } ) .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -157,19 +157,18 @@ public class DailyHistoryFragment extends BaseFragment {
                     // The curve is added first, ahead of the food, sport and medicine sets
                     // appended below.
                     allList.add(vLineDataSet);
-                    long startFood = DateUtil.getStartOfDay(time) / 1000;
-                    long endFood = DateUtil.getEndOfDay(time) / 1000;
-                    // Both medicine bounds are the same day's compact date parsed as an int;
+                    long dayStartSeconds = DateUtil.getStartOfDay(time) / 1000;
+                    long dayEndSeconds = DateUtil.getEndOfDay(time) / 1000;
+                    // Both medicine bounds are dayYmd, the day's compact date parsed as an int;
                     // Integer.parseInt throws if that text is not a plain integer.
-                    int startMedicine = Integer.parseInt(DateUtil.formatCompactDate(time));
-                    int endMedicine = Integer.parseInt(DateUtil.formatCompactDate(time));
+                    int dayYmd = Integer.parseInt(DateUtil.formatCompactDate(time));
 
                     //饮食
-                    ChartDataBuilder.addFoodDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
+                    ChartDataBuilder.addFoodDataSets(dayStartSeconds, dayEndSeconds, dayYmd, dayYmd, allList, entries, getActivity());
                     //运动
-                    ChartDataBuilder.addSportDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
+                    ChartDataBuilder.addSportDataSets(dayStartSeconds, dayEndSeconds, dayYmd, dayYmd, allList, entries, getActivity());
                     //用药
-                    ChartDataBuilder.addMedicineDataSets(startFood, endFood, startMedicine, endMedicine, allList, entries, getActivity());
+                    ChartDataBuilder.addMedicineDataSets(dayStartSeconds, dayEndSeconds, dayYmd, dayYmd, allList, entries, getActivity());
 
                     LineData lineData = new LineData(allList);
                     float average = total / entries.size();

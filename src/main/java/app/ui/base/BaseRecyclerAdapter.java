@@ -32,7 +32,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
     }
 
     public interface OnItemLongClickListener {
-        void onItemLongClick(int position, Object paramT);
+        void onItemLongClick(int position, Object item);
     }
 
     public void addAll(List<T> ts) {
@@ -66,8 +66,8 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
         onItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener l) {
-        onItemLongClickListener = l;
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
     }
 
     @Override

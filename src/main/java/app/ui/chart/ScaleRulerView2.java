@@ -65,7 +65,7 @@ public class ScaleRulerView2 extends View {
     // 最大值
     private float maxValue = 100;
     // 默认值
-    private float defaultValue = 50;
+    private float currentValue = 50;
     // 值之间的跨度
     private int valueSpan = 1;
 
@@ -99,7 +99,7 @@ public class ScaleRulerView2 extends View {
         // value is minValue + 0.5 when valueSpan is 1.
         int position = Math.round(Math.abs(1.0f * scrollOffset / itemSpacing));
 
-        defaultValue = minValue + valueSpan * position / 10f;
+        currentValue = minValue + valueSpan * position / 10f;
         notifyValueChanged();
 
         postInvalidate();
@@ -118,11 +118,11 @@ public class ScaleRulerView2 extends View {
         if (lastScrollX != 0) lastScrollX = 0;
         if (scrollDelta != 0) scrollDelta = 0;
         int position = Math.round(Math.abs(1.0f * scrollOffset / itemSpacing));
-        defaultValue = minValue + position * valueSpan / 10f;
+        currentValue = minValue + position * valueSpan / 10f;
 
         // Rebuilding the offset from the rounded value puts a tick exactly on the centre line: min
         // 0, span 1, value 0.5 and spacing 14 give -70.
-        scrollOffset = (minValue - defaultValue) * 10 / valueSpan * itemSpacing;
+        scrollOffset = (minValue - currentValue) * 10 / valueSpan * itemSpacing;
 
         notifyValueChanged();
         postInvalidate();
@@ -142,7 +142,7 @@ public class ScaleRulerView2 extends View {
 
     private void notifyValueChanged() {
         if (valueChangeListener != null) {
-            valueChangeListener.onValueChanged(defaultValue);
+            valueChangeListener.onValueChanged(currentValue);
         }
     }
 
@@ -196,7 +196,7 @@ public class ScaleRulerView2 extends View {
      * @param valueSpan 值与值之间的间隔
      */
     public void setRange(float defaultValue,float minValue, float maxValue, int valueSpan) {
-        this.defaultValue = defaultValue;
+        this.currentValue = defaultValue;
         this.maxValue = maxValue;
         this.minValue = minValue;
         this.valueSpan = valueSpan;
@@ -209,7 +209,7 @@ public class ScaleRulerView2 extends View {
         // At this offset the last tick sits on the centre line.
         this.minScrollOffset = -(itemCount - 1) * itemSpacing;
 
-        scrollOffset = (minValue - this.defaultValue) / valueSpan * itemSpacing * 10;
+        scrollOffset = (minValue - this.currentValue) / valueSpan * itemSpacing * 10;
 
         invalidate();
         setVisibility(VISIBLE);
@@ -238,11 +238,11 @@ public class ScaleRulerView2 extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 控件中心线坐标
-        int viewWidth = this.viewWidth / 2;
+        int centerX = this.viewWidth / 2;
 
         // 绘制刻度，十个刻度一个数值
         for (int i = 0; i < itemCount; i++) {
-            float x = viewWidth + scrollOffset + i * itemSpacing;
+            float x = centerX + scrollOffset + i * itemSpacing;
             // 只有在画布范围之内的限值才绘制
             if (x < 0 || x > this.viewWidth) continue;
 
@@ -255,7 +255,7 @@ public class ScaleRulerView2 extends View {
                 lineHeight = minLineHeight;
 
             // 刻度从中心向两侧透明度渐变，但是线性渐变不易观察到明显的效果，故做二次函数处理
-            int alpha = (int) (255 * (1 - ((Math.abs(x - viewWidth)) / viewWidth)) * (1 - ((Math.abs(x - viewWidth)) / viewWidth)));
+            int alpha = (int) (255 * (1 - ((Math.abs(x - centerX)) / centerX)) * (1 - ((Math.abs(x - centerX)) / centerX)));
             linePaint.setAlpha(alpha);
 
             canvas.drawLine(x, 0, x, lineHeight, linePaint);

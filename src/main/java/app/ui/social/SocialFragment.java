@@ -55,8 +55,8 @@ public class SocialFragment extends BaseFragment {
                 // empty province.
                 provinces.clear();
                 provinces.add("全部");
-                for (AddressModel.DataBean bannerBean : entity.getData())
-                    provinces.add(bannerBean.getProvince());
+                for (AddressModel.DataBean address : entity.getData())
+                    provinces.add(address.getProvince());
                 showPicker(provinces);
             }
         });

@@ -34,18 +34,18 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
      * to EntityStore.getPeriodEntitiesDesc.
      */
     public final static int FROM_RANGE = 1;
-    public final static int FROM_LIST_2 = 2;
-    public final static int FROM_LIST_3 = 3;
-    public final static int FROM_LIST_4 = 4;
+    public final static int FROM_CURRENT_NORMAL = 2;
+    public final static int FROM_CURRENT_LOW = 3;
+    public final static int FROM_CURRENT_HIGH = 4;
     public final static int FROM_LIST_5 = 5;
 
     /**
      * The period variants pass periodId to their query. The other variants ignore it.
      */
-    public final static int FROM_PERIOD_6 = 6;
-    public final static int FROM_PERIOD_7 = 7;
-    public final static int FROM_PERIOD_8 = 8;
-    public final static int FROM_PERIOD_9 = 9;
+    public final static int FROM_PERIOD_ALL = 6;
+    public final static int FROM_PERIOD_NORMAL = 7;
+    public final static int FROM_PERIOD_LOW = 8;
+    public final static int FROM_PERIOD_HIGH = 9;
 
     private int fromType;
     private long time;
@@ -174,24 +174,24 @@ public class BloodSugarDetailActivity extends BaseBarActivity {
                     return EntityStore.getEntitiesInTimeRangeDesc(getApplicationContext(),
                             DateUtil.getStartOfDay(time) / 1000,
                             DateUtil.getEndOfDay(time) / 1000);
-                case FROM_LIST_2:
+                case FROM_CURRENT_NORMAL:
                     return EntityStore.getCurrentNormalTargetDesc(getApplicationContext());
-                case FROM_LIST_3:
+                case FROM_CURRENT_LOW:
                     return EntityStore.getCurrentLowTargetDesc(getApplicationContext());
 
-                case FROM_LIST_4:
+                case FROM_CURRENT_HIGH:
                     return EntityStore.getCurrentHighTargetDesc(getApplicationContext());
 
-                case FROM_PERIOD_6:
+                case FROM_PERIOD_ALL:
                     return EntityStore.getEntitiesByPeriodDesc(getApplicationContext(), periodId);
 
-                case FROM_PERIOD_7:
+                case FROM_PERIOD_NORMAL:
                     return EntityStore.getNormalTargetEntitiesDesc(getApplicationContext(), periodId);
 
-                case FROM_PERIOD_8:
+                case FROM_PERIOD_LOW:
                     return EntityStore.getLowTargetEntitiesDesc(getApplicationContext(), periodId);
 
-                case FROM_PERIOD_9:
+                case FROM_PERIOD_HIGH:
                     return EntityStore.getHighTargetEntitiesDesc(getApplicationContext(), periodId);
 
                 default:

@@ -90,8 +90,8 @@ public class ChartShapePreviewActivity extends BaseBarActivity {
         ImageLoader.loadIfPresent(context, user.getAvatar(), headerImage);
         userNameView.setText(user.getNickName());
         timeView.setText(DateUtil.formatDotDate(new Date().getTime()));
-        int deviceId = SessionCache.getPeriodId();
-        if (deviceId > 0) {
+        int periodId = SessionCache.getPeriodId();
+        if (periodId > 0) {
             if (SessionCache.getBloodSugarValue() <= 0) {
                 updateStatusView(1);
             } else {

@@ -25,7 +25,7 @@ public class CurrentDetailActivity extends BaseBarActivity {
     public void initContent(@Nullable Bundle savedInstanceState) {
         setTitle(getString(R.string.device_info_title));
         listView = findViewById(R.id.list_view);
-        loadDevices();
+        loadEntities();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CurrentDetailActivity extends BaseBarActivity {
         return R.layout.activity_current;
     }
 
-    private void loadDevices() {
+    private void loadEntities() {
         new LoadListTask().execute();
     }
 

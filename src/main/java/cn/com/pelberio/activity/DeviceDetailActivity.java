@@ -142,17 +142,17 @@ public class DeviceDetailActivity extends BaseBarActivity {
                 findViewById(R.id.wear_off_layout).setVisibility(View.GONE);
             }
         }
-        int battery2 = SessionCache.getDeviceBattery();
-        // battery2 is shown as a percentage. The voltage is read from the scanner singleton, not
+        int battery = SessionCache.getDeviceBattery();
+        // battery is shown as a percentage. The voltage is read from the scanner singleton, not
         // from the entity.
         int voltage = BluetoothScanner.getInstance().getVoltage();
-        arcProgress.setProgress(battery2);
-        powerTip.setText(getString(R.string.device_detail_battery, battery2 + "%"));
+        arcProgress.setProgress(battery);
+        powerTip.setText(getString(R.string.device_detail_battery, battery + "%"));
         // The default stroke colour is set first. Only a battery below 20 switches the tip
         // background and the arc to the warning colour.
         arcProgress.setFinishedStrokeColor(getResources().getColor(R.color.color_16cca6));
-        if (battery2 < 80) {
-            if (battery2 < 20) {
+        if (battery < 80) {
+            if (battery < 20) {
                 powerTip.setBackground(getResources().getDrawable(R.drawable.common_btn_warn_selector3));
                 arcProgress.setFinishedStrokeColor(getResources().getColor(R.color.color_f86565));
             }

@@ -192,13 +192,13 @@ public class DeviceMatchActivity extends BaseBarActivity implements ConnectFaile
                         sendBroadcast(new Intent("android.appwidget.action.APPWIDGET_UPDATE"));
                     }
 
-                    int battery2 = deviceModel.getData().getDeviceBattery();
-                    DeviceEntity device2 = new DeviceEntity();
-                    device2.setDeviceAddress(deviceAddress);
-                    device2.setDeviceName(deviceName);
-                    device2.setDeviceBattery(battery2);
-                    device2.setBindTime(timestamp);
-                    SessionCache.saveDeviceEntity(device2);
+                    int battery = deviceModel.getData().getDeviceBattery();
+                    DeviceEntity device = new DeviceEntity();
+                    device.setDeviceAddress(deviceAddress);
+                    device.setDeviceName(deviceName);
+                    device.setDeviceBattery(battery);
+                    device.setBindTime(timestamp);
+                    SessionCache.saveDeviceEntity(device);
                     BluetoothLogger.logPeriodCreated(context);
 
                     // After a 1500 ms delay, handleMessageInternal opens the wear step and

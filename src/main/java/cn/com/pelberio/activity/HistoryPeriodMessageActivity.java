@@ -322,8 +322,8 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
             Map<String, Integer> allCount = new HashMap<>();
             Map<String, Integer> targetCount = new HashMap<>();
             for (PelberioEntity entity : intervalEntities) {
-                long l = entity.getCreateTime() * 1000L;
-                String time = DateUtil.formatDotDate(l);
+                long timeMillis = entity.getCreateTime() * 1000L;
+                String time = DateUtil.formatDotDate(timeMillis);
                 List<Entry> list = map.get(time);
                 if (list == null) {
                     list = new ArrayList<>();
@@ -347,7 +347,7 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
                 }
                 // x is the timestamp in milliseconds, and the formatted date-time is carried as
                 // the entry's data.
-                Entry entry = new Entry(l, entity.getBloodSugar(), DateUtil.formatDateTime(l));
+                Entry entry = new Entry(timeMillis, entity.getBloodSugar(), DateUtil.formatDateTime(timeMillis));
                 list.add(entry);
             }
 
@@ -693,8 +693,8 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
             this.time = time;
         }
 
-        public void setInTargetRatio(float isInTarget) {
-            this.inTargetRatio = isInTarget;
+        public void setInTargetRatio(float inTargetRatio) {
+            this.inTargetRatio = inTargetRatio;
         }
 
         public void setAverageValue(float avgBloodSug) {

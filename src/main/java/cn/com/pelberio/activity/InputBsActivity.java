@@ -245,8 +245,8 @@ public class InputBsActivity extends BaseBarActivity {
                     }
                     // Cut-off is four minutes after the newest reading. Past it, cacheExpired is
                     // set and no calibration prompt will be offered.
-                    long difSecond = lastTime + (1000 * 60 * 4); // 4分钟之后在记录的时间
-                    if (difSecond < currentTime) { // 最后一条数据已超过4分钟
+                    long expiryTime = lastTime + (1000 * 60 * 4); // 4分钟之后在记录的时间
+                    if (expiryTime < currentTime) { // 最后一条数据已超过4分钟
                         cacheExpired = true;
                         return;
                     }
@@ -264,10 +264,10 @@ public class InputBsActivity extends BaseBarActivity {
                         // The loop index ends one past the last summed item, so i - 1 is the
                         // number of currents added. Since current > 0, at least one item was added
                         // and the divisor is at least 1.
-                        int a = current / (i - 1);// 前10个新点平均电流值
+                        int averageCurrent = current / (i - 1);// 前10个新点平均电流值
                         // Integer division can make a positive sum average to 0. Returning here
                         // also keeps the next division from using a zero divisor.
-                        if (a == 0) { // 前10个点的平均电流值不为0才做下面的对比计算
+                        if (averageCurrent == 0) { // 前10个点的平均电流值不为0才做下面的对比计算
                             return;
                         }
                         lastBloodSugar = pelberioEntities.get(0).getBloodSugar();
@@ -275,8 +275,8 @@ public class InputBsActivity extends BaseBarActivity {
                         // Integer percentage of how far the newest current strays from the average
                         // of the up to ten readings after it. Example: average 80, newest 100
                         // gives |80 - 100| * 100 / 80 = 25.
-                        fluctuateRate = (Math.abs(a - firstCurrent)) * 100 / a;
-                        Log.i(tag, "平均值: " + a + " 第一个item的电流值：" + firstCurrent + " 比例：" + fluctuateRate + " 系统默认比例："
+                        fluctuateRate = (Math.abs(averageCurrent - firstCurrent)) * 100 / averageCurrent;
+                        Log.i(tag, "平均值: " + averageCurrent + " 第一个item的电流值：" + firstCurrent + " 比例：" + fluctuateRate + " 系统默认比例："
                                 + SessionCache.getUserInfo().getCloud_control().getFluctuateRate());
                         if (fluctuateRate > SessionCache.getUserInfo().getCloud_control().getFluctuateRate()) {
                             findViewById(R.id.tvHint).setVisibility(View.VISIBLE);
@@ -636,8 +636,8 @@ public class InputBsActivity extends BaseBarActivity {
         a.saveRecord();
     }
 
-    public static void saveFingertipRecord(InputBsActivity a,int i,long j,int k,float b,int l) {
-        a.saveFingertipEntity(i,j,k,b,l);
+    public static void saveFingertipRecord(InputBsActivity activity,int status,long time,int type,float value,int serverId) {
+        activity.saveFingertipEntity(status,time,type,value,serverId);
     }
 
     public static void showBrandPicker(InputBsActivity a) {

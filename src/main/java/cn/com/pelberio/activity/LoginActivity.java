@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity
 
     private static final String TAG = "LoginActivity";
 
-    private static final int REQUEST_CODE = 1;
+    private static final int REQUEST_STORAGE_PERMISSION = 1;
 
     /**
      * 上一次按钮点击的时间
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity
 
     private ImageView agreementCheckbox;
 
-    private LoadingDialog2 loadingDialog2;
+    private LoadingDialog2 agreementDialog;
 
     @Override
     public void onCreate(final Bundle savedInstanceState)
@@ -347,10 +347,10 @@ public class LoginActivity extends BaseActivity
 
     private void showAgreementDialog()
     {
-        if (null == loadingDialog2) {
-            loadingDialog2 = new LoadingDialog2(this);
+        if (null == agreementDialog) {
+            agreementDialog = new LoadingDialog2(this);
         }
-        loadingDialog2.show();
+        agreementDialog.show();
     }
 
     private void checkPermissionAndLogin()
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity
         // onRequestPermissionsResult.
         if (!PermissionUtil.hasStoragePermission(this)) {
             // request permission
-            PermissionUtil.requestStoragePermissions(this, REQUEST_CODE);
+            PermissionUtil.requestStoragePermissions(this, REQUEST_STORAGE_PERMISSION);
         }
         else {
             loginWithPhone();
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity
             @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // grantResults is not read, so login proceeds once the request returns, whatever the
             // user chose.
             loginWithPhone();
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity
         unregisterWechatReceiver();
     }
 
-    private static final int REQUEST_CODE_ALT = 1;
+    private static final int REQUEST_PROTOCOL = 1;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The protocol page returning RESULT_OK ticks the agreement and enables the login button.
         // Any other result leaves both unchanged.
-        if (requestCode == REQUEST_CODE_ALT) {
+        if (requestCode == REQUEST_PROTOCOL) {
             if (resultCode == RESULT_OK) {
                 // accept the user protocol successfully
                 agreementCheckbox.setSelected(true);
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity
                     intent.putExtra("title", v.getId() == R.id.private_protocol
                             ? getString(R.string.private_provacy_protocol_title)
                             : getString(R.string.private_user_protocol_title));
-                    startActivityForResult(intent, REQUEST_CODE_ALT);
+                    startActivityForResult(intent, REQUEST_PROTOCOL);
                 }
                 else {
                     agreementCheckbox.setSelected(false);

@@ -109,7 +109,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
                     // 3.9 and max becomes 12.3.
                     entiy.setMaxValue(SessionCache.getUserInfo().getTarget_high());
                     // 平均值
-                    long compactDate = 0;
+                    long firstEntryTime = 0;
                     float average = 0;
                     for (Entry e : entries) {
                         if (e.getY() > entiy.getMaxValue()) {
@@ -121,11 +121,11 @@ public class PeriodEverydayActivity extends BaseBarActivity {
 
                         average += e.getY();
                         // 取第一个点的时间作为当天日期
-                        if (compactDate == 0) {
-                            // compactDate stays 0 until an entry has a non-zero getX(), so the
+                        if (firstEntryTime == 0) {
+                            // firstEntryTime stays 0 until an entry has a non-zero getX(), so the
                             // first such entry fixes the day used for the food, sport and medicine
                             // sets below.
-                            compactDate = (long) e.getX();
+                            firstEntryTime = (long) e.getX();
                         }
                     }
                     // dailyDS is added first, so the daily line comes before the food, sport and
@@ -135,7 +135,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
 
                     // Integer.parseInt throws NumberFormatException if formatCompactDate returns
                     // anything that is not plain digits.
-                    long date = compactDate ;
+                    long date = firstEntryTime ;
                     // 添加显示数据
                     ChartDataBuilder.addFoodDataSets(DateUtil.getStartOfDay(date) / 1000,
                             DateUtil.getEndOfDay(date) / 1000,
