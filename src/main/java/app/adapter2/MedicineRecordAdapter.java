@@ -47,10 +47,6 @@ public class MedicineRecordAdapter extends BaseListAdapter<MedicineEntity> {
             holder.photoLayout = (LinearLayout) convertView.findViewById(R.id.linePhoto);
             holder.descView = (TextView) convertView.findViewById(R.id.desc);
             holder.timeView = (TextView) convertView.findViewById(R.id.time);
-            ImageView ivFood1 = (ImageView) convertView.findViewById(R.id.image1);
-            ImageView ivFood2 = (ImageView) convertView.findViewById(R.id.image2);
-            ImageView ivFood3 = (ImageView) convertView.findViewById(R.id.image3);
-            ImageView ivFood4 = (ImageView) convertView.findViewById(R.id.image4);
             // The holder keeps the four image slots, in the order image1 to image4.
             holder.imageView1 = (ImageView) convertView.findViewById(R.id.image1);
             holder.imageView2 = (ImageView) convertView.findViewById(R.id.image2);

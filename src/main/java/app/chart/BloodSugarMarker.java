@@ -108,7 +108,7 @@ public class BloodSugarMarker extends MarkerView {
             }
         }
         if(minEntry != null){
-            float value = (float) minEntry.getY() ;
+            float value = minEntry.getY() ;
             // One decimal, half up. 6.04 gives "6.0mmol/L" and 7.26 gives "7.3mmol/L".
             BigDecimal bigDecimal = new BigDecimal(Float.toString(value));
             value = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();

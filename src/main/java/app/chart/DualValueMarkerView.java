@@ -211,10 +211,10 @@ public class DualValueMarkerView extends MarkerView {
             for (int i = 0; i < lines.size(); i++) {
                 if (i == 0) {
                     // The entry's own getX() is the search position here, not the highlight's.
-                    showValueText(timeView, e1.getX(), e1, (LineDataSet) lines.get(i));
+                    showValueText(timeView, e1.getX(), e1, lines.get(i));
                 }
                 if (i == 1) {
-                    showValueText(valueView, e1.getX(), e1, (LineDataSet) lines.get(i));
+                    showValueText(valueView, e1.getX(), e1, lines.get(i));
                 }
             }
         } catch (Exception e) {

@@ -65,8 +65,7 @@ public class AppUtils2 {
         }
         if (md != null) {
             md.update(input);
-            byte[] output = md.digest();
-            return output;
+            return md.digest();
         } else {
             return null;
         }
@@ -195,9 +194,8 @@ public class AppUtils2 {
         // "" when MD5 is unavailable.
         byte[] transformed = md5(input.getBytes());
         if (transformed == null) transformed = new byte[] {};
-        byte[] encoded = transformed;
         String result = "";
-        for (byte anEncoded : encoded) {
+        for (byte anEncoded : transformed) {
             result += toHexPadded(anEncoded, 2);
         }
         return result.toLowerCase();

@@ -108,7 +108,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
         if (foodAdapter == null) return;
         // The entity is taken now and kept as final, so the later removal targets this record even
         // if the list changes while the request is pending.
-        final FoodEntity entity = (FoodEntity)foodAdapter.getItem(position);
+        final FoodEntity entity = foodAdapter.getItem(position);
         if (entity != null) {
             // A server id above zero means the record also exists on the server. It is deleted
             // there first, and the local row is removed only from onSuccess. A record with server
@@ -151,7 +151,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
         // Same flow as removeFoodAt: server delete first when a server id exists, then the local
         // row.
         if (bodyAdapter == null) return;
-        final BodyEntity entity = (BodyEntity)bodyAdapter.getItem(position);
+        final BodyEntity entity = bodyAdapter.getItem(position);
         if (entity != null) {
             if (entity.getServerId() > 0) {
                 showLoading();
@@ -185,7 +185,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     private void removeBloodPressureAt(final int position) {
         // Same flow as removeFoodAt, using the blood pressure endpoint and store.
         if (bloodPressureAdapter == null) return;
-        final BloodPressureEntity entity = (BloodPressureEntity)bloodPressureAdapter.getItem(position);
+        final BloodPressureEntity entity = bloodPressureAdapter.getItem(position);
         if (entity != null) {
             if (entity.getServerId() > 0) {
                 showLoading();
@@ -333,7 +333,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     private void removeMedicineAt(final int position) {
         // Same flow as removeFoodAt, using the medicine endpoint and store.
         if (medicineAdapter == null) return;
-        final MedicineEntity entity = (MedicineEntity)medicineAdapter.getItem(position);
+        final MedicineEntity entity = medicineAdapter.getItem(position);
         if (entity != null) {
             if (entity.getServerId() > 0) {
                 showLoading();
@@ -367,7 +367,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     private void removeReportAt(final int position) {
         // Same flow as removeFoodAt, using the report endpoint and store.
         if (reportAdapter == null) return;
-        final ReportEntity entity = (ReportEntity)reportAdapter.getItem(position);
+        final ReportEntity entity = reportAdapter.getItem(position);
         if (entity != null) {
             if (entity.getServerId() > 0) {
                 showLoading();
@@ -400,7 +400,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     private void removeExerciseAt(final int position) {
         // Same flow as removeFoodAt, using the exercise endpoint and DAO.
         if (exerciseAdapter == null) return;
-        final SportEntity entity = (SportEntity)exerciseAdapter.getItem(position);
+        final SportEntity entity = exerciseAdapter.getItem(position);
         if (entity != null) {
             if (entity.getServerId() > 0) {
                 showLoading();
@@ -433,7 +433,7 @@ public class RecordListFragment2 extends BaseFragment implements AdapterView.OnI
     private void removeTangHuaAt(final int position) {
         // Same flow as removeFoodAt, using the tang hua endpoint and DAO.
         if (tangHuaAdapter == null) return;
-        final TangHuaEntity entity = (TangHuaEntity)tangHuaAdapter.getItem(position);
+        final TangHuaEntity entity = tangHuaAdapter.getItem(position);
         if (entity != null) {
             if (entity.getServerId() > 0) {
                 showLoading();

@@ -407,7 +407,7 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
             }
             dailyData.setMinValue(min);
             dailyData.setMaxValue(max);
-            average = (float) sum / (float) entries.size();
+            average = sum / entries.size();
             // all starts at 1 so the division below never divides by zero when a day has no count.
             int targetValue = 0, all = 1;
 

@@ -135,22 +135,21 @@ public class PeriodEverydayActivity extends BaseBarActivity {
 
                     // Integer.parseInt throws NumberFormatException if formatCompactDate returns
                     // anything that is not plain digits.
-                    long date = firstEntryTime ;
                     // 添加显示数据
-                    ChartDataBuilder.addFoodDataSets(DateUtil.getStartOfDay(date) / 1000,
-                            DateUtil.getEndOfDay(date) / 1000,
-                            Integer.parseInt(DateUtil.formatCompactDate(date)),
-                            Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries,context);
+                    ChartDataBuilder.addFoodDataSets(DateUtil.getStartOfDay(firstEntryTime) / 1000,
+                            DateUtil.getEndOfDay(firstEntryTime) / 1000,
+                            Integer.parseInt(DateUtil.formatCompactDate(firstEntryTime)),
+                            Integer.parseInt(DateUtil.formatCompactDate(firstEntryTime)), lineDataSets, entries,context);
 
-                    ChartDataBuilder.addSportDataSets(DateUtil.getStartOfDay(date) / 1000,
-                            DateUtil.getEndOfDay(date) / 1000,
-                            Integer.parseInt(DateUtil.formatCompactDate(date)),
-                            Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries, context);
+                    ChartDataBuilder.addSportDataSets(DateUtil.getStartOfDay(firstEntryTime) / 1000,
+                            DateUtil.getEndOfDay(firstEntryTime) / 1000,
+                            Integer.parseInt(DateUtil.formatCompactDate(firstEntryTime)),
+                            Integer.parseInt(DateUtil.formatCompactDate(firstEntryTime)), lineDataSets, entries, context);
 
-                    ChartDataBuilder.addMedicineDataSets(DateUtil.getStartOfDay(date) / 1000,
-                            DateUtil.getEndOfDay(date) / 1000,
-                            Integer.parseInt(DateUtil.formatCompactDate(date)),
-                            Integer.parseInt(DateUtil.formatCompactDate(date)), lineDataSets, entries, context);
+                    ChartDataBuilder.addMedicineDataSets(DateUtil.getStartOfDay(firstEntryTime) / 1000,
+                            DateUtil.getEndOfDay(firstEntryTime) / 1000,
+                            Integer.parseInt(DateUtil.formatCompactDate(firstEntryTime)),
+                            Integer.parseInt(DateUtil.formatCompactDate(firstEntryTime)), lineDataSets, entries, context);
                     LineData wrapper = new LineData(lineDataSets);
 
                     // This turns the running sum into the mean over all entries of the group.
@@ -205,7 +204,7 @@ public class PeriodEverydayActivity extends BaseBarActivity {
         periodId = getIntent().getIntExtra("periodId", SessionCache.getPeriodId());
         String jsonDates = getIntent().getStringExtra("dates");
         if (!TextUtils.isEmpty(jsonDates)) {
-            dates = (List<Long>) new Gson().fromJson(jsonDates, new TypeToken<List<Long>>() {
+            dates = new Gson().fromJson(jsonDates, new TypeToken<List<Long>>() {
             }.getType());
             // Gson returns null for the JSON literal null, so an empty list is used in its place.
             if (dates == null){
