@@ -187,7 +187,7 @@ public class FoodAdapter extends me.drakeet.multitype.ItemViewBinder<BloodSugarD
                     .setBannerRound(10)
                     .setIndicator(bannerIndicator)
                     .isAutoLoop(false)
-                    .setOrientation(0);
+                    .setOrientation(Banner.HORIZONTAL);
         }
     }
 

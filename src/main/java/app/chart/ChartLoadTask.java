@@ -553,7 +553,7 @@ public class ChartLoadTask extends AsyncTask<Void, Void, ChartResult> {
 
         ChartResult result = new ChartResult(combinedData);
         // For the 24-hour span, the time bounds stay 0 in the result.
-        if (hours != 24) {
+        if (hours != DAY_SPAN_HOURS) {
             result.setMaxTime(maxTime);
             result.setMinTime(minTime);
         }

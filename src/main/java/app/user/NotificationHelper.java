@@ -172,7 +172,7 @@ public class NotificationHelper {
         //初始化通知
         NotificationCompat.Builder builder;
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 26) {
+        if (currentapiVersion >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, channelID);
         } else {
             //创建通知builder
@@ -255,12 +255,12 @@ public class NotificationHelper {
                 public void onConfirm() {
                     Intent localIntent = new Intent();
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (android.os.Build.VERSION.SDK_INT >= 9)
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                     {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     }
-                    else if (android.os.Build.VERSION.SDK_INT <= 8)
+                    else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
                     {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

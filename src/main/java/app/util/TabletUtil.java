@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 public class TabletUtil {
-  public static boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+  public static boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
   private static boolean tabletCached = false;
   private static boolean isTablet = false;

@@ -89,7 +89,7 @@ public class DailyHistoryFragment extends BaseFragment {
             loadingTask = null;
         }
         errorText.setText("数据加载中...");
-        ChartDataTask task = new ChartDataTask(getContext(), 1, new ResultCallback2<ChartData>() {
+        ChartDataTask task = new ChartDataTask(getContext(), ChartDataTask.TYPE_ALL, new ResultCallback2<ChartData>() {
             @Override
             public void onResult(ChartData data) {
                 // Results that arrive after the activity is gone or finishing are dropped. Null

@@ -53,7 +53,7 @@ public class DayTimeHistoryFragment extends BaseFragment {
             loadTask.cancel(true);
             loadTask = null;
         }
-        loadTask = new ChartDataTask(getContext(), 3, new ResultCallback2<ChartData>() {
+        loadTask = new ChartDataTask(getContext(), ChartDataTask.TYPE_PERIODS, new ResultCallback2<ChartData>() {
             @Override
             public void onResult(ChartData chart) {
                 // The fragment may outlive its activity before the result arrives; the views are

@@ -395,8 +395,8 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * The detail screen gets a "from" extra of 4 for high, 3 for low and 2 for normal. The count
-     * row opens it without the extra.
+     * The detail screen gets a "from" extra of FROM_CURRENT_HIGH, FROM_CURRENT_LOW or
+     * FROM_CURRENT_NORMAL. The count row opens it without the extra.
      */
     @Override
     public void onClick(View view) {
@@ -407,19 +407,19 @@ public class IndexFragment extends BaseFragment {
             }
             case R.id.high_layout: {
                 Intent mmIntent = new Intent(getActivity(), BloodSugarDetailActivity.class);
-                mmIntent.putExtra("from", 4);
+                mmIntent.putExtra("from", BloodSugarDetailActivity.FROM_CURRENT_HIGH);
                 AppUtils2.startActivityIntent(getActivity(), mmIntent);
                 break;
             }
             case R.id.low_layout: {
                 Intent mmIntent = new Intent(getActivity(), BloodSugarDetailActivity.class);
-                mmIntent.putExtra("from", 3);
+                mmIntent.putExtra("from", BloodSugarDetailActivity.FROM_CURRENT_LOW);
                 AppUtils2.startActivityIntent(getActivity(), mmIntent);
                 break;
             }
             case R.id.normal_layout: {
                 Intent mmIntent = new Intent(getActivity(), BloodSugarDetailActivity.class);
-                mmIntent.putExtra("from", 2);
+                mmIntent.putExtra("from", BloodSugarDetailActivity.FROM_CURRENT_NORMAL);
                 AppUtils2.startActivityIntent(getActivity(), mmIntent);
                 break;
             }

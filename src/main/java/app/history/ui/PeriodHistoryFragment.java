@@ -37,7 +37,7 @@ public class PeriodHistoryFragment extends BaseFragment {
     private Map<Integer, DeviceEntity> devices;
 
     private void loadHistory() {
-        new ChartLoadTask(getContext(), 1, new ResultCallback2<ChartResult>() {
+        new ChartLoadTask(getContext(), ChartLoadTask.MODE_HISTORY, new ResultCallback2<ChartResult>() {
             @Override
             public void onResult(ChartResult result) {
                 // A null result leaves the list or empty view as it was.

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,13 +72,13 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
         // Frame 帧动画
         startLoadingAnimation(loadingView);
 
-        // Mode 1 with 0.5F on both axes pivots about the arrow's own centre. fillAfter keeps the
-        // arrow flipped between states.
-        flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        // RELATIVE_TO_SELF with 0.5F on both axes pivots about the arrow's own centre. fillAfter
+        // keeps the arrow flipped between states.
+        flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipUpAnimation.setDuration(animDuration);
         flipUpAnimation.setFillAfter(true);
 
-        flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipDownAnimation.setDuration(animDuration);
         flipDownAnimation.setFillAfter(true);
     }

@@ -83,7 +83,7 @@ public class SocialFragment extends BaseFragment {
                 .setBannerRound(20.0f)
                 .setLoopTime(4000L)
                 .setScrollTime(1000)
-                .setOrientation(0)
+                .setOrientation(Banner.HORIZONTAL)
                 .start();
     }
 

@@ -21,6 +21,7 @@ import cn.com.pelberio.core.widget.customview.CustomGridView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.adapter2.BaseListAdapter;
@@ -60,8 +61,8 @@ public class AddPicBlock extends LinearLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_add_pic, this);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AddPicBlock);
-        // The limit comes from styleable index 0 and defaults to 3.
-        maxCount = array.getInteger(0, 3);
+        // The limit comes from the maxCount attribute and defaults to 3.
+        maxCount = array.getInteger(R.styleable.AddPicBlock_maxCount, 3);
         array.recycle();
         gridView = (CustomGridView) findViewById(R.id.grid_view);
         adapter = new PicAdapter(getContext(), new ArrayList<LocalMedia>());
@@ -79,12 +80,12 @@ public class AddPicBlock extends LinearLayout {
     }
 
     /**
-     * Request code 188 must match the one passed to forResult in openPicker.
+     * Request code PictureConfig.CHOOSE_REQUEST must match the one passed to forResult in openPicker.
      */
     public void onPickResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // Replaces the whole selection. Earlier picks survive because the picker is
@@ -109,7 +110,7 @@ public class AddPicBlock extends LinearLayout {
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isCompress(true)// 是否压缩 true or false
                 .minimumCompressSize(400)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

@@ -66,7 +66,7 @@ public class ChartShapePreviewActivity extends BaseBarActivity {
         targetBlock = findViewById(R.id.blood_target_layout);
         // Runtime requests apply only from API 23. Below that, permissions come with installation.
         // The result callback is empty, so the screen carries on whether or not they are granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,

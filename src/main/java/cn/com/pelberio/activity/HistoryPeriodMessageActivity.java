@@ -36,6 +36,7 @@ import app.adapter2.BloodFoodIndexAdapter;
 import app.ui.base.BaseBarActivity;
 import app.data.EntityStore;
 import app.dialog.CommonDialog;
+import app.chart.ChartDataTask;
 import app.chart.LineStyles;
 import app.chart.DailyRecordTask;
 import app.chart.ResultCallback2;
@@ -533,24 +534,24 @@ public class HistoryPeriodMessageActivity extends BaseBarActivity {
         // seeAllData opens LandscapeActivity instead.
         switch (v.getId()) {
             case R.id.count_layout:
-                intent.putExtra("from", 6);//测量次数
+                intent.putExtra("from", BloodSugarDetailActivity.FROM_PERIOD_ALL);//测量次数
                 AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.high_layout:
-                intent.putExtra("from", 9);
+                intent.putExtra("from", BloodSugarDetailActivity.FROM_PERIOD_HIGH);
                 AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.low_layout:
-                intent.putExtra("from", 8);
+                intent.putExtra("from", BloodSugarDetailActivity.FROM_PERIOD_LOW);
                 AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.normal_layout:
-                intent.putExtra("from", 7);
+                intent.putExtra("from", BloodSugarDetailActivity.FROM_PERIOD_NORMAL);
                 AppUtils2.startActivityIntent(context, intent);
                 break;
             case R.id.seeAllData:
                 Intent lIntent = new Intent(context, LandscapeActivity.class);
-                lIntent.putExtra("from", 101221);
+                lIntent.putExtra("from", ChartDataTask.RANGE_PERIOD);
                 lIntent.putExtra("periodId", periodId);
                 AppUtils2.startActivityIntent(context, lIntent);
                 break;

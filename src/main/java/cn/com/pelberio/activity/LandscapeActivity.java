@@ -41,9 +41,9 @@ public class LandscapeActivity extends BaseActivity {
         if (savedInstanceState == null) {
             // The "from" extra is the first span and defaults to 48. Any value other than 24 or 48
             // is shown as "all" by updateTimeButtons.
-            timeSpan = getIntent().getIntExtra(EXTRA_FROM, 48);
+            timeSpan = getIntent().getIntExtra(EXTRA_FROM, ChartDataTask.RANGE_48H);
         } else {
-            timeSpan = savedInstanceState.getInt("timeSpan", getIntent().getIntExtra(EXTRA_FROM, 48));
+            timeSpan = savedInstanceState.getInt("timeSpan", getIntent().getIntExtra(EXTRA_FROM, ChartDataTask.RANGE_48H));
         }
         initView();
     }
@@ -59,7 +59,7 @@ public class LandscapeActivity extends BaseActivity {
         final int seq = ++loadSeq;
         // Period mode loads the one period named by the "periodId" extra, or 0 if the extra is
         // absent.
-        new ChartDataTask(this, 2, timeSpan, getIntent().getIntExtra("periodId", 0),
+        new ChartDataTask(this, ChartDataTask.TYPE_HOURS, timeSpan, getIntent().getIntExtra("periodId", 0),
                 new ResultCallback2<ChartData>() {
                     @Override
                     public void onResult(ChartData result) {
@@ -70,10 +70,10 @@ public class LandscapeActivity extends BaseActivity {
                         // 24 and 48 use fixed windows that end at the end of today. Any other span
                         // takes its bounds from the data, but only when both are positive;
                         // otherwise the previous range stays. Arguments go max first, then min.
-                        if (timeSpan == 24) {
+                        if (timeSpan == ChartDataTask.RANGE_24H) {
                             presenter.setXAxisRange(DateUtil.getEndOfToday(),
                                     DateUtil.getStartOfToday());
-                        } else if (timeSpan == 48) {
+                        } else if (timeSpan == ChartDataTask.RANGE_48H) {
                             presenter.setXAxisRange(DateUtil.getEndOfToday(),
                                     DateUtil.getStartOfYesterday());
                         } else if (result != null && result.getMaxTime() > 0 && result.getMinTime() > 0) {
@@ -98,17 +98,17 @@ public class LandscapeActivity extends BaseActivity {
     private void loadAllData() {
         showLoading();
         final int seq = ++loadSeq;
-        new ChartDataTask(this, 2, timeSpan, new ResultCallback2<ChartData>() {
+        new ChartDataTask(this, ChartDataTask.TYPE_HOURS, timeSpan, new ResultCallback2<ChartData>() {
             @Override
             public void onResult(ChartData result) {
                 hideLoading();
                 if (seq != loadSeq) {
                     return;
                 }
-                if (timeSpan == 24) {
+                if (timeSpan == ChartDataTask.RANGE_24H) {
                     presenter.setXAxisRange(DateUtil.getEndOfToday(),
                             DateUtil.getStartOfToday());
-                } else if (timeSpan == 48) {
+                } else if (timeSpan == ChartDataTask.RANGE_48H) {
                     presenter.setXAxisRange(DateUtil.getEndOfToday(),
                             DateUtil.getStartOfYesterday());
                 } else if (result != null && result.getMaxTime() > 0 && result.getMinTime() > 0) {
@@ -144,7 +144,7 @@ public class LandscapeActivity extends BaseActivity {
         findViewById(R.id.time_all).setOnClickListener(this);
         updateTimeButtons();
         // 按周期加载数据
-        if (101221 == getIntent().getIntExtra(EXTRA_FROM, 48)) {
+        if (ChartDataTask.RANGE_PERIOD == getIntent().getIntExtra(EXTRA_FROM, ChartDataTask.RANGE_48H)) {
             loadPeriodData();
             findViewById(R.id.view_line).setVisibility(View.GONE);
             findViewById(R.id.line_buttom).setVisibility(View.INVISIBLE);
@@ -161,14 +161,14 @@ public class LandscapeActivity extends BaseActivity {
      */
     public void updateTimeButtons() {
         switch (timeSpan) {
-            case 24: {
+            case ChartDataTask.RANGE_24H: {
                 findViewById(R.id.time_24).setSelected(true);
                 findViewById(R.id.time_48).setSelected(false);
                 findViewById(R.id.time_all).setSelected(false);
                 titleView.setText("24小时血糖数据");
             }
             break;
-            case 48: {
+            case ChartDataTask.RANGE_48H: {
                 findViewById(R.id.time_24).setSelected(false);
                 findViewById(R.id.time_48).setSelected(true);
                 findViewById(R.id.time_all).setSelected(false);
@@ -189,19 +189,19 @@ public class LandscapeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.time_24: // 24小时
-                timeSpan = 24;
+                timeSpan = ChartDataTask.RANGE_24H;
                 updateTimeButtons();
                 // The time buttons always reload through loadAllData, even when the screen was
                 // opened in period mode.
                 loadAllData();
                 break;
             case R.id.time_48: // 48小时
-                timeSpan = 48;
+                timeSpan = ChartDataTask.RANGE_48H;
                 updateTimeButtons();
                 loadAllData();
                 break;
             case R.id.time_all: // 全部数据
-                timeSpan = -1;
+                timeSpan = ChartDataTask.RANGE_ALL;
                 updateTimeButtons();
                 loadAllData();
                 break;

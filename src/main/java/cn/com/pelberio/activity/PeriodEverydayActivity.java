@@ -57,11 +57,11 @@ public class PeriodEverydayActivity extends BaseBarActivity {
 
 
     /**
-     * Starts a new ChartDataTask on each call with the first argument fixed at 4, the current
+     * Starts a new ChartDataTask on each call with the type fixed at TYPE_DATES, the current
      * periodId and the dates list. The dates list stays null when no "dates" extra was given.
      */
     private void fetchDailyData() {
-        new ChartDataTask(context, 4, periodId, dates, new ResultCallback2<ChartData>() {
+        new ChartDataTask(context, ChartDataTask.TYPE_DATES, periodId, dates, new ResultCallback2<ChartData>() {
             @Override
             public void onResult(ChartData result) {
                 // The callback can arrive after the page is closing, so it returns early without
