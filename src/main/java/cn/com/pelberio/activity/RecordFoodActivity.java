@@ -44,16 +44,16 @@ public class RecordFoodActivity extends BaseBarActivity {
         // and the all tab passes 10. Keep these five in the same order as the titles above.
         RecordListFragment allFragment = RecordListFragment.newInstance(10);
         RecordListFragment breakfastFragment = RecordListFragment.newInstance(1);
-        RecordListFragment middleFragment = RecordListFragment.newInstance(2);
-        RecordListFragment afterFragment = RecordListFragment.newInstance(3);
+        RecordListFragment lunchFragment = RecordListFragment.newInstance(2);
+        RecordListFragment dinnerFragment = RecordListFragment.newInstance(3);
         RecordListFragment extraFragment = RecordListFragment.newInstance(0);
 
         fragments = new ArrayList<>();
 
         fragments.add(allFragment);
         fragments.add(breakfastFragment);
-        fragments.add(middleFragment);
-        fragments.add(afterFragment);
+        fragments.add(lunchFragment);
+        fragments.add(dinnerFragment);
         fragments.add(extraFragment);
 
         TabLayout mTabLayout = findViewById(R.id.tab_layout);

@@ -78,8 +78,8 @@ public class SeeSavePhotoActivity extends BaseActivity {
                 imageListModel.getImageUrls().size() > 0) {
             for (int i = 0; i < imageListModel.getImageUrls().size(); i++) {
 
-                View strView = getLayoutInflater().inflate(R.layout.item_see_save_photo_adapter, null);
-                ImageView imageView = strView.findViewById(R.id.img_photo);
+                View photoView = getLayoutInflater().inflate(R.layout.item_see_save_photo_adapter, null);
+                ImageView imageView = photoView.findViewById(R.id.img_photo);
                 ImageLoader.loadWithPlaceholderAndError(this, (String) imageListModel.getImageUrls().get(i), imageView, R.mipmap.load_photo_icon, R.mipmap.error_icon);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -88,13 +88,13 @@ public class SeeSavePhotoActivity extends BaseActivity {
                     }
                 });
                 // Tapping any photo closes the viewer.
-                this.photoViews.add(strView);
+                this.photoViews.add(photoView);
             }
         } else {
             // The fallback page keeps the pager from being empty; it shows R.mipmap.error_icon
             // when its load fails.
-            View strView = getLayoutInflater().inflate(R.layout.item_see_save_photo_adapter, null);
-            ImageView imageView = strView.findViewById(R.id.img_photo);
+            View photoView = getLayoutInflater().inflate(R.layout.item_see_save_photo_adapter, null);
+            ImageView imageView = photoView.findViewById(R.id.img_photo);
             ImageLoader.loadWithError(this,   "https" + "ssssss", imageView, R.mipmap.error_icon);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,7 +102,7 @@ public class SeeSavePhotoActivity extends BaseActivity {
                     finish();
                 }
             });
-            photoViews.add(strView);
+            photoViews.add(photoView);
         }
         // The adapter is already attached in initViews, so it must be told that pages were added.
         pagerAdapter.notifyDataSetChanged();

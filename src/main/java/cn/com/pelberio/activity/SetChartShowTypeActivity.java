@@ -46,8 +46,8 @@ public class SetChartShowTypeActivity extends BaseBarActivity {
         typeTwoLayout.setOnClickListener(this);
         typeThreeLayout.setOnClickListener(this);
 
-        int bindState = SessionCache.getChartType();
-        updateSelection(bindState);
+        int chartType = SessionCache.getChartType();
+        updateSelection(chartType);
     }
 
     @Override
@@ -66,15 +66,15 @@ public class SetChartShowTypeActivity extends BaseBarActivity {
                 SessionCache.setChartType(2);
                 break;
         }
-        int bindState = SessionCache.getChartType();
-        updateSelection(bindState);
+        int chartType = SessionCache.getChartType();
+        updateSelection(chartType);
     }
 
     /**
      * All six views are cleared first, so at most one row is highlighted; a value outside 0 to 2
      * leaves none highlighted.
      */
-    private void updateSelection(int bindType) {
+    private void updateSelection(int chartType) {
         typeOneLayout.setSelected(false);
         typeTwoLayout.setSelected(false);
         typeThreeLayout.setSelected(false);
@@ -83,7 +83,7 @@ public class SetChartShowTypeActivity extends BaseBarActivity {
         typeThreeImage.setSelected(false);
 
 
-        switch (bindType) {
+        switch (chartType) {
             case 0:
                 typeOneLayout.setSelected(true);
                 typeOneImage.setSelected(true);

@@ -77,16 +77,16 @@ public class SelectFoodCountDialog extends BaseDialog {
 
     /**
      * 展示营养信息
-     * @param first 热量/大卡
-     * @param send 糖分/克
+     * @param calories 热量/大卡
+     * @param sugarGrams 糖分/克
      */
-    private void showNutritionInfo(float first, float send){
+    private void showNutritionInfo(float calories, float sugarGrams){
         // Inputs 286.0f and 61.9f produce "286.0大卡61.9克糖分", with both numbers coloured. The span
         // overrides updateDrawState without calling super, so it changes the colour only and draws
         // no underline.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int preLength = builder.length();
-        builder.append(first + "");
+        builder.append(calories + "");
         builder.setSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -95,7 +95,7 @@ public class SelectFoodCountDialog extends BaseDialog {
         }, preLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append("大卡");
         preLength = builder.length();
-        builder.append(send + "");
+        builder.append(sugarGrams + "");
         builder.setSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {

@@ -72,9 +72,9 @@ public class RecommendFoodDetailActivity extends BaseActivity {
                 // The code 1 and the key "SuccessInfo" must match the arguments passed to httpGet
                 // in getNetData.
                 case 1:
-                    FoodDetailParseBean foodDetailList = (FoodDetailParseBean) data.get("SuccessInfo");
+                    FoodDetailParseBean foodDetailResult = (FoodDetailParseBean) data.get("SuccessInfo");
                     // foodDetail must be assigned before setViewByNetData, which reads the field.
-                    foodDetail = foodDetailList.getBusinessData().getFoodDetail();
+                    foodDetail = foodDetailResult.getBusinessData().getFoodDetail();
                     /*设置顶部轮播图*/
                     initViewPager(foodDetail.getImgUrl());
                     setViewByNetData();

@@ -159,37 +159,37 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
             noData = true;
         }
 
-        LineDataSet dataset = new LineDataSet(entryListMax, "max");
-        LineDataSet dataset1 = new LineDataSet(entryListMin, "min");
+        LineDataSet maxBandSet = new LineDataSet(entryListMax, "max");
+        LineDataSet minBandSet = new LineDataSet(entryListMin, "min");
 
         //折线
-        LineDataSet dataset2 = new LineDataSet(entryListBreakfast, "max");
-        LineDataSet dataset3 = new LineDataSet(entryListLunch, "min");
-        LineDataSet dataset4 = new LineDataSet(entryListSuperar, "mean");
+        LineDataSet breakfastSet = new LineDataSet(entryListBreakfast, "max");
+        LineDataSet lunchSet = new LineDataSet(entryListLunch, "min");
+        LineDataSet supperSet = new LineDataSet(entryListSuperar, "mean");
 
-        LineStyles.styleDataLine(dataset2, getResources().getColor(R.color.color_food_breakfast));
-        LineStyles.styleDataLine(dataset3, getResources().getColor(R.color.color_food_lunch));
-        LineStyles.styleDataLine(dataset4, getResources().getColor(R.color.color_food_supper));
+        LineStyles.styleDataLine(breakfastSet, getResources().getColor(R.color.color_food_breakfast));
+        LineStyles.styleDataLine(lunchSet, getResources().getColor(R.color.color_food_lunch));
+        LineStyles.styleDataLine(supperSet, getResources().getColor(R.color.color_food_supper));
 
         // isLateAppNightStatus() picks dark fills when true and light ones otherwise. The same flag
         // picks the axis colours in renderChart.
         if (SessionCache.isLateAppNightStatus()) {
-            LineStyles.styleFilledLine(dataset1, Color.parseColor("#11ffffff"), Color.parseColor("#1E1E1E"));
-            LineStyles.styleFilledLine(dataset, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
+            LineStyles.styleFilledLine(minBandSet, Color.parseColor("#11ffffff"), Color.parseColor("#1E1E1E"));
+            LineStyles.styleFilledLine(maxBandSet, Color.parseColor("#11ffffff"), Color.parseColor("#242424"));
         } else {
-            LineStyles.styleFilledLine(dataset1, Color.parseColor("#11ffffff"), Color.parseColor("#ffffff"));
-            LineStyles.styleFilledLine(dataset, Color.parseColor("#11ffffff"), Color.parseColor("#F0FFF0"));
+            LineStyles.styleFilledLine(minBandSet, Color.parseColor("#11ffffff"), Color.parseColor("#ffffff"));
+            LineStyles.styleFilledLine(maxBandSet, Color.parseColor("#11ffffff"), Color.parseColor("#F0FFF0"));
         }
 
         List<ILineDataSet> dataSets = new ArrayList<>();
 
         // The bands go into the list before the meal lines.
-        dataSets.add(dataset);
-        dataSets.add(dataset1);
+        dataSets.add(maxBandSet);
+        dataSets.add(minBandSet);
 
-        dataSets.add(dataset2);
-        dataSets.add(dataset3);
-        dataSets.add(dataset4);
+        dataSets.add(breakfastSet);
+        dataSets.add(lunchSet);
+        dataSets.add(supperSet);
         lineData = new LineData(dataSets);
 
     }
@@ -346,7 +346,7 @@ public class AnalyzeFoodePeriodLayout extends LinearLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean list) {
+                    public void accept(Boolean loaded) {
 
                         // showEmptyState runs first, and the noData branch then sets the final
                         // visibility.

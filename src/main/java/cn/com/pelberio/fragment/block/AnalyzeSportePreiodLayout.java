@@ -143,24 +143,24 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
      */
     private void setPieChartData(List<SportEntity> sportList) {
 
-        Map<String, Long> sportSet = new HashMap<>();
+        Map<String, Long> durationByType = new HashMap<>();
 
         for (int i = 0; i < sportList.size(); i++) {
             String key = sportList.get(i).getType();
             long value = 0;
             // The first record of a type starts from 0.
-            if (sportSet.get(key) != null)
-                value = sportSet.get(key);
+            if (durationByType.get(key) != null)
+                value = durationByType.get(key);
 
             value += sportList.get(i).getDuration();
 
-            sportSet.put(key, value);
+            durationByType.put(key, value);
         }
 
         List<PieEntry> pieEntrys = new ArrayList<>();
-        Set<String> keySet = sportSet.keySet();
+        Set<String> keySet = durationByType.keySet();
         for (String key : keySet) {
-            PieEntry pieEntry = new PieEntry(sportSet.get(key), key);
+            PieEntry pieEntry = new PieEntry(durationByType.get(key), key);
             pieEntrys.add(pieEntry);
         }
 

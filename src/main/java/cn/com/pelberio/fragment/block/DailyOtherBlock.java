@@ -101,9 +101,9 @@ public class DailyOtherBlock extends DailyBlockView {
                 item.setTime(entity.getTime());
                 // Only the first picture becomes the item's URL. A report with a null or empty
                 // picture list leaves the URL unset.
-                List<String> list1 = entity.getPicList();
-                if (list1 != null && list1.size() > 0) {
-                    item.setUrl(list1.get(0));
+                List<String> picList = entity.getPicList();
+                if (picList != null && picList.size() > 0) {
+                    item.setUrl(picList.get(0));
                 }
                 item.setIconResId(R.mipmap.ic_other_big);
                 list.add(item);
@@ -153,47 +153,47 @@ public class DailyOtherBlock extends DailyBlockView {
                 // A time before start goes to the first slot, and anything from start + 72000 on
                 // goes to the last.
                 if (entity.getTime() < start + 4 * 60 * 60) {
-                    List<MessageItem> mList = listMap.get("time_interval_4");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<MessageItem> slotList = listMap.get("time_interval_4");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_4", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_4", slotList);
                 } else if (entity.getTime() < start + 8 * 60 * 60) {
-                    List<MessageItem> mList = listMap.get("time_interval_8");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<MessageItem> slotList = listMap.get("time_interval_8");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_8", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_8", slotList);
                 } else if (entity.getTime() < start + 12 * 60 * 60) {
-                    List<MessageItem> mList = listMap.get("time_interval_12");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<MessageItem> slotList = listMap.get("time_interval_12");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_12", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_12", slotList);
                 } else if (entity.getTime() < start + 16 * 60 * 60) {
-                    List<MessageItem> mList = listMap.get("time_interval_16");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<MessageItem> slotList = listMap.get("time_interval_16");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_16", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_16", slotList);
                 } else if (entity.getTime() < start + 20 * 60 * 60) {
-                    List<MessageItem> mList = listMap.get("time_interval_20");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<MessageItem> slotList = listMap.get("time_interval_20");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_20", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_20", slotList);
                 } else {
-                    List<MessageItem> mList = listMap.get("time_interval_24");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<MessageItem> slotList = listMap.get("time_interval_24");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_24", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_24", slotList);
                 }
             }
 

@@ -86,47 +86,47 @@ public class DailySportBlock extends DailyBlockView {
                 // falls into the first slot, and anything from start + 72000 on falls into the
                 // last.
                 if (entity.getTime() < start + 4 * 60 * 60) {
-                    List<SportEntity> mList = listMap.get("time_interval_4");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<SportEntity> slotList = listMap.get("time_interval_4");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_4", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_4", slotList);
                 } else if (entity.getTime() < start + 8 * 60 * 60) {
-                    List<SportEntity> mList = listMap.get("time_interval_8");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<SportEntity> slotList = listMap.get("time_interval_8");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_8", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_8", slotList);
                 } else if (entity.getTime() < start + 12 * 60 * 60) {
-                    List<SportEntity> mList = listMap.get("time_interval_12");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<SportEntity> slotList = listMap.get("time_interval_12");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_12", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_12", slotList);
                 } else if (entity.getTime() < start + 16 * 60 * 60) {
-                    List<SportEntity> mList = listMap.get("time_interval_16");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<SportEntity> slotList = listMap.get("time_interval_16");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_16", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_16", slotList);
                 } else if (entity.getTime() < start + 20 * 60 * 60) {
-                    List<SportEntity> mList = listMap.get("time_interval_20");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<SportEntity> slotList = listMap.get("time_interval_20");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_20", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_20", slotList);
                 } else {
-                    List<SportEntity> mList = listMap.get("time_interval_24");
-                    if (mList == null) {
-                        mList = new ArrayList<>();
+                    List<SportEntity> slotList = listMap.get("time_interval_24");
+                    if (slotList == null) {
+                        slotList = new ArrayList<>();
                     }
-                    mList.add(entity);
-                    listMap.put("time_interval_24", mList);
+                    slotList.add(entity);
+                    listMap.put("time_interval_24", slotList);
                 }
             }
 

@@ -70,7 +70,7 @@ public class DataChartDailyBlock extends LinearLayout {
         findViewById(R.id.detail).setOnClickListener(v->{
             try {
                 openAnalyzeDetail(DataChartDailyBlock.this);
-            } catch (Exception exceptionA) {
+            } catch (Exception ignored) {
             }
         });
 
@@ -124,7 +124,7 @@ public class DataChartDailyBlock extends LinearLayout {
     /**
      * date must be in DateUtil.DOT_DATE_FORMAT. It is kept for the click handlers.
      */
-    public void bindData(LineData lineData, String date, float average, float maxValue, float minValue, float tanghua, int periodId) {
+    public void bindData(LineData lineData, String date, float average, float maxValue, float minValue, float targetRate, int periodId) {
 
         dateText = date;
         this.periodId = periodId;
@@ -146,7 +146,7 @@ public class DataChartDailyBlock extends LinearLayout {
         averageView.setText(getResources().getString(R.string.main_data_history_average, decimalFormat.format(average)));
 
         // The fraction is cut off, not rounded: 87.9 shows as "87%".
-        String str = " 达标率:" + ((int) tanghua) + "%";
+        String str = " 达标率:" + ((int) targetRate) + "%";
         targetRateView.setText(str);
 
         lineChart.invalidate();

@@ -240,12 +240,12 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
                 tvChange.setTextColor(getResources().getColor(R.color.tv_gray));
             }
             String warn = getContext().getString(R.string.risk_high_blood_sugar);
-            StringBuffer t = new StringBuffer();
-            t.append("您的血糖极速").append(spacing >= 0 ? "上升" : "下降").append(Math.abs(spacing) + "mmol/L").append("，请持续关注。");
+            StringBuffer message = new StringBuffer();
+            message.append("您的血糖极速").append(spacing >= 0 ? "上升" : "下降").append(Math.abs(spacing) + "mmol/L").append("，请持续关注。");
             // The danger notification fires only when the size of the change is above the sample
             // value and notifications are on.
             if (Math.abs(spacing) > SessionCache.getBloodSugarSpeedChangeValue() && SessionCache.isCanConnectDevice()) {
-                NotificationHelper.getInstance().notifyDanger(warn, t.toString());
+                NotificationHelper.getInstance().notifyDanger(warn, message.toString());
 
             }
         }
@@ -286,19 +286,19 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
 
             // Targets default to 0 without user info. Then every positive reading meets the ">=
             // max" test and shows the high status.
-            float click_value_max = 0;
-            float click_value_mini = 0;
+            float targetHigh = 0;
+            float targetLow = 0;
             if (SessionCache.getUserInfo() != null) {
-                click_value_max = SessionCache.getUserInfo().getTarget_high();
+                targetHigh = SessionCache.getUserInfo().getTarget_high();
             }
             if (SessionCache.getUserInfo() != null) {
-                click_value_mini = SessionCache.getUserInfo().getTarget_low();
+                targetLow = SessionCache.getUserInfo().getTarget_low();
             }
             // Both bounds are inclusive: a reading equal to the low target counts as low.
-            if (pelberioEntityNew.getBloodSugar() <= click_value_mini) {
+            if (pelberioEntityNew.getBloodSugar() <= targetLow) {
                 btn_status.setText(getResources().getString(R.string.main_index_device_connected_btn_error_down));
                 btn_status.setBackgroundResource(R.drawable.device_unconnected_btn_selector);
-            } else if (pelberioEntityNew.getBloodSugar() >= click_value_max) {
+            } else if (pelberioEntityNew.getBloodSugar() >= targetHigh) {
                 btn_status.setText(getResources().getString(R.string.main_index_device_connected_btn_error_up));
                 btn_status.setBackgroundResource(R.drawable.device_unconnected_btn_selector);
             } else {
@@ -310,26 +310,26 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
             if (cache != null) {
                 Map<Integer, PelberioEntity> map = cache.snapshot();
                 if (map != null && map.size() > 0) {
-                    int temp = 0;
-                    float avg = 0;
+                    int count = 0;
+                    float sum = 0;
                     for (Map.Entry<Integer, PelberioEntity> entry : map.entrySet()) {
                         if (entry.getKey().equals(pelberioEntityNew.getPackageNumber())) {
                             continue;
                         }
-                        avg += entry.getValue().getBloodSugar();
-                        temp++;
+                        sum += entry.getValue().getBloodSugar();
+                        count++;
                     }
                     // Compared with the average of cached readings, excluding this one, which is
                     // added only afterwards. For example, cache 5.0 and 5.4 (average 5.2) with a
                     // new 5.5 gives +0.3, the up-right arrow. Within ±0.1 shows the right arrow,
                     // up to ±0.5 a diagonal arrow, and beyond that a vertical one.
-                    float value2 = temp > 0 ? pelberioEntityNew.getBloodSugar() - (avg / temp) : 0;
-                    if (value2 > 0) {
+                    float deltaFromAverage = count > 0 ? pelberioEntityNew.getBloodSugar() - (sum / count) : 0;
+                    if (deltaFromAverage > 0) {
 
-                        if (value2 <= 0.1) {
+                        if (deltaFromAverage <= 0.1) {
                             //向右箭头
                             turnImage.setImageResource(R.drawable.ic_arrow_right);
-                        } else if (value2 > 0.1 && value2 <= 0.5) {
+                        } else if (deltaFromAverage > 0.1 && deltaFromAverage <= 0.5) {
                             //向右上箭头
                             turnImage.setImageResource(R.drawable.ic_arrow_ru);
                         } else {
@@ -338,10 +338,10 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
                         }
 
                     } else {
-                        if (value2 >= -0.1) {
+                        if (deltaFromAverage >= -0.1) {
                             //向右箭头
                             turnImage.setImageResource(R.drawable.ic_arrow_right);
-                        } else if (value2 > -0.5 && value2 <= -0.1) {
+                        } else if (deltaFromAverage > -0.5 && deltaFromAverage <= -0.1) {
                             //向右下箭头
                             turnImage.setImageResource(R.drawable.ic_arrow_rd);
                         } else {

@@ -81,33 +81,33 @@ public class IndexBloodRiskBlock extends LinearLayout implements SkinCompatSuppo
         String todayHighTimeStr = "00.00 00:00";
         // The stored time is scaled from seconds to milliseconds. A value of 0 or less shows the
         // placeholder.
-        long valueOf = BluetoothScanner.getInstance().getTodayHighSugarTime() * 1000L;
-        if (valueOf <= 0 || time <= 0) {
+        long highTimeMillis = BluetoothScanner.getInstance().getTodayHighSugarTime() * 1000L;
+        if (highTimeMillis <= 0 || time <= 0) {
             highTimeView.setText(todayHighTimeStr);
         } else {
             // A "today" time older than the end of yesterday restarts the scanner service and
             // sends the broadcast, but the old time is still shown. High and low are each checked,
             // so one refresh can send two broadcasts.
-            if (valueOf < DateUtil.getEndOfYesterday()) {
+            if (highTimeMillis < DateUtil.getEndOfYesterday()) {
                 BluetoothScanner.getInstance().initService();
                 getContext().sendBroadcast(new Intent("com.pelberio.ACTION_UPDATE_DB_NO_DEVICE_DATA"));
             }
-            todayHighTimeStr = DateUtil.formatDotMonthDayTime(valueOf);
+            todayHighTimeStr = DateUtil.formatDotMonthDayTime(highTimeMillis);
             highTimeView.setText(todayHighTimeStr);
         }
         //今日最低
         lowValueView.setText(getContext().getString(R.string.main_index_blood_sugar_value,
                 AppUtils2.formatDecimal(BluetoothScanner.getInstance().getTodayLowSugarValue())));
         String todayLowTimeStr = "00.00 00:00";
-        long valueOf1 = BluetoothScanner.getInstance().getTodayLowSugarTime() * 1000L;
-        if (valueOf1 <= 0 || time <= 0) {
+        long lowTimeMillis = BluetoothScanner.getInstance().getTodayLowSugarTime() * 1000L;
+        if (lowTimeMillis <= 0 || time <= 0) {
             lowTimeView.setText(todayLowTimeStr);
         } else {
-            if (valueOf1 < DateUtil.getEndOfYesterday()) {
+            if (lowTimeMillis < DateUtil.getEndOfYesterday()) {
                 BluetoothScanner.getInstance().initService();
                 getContext().sendBroadcast(new Intent("com.pelberio.ACTION_UPDATE_DB_NO_DEVICE_DATA"));
             }
-            todayLowTimeStr = DateUtil.formatDotMonthDayTime(valueOf1);
+            todayLowTimeStr = DateUtil.formatDotMonthDayTime(lowTimeMillis);
             lowTimeView.setText(todayLowTimeStr);
         }
         //超标 未超标

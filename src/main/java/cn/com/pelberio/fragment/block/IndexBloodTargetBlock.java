@@ -109,26 +109,26 @@ public class IndexBloodTargetBlock extends LinearLayout implements SkinCompatSup
             progressView.setProgress((int) target);
 
             //昨天血糖达标率
-            int sumCountY = BluetoothScanner.getInstance().getYesterdayTotalCount() == 0 ? 1 : BluetoothScanner.getInstance().getYesterdayTotalCount();
-            float YesterTarget = (BluetoothScanner.getInstance().getYesterdayTargetSugarCount() * 100 / sumCountY);
+            int yesterdaySumCount = BluetoothScanner.getInstance().getYesterdayTotalCount() == 0 ? 1 : BluetoothScanner.getInstance().getYesterdayTotalCount();
+            float yesterdayTarget = (BluetoothScanner.getInstance().getYesterdayTargetSugarCount() * 100 / yesterdaySumCount);
 
             SpannableStringBuilder textContent;
             // Order matters here. Yesterday being 0 is tested first, so when both are 0 the text
             // reads "上升0%↑" rather than the 100% drop.
-            if (YesterTarget == 0) {
+            if (yesterdayTarget == 0) {
                 textContent = new SpannableStringBuilder("较昨天上升" + (int) target + "%\u2191");
                 textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#16cca6")), 3, ("较昨天上升" + (int) target + "%\u2191").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (target == 0) {
                 textContent = new SpannableStringBuilder("较昨天下降100%\u2193");
                 // The string is 10 chars long, so 3..10 colours everything after "较昨天".
                 textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#F5234B")), 3, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else if (YesterTarget > target) {
+            } else if (yesterdayTarget > target) {
                 // The difference is printed as a float, e.g. 80 − 75 gives "5.0%".
-                textContent = new SpannableStringBuilder("较昨天下降" + (float) (YesterTarget - target) + "%\u2193");//前面的3代表从第几个字开始填充颜色
-                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#F5234B")), 3, ("较昨天下降" + (float) (YesterTarget - target) + "%\u2193").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textContent = new SpannableStringBuilder("较昨天下降" + (float) (yesterdayTarget - target) + "%\u2193");//前面的3代表从第几个字开始填充颜色
+                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#F5234B")), 3, ("较昨天下降" + (float) (yesterdayTarget - target) + "%\u2193").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                textContent = new SpannableStringBuilder("较昨天上升" + (float) (target - YesterTarget) + "%\u2191");
-                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#16cca6")), 3, ("较昨天上升" + (float) (target - YesterTarget) + "%\u2191").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textContent = new SpannableStringBuilder("较昨天上升" + (float) (target - yesterdayTarget) + "%\u2191");
+                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#16cca6")), 3, ("较昨天上升" + (float) (target - yesterdayTarget) + "%\u2191").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             yesterdayView.setText(textContent);
 

@@ -261,14 +261,14 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
     public void populateLayout() {
         if (mManager != null) {
             populateDays();
-            String curMonth = mManager.getHeaderText();
+            String headerText = mManager.getHeaderText();
             // These three strings are what onClick parses, so they must be refreshed on every
             // populate before any navigation click.
             selectedDay = mManager.getSelectedDay().toString();
             // The header text is expected to begin with a four-digit year and one suffix
             // character. For "NNNN年M月" this gives "NNNN年" and "M月".
-            curYearText = curMonth.substring(0,5);           // 获取年份
-            curMonthText = curMonth.substring(5);             // 获取月份
+            curYearText = headerText.substring(0,5);           // 获取年份
+            curMonthText = headerText.substring(5);             // 获取月份
             curYearTextView.setText(curYearText);
             curMonthTextView.setText(curMonthText);
             if (mManager.getState() == CalendarManager.State.MONTH) {

@@ -76,7 +76,7 @@ public class CustomAddDataTabTitle extends LinearLayout implements RadioGroup.On
     @SuppressLint("NewApi")
 	private void initTabTitles() {
         // Width of one button comes from the full screen width, not this view's measured width.
-        int W = ScreenUtils.getScreenWidth(this.context);
+        int screenWidth = ScreenUtils.getScreenWidth(this.context);
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(layoutParams);
@@ -85,10 +85,10 @@ public class CustomAddDataTabTitle extends LinearLayout implements RadioGroup.On
         this.setOrientation(VERTICAL);
 
         group = new RadioGroup(this.context);
-        LayoutParams lp1 = new LayoutParams(
+        LayoutParams groupParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER_VERTICAL;
-        group.setLayoutParams(lp1);
+        groupParams.gravity = Gravity.CENTER_VERTICAL;
+        group.setLayoutParams(groupParams);
         group.setPadding(0, 20, 0, 20);
         group.setId(13);
         group.setOnCheckedChangeListener(this);
@@ -99,17 +99,17 @@ public class CustomAddDataTabTitle extends LinearLayout implements RadioGroup.On
             RadioButton btn = new RadioButton(context);
             int fillWidth;
             if (isData) {
-                // Four slots whatever the title count, e.g. W=1080 gives (1080-4)/4 = 269 px per
+                // Four slots whatever the title count, e.g. screenWidth=1080 gives (1080-4)/4 = 269 px per
                 // button.
-                fillWidth = (W - 4) / 4;
+                fillWidth = (screenWidth - 4) / 4;
             } else {
-                // Shares the screen among the titles, e.g. W=1080 with 3 titles gives (1080-3)/3 =
+                // Shares the screen among the titles, e.g. screenWidth=1080 with 3 titles gives (1080-3)/3 =
                 // 359 px each. The 15 px side margins below come on top of this width.
-                fillWidth = (W - size) / size;
+                fillWidth = (screenWidth - size) / size;
             }
-            LayoutParams layoutParamsButtonOK = new LayoutParams(fillWidth, LayoutParams.WRAP_CONTENT);
-            layoutParamsButtonOK.setMargins(15, 0, 15, 0);
-            btn.setLayoutParams(layoutParamsButtonOK);
+            LayoutParams buttonParams = new LayoutParams(fillWidth, LayoutParams.WRAP_CONTENT);
+            buttonParams.setMargins(15, 0, 15, 0);
+            btn.setLayoutParams(buttonParams);
             btn.setGravity(Gravity.CENTER); //居中
             // Flag 0 sets text colour and background selectors, flag 1 sets text colour and bold
             // type; any other value keeps the platform's default look.

@@ -54,7 +54,7 @@ public class CustomStatisticalDataTabTitle extends LinearLayout implements
     }
 
 	private void initTabTitles() {
-        int W = ScreenUtils.getScreenWidth(this.context);
+        int screenWidth = ScreenUtils.getScreenWidth(this.context);
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(layoutParams);
@@ -63,10 +63,10 @@ public class CustomStatisticalDataTabTitle extends LinearLayout implements
         this.setOrientation(VERTICAL);
 
         group = new RadioGroup(this.context);
-        LayoutParams lp1 = new LayoutParams(
+        LayoutParams groupParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER;
-        group.setLayoutParams(lp1);
+        groupParams.gravity = Gravity.CENTER;
+        group.setLayoutParams(groupParams);
         group.setPadding(0, 20, 0, 20);
         group.setId(17);
         group.setOnCheckedChangeListener(this);
@@ -78,7 +78,7 @@ public class CustomStatisticalDataTabTitle extends LinearLayout implements
             int fillWidth;
             // Even split of the screen width with no margins, e.g. 1080/3 = 360 px; the remainder
             // of the integer division is left unused.
-            fillWidth = W / size;
+            fillWidth = screenWidth / size;
             LayoutParams layoutParamsButton = new RadioGroup.LayoutParams(fillWidth, LayoutParams.WRAP_CONTENT);
             btn.setLayoutParams(layoutParamsButton);
             btn.setGravity(Gravity.CENTER); //居中

@@ -93,7 +93,7 @@ public class CustomTabTitle extends LinearLayout implements RadioGroup.OnChecked
 	 */
 	private void initTabTitles(){
 		
-		int W = ScreenUtils.getScreenWidth(context);
+		int screenWidth = ScreenUtils.getScreenWidth(context);
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -103,9 +103,9 @@ public class CustomTabTitle extends LinearLayout implements RadioGroup.OnChecked
 		this.setOrientation(LinearLayout.VERTICAL);
 		
 		group = new RadioGroup(context);
-		LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		lp1.gravity = Gravity.CENTER_VERTICAL;
-		group.setLayoutParams(lp1);
+		LayoutParams groupParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		groupParams.gravity = Gravity.CENTER_VERTICAL;
+		group.setLayoutParams(groupParams);
 		group.setPadding(0,20, 0, 20);
 		group.setId(13);
 		group.setOnCheckedChangeListener(this);
@@ -122,23 +122,23 @@ public class CustomTabTitle extends LinearLayout implements RadioGroup.OnChecked
 		for(int i = 0; i < size; i++){
 			RadioButton btn = new RadioButton(context);
 			int btnWidth;
-			int btnWidthHasLine;
+			int btnWidthNoLine;
 			if(isMyData){ // 5个一组
-				// Example: W=1080 gives btnWidth (1080-5)/5=215 and btnWidthHasLine 216.
-				btnWidth =  (W - 5)/5; // 有分割线的宽度
-				btnWidthHasLine = W/5;
+				// Example: screenWidth=1080 gives btnWidth (1080-5)/5=215 and btnWidthNoLine 216.
+				btnWidth =  (screenWidth - 5)/5; // 有分割线的宽度
+				btnWidthNoLine = screenWidth/5;
 			}else{
-				// Example: W=1080 with 3 titles gives btnWidth (1080-3)/3=359 and btnWidthHasLine
+				// Example: screenWidth=1080 with 3 titles gives btnWidth (1080-3)/3=359 and btnWidthNoLine
 				// 360. This leaves one pixel per tab for the 1px dividers.
-				btnWidth =  (W - size)/size; // 有分割线的宽度
-				btnWidthHasLine = W/size;
+				btnWidth =  (screenWidth - size)/size; // 有分割线的宽度
+				btnWidthNoLine = screenWidth/size;
 			}
 			
-			LayoutParams layoutParamsButtonOK = new LayoutParams(  
+			LayoutParams buttonParams = new LayoutParams(  
 					btnWidth,  
 					LayoutParams.WRAP_CONTENT); 
-			layoutParamsButtonOK.setMargins(10,0,10,0);
-			btn.setLayoutParams(layoutParamsButtonOK);
+			buttonParams.setMargins(10,0,10,0);
+			btn.setLayoutParams(buttonParams);
 			btn.setGravity(android.view.Gravity.CENTER);
 			btn.setTextColor(context.getResources().getColorStateList(R.drawable.selector_tab_check_textview));
 			btn.setButtonDrawable(context.getResources().getDrawable(android.R.color.transparent));
@@ -157,7 +157,7 @@ public class CustomTabTitle extends LinearLayout implements RadioGroup.OnChecked
 						btnWidth - 2*lighterMargin,8);
 			}else{
 				lpLighterBtn = new LayoutParams(
-						btnWidthHasLine - 2*lighterMargin,8);
+						btnWidthNoLine - 2*lighterMargin,8);
 			}
 			btnLighter.setLayoutParams(lpLighterBtn);
 			

@@ -7,5 +7,5 @@ import android.view.MotionEvent;
  */
 public abstract interface AbOnTouchListener
 {
-  public abstract void onTouch(MotionEvent paramMotionEvent);
+  public abstract void onTouch(MotionEvent event);
 }

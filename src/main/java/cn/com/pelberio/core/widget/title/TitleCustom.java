@@ -180,14 +180,14 @@ public class TitleCustom implements ITitle
 		return ivTitleRight;
 	}
 
-	public ImageView setTitleRight(Drawable memoryFlush)
+	public ImageView setTitleRight(Drawable drawable)
 	{
 		ImageView ivTitleRight = null;
 		if (isDefaultTitle && context instanceof Activity)
 		{
 			ivTitleRight = (ImageView) ((Activity) context).findViewById(R.id.ivTitleRight);
 			ivTitleRight.setVisibility(View.VISIBLE);
-			ivTitleRight.setImageDrawable(memoryFlush);
+			ivTitleRight.setImageDrawable(drawable);
 		}
 		return ivTitleRight;
 	}
