@@ -80,7 +80,7 @@ public class SeeSavePhotoActivity extends BaseActivity {
 
                 View photoView = getLayoutInflater().inflate(R.layout.item_see_save_photo_adapter, null);
                 ImageView imageView = photoView.findViewById(R.id.img_photo);
-                ImageLoader.loadWithPlaceholderAndError(this, (String) imageListModel.getImageUrls().get(i), imageView, R.mipmap.load_photo_icon, R.mipmap.error_icon);
+                ImageLoader.loadWithPlaceholderAndError(this, imageListModel.getImageUrls().get(i), imageView, R.mipmap.load_photo_icon, R.mipmap.error_icon);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -102,7 +102,7 @@ public class WearRecordActivity extends BaseBarActivity implements AdapterView.O
             return;
         }
 
-        DeviceEntity entity = (DeviceEntity) adapter.getItem(position);
+        DeviceEntity entity = adapter.getItem(position);
         Intent intent = new Intent(this, DeviceDetailActivity.class);
         // The whole entity travels as the "data" extra.
         intent.putExtra("data", entity);

@@ -230,7 +230,7 @@ public class HomeConnetBlock extends LinearLayout implements View.OnClickListene
             }
             // Rounded to one decimal: 6.2 to 7.0 gives 0.8, shown as "+0.8" in the high colour. A
             // change within ±0.3 stays grey, and 0 shows as "+0.0".
-            float spacing = AppUtils2.round1Decimal(pelberioEntityNew.getBloodSugar() - (float) lastBloodSugar );
+            float spacing = AppUtils2.round1Decimal(pelberioEntityNew.getBloodSugar() - lastBloodSugar );
             tvChange.setText((spacing >= 0 ? "+" : "-") + Math.abs(spacing));
             if (spacing < -0.3) {
                 tvChange.setTextColor(getResources().getColor(R.color.color_blood_low));

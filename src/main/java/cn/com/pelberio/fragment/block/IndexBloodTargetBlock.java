@@ -124,11 +124,11 @@ public class IndexBloodTargetBlock extends LinearLayout implements SkinCompatSup
                 textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#F5234B")), 3, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (yesterdayTarget > target) {
                 // The difference is printed as a float, e.g. 80 − 75 gives "5.0%".
-                textContent = new SpannableStringBuilder("较昨天下降" + (float) (yesterdayTarget - target) + "%\u2193");//前面的3代表从第几个字开始填充颜色
-                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#F5234B")), 3, ("较昨天下降" + (float) (yesterdayTarget - target) + "%\u2193").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textContent = new SpannableStringBuilder("较昨天下降" + (yesterdayTarget - target) + "%\u2193");//前面的3代表从第几个字开始填充颜色
+                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#F5234B")), 3, ("较昨天下降" + (yesterdayTarget - target) + "%\u2193").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                textContent = new SpannableStringBuilder("较昨天上升" + (float) (target - yesterdayTarget) + "%\u2191");
-                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#16cca6")), 3, ("较昨天上升" + (float) (target - yesterdayTarget) + "%\u2191").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textContent = new SpannableStringBuilder("较昨天上升" + (target - yesterdayTarget) + "%\u2191");
+                textContent.setSpan(new ForegroundColorSpan(Color.parseColor("#16cca6")), 3, ("较昨天上升" + (target - yesterdayTarget) + "%\u2191").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             yesterdayView.setText(textContent);
 

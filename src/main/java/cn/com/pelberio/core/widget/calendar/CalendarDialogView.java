@@ -447,12 +447,9 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             break;
                     }
 
-                    // This local variable shadows the field. The assignment below is what
-                    // populateLayout reads, and the new manager always starts in MONTH state with
-                    // a range from day 1 to days.
-                    CalendarManager mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
-
-                    this.mManager = mManager;
+                    // The assignment below is what populateLayout reads, and the new manager
+                    // always starts in MONTH state with a range from day 1 to days.
+                    mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
 
                     populateLayout();
 
@@ -482,9 +479,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             break;
                     }
 
-                    CalendarManager mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
-
-                    this.mManager = mManager;
+                    mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
 
                     populateLayout();
                 }
@@ -522,9 +517,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             break;
                     }
                     curYearTextView.setText(String.valueOf(month) + "月");
-                    CalendarManager mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
-
-                    this.mManager = mManager;
+                    mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
                     populateLayout();
                 }
 
@@ -557,9 +550,7 @@ public class CalendarDialogView extends LinearLayout implements View.OnClickList
                             break;
                     }
                     curYearTextView.setText(String.valueOf(month) + "月");
-                    CalendarManager mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
-
-                    this.mManager = mManager;
+                    mManager = new CalendarManager(new LocalDate(year, month, day), CalendarManager.State.MONTH, new LocalDate(year, month, 1), new LocalDate(year, month, days));
                     populateLayout();
                 }
                 break;

@@ -9,7 +9,6 @@ import cn.com.pelberio.core.util.DensityUtil;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleDataSet;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
@@ -73,7 +72,7 @@ public class CustomMarkerView extends MarkerView {
                 Calendar curCalendar = Calendar.getInstance();
                 int curMonth = curCalendar.get(Calendar.MONTH) + 1;
                 int curDay = curCalendar.get(Calendar.DAY_OF_MONTH);
-                time = lessThanTen(curMonth) + "." + lessThanTen(curDay) + " " + ((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex());
+                time = lessThanTen(curMonth) + "." + lessThanTen(curDay) + " " + bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex());
                 break;
             case 1://格式：月.日 + 时间
                 Calendar calendar = Calendar.getInstance();
@@ -87,16 +86,16 @@ public class CustomMarkerView extends MarkerView {
                 //昨天和当天的分隔点
                 if (entry.getXIndex() >= 480) {//当天的历史血糖记录
                     // A label containing "/" is not a time of day, so it is shown as midnight.
-                    if (((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex()).contains("/")) {
+                    if (bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex()).contains("/")) {
                         time = lessThanTen(month) + "." + lessThanTen(day) + " " + "00:00";
                     } else {
-                        time = lessThanTen(month) + "." + lessThanTen(day) + " " + ((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex());
+                        time = lessThanTen(month) + "." + lessThanTen(day) + " " + bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex());
                     }
                 } else {//前一天的历史血糖记录
-                    if (((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex()).contains("/")) {
+                    if (bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex()).contains("/")) {
                         time = lessThanTen(preMonth) + "." + lessThanTen(preDay) + " " + "00:00";
                     } else {
-                        time = lessThanTen(preMonth) + "." + lessThanTen(preDay) + " " + ((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex());
+                        time = lessThanTen(preMonth) + "." + lessThanTen(preDay) + " " + bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex());
                     }
                 }
                 break;
@@ -104,14 +103,14 @@ public class CustomMarkerView extends MarkerView {
             // label.
             case 3://格式：数据集标签（/ 替换为 .） + 时间
                 //按 entry 中保存的下标取得对应的数据集
-                BarLineScatterCandleBubbleDataSet dataSet = (BarLineScatterCandleBubbleDataSet) ((CombinedData) bloodSugarCombinedChart.getData()).
+                BarLineScatterCandleBubbleDataSet dataSet = (BarLineScatterCandleBubbleDataSet) bloodSugarCombinedChart.getData().
                         getDataSets().get(((Integer) entry.getData()).intValue());
                 // e.g. a label "03/05" becomes "03.05".
                 String dateId = dataSet.getLabel().replace('/', '.');
-                time = dateId + " " + ((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex());
+                time = dateId + " " + bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex());
                 break;
             default:
-                time = ((CombinedData) bloodSugarCombinedChart.getData()).getXVals().get(entry.getXIndex());
+                time = bloodSugarCombinedChart.getData().getXVals().get(entry.getXIndex());
                 break;
         }
         bloodSugarTimeTextView.setText(time);
