@@ -1,5 +1,6 @@
 package cn.com.pelberio.core.config;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Environment;
 
@@ -138,9 +139,9 @@ public class AppConf {
 
         public static final boolean IS_PLAY = true;//音乐是否播放
         /**
-         * Passed to setRequestedOrientation. 1 is Android's portrait orientation value.
+         * Passed to setRequestedOrientation.
          */
-        public static final int SCREEN_ORIENTATION = 1;//竖屏为1
+        public static final int SCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import cn.com.pelberio.core.config.AppConf;
+
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
@@ -63,15 +65,15 @@ public class XUtilsCustom {
 
     public static DbUtils DbUtilsConfig(Context context) {
         DbUtils.DaoConfig config = new DbUtils.DaoConfig(context);
-        config.setDbName("test.db");
-        config.setDbVersion(1);
+        config.setDbName(AppConf.DatabaseConf.DATABASE_NAME);
+        config.setDbVersion(AppConf.DatabaseConf.DATABASE_VERSION);
 
         DbUtils dbUtils = DbUtils.create(config);
         return dbUtils;
     }
 
     public static DbUtils DbUtilsConfig(Context context, int dbVersion) {
-        DbUtils dbUtils = DbUtils.create(context, "test.db", dbVersion, new DbUtils.DbUpgradeListener() {
+        DbUtils dbUtils = DbUtils.create(context, AppConf.DatabaseConf.DATABASE_NAME, dbVersion, new DbUtils.DbUpgradeListener() {
             @Override
             public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
 

@@ -215,7 +215,7 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
         //数据的颜色集合
         chartHelper.initDataSet(newPieEntrys, colors, "饼状图表", 1, 3f);
         //设置pieChart相关的数据top
-        chartHelper.setChartData(false, 12, 0xFF000000, 0.8f, 0.8f, 80f, 0xFFFFFFFF);
+        chartHelper.setChartData(false, 12, Color.BLACK, 0.8f, 0.8f, 80f, Color.WHITE);
         //设置pieChart中心的圆形的样式
         chartHelper.setHoleStyle(false, 40f, 30f, getResources().getColor(R.color.colorAccent), 125);
         //设置中心文字
@@ -223,14 +223,14 @@ public class AnalyzeSportePreiodLayout extends LinearLayout {
         //设置pieChart加载时是否使其旋转
         chartHelper.setRotation(false, 0, 0.0f, false);
         //设置pieChart图标简介的样式
-        chartHelper.setDescription(false, "这是描述", 14, 0xFFFFFFFF, 0f, 0f);
+        chartHelper.setDescription(false, "这是描述", 14, Color.WHITE, 0f, 0f);
         //设置扇形块上的文字样式
         chartHelper.setEntryLabels(false, 0, 20);
         //设置饼状图占整个View实际位置
         chartHelper.setChartPadding(10, 10, 10, 10, Color.parseColor("#00ffffff"));
         //设置图例的样式
         chartHelper.setLegend(false, Legend.LegendOrientation.VERTICAL, Legend.LegendVerticalAlignment.TOP, Legend.LegendHorizontalAlignment.RIGHT,
-                -90f, 0f, 0xFFFFFFFF, 14);
+                -90f, 0f, Color.WHITE, 14);
 
         chartHelper.refresh();
 

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import app.chart.ChartConfigurator;
+import app.chart.ChartDataTask;
 import app.chart.ChartLoadTask;
 import app.chart.ChartResult;
 import app.chart.EntryLabel;
@@ -151,9 +152,9 @@ public class HomeChartBlock extends LinearLayout implements View.OnClickListener
                 break;
             case R.id.tvTime48:
                 // This tab changes neither hours nor the selected tab; it only opens the landscape
-                // screen with the current unit and the origin value 101221.
+                // screen with the current unit and the origin value RANGE_PERIOD.
                 AppUtils2.startActivityIntent(getContext(), new Intent(getContext(), LandscapeActivity.class).
-                        putExtra("periodId", SessionCache.getPeriodId()).putExtra("from", 101221));
+                        putExtra("periodId", SessionCache.getPeriodId()).putExtra(LandscapeActivity.EXTRA_FROM, ChartDataTask.RANGE_PERIOD));
                 break;
         }
     }

@@ -2,6 +2,7 @@ package cn.com.pelberio.core.widget.customview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class CustomSpinerPopWindow<T> extends PopupWindow {
 		// Focusable so the list can take key and touch focus while shown.
 		setFocusable(true);
 		// 实例化一个透明的ColorDrawable
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置SpinnerPopWindow弹出窗体的背景
 		setBackgroundDrawable(dw);
 		spinnerListView = (ListView) view.findViewById(R.id.spinnerListView);
