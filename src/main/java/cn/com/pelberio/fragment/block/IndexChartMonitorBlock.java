@@ -108,12 +108,12 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
         }
         chartHelper.setXAxisRange(end, start);
         timeContainer.removeAllViews();
-        for (String hour1 : hours) {
+        for (String hourLabel : hours) {
             TextView textView = new TextView(getContext());
             textView.setTextSize(10);
             textView.setTextColor(getResources().getColor(R.color.color_8e9093));
             textView.setGravity(Gravity.CENTER);
-            textView.setText(hour1);
+            textView.setText(hourLabel);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) timeContainer.getLayoutParams();
             // Weight 1 on every label spreads them evenly across the row.
             layoutParams.weight = 1;
@@ -136,12 +136,12 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
         hours[4] = "16:00";
         hours[5] = "20:00";
         hours[6] = "23:59";
-        for (String hour1 : hours) {
+        for (String hourLabel : hours) {
             TextView textView = new TextView(getContext());
             textView.setTextSize(10);
             textView.setTextColor(getResources().getColor(R.color.color_8e9093));
             textView.setGravity(Gravity.CENTER);
-            textView.setText(hour1);
+            textView.setText(hourLabel);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) timeContainer.getLayoutParams();
             layoutParams.weight = 1;
             textView.setLayoutParams(layoutParams);
@@ -169,12 +169,12 @@ public class IndexChartMonitorBlock extends LinearLayout implements View.OnClick
         }
         chartHelper.setXAxisRange(end, start);
         timeContainer.removeAllViews();
-        for (String hour1 : hours) {
+        for (String hourLabel : hours) {
             TextView textView = new TextView(getContext());
             textView.setTextSize(10);
             textView.setTextColor(getResources().getColor(R.color.color_8e9093));
             textView.setGravity(Gravity.CENTER);
-            textView.setText(hour1);
+            textView.setText(hourLabel);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) timeContainer.getLayoutParams();
             layoutParams.weight = 1;
             textView.setLayoutParams(layoutParams);

@@ -112,8 +112,8 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
         LayoutInflater.from(this.getContext()).inflate(R.layout.layout_monitor_connected, this);
         setBackgroundResource(R.drawable.bg_white_shape_radius_10);
         setOrientation(HORIZONTAL);
-        final float bh = getResources().getDimension(R.dimen.pelberio_158);
-        setMinimumHeight((int) bh);
+        final float minHeight = getResources().getDimension(R.dimen.pelberio_158);
+        setMinimumHeight((int) minHeight);
 
         //上次时间
         timeText = findViewById(R.id.blood_sugar_time);
@@ -288,22 +288,22 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
                         total += entry.getValue().getBloodSugar();
                         size++;
                     }
-                    float value_arrow = size > 0 ? pelberioEntityNew.getBloodSugar() - (total / size) : 0;
+                    float diffFromAverage = size > 0 ? pelberioEntityNew.getBloodSugar() - (total / size) : 0;
                     // Bands are: within 0.1 of the average gives a flat arrow, up to 0.5 away
                     // gives a diagonal arrow, beyond that gives up or down. A difference of
                     // exactly 0 falls to the else branch and is flat.
-                    if (value_arrow > 0) {//最新值大于平均值
-                        if (value_arrow <= 0.1) {
+                    if (diffFromAverage > 0) {//最新值大于平均值
+                        if (diffFromAverage <= 0.1) {
                             arrowImage.setImageResource(R.drawable.ic_arrow_right);
-                        } else if (value_arrow > 0.1 && value_arrow <= 0.5) {
+                        } else if (diffFromAverage > 0.1 && diffFromAverage <= 0.5) {
                             arrowImage.setImageResource(R.drawable.ic_arrow_ru);
                         } else {
                             arrowImage.setImageResource(R.drawable.ic_arrow_up);
                         }
                     } else {
-                        if (value_arrow >= -0.1) {
+                        if (diffFromAverage >= -0.1) {
                             arrowImage.setImageResource(R.drawable.ic_arrow_right);
-                        } else if (value_arrow > -0.5 && value_arrow <= -0.1) {
+                        } else if (diffFromAverage > -0.5 && diffFromAverage <= -0.1) {
                             arrowImage.setImageResource(R.drawable.ic_arrow_rd);
                         } else {
                             arrowImage.setImageResource(R.drawable.ic_arrow_down);
@@ -395,12 +395,12 @@ public class IndexConnectedBlock extends LinearLayout implements View.OnClickLis
             }
 
             @Override
-            public void onPostExecute(PelberioEntity values) {
-                super.onPostExecute(values);
-                if (values == null) {
+            public void onPostExecute(PelberioEntity entity) {
+                super.onPostExecute(entity);
+                if (entity == null) {
                     loading = false;
                 } else {
-                    setCurrentBloodSugarValue(values);
+                    setCurrentBloodSugarValue(entity);
                     loading = false;
                 }
             }

@@ -140,9 +140,9 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        final int pv = (int) getResources().getDimension(R.dimen.pelberio_30);
-        final int pt = (int) getResources().getDimension(R.dimen.pelberio_20);
-        setPadding(0, pt, 0, pv);
+        final int bottomPadding = (int) getResources().getDimension(R.dimen.pelberio_30);
+        final int topPadding = (int) getResources().getDimension(R.dimen.pelberio_20);
+        setPadding(0, topPadding, 0, bottomPadding);
 
         titleText = findViewById(R.id.title);
         contentText = findViewById(R.id.content);
@@ -157,9 +157,9 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
             ToastUtil.showToast(getContext(), getResources().getString(R.string.common_network_error_toast));
             return;
         }
-        CommonParams bindDeviceReq = new SignedRequest();
-        bindDeviceReq.put("device_name", SessionCache.getDeviceName());
-        RxHelper.subscribe(ApiClient.getApi().unbindDevice(bindDeviceReq.getParams()), new BaseObserver<BaseModel>() {
+        CommonParams unbindDeviceReq = new SignedRequest();
+        unbindDeviceReq.put("device_name", SessionCache.getDeviceName());
+        RxHelper.subscribe(ApiClient.getApi().unbindDevice(unbindDeviceReq.getParams()), new BaseObserver<BaseModel>() {
             @Override
             public void showError(String msg) {
                 super.showError(msg);
@@ -235,11 +235,11 @@ public class IndexInitDeviceBlock extends LinearLayout implements View.OnClickLi
         if (am == null) {
             return;
         }
-        Intent iCanCount = new Intent(getContext(), InitFinishedReceiver.class);
+        Intent initFinishedIntent = new Intent(getContext(), InitFinishedReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new alarm
         // replaces the earlier one.
         PendingIntent pi = PendingIntent.getBroadcast(getContext(), 0,
-                iCanCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                initFinishedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         int osSdkVer = Build.VERSION.SDK_INT;
         // API 23+ fires even in Doze idle, API 19–22 fires exactly, and older versions fire once
         // after timeLeft ms.

@@ -39,7 +39,7 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 	private String deviceName;
 	private String sensorSerialNumber;
 
-	private SkinCompatBackgroundHelper presenter;
+	private SkinCompatBackgroundHelper skinHelper;
 
 	public IndexUnConnectedBlock(Context context) {
 		this(context, null);
@@ -51,10 +51,10 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 
 	public IndexUnConnectedBlock(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// The presenter is created before initView because initView calls setBackgroundResource,
-		// which this class forwards to the presenter.
-		presenter = new SkinCompatBackgroundHelper(this);
-		presenter.loadFromAttributes(attrs, defStyleAttr);
+		// skinHelper is created before initView because initView calls setBackgroundResource,
+		// which this class forwards to the skinHelper.
+		skinHelper = new SkinCompatBackgroundHelper(this);
+		skinHelper.loadFromAttributes(attrs, defStyleAttr);
 		initView();
 	}
 
@@ -63,8 +63,8 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 		setBackgroundResource(R.drawable.bg_white_shape_radius_10);
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		int key = (int) getResources().getDimension(R.dimen.pelberio_30);
-		setPadding(0, (int) getResources().getDimension(R.dimen.pelberio_20), 0, key);
+		int bottomPadding = (int) getResources().getDimension(R.dimen.pelberio_30);
+		setPadding(0, (int) getResources().getDimension(R.dimen.pelberio_20), 0, bottomPadding);
 		monitorButton = findViewById(R.id.monitor_unconnected_btn);
 		unconnectedTip = findViewById(R.id.main_index_device_unconnected_tip);
 		// Setting a click listener makes the view clickable, so refreshButtonState must run after
@@ -146,16 +146,16 @@ public class IndexUnConnectedBlock extends LinearLayout implements View.OnClickL
 	@Override
 	public void setBackgroundResource(int resId) {
 		super.setBackgroundResource(resId);
-		// The presenter is null until the constructor assigns it. The check covers any call made
+		// skinHelper is null until the constructor assigns it. The check covers any call made
 		// during the super constructor.
-		if (presenter != null) {
-			presenter.onSetBackgroundResource(resId);
+		if (skinHelper != null) {
+			skinHelper.onSetBackgroundResource(resId);
 		}
 	}
 
 	@Override
 	public void applySkin() {
-		if (presenter != null)
-			presenter.applySkin();
+		if (skinHelper != null)
+			skinHelper.applySkin();
 	}
 }

@@ -125,7 +125,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		setupMarker();
 	}
 
-	private synchronized void getPelberioDataFromFoodList() {
+	private synchronized void loadPeriodEntries() {
 		List<PelberioEntity> entityList = EntityStore.getEntitiesByPeriodAsc(context, periodId);
 		if (entityList == null || entityList.size() == 0) {
 			noData = true;
@@ -281,7 +281,7 @@ public class PeriodEverydayChartLayout extends LinearLayout {
 		disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-				getPelberioDataFromFoodList();
+				loadPeriodEntries();
 				e.onNext(true);
 			}
 		}).subscribeOn(Schedulers.io())

@@ -85,7 +85,7 @@ public class PeriodTIRLayout extends LinearLayout {
 	}
 
 	//根据id获取数据
-	private synchronized void getPelberioDataFromFoodList() {
+	private synchronized void loadTirItems() {
 		items.clear();
 		List<PelberioEntity> entityList = EntityStore.getEntitiesByPeriodAsc(context, periodId);
 		if (entityList == null || entityList.size() == 0) {
@@ -193,7 +193,7 @@ public class PeriodTIRLayout extends LinearLayout {
 		disposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
-				getPelberioDataFromFoodList();
+				loadTirItems();
 				e.onNext(true);
 			}
 		}).subscribeOn(Schedulers.io())

@@ -53,11 +53,11 @@ public class HistoryDailyFragment extends BaseFragment {
                     return;
                 }
                 if (dataResult != null && dataResult.getGroups() != null) {//读取出数据
-                    List<DailyItem> lineDataList = new ArrayList<>();
-                    Map<String, List<Entry>> data = dataResult.getGroups();
-                    for (Map.Entry<String, List<Entry>> dataMap : data.entrySet()) {
-                        DailyItem lineData = new DailyItem();
-                        List<Entry> line = dataMap.getValue();
+                    List<DailyItem> dailyItems = new ArrayList<>();
+                    Map<String, List<Entry>> groups = dataResult.getGroups();
+                    for (Map.Entry<String, List<Entry>> group : groups.entrySet()) {
+                        DailyItem dailyItem = new DailyItem();
+                        List<Entry> line = group.getValue();
                         LineDataSet dataSet = new LineDataSet(line, "dataDaily");
                         LineStyles.styleFilledLineWithMode(dataSet, PelberioApplication.getInstance().getResources().getColor(R.color.color_app_theme), true, PelberioApplication.getInstance().getResources().getDrawable(R.drawable.history_daily_fill), null);
 
@@ -66,17 +66,17 @@ public class HistoryDailyFragment extends BaseFragment {
                         // The min and max start at the user's target range so each card's range
                         // always covers it. For example, with a target of 3.9–10.0 and readings of
                         // 5–8, min stays 3.9 and max stays 10.0.
-                        lineData.setMinValue(SessionCache.getUserInfo().getTarget_low());
-                        lineData.setMaxValue(SessionCache.getUserInfo().getTarget_high());
+                        dailyItem.setMinValue(SessionCache.getUserInfo().getTarget_low());
+                        dailyItem.setMaxValue(SessionCache.getUserInfo().getTarget_high());
 
                         // Widens the min and max to any reading outside the target range, and sums
                         // the readings for the average.
                         for (Entry entry: line) {
-                            if (entry.getY() > lineData.getMaxValue()) {
-                                lineData.setMaxValue(entry.getY());
+                            if (entry.getY() > dailyItem.getMaxValue()) {
+                                dailyItem.setMaxValue(entry.getY());
                             }
-                            if (entry.getY() < lineData.getMinValue()) {
-                                lineData.setMinValue(entry.getY());
+                            if (entry.getY() < dailyItem.getMinValue()) {
+                                dailyItem.setMinValue(entry.getY());
                             }
                             sum = sum + entry.getY();
                             // Keeps the first non-zero getX() value. It fixes the day bounds used
@@ -91,33 +91,33 @@ public class HistoryDailyFragment extends BaseFragment {
                         // Day start and end are taken from startTime and divided by 1000 to give
                         // seconds.
                         long start = DateUtil.getStartOfDay(startTime) / 1000;
-                        long max = DateUtil.getEndOfDay(startTime) / 1000;
-                        int day1 = Integer.parseInt(DateUtil.formatCompactDate(startTime));
-                        int timeRange1 = Integer.parseInt(DateUtil.formatCompactDate(startTime));
+                        long dayEnd = DateUtil.getEndOfDay(startTime) / 1000;
+                        int todayYmd = Integer.parseInt(DateUtil.formatCompactDate(startTime));
+                        int oneTimeYmd = Integer.parseInt(DateUtil.formatCompactDate(startTime));
                         // These are appended after the main line set in this fixed order, so the
                         // list order is line, food, sport, medicine.
-                        ChartDataBuilder.addFoodDataSets(start, max, day1, timeRange1, dataSets, line, getActivity());
-                        ChartDataBuilder.addSportDataSets(start, max, day1, timeRange1, dataSets, line, getActivity());
-                        ChartDataBuilder.addMedicineDataSets(start, max, day1, timeRange1, dataSets, line, getActivity());
-                        LineData lineDataSet = new LineData(dataSets);
+                        ChartDataBuilder.addFoodDataSets(start, dayEnd, todayYmd, oneTimeYmd, dataSets, line, getActivity());
+                        ChartDataBuilder.addSportDataSets(start, dayEnd, todayYmd, oneTimeYmd, dataSets, line, getActivity());
+                        ChartDataBuilder.addMedicineDataSets(start, dayEnd, todayYmd, oneTimeYmd, dataSets, line, getActivity());
+                        LineData lineData = new LineData(dataSets);
 
                         // For an empty day, the float division gives NaN.
                         float average = sum / line.size();
                         // A missing in-range count counts as 0, and a missing total counts as 1.
                         // Integer division truncates, so 17 of 24 gives 1700 / 24 = 70.
-                        int percent = (dataResult.getTargetCounts().get(dataMap.getKey()) != null ? dataResult.getTargetCounts().get(dataMap.getKey()) : 0) * 100 / (dataResult.getAllCounts().get(dataMap.getKey()) != null ? dataResult.getAllCounts().get(dataMap.getKey()) : 1);
+                        int percent = (dataResult.getTargetCounts().get(group.getKey()) != null ? dataResult.getTargetCounts().get(group.getKey()) : 0) * 100 / (dataResult.getAllCounts().get(group.getKey()) != null ? dataResult.getAllCounts().get(group.getKey()) : 1);
 
-                        lineData.setAverage(average);
-                        lineData.setPercent(percent);
-                        lineData.setTitle(dataMap.getKey());
-                        lineData.setLineData(lineDataSet);
-                        lineDataList.add(lineData);
+                        dailyItem.setAverage(average);
+                        dailyItem.setPercent(percent);
+                        dailyItem.setTitle(group.getKey());
+                        dailyItem.setLineData(lineData);
+                        dailyItems.add(dailyItem);
                     }
                     // Days are added in the map's iteration order. An empty map shows the empty
                     // view.
-                    if (lineDataList.size() > 0) {
+                    if (dailyItems.size() > 0) {
                         showList();
-                        adapter.replaceData(lineDataList);
+                        adapter.replaceData(dailyItems);
                     } else {
                         showEmpty();
                     }

@@ -259,11 +259,11 @@ public class HomeFragment extends BaseFragment {
 			hintUser.setVisibility(View.GONE);
 		} else {
 			//显示传感器失效提示，每个数据包间隔3分钟
-			int hintForDay =7200 - pelberioEntity.getPackageNumber();
+			int packetsLeft =7200 - pelberioEntity.getPackageNumber();
 
-			// hintForDay counts packets left out of 7200, which is 15 days at 3 minutes each. 480
+			// packetsLeft counts packets left out of 7200, which is 15 days at 3 minutes each. 480
 			// packets is 24 hours, so any count at or below 480 shows the hint.
-			if (hintForDay > 480) {
+			if (packetsLeft > 480) {
 				hintUser.setVisibility(View.GONE);
 			} else {
 				hintUser.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment {
 			int hintUnderlineStart = spanBuilder.length();
 			// Packets times 180 gives seconds. For example, 300 packets left gives 54 000 s, which
 			// is 15 hours.
-			spanBuilder.append(DateUtil.formatDuration(hintForDay * 3 * 60));
+			spanBuilder.append(DateUtil.formatDuration(packetsLeft * 3 * 60));
 			int hintUnderlineEnd = spanBuilder.length();
 
 			spanBuilder.append(" 后失效");
@@ -300,9 +300,9 @@ public class HomeFragment extends BaseFragment {
 		Observable.create(new ObservableOnSubscribe<PelberioEntity>() {
 			@Override
 			public void subscribe(ObservableEmitter<PelberioEntity> emitter) throws Exception {
-				List<PelberioEntity> appBeans = EntityStore.getActiveEntitiesDesc(getActivity());
-				if (appBeans != null && appBeans.size() > 0) {
-					emitter.onNext(appBeans.get(0));
+				List<PelberioEntity> entities = EntityStore.getActiveEntitiesDesc(getActivity());
+				if (entities != null && entities.size() > 0) {
+					emitter.onNext(entities.get(0));
 				} else {
 					emitter.onNext(new PelberioEntity());
 				}

@@ -247,11 +247,11 @@ public class MonitorFragment extends BaseFragment {
 			hintUser.setVisibility(View.GONE);
 		} else {
 			//显示传感器失效提示，每个数据包间隔3分钟
-			int hintForDay =7200 - pelberioEntity.getPackageNumber();
+			int packetsLeft =7200 - pelberioEntity.getPackageNumber();
 
 			// Packets left out of 7200 at 3 minutes each. At or below 480, which is 24 hours, the
 			// hint shows.
-			if (hintForDay > 480) {
+			if (packetsLeft > 480) {
 				hintUser.setVisibility(View.GONE);
 			} else {
 				hintUser.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class MonitorFragment extends BaseFragment {
 			int hintUnderlineStart = spanBuilder.length();
 			// Packets times 180 gives seconds. For example, 300 packets left gives 54 000 s, which
 			// is 15 hours.
-			spanBuilder.append(DateUtil.formatDuration(hintForDay * 3 * 60));
+			spanBuilder.append(DateUtil.formatDuration(packetsLeft * 3 * 60));
 			int hintUnderlineEnd = spanBuilder.length();
 
 			spanBuilder.append(" 后失效");
@@ -285,9 +285,9 @@ public class MonitorFragment extends BaseFragment {
 		Observable.create(new ObservableOnSubscribe<PelberioEntity>() {
 			@Override
 			public void subscribe(ObservableEmitter<PelberioEntity> emitter) throws Exception {
-				List<PelberioEntity> appBeans = EntityStore.getActiveEntitiesDesc(getActivity());
-				if (appBeans != null && appBeans.size() > 0) {
-					emitter.onNext(appBeans.get(0));
+				List<PelberioEntity> entities = EntityStore.getActiveEntitiesDesc(getActivity());
+				if (entities != null && entities.size() > 0) {
+					emitter.onNext(entities.get(0));
 				} else {
 					emitter.onNext(new PelberioEntity());
 				}

@@ -52,7 +52,7 @@ public class AddBloodPressureDataActivity extends BaseActivity implements OnClic
 	private LinearLayout chooseTimeLinearLayout, chooseBloodPressureLinearLayout;
 	private String userId;
 	private CustomPickerView npHigh, npLow, hourPicker, minutePicker;
-	private String time1, dateTime, date1, pressureValue, deviceNum;
+	private String timeLabel, dateTime, datePart, pressureValue, deviceNum;
 	private ImageView scanImageView;
 	int high = 120, low = 80;
 	private int year, month, day, hour, minute;
@@ -258,18 +258,18 @@ public class AddBloodPressureDataActivity extends BaseActivity implements OnClic
 		saveTimeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// date1 is filled only once and only from the Calendar captured when this activity
+				// datePart is filled only once and only from the Calendar captured when this activity
 				// was created. The dialog changes hour and minute only, so the submitted date is
 				// always the creation day.
-				if (date1 == null)
-					date1 = year + "-" + month + "-" + day;
-				time1 = lessThanTen(hour) + "时" + lessThanTen(minute) + "分";
+				if (datePart == null)
+					datePart = year + "-" + month + "-" + day;
+				timeLabel = lessThanTen(hour) + "时" + lessThanTen(minute) + "分";
 				// Month and day are not padded, but hour and minute are. Month 3, day 5, hour 8,
 				// minute 7 give "-3-5 08:07" at the end of the string. The submit request sends
 				// this as "time".
-				dateTime = date1 + " " + lessThanTen(hour) + ":"
+				dateTime = datePart + " " + lessThanTen(hour) + ":"
 						+ lessThanTen(minute);
-				bloodPressureTime.setText(time1);
+				bloodPressureTime.setText(timeLabel);
 				timeTextView.setText("时间");
 				// This is the same check as in the pressure dialog, so the order of the two
 				// dialogs does not matter.
@@ -331,9 +331,9 @@ public class AddBloodPressureDataActivity extends BaseActivity implements OnClic
 							.show();
 					dialog.dismiss();
 				} else {
-					String high1 = lessThanTen(high);
-					String low1 = lessThanTen(low);
-					String bloodPressure = high1 + "mmHg" + "-" + low1 + "mmHg";
+					String highText = lessThanTen(high);
+					String lowText = lessThanTen(low);
+					String bloodPressure = highText + "mmHg" + "-" + lowText + "mmHg";
 					bloodPressureGet.setText(bloodPressure);
 					bloodPressureTextView.setText("血压");
 					// Submit is enabled only when both the time and pressure texts are non-empty.
@@ -427,7 +427,7 @@ public class AddBloodPressureDataActivity extends BaseActivity implements OnClic
 				Intent intent = new Intent(AddBloodPressureDataActivity.this,
 						AddDataSuccessActivity.class);
 				intent.putExtra("type", 2);
-				intent.putExtra("time", time1);
+				intent.putExtra("time", timeLabel);
 				// This label is built from the picker fields, not from the submitted text. It uses
 				// "--" and no padding.
 				intent.putExtra("bloodPressure", high + "mmHg--" + low + "mmHg");

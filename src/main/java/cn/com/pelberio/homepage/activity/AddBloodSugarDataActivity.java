@@ -52,7 +52,7 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 	/** 激活码输入后返回标志信息 */
 	public static final int TYPING_ACTIVATION_CODE_SUCCESS = 111;
 	/** 更新当前时间标志信息 */
-	public static final int MSG_ONE = 222;
+	public static final int MSG_UPDATE_TIME = 222;
 
 	/** 添加测试时间TextView */
 	private TextView addTestTimeTextView;
@@ -77,9 +77,9 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 	private LinearLayout chooseSugarTestStatusLinearLayout;
 
 	/** 血糖值整数部分初始值 */
-	private int highBloodSugar = 5;
+	private int bloodSugarInteger = 5;
 	/** 血糖值小数部分初始值 */
-	private int lowBloodSugar = 5;
+	private int bloodSugarDecimal = 5;
 	/** 初始化选中的血糖测试状态 */
 	private String selectedStatus = "空腹";
 
@@ -89,8 +89,8 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 	private String mode;
 	private String glucose;
 
-	private String date1;
-	private String time1;
+	private String dateText;
+	private String timeLabel;
 
 	private String dateTime;
 
@@ -138,7 +138,7 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 		saveBloodSugarButton.setEnabled(false);
 
 		showDateAndTime();
-		// The timer runs on its own thread, so each tick posts MSG_ONE, and the views are updated
+		// The timer runs on its own thread, so each tick posts MSG_UPDATE_TIME, and the views are updated
 		// on the main thread. The first tick comes after 1000 ms, then one every 1000 ms.
 		timer.schedule(task, 1000, 1000);
 	}
@@ -283,18 +283,18 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 		int day = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
-		// date1 is rebuilt on every call, so the date part follows the current day together with
+		// dateText is rebuilt on every call, so the date part follows the current day together with
 		// the hour and minute.
-		date1 = new StringBuilder().append(year).append("-").append(lessThanTen(month)).append("-")
+		dateText = new StringBuilder().append(year).append("-").append(lessThanTen(month)).append("-")
 				.append(lessThanTen(day)).toString();
-		time1 = new StringBuilder().append(lessThanTen(hour)).append("时").append(lessThanTen(minute)).append("分")
+		timeLabel = new StringBuilder().append(lessThanTen(hour)).append("时").append(lessThanTen(minute)).append("分")
 				.toString();
 
-		// dateTime is date1 plus the time as "HH:mm". It must keep the "yyyy-MM-dd HH:mm" shape,
+		// dateTime is dateText plus the time as "HH:mm". It must keep the "yyyy-MM-dd HH:mm" shape,
 		// because the save steps parse it with that exact pattern.
-		dateTime = new StringBuilder().append(date1).append(" ").append(lessThanTen(hour)).append(":")
+		dateTime = new StringBuilder().append(dateText).append(" ").append(lessThanTen(hour)).append(":")
 				.append(lessThanTen(minute)).toString();
-		addTestTimeTextView.setText(time1);
+		addTestTimeTextView.setText(timeLabel);
 
 		timeLabelTextView.setText("时间");
 		// The time text is always set just above, so in practice the button becomes enabled once a
@@ -316,16 +316,16 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 
 		List<String> highBgList = new ArrayList<String>();
 		// The list runs from 0 to 50 inclusive, and each index equals its value. That is why
-		// setSelected(highBloodSugar) reselects the last chosen number.
+		// setSelected(bloodSugarInteger) reselects the last chosen number.
 		for (int i = 0; i <= 50; i++) {
 			highBgList.add(i + "");
 		}
 		highBloodSugarPicker.setData(highBgList);
-		highBloodSugarPicker.setSelected(highBloodSugar);
+		highBloodSugarPicker.setSelected(bloodSugarInteger);
 		highBloodSugarPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
-				highBloodSugar = Integer.parseInt(text);
+				bloodSugarInteger = Integer.parseInt(text);
 			}
 		});
 
@@ -335,11 +335,11 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 			lowBgList.add(i + "");
 		}
 		lowBloodSugarPicker.setData(lowBgList);
-		lowBloodSugarPicker.setSelected(lowBloodSugar);
+		lowBloodSugarPicker.setSelected(bloodSugarDecimal);
 		lowBloodSugarPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
-				lowBloodSugar = Integer.parseInt(text);
+				bloodSugarDecimal = Integer.parseInt(text);
 			}
 		});
 
@@ -350,12 +350,12 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 		chooseBloodSugarButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String bloodSugarValue = new StringBuilder().append(highBloodSugar).append(".").append(lowBloodSugar)
+				String bloodSugarValue = new StringBuilder().append(bloodSugarInteger).append(".").append(bloodSugarDecimal)
 						.append("mmol/L").toString();
 				// glucose is "integer.decimal" from the two pickers, e.g. 5 and 5 give "5.5". The
 				// range is 0.0 to 50.9. This string is later read with Double.parseDouble and sent
 				// to the server unchanged.
-				glucose = new StringBuilder().append(highBloodSugar).append(".").append(lowBloodSugar).toString();
+				glucose = new StringBuilder().append(bloodSugarInteger).append(".").append(bloodSugarDecimal).toString();
 				bloodSugarDataTextView.setText(bloodSugarValue);
 				bloodSugarLabelTextView.setText("血糖值");
 				if (!addTestTimeTextView.getText().toString().equals("") && !bloodSugarDataTextView.getText().toString().equals("")) {
@@ -466,20 +466,20 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 				
 				break;
 			// Reply to api/AddBloodSugarInfo. The broadcast lets other screens react to the new
-			// value. The success page gets time1, the display form of the time, not dateTime.
+			// value. The success page gets timeLabel, the display form of the time, not dateTime.
 			case 1:
 				Intent broIntent = new Intent("cn.com.pelberio.main.activity.ACTION_BLOODSUGAR_INPUTTED");
 				sendBroadcast(broIntent);
 				
 				Intent intent = new Intent(AddBloodSugarDataActivity.this, AddDataSuccessActivity.class);
 				intent.putExtra("type", 0);
-				intent.putExtra("time", time1);
+				intent.putExtra("time", timeLabel);
 				intent.putExtra("bloodSugar", new StringBuilder(String.valueOf(glucose)).append("mmol/L").toString());
 				intent.putExtra("mode", mode);
 				startActivity(intent);
 				finish();
 				break;
-			case MSG_ONE:
+			case MSG_UPDATE_TIME:
 				showDateAndTime();
 				break;
 			}
@@ -490,7 +490,7 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 	TimerTask task = new TimerTask() {
 		public void run() {
 			Message message = new Message();
-			message.what = MSG_ONE;
+			message.what = MSG_UPDATE_TIME;
 			handler.sendMessage(message);
 		}
 	};
@@ -521,7 +521,7 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		// Cancelling first stops new MSG_ONE ticks from being posted once the activity is going
+		// Cancelling first stops new MSG_UPDATE_TIME ticks from being posted once the activity is going
 		// away.
 		if (timer != null) {
 			timer.cancel();

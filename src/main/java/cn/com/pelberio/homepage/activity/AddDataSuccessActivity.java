@@ -49,7 +49,7 @@ public class AddDataSuccessActivity extends BaseActivity {
      */
     private Timer timer;
     private final int MESSAGE_TIMER = 33;
-    private int timeStart;
+    private int secondsLeft;
 
     /**
      * The timer fires on its own background thread, so each tick is posted here as a message. The
@@ -63,11 +63,11 @@ public class AddDataSuccessActivity extends BaseActivity {
                 // MESSAGE_TIMER is only a tag for telling timer ticks apart from other messages;
                 // its value carries no other meaning.
                 case MESSAGE_TIMER:
-                    // Ticks come 1000 ms apart, starting 1000 ms in. With timeStart = 2, the ticks
+                    // Ticks come 1000 ms apart, starting 1000 ms in. With secondsLeft = 2, the ticks
                     // go 2→1 and 1→0, and the third tick closes the page, about 3 s after
                     // scheduling.
-                    if (timeStart > 0) {
-                        timeStart--;
+                    if (secondsLeft > 0) {
+                        secondsLeft--;
                     } else {
                         // The timer is cancelled and cleared before finishing, so no more ticks
                         // arrive for a page that is closing.
@@ -226,16 +226,16 @@ public class AddDataSuccessActivity extends BaseActivity {
     /*倒计时结束后自动关闭页面*/
     public void waitAMoment() {
         // Only the first call creates the timer and sets the countdown. A later call adds another
-        // task to the same timer, which shares timeStart, so ticks come faster.
+        // task to the same timer, which shares secondsLeft, so ticks come faster.
         if (this.timer == null) {
             this.timer = new Timer();
-            this.timeStart = 2;
+            this.secondsLeft = 2;
         }
         TimerTask timerTask = new TimerTask() {
             public void run() {
-                Message localMessage = new Message();
-                localMessage.what = MESSAGE_TIMER;
-                AddDataSuccessActivity.this.handler.sendMessage(localMessage);
+                Message message = new Message();
+                message.what = MESSAGE_TIMER;
+                AddDataSuccessActivity.this.handler.sendMessage(message);
             }
         };
         // Ticks repeat every second until the handler cancels the timer.

@@ -49,14 +49,14 @@ public class AddDrugDataActivity extends BaseActivity implements
 	private String mediName;// 药名
 	private String mediDose;// 药量
 	private String time;// 用药时间(年-月-日 时:分)
-	private String date1;// 服药日期(年-月-日)
-	private String time1;// 服药时间(时 分)
+	private String dateText;// 服药日期(年-月-日)
+	private String timeLabel;// 服药时间(时 分)
 	private String dateTime;// 服药时间(年-月-日 时:分)
 	private Button drugTimeButton;
 	private CustomPickerView hourPicker;
 	private CustomPickerView minutePicker;
 	// 药量选择器
-	private int left = 3, rightDefault = 0;
+	private int doseWhole = 3, doseFraction = 0;
 	private Button drugDoseButton;
 	private String type;// 药物类型
 	private int year;//年
@@ -191,7 +191,7 @@ public class AddDrugDataActivity extends BaseActivity implements
 				intent.putExtra("drugName", mediName);
 				intent.putExtra("drugDose", mediDose);
 				// The success page gets only the hour and minute text, not the date.
-				intent.putExtra("time", time1);
+				intent.putExtra("time", timeLabel);
 				startActivity(intent);
 				AddDrugDataActivity.this.finish();
 				break;
@@ -236,24 +236,24 @@ public class AddDrugDataActivity extends BaseActivity implements
 					}
 		});
 		
-		final Dialog dialogLoading = new Dialog(this,R.style.DialogCustom);
-		dialogLoading.setContentView(view);
-		dialogLoading.show();
+		final Dialog dialog = new Dialog(this,R.style.DialogCustom);
+		dialog.setContentView(view);
+		dialog.show();
 		drugTimeButton.setOnClickListener(new View.OnClickListener(){
 			
 			@Override
 			public void onClick(View v) {
 				// The date is set once, on the first save, from the date read in initView; later
 				// saves in the same page only change the hour and minute.
-				if (date1 == null) {
-					date1 = year+ "-"+ month+ "-" + day;
+				if (dateText == null) {
+					dateText = year+ "-"+ month+ "-" + day;
 				}
 				// lessThanTen pads to two digits, so 8:05 is shown as "08时05分".
-				time1 = lessThanTen(hour)+"时"+lessThanTen(minute)+"分";
+				timeLabel = lessThanTen(hour)+"时"+lessThanTen(minute)+"分";
 				// Only the hour and minute are padded; the date part is kept as built above, e.g.
 				// month 3 and day 5 give "-3-5". This value is sent as the "time" parameter.
-				dateTime=date1+" "+lessThanTen(hour)+":"+lessThanTen(minute);
-				drugTimeTextView.setText(time1);
+				dateTime=dateText+" "+lessThanTen(hour)+":"+lessThanTen(minute);
+				drugTimeTextView.setText(timeLabel);
 				chooseDrugTimeTextView.setText("用药时间");
 				// The confirm button is enabled only when name, dose and time all have text. The
 				// same check runs after each of the three choices, so any order of choosing works.
@@ -263,7 +263,7 @@ public class AddDrugDataActivity extends BaseActivity implements
 					drugConfirmButton.setBackgroundResource(R.drawable.selector_button_click);
 					drugConfirmButton.setEnabled(true);
 				}
-				dialogLoading.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
@@ -280,11 +280,11 @@ public class AddDrugDataActivity extends BaseActivity implements
 		leftPicker.setData(lefts);
 		// The picker holds 0..9 in order, so the whole-tablet value is also its list position; it
 		// opens at 3 by default.
-		leftPicker.setSelected(this.left);
+		leftPicker.setSelected(this.doseWhole);
 		leftPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
-				AddDrugDataActivity.this.left=Integer.parseInt(text);
+				AddDrugDataActivity.this.doseWhole=Integer.parseInt(text);
 			}
 		});
 		
@@ -293,23 +293,23 @@ public class AddDrugDataActivity extends BaseActivity implements
 		right.add("5");
 		rightPicker.setData(right);
 		// The fraction picker holds only "0" and "5", so a dose steps by half a tablet.
-		rightPicker.setSelected(rightDefault / 5);
+		rightPicker.setSelected(doseFraction / 5);
 		rightPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 					@Override
 					public void onSelect(String text) {
-						rightDefault=Integer.parseInt(text);
+						doseFraction=Integer.parseInt(text);
 					}
 		});
 		
-		final Dialog dialogLoading = new Dialog(this,R.style.DialogCustom);
-		dialogLoading.setContentView(view);
-		dialogLoading.show();
+		final Dialog dialog = new Dialog(this,R.style.DialogCustom);
+		dialog.setContentView(view);
+		dialog.show();
 		drugDoseButton.setOnClickListener(new View.OnClickListener(){
 			
 			@Override
 			public void onClick(View v) {
-				// Whole part, a dot, then 0 or 5, e.g. left 3 and right 5 give "3.5片".
-				String drugDoseValue=left+"."+rightDefault+"片";
+				// Whole part, a dot, then 0 or 5, e.g. doseWhole 3 and doseFraction 5 give "3.5片".
+				String drugDoseValue=doseWhole+"."+doseFraction+"片";
 				drugDoseTextView.setText(drugDoseValue);
 				chooseDrugDoseTextView.setText("药物剂量");
 				if (!drugNameTextView.getText().toString().equals("") 
@@ -318,17 +318,17 @@ public class AddDrugDataActivity extends BaseActivity implements
 					drugConfirmButton.setBackgroundResource(R.drawable.selector_button_click);
 					drugConfirmButton.setEnabled(true);
 				}
-				dialogLoading.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
 	
 	// Adds a leading zero to values below 10, so 7 becomes "07" and 12 stays "12".
-	public String lessThanTen(int time){
-		String time1=time+"";
-		if(time<10){
-			time1="0"+time;
+	public String lessThanTen(int num){
+		String text=num+"";
+		if(num<10){
+			text="0"+num;
 		}
-		return time1;
+		return text;
 	}
 }

@@ -44,14 +44,14 @@ public class AddInsulinActivity extends BaseActivity implements
 	 * Display form of the chosen time, e.g. hour 8, minute 5 gives "08时05分"; handed to the success
 	 * screen.
 	 */
-	private String time1;
+	private String timeLabel;
 	/**
 	 * Date part of the reminder, year-month-day with month and day unpadded; built once from the
 	 * date at screen start.
 	 */
-	private String date1;
+	private String datePart;
 	/**
-	 * Value sent as "time": date1, a space, then HH:mm, e.g. "…-7 08:05".
+	 * Value sent as "time": datePart, a space, then HH:mm, e.g. "…-7 08:05".
 	 */
 	private String dateTime;
 	private LinearLayout chooseInsulinLinearLayout; // 选择胰岛素名称布局
@@ -85,12 +85,12 @@ public class AddInsulinActivity extends BaseActivity implements
 	/**
 	 * Whole units of the dose, 0..30; kept across dialog openings so the last pick is preselected.
 	 */
-	private int left = 2;
+	private int doseWhole = 2;
 	/**
 	 * Fraction digit of the dose, only 0 or 5, so doses step by half units; 2 and 0 show as
 	 * "2.0U".
 	 */
-	private int rightDefault = 0;
+	private int doseFraction = 0;
 	
 	@Override
 	public void baseOnCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class AddInsulinActivity extends BaseActivity implements
 
 		submit = (Button) findViewById(R.id.insulinConfirmButton);
 		submit.setOnClickListener(this);
-		// Stays disabled until isInputAll sees name, dose and time all filled.
+		// Stays disabled until updateSubmitEnabled sees name, dose and time all filled.
 		submit.setEnabled(false);
 
 		// 初始化当前日期,时间
@@ -191,9 +191,9 @@ public class AddInsulinActivity extends BaseActivity implements
 				intent.putExtra("type", 4);
 				intent.putExtra("drugName", mediName);
 				intent.putExtra("drugDose", mediDose);
-				// The success screen shows the display form time1, not the dateTime sent to the
+				// The success screen shows the display form timeLabel, not the dateTime sent to the
 				// server.
-				intent.putExtra("time", time1);
+				intent.putExtra("time", timeLabel);
 				startActivity(intent);
 				finish();
 				break;
@@ -255,20 +255,20 @@ public class AddInsulinActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// The date is fixed on first confirm; later confirms change only hour and minute.
-				if (date1 == null) {
-					date1 = new StringBuilder().append(year).append("-")
+				if (datePart == null) {
+					datePart = new StringBuilder().append(year).append("-")
 							.append(month).append("-").append(day).toString();
 				}
-				time1 = new StringBuilder()
+				timeLabel = new StringBuilder()
 						.append(lessThanTen(hour)).append("时")
 						.append(lessThanTen(minute)).append("分").toString();
-				dateTime = new StringBuilder().append(date1).append(" ")
+				dateTime = new StringBuilder().append(datePart).append(" ")
 						.append(lessThanTen(hour)).append(":")
 						.append(lessThanTen(minute)).toString();
 				
-				insulinTimeTextView.setText(time1);
+				insulinTimeTextView.setText(timeLabel);
 				choosInsulinTimeTextView.setText("选择服药时间");
-				isInputAll();
+				updateSubmitEnabled();
 				dialog.dismiss();
 			}
 		});
@@ -281,16 +281,16 @@ public class AddInsulinActivity extends BaseActivity implements
 		confirmInsulinDoseButton = (Button) pickerView.findViewById(R.id.save_insulin_dose_Button);
 		
 		ArrayList<String> lefts = new ArrayList<String>();
-		// Values 0..30 so index equals value for setSelected(left).
+		// Values 0..30 so index equals value for setSelected(doseWhole).
 		for (int i = 0; i <= 30; i++) {
 			lefts.add(i + "");
 		}
 		leftPicker.setData(lefts);
-		leftPicker.setSelected(left);
+		leftPicker.setSelected(doseWhole);
 		leftPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
-				left = Integer.parseInt(text);
+				doseWhole = Integer.parseInt(text);
 			}
 		});
 
@@ -298,11 +298,11 @@ public class AddInsulinActivity extends BaseActivity implements
 		rights.add("0");
 		rights.add("5");
 		rightPicker.setData(rights);
-		rightPicker.setSelected(rightDefault == 5 ? 1 : 0);
+		rightPicker.setSelected(doseFraction == 5 ? 1 : 0);
 		rightPicker.setOnSelectListener(new CustomPickerView.onSelectListener() {
 			@Override
 			public void onSelect(String text) {
-				rightDefault = Integer.parseInt(text);
+				doseFraction = Integer.parseInt(text);
 			}
 		});
 		
@@ -313,11 +313,11 @@ public class AddInsulinActivity extends BaseActivity implements
 		confirmInsulinDoseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// E.g. left 12, fraction 5 gives "12.5U".
-				String drugDoseValue = new StringBuilder().append(left).append(".").append(rightDefault).append("U").toString();
+				// E.g. doseWhole 12, fraction 5 gives "12.5U".
+				String drugDoseValue = new StringBuilder().append(doseWhole).append(".").append(doseFraction).append("U").toString();
 				insulinDoseTextView.setText(drugDoseValue);
 				chooseInsulinDoseTextView.setText("用药剂量");
-				isInputAll();
+				updateSubmitEnabled();
 				dialog.dismiss();
 			}
 		});
@@ -344,7 +344,7 @@ public class AddInsulinActivity extends BaseActivity implements
 				String drugName = data.getStringExtra("insulinName");
 				insulinNameTextView.setText(drugName);
 				chooseInsulinNameTextView.setText("药物名称");
-				isInputAll();
+				updateSubmitEnabled();
 			}
 			break;
 
@@ -354,7 +354,7 @@ public class AddInsulinActivity extends BaseActivity implements
 	}
 
 	// 判断是否全部输入
-	private void isInputAll() {
+	private void updateSubmitEnabled() {
 		// Only ever enables; the three fields are never cleared here, so the button stays enabled
 		// once set.
 		if (!insulinNameTextView.getText().toString().equals("")

@@ -49,8 +49,8 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
     private int day;
     private int hour;
     private int minute;
-    private String date1;
-    private String time1;
+    private String datePart;
+    private String timeText;
     private CustomPickerView hourPicker;
     private CustomPickerView minutePicker;
     private String dateTime;
@@ -126,7 +126,7 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
                 submit.setEnabled(false);
                 submit.setBackgroundResource(R.drawable.corners_bloodpressure_submit);
                 // This cannot enable submit, because the duration label was just cleared.
-                isAllInput();
+                updateSubmitEnabled();
                 break;
             case R.id.sports_data_submit_Button:
                 // With no connection, nothing is sent and no message is shown.
@@ -214,18 +214,18 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 // The date part is built once, from the date captured in initView. Later confirms
                 // change only the time.
-                if (date1 == null) {
-                    String month1 = lessThanTen(month);
-                    String day1 = lessThanTen(day);
-                    date1 = year + "-" + month1 + "-" + day1;
+                if (datePart == null) {
+                    String monthText = lessThanTen(month);
+                    String dayText = lessThanTen(day);
+                    datePart = year + "-" + monthText + "-" + dayText;
                 }
-                String hour1 = lessThanTen(hour);
-                String minute1 = lessThanTen(minute);
-                time1 = hour1 + ":" + minute1;
-                dateTime = date1 + " " + time1;
+                String hourText = lessThanTen(hour);
+                String minuteText = lessThanTen(minute);
+                timeText = hourText + ":" + minuteText;
+                dateTime = datePart + " " + timeText;
                 // Only HH:mm is shown, while dateTime keeps "yyyy-MM-dd HH:mm" for the request.
-                sportsTimeTextView.setText(time1);
-                isAllInput();
+                sportsTimeTextView.setText(timeText);
+                updateSubmitEnabled();
                 dialog.dismiss();
             }
         });
@@ -255,7 +255,7 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
                     Intent intent = new Intent(AddSportsDataActivity.this, AddDataSuccessActivity.class);
                     intent.putExtra("type", 5);
                     intent.putExtra("sportsType", sportName);
-                    intent.putExtra("sportsTime", time1);
+                    intent.putExtra("sportsTime", timeText);
                     intent.putExtra("sportsDuration", duration);
                     intent.putExtra("sportsEnergy", burnCalo);
                     startActivity(intent);
@@ -270,7 +270,7 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
     /**
      * This only ever enables submit; callers disable it themselves.
      */
-    private void isAllInput() {
+    private void updateSubmitEnabled() {
         if (!sportsTimeTextView.getText().toString().equals("") && !sportsTypeTextView.getText().toString().equals("") && !doSportsTimeTextView.getText().toString().equals("")) {
             submit.setEnabled(true);
             submit.setBackgroundResource(R.drawable.selector_button_click);
@@ -338,7 +338,7 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
                 }
                 doSportsTimeTextView.setText(doSportsTime);
                 energyConsumeTextView.setText("" + energyConsumeValue + "卡");
-                isAllInput();
+                updateSubmitEnabled();
                 dialog.dismiss();
             }
 
@@ -351,11 +351,11 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
         // Only result code 2 for request 2 is accepted; any other return leaves the type
         // unchanged.
         if (resultCode == 2 && requestCode == 2) {
-            String request = data.getStringExtra("sports_type");
+            String sportsType = data.getStringExtra("sports_type");
             energyValue = data.getStringExtra("energyValue");
             sportsId = data.getStringExtra("sports_id");
 
-            sportsTypeTextView.setText(request);
+            sportsTypeTextView.setText(sportsType);
         }
     }
 }

@@ -44,7 +44,7 @@ public class ChooseInsulinActivity extends BaseActivity implements ITabTitleCall
 	 * Sent as the "type" query on every request. Nothing here changes it, so both tabs load the
 	 * same list.
 	 */
-	private String insulin = "胰岛素"; // 值固定传递
+	private String medicineType = "胰岛素"; // 值固定传递
 	private ImageView deleteInputImageView;
 	private ListView insulinListView;// 胰岛素信息
 	private InsulinAdapter insulinAdapter;// 胰岛素适配器
@@ -98,13 +98,13 @@ public class ChooseInsulinActivity extends BaseActivity implements ITabTitleCall
 					insulinSearchImageView.setVisibility(View.GONE);
 					deleteInputImageView.setVisibility(View.VISIBLE);
 				}
-				String data = insulinSearchEditText.getText().toString();
-				List<CommonMedicines> dataSub = new ArrayList<CommonMedicines>();
-				// A fresh list on every edit keeps it in step with dataSub. An empty box matches
+				String keyword = insulinSearchEditText.getText().toString();
+				List<CommonMedicines> matches = new ArrayList<CommonMedicines>();
+				// A fresh list on every edit keeps it in step with matches. An empty box matches
 				// every name, so clearing the text brings back the full list.
 				insulinSearchList = new ArrayList<CommonMedicines>();
-				getmDataSub(dataSub, data);
-				insulinAdapter = new InsulinAdapter(ChooseInsulinActivity.this, dataSub);
+				filterByName(matches, keyword);
+				insulinAdapter = new InsulinAdapter(ChooseInsulinActivity.this, matches);
 				insulinListView.setAdapter(insulinAdapter);
 				insulinAdapter.notifyDataSetChanged();
 			}
@@ -125,7 +125,7 @@ public class ChooseInsulinActivity extends BaseActivity implements ITabTitleCall
 		// handler as what 1 under the key "SuccessInfo".
 		if (NetUtils.isConnected(ChooseInsulinActivity.this)) {
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("type", insulin);
+			params.addQueryStringParameter("type", medicineType);
 			new HttpUtils(ChooseInsulinActivity.this, handler).httpGet("api/CommonMedicines", params,
 					DrugNameParseBean.class, 1, "SuccessInfo");
 		}
@@ -192,14 +192,14 @@ public class ChooseInsulinActivity extends BaseActivity implements ITabTitleCall
 	 * Case-sensitive substring match that keeps the source order. It needs insulinSearchList
 	 * non-null and leaves both lists empty when nothing has loaded.
 	 */
-	private void getmDataSub(List<CommonMedicines> dataSubs, String data) {
+	private void filterByName(List<CommonMedicines> matches, String keyword) {
 		if (insulinList == null) {
 			return;
 		}
 		for (int i = 0; i < insulinList.size(); i++) {
-			if (insulinList.get(i).getName().contains(data)) {
+			if (insulinList.get(i).getName().contains(keyword)) {
 				insulinSearchList.add(insulinList.get(i));
-				dataSubs.add(insulinList.get(i));
+				matches.add(insulinList.get(i));
 			}
 		}
 	}

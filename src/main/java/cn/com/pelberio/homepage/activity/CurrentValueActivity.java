@@ -62,8 +62,8 @@ public class CurrentValueActivity extends BaseActivity {
 			System.out.println("CurrentValueActivity====================>Service正在运行...");
 			// First fill happens on connect. Broadcasts that arrive before this see a null service
 			// and are ignored.
-			ArrayList<CurrentInfo> localData = service.getCurrentInfoArray();
-			currentValueAdapter = new CurrentValueAdapter(CurrentValueActivity.this, localData);
+			ArrayList<CurrentInfo> currentInfos = service.getCurrentInfoArray();
+			currentValueAdapter = new CurrentValueAdapter(CurrentValueActivity.this, currentInfos);
 			currentValueListView.setAdapter(currentValueAdapter);
 		}
 		
@@ -102,9 +102,9 @@ public class CurrentValueActivity extends BaseActivity {
 	 */
 	private void displayData() {
 		// Each refresh builds a new adapter from the service's current array.
-		ArrayList<CurrentInfo> localData = service != null ? service.getCurrentInfoArray() : null;
-		if (service != null && localData != null) {
-			currentValueAdapter = new CurrentValueAdapter(this, localData);
+		ArrayList<CurrentInfo> currentInfos = service != null ? service.getCurrentInfoArray() : null;
+		if (service != null && currentInfos != null) {
+			currentValueAdapter = new CurrentValueAdapter(this, currentInfos);
 			currentValueListView.setAdapter(currentValueAdapter);
 		}
 	}

@@ -66,7 +66,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 	private RadioGroup tabRadioGroup;
 	private List<FullScrrenBloodInfoBean> bloodInfos;
 	/**
-	 * One list per overlaid period. setContentViewByNetData2 draws at most the first seven.
+	 * One list per overlaid period. showSuperimpositionChart draws at most the first seven.
 	 */
 	private List<FullScreenSuperimpositionDataBean>[] bloodInfoSuperimposition;
 	@SuppressLint("HandlerLeak")
@@ -110,7 +110,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					// list.
 					if (bloodInfoSuperimposition.length > 0) {
 						trendImageView.setVisibility(View.VISIBLE);
-						setContentViewByNetData2();
+						showSuperimpositionChart();
 					} else {
 						fullScreenNewestBloodSugarTimeTextView.setText("");
 						newestBloodSugarTextView.setText("0.0");
@@ -283,16 +283,16 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		// From 0.1 to 0.5 shows up and above 0.5 shows sharp up. At −0.5 or below it shows sharp
 		// down, and between −0.5 and −0.1 it shows down. From −0.1 to 0.1 inclusive it shows
 		// equal.
-		float index = last - pre;
-		if (index <= 0.5 && index > 0.1) {
+		float glucoseChange = last - pre;
+		if (glucoseChange <= 0.5 && glucoseChange > 0.1) {
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_up));
-		} else if (index > 0.5) {
+		} else if (glucoseChange > 0.5) {
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_sharp_up));
-		} else if (index <= -0.5) {
+		} else if (glucoseChange <= -0.5) {
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_sharp_down));
-		} else if (index > -0.5 && index < -0.1) {
+		} else if (glucoseChange > -0.5 && glucoseChange < -0.1) {
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_down));
-		} else if (index >= -0.1 && index <= 0.1) { // 变成一样
+		} else if (glucoseChange >= -0.1 && glucoseChange <= 0.1) { // 变成一样
 			trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_equal));
 		}
 		ArrayList<String> xValues = new ArrayList<String>();
@@ -301,8 +301,8 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		case 0:
 			/** 1日 */
 			initChat();
-			CustomMarkerView mv = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart, 0);
-			bloodSugarCombinedChart.setMarkerView(mv);
+			CustomMarkerView oneDayMarkerView = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart, 0);
+			bloodSugarCombinedChart.setMarkerView(oneDayMarkerView);
 			xValues = new ArrayList<String>();
 			yValues = new ArrayList<Entry>();
 			// Each hour gets 20 labels: 00, 03, 06 and 09, then 12 to 57 in steps of 3 (16
@@ -326,9 +326,9 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			for (int i = 0; i < bloodInfos.size(); i++) {
-				int index2 = computeInfoIndex(xValues, bloodInfos.get(i));
-				if (index2 != -1) {
-					yValues.add(new Entry(bloodInfos.get(i).getGlucose(), index2));
+				int slot = computeInfoIndex(xValues, bloodInfos.get(i));
+				if (slot != -1) {
+					yValues.add(new Entry(bloodInfos.get(i).getGlucose(), slot));
 				}
 				if (bloodInfos.get(i).getGlucose() > 12) {
 					bloodSugarCombinedChart.getAxisLeft().resetAxisMaxValue();
@@ -341,8 +341,8 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		case 1:
 			/** 2日 */
 			initChat();
-			CustomMarkerView mv2 = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart, 1);
-			bloodSugarCombinedChart.setMarkerView(mv2);
+			CustomMarkerView twoDayMarkerView = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart, 1);
+			bloodSugarCombinedChart.setMarkerView(twoDayMarkerView);
 			xValues = new ArrayList<String>();
 			yValues = new ArrayList<Entry>();
 			Calendar calendar = Calendar.getInstance();
@@ -401,7 +401,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			for (int i = 0; i < bloodInfos.size(); i++) {
-				int index2 = computeInfoIndex(xValues, bloodInfos.get(i));
+				int slot = computeInfoIndex(xValues, bloodInfos.get(i));
 				String preCompareDate = "";
 				String compareDate = "";
 				// These three branches choose zero padding per day so the labels match the form
@@ -417,14 +417,14 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					preCompareDate = preMonth + "/0" + preDay;
 					compareDate = month + "/" + day;
 				}
-				if (index2 != -1 && bloodInfos.get(i).getTime().contains(preCompareDate)) {
-					yValues.add(new Entry(bloodInfos.get(i).getGlucose(), index2));
-				} else if (index2 != -1 && bloodInfos.get(i).getTime().contains(compareDate)) {
+				if (slot != -1 && bloodInfos.get(i).getTime().contains(preCompareDate)) {
+					yValues.add(new Entry(bloodInfos.get(i).getGlucose(), slot));
+				} else if (slot != -1 && bloodInfos.get(i).getTime().contains(compareDate)) {
 					// The x-axis here holds two days of 480 labels each, and computeInfoIndex
 					// returns the first match, which is always in the first day. A reading whose
 					// time contains today's date label is therefore shifted 480 slots into the
 					// second day.
-					yValues.add(new Entry(bloodInfos.get(i).getGlucose(), index2 + 480));
+					yValues.add(new Entry(bloodInfos.get(i).getGlucose(), slot + 480));
 				}
 				if (bloodInfos.get(i).getGlucose() > 12) {
 					bloodSugarCombinedChart.getAxisLeft().resetAxisMaxValue();
@@ -444,8 +444,8 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					}
 				}
 			}
-			CustomMarkerView mv22 = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart);
-			bloodSugarCombinedChart.setMarkerView(mv22);
+			CustomMarkerView allMarkerView = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart);
+			bloodSugarCombinedChart.setMarkerView(allMarkerView);
 			xValues = new ArrayList<String>();
 			yValues = new ArrayList<Entry>();
 			// count holds how many readings reused an existing "MM-dd HH:mm" label. Subtracting it
@@ -460,9 +460,9 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 				} else {
 					count++;
 				}
-				float average = bloodInfos.get(i).getGlucose();
-				yValues.add(new Entry(average, i - count));
-				if (average > 12) {
+				float glucose = bloodInfos.get(i).getGlucose();
+				yValues.add(new Entry(glucose, i - count));
+				if (glucose > 12) {
 					bloodSugarCombinedChart.getAxisLeft().resetAxisMaxValue();
 				}
 			}
@@ -520,10 +520,10 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void setContentViewByNetData2() {
+	private void showSuperimpositionChart() {
 		initChat();
-		CustomMarkerView mv2 = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart, 3);
-		bloodSugarCombinedChart.setMarkerView(mv2);
+		CustomMarkerView markerView = new CustomMarkerView(this, R.layout.custom_marker_view, bloodSugarCombinedChart, 3);
+		bloodSugarCombinedChart.setMarkerView(markerView);
 		// 坐标轴
 		ArrayList<String> xValues = new ArrayList<String>();
 		for (int j = 0; j < 10; j++) {
@@ -603,18 +603,18 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 					last = list.get(list.size() - 1).getGlucose();
 					break;
 				}
-				float index = last - pre;
-				if (index <= 0.5 && index > 0.1) {
+				float glucoseChange = last - pre;
+				if (glucoseChange <= 0.5 && glucoseChange > 0.1) {
 					trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_up));
-				} else if (index > 0.5) {
+				} else if (glucoseChange > 0.5) {
 					trendImageView
 							.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_sharp_up));
-				} else if (index <= -0.5) {
+				} else if (glucoseChange <= -0.5) {
 					trendImageView
 							.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_sharp_down));
-				} else if (index > -0.5 && index < -0.1) {
+				} else if (glucoseChange > -0.5 && glucoseChange < -0.1) {
 					trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_down));
-				} else if (index >= -0.1 && index <= 0.1) { // 变成一样
+				} else if (glucoseChange >= -0.1 && glucoseChange <= 0.1) { // 变成一样
 					trendImageView.setImageDrawable(getResources().getDrawable(R.drawable.homepage_blood_sugar_equal));
 				}
 			}
@@ -623,46 +623,46 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 				if (fullScreenSuperimpositionData.getGlucose() > 12) {
 					bloodSugarCombinedChart.getAxisLeft().resetAxisMaxValue();
 				}
-				int index2 = computeSuperimpositionIndex(xValues, fullScreenSuperimpositionData);
-				if (index2 != -1) {
+				int slot = computeSuperimpositionIndex(xValues, fullScreenSuperimpositionData);
+				if (slot != -1) {
 					// Each of up to seven lists becomes its own coloured series, and lists past
 					// the seventh are ignored. The entry carries the series number as its data,
 					// and the legend label is the list's "MM-dd" (from character 5 up to the
 					// space).
 					switch (i) {
 					case 0:
-						yValue1.add(new Entry(list.get(j).getGlucose(), index2, 0));
+						yValue1.add(new Entry(list.get(j).getGlucose(), slot, 0));
 						valueLabel1 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 						break;
 					case 1:
-						yValue2.add(new Entry(list.get(j).getGlucose(), index2, 1));
+						yValue2.add(new Entry(list.get(j).getGlucose(), slot, 1));
 						valueLabel2 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 						break;
 					case 2:
-						yValue3.add(new Entry(list.get(j).getGlucose(), index2, 2));
+						yValue3.add(new Entry(list.get(j).getGlucose(), slot, 2));
 						valueLabel3 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 						break;
 					case 3:
-						yValue4.add(new Entry(list.get(j).getGlucose(), index2, 3));
+						yValue4.add(new Entry(list.get(j).getGlucose(), slot, 3));
 						valueLabel4 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 						break;
 					case 4:
-						yValue5.add(new Entry(list.get(j).getGlucose(), index2, 4));
+						yValue5.add(new Entry(list.get(j).getGlucose(), slot, 4));
 						valueLabel5 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 						break;
 					case 5:
-						yValue6.add(new Entry(list.get(j).getGlucose(), index2, 5));
+						yValue6.add(new Entry(list.get(j).getGlucose(), slot, 5));
 						valueLabel6 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 
 						break;
 					case 6:
-						yValue7.add(new Entry(list.get(j).getGlucose(), index2, 6));
+						yValue7.add(new Entry(list.get(j).getGlucose(), slot, 6));
 						valueLabel7 = fullScreenSuperimpositionData.getTime().substring(5,
 								fullScreenSuperimpositionData.getTime().indexOf(" "));
 						break;
@@ -945,27 +945,27 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 		// The old data is cleared before the new request, so the previous tab's curve does not
 		// stay visible while loading.
 		bloodSugarCombinedChart.clear();
-		Legend l = bloodSugarCombinedChart.getLegend();
+		Legend legend = bloodSugarCombinedChart.getLegend();
 		switch (checkedId) {
 		case R.id.oneDayRadioButton:
 			/** 1日 */
 			type = 0;
 			// 不显示图例
-			l.setEnabled(false);
+			legend.setEnabled(false);
 			getBloodInfoData(type);
 			break;
 		case R.id.twoDaysRadioButton:
 			/** 2日 */
 			type = 1;
 			// 不显示图例
-			l.setEnabled(false);
+			legend.setEnabled(false);
 			getBloodInfoData(type);
 			break;
 		case R.id.allInfosRadioButton:
 			/** 全部 */
 			type = 2;
 			// 不显示图例
-			l.setEnabled(false);
+			legend.setEnabled(false);
 			getBloodInfoData(type);
 			break;
 		// Only the overlay tab shows a legend, because it is the only tab with more than one
@@ -974,10 +974,10 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 			/** 血糖叠加 */
 			type = 3;
 			// 显示图例
-			l.setEnabled(true);
-			l.setPosition(LegendPosition.ABOVE_CHART_LEFT);
-			l.setWordWrapEnabled(true);
-			l.setForm(LegendForm.CIRCLE);
+			legend.setEnabled(true);
+			legend.setPosition(LegendPosition.ABOVE_CHART_LEFT);
+			legend.setWordWrapEnabled(true);
+			legend.setForm(LegendForm.CIRCLE);
 			getBloodInfoData(type);
 			break;
 		default:

@@ -16,7 +16,7 @@ import java.util.TimerTask;
 public class MatchDeviceSuccessActivity extends BaseActivity {
 
 	private Timer timer;
-	private int timeStart;
+	private int secondsLeft;
 	
 	
 	@Override
@@ -33,7 +33,7 @@ public class MatchDeviceSuccessActivity extends BaseActivity {
 	public void waitAMoment(){
 		if (null == timer){
 			timer = new Timer();
-			timeStart = 3;
+			secondsLeft = 3;
 		}
 		TimerTask timerTask = new TimerTask() {
 			
@@ -54,8 +54,8 @@ public class MatchDeviceSuccessActivity extends BaseActivity {
 	        super.handleMessage(msg);
 	        switch (msg.what) {
 	        case MESSAGE_TIMER:
-				if (timeStart > 0){
-					timeStart--;
+				if (secondsLeft > 0){
+					secondsLeft--;
 				}else{
 					if (null != timer){
 						timer.cancel();

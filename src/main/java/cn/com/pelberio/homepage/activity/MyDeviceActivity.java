@@ -83,10 +83,10 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// 跳转到添加血糖数据界面
-						Intent homePageIntent = new Intent(
+						Intent addBloodSugarIntent = new Intent(
 								MyDeviceActivity.this, AddBloodSugarDataActivity.class);
-						homePageIntent.putExtra("intentFlag", 111);
-						startActivity(homePageIntent);
+						addBloodSugarIntent.putExtra("intentFlag", 111);
+						startActivity(addBloodSugarIntent);
 						// 进行关闭当前Activity
 						finish();
 						// 进行对话框关闭
@@ -127,8 +127,8 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 	private final ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName componentName,
-				IBinder service) {
-			MyDeviceActivity.this.service = ((BluetoothLeService.LocalBinder) service)
+				IBinder binder) {
+			MyDeviceActivity.this.service = ((BluetoothLeService.LocalBinder) binder)
 					.getService();
 			displayState();
 		}

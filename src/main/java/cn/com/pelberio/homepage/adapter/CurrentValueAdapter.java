@@ -25,11 +25,11 @@ public class CurrentValueAdapter extends BaseAdapter {
 	 */
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<CurrentInfo> localData;
+	private ArrayList<CurrentInfo> currentInfos;
 
-	public CurrentValueAdapter(Context context, ArrayList<CurrentInfo> localData) {
+	public CurrentValueAdapter(Context context, ArrayList<CurrentInfo> currentInfos) {
 		this.context = context;
-		this.localData = localData;
+		this.currentInfos = currentInfos;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -37,12 +37,12 @@ public class CurrentValueAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list counts as empty, so the list view asks for no rows and getView never reads
 		// the null list.
-		return this.localData != null ? this.localData.size() : 0;
+		return this.currentInfos != null ? this.currentInfos.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return this.localData != null ? this.localData.get(position) : null;
+		return this.currentInfos != null ? this.currentInfos.get(position) : null;
 	}
 
 	@Override
@@ -71,9 +71,9 @@ public class CurrentValueAdapter extends BaseAdapter {
 		}
 		// Formats with a 24-hour clock, in the device's default time zone and locale.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		viewHolder.currentValueTimeTextView.setText(sdf.format(localData.get(position).getTime()));
+		viewHolder.currentValueTimeTextView.setText(sdf.format(currentInfos.get(position).getTime()));
 		// The unit suffix is added to the raw number as it stands, with no rounding or scaling.
-		viewHolder.currentValueTextView.setText(localData.get(position).getCurrent() + "μA");
+		viewHolder.currentValueTextView.setText(currentInfos.get(position).getCurrent() + "μA");
 		return convertView;
 	}
 

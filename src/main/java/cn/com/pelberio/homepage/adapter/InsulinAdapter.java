@@ -31,7 +31,7 @@ public class InsulinAdapter extends BaseAdapter implements Filterable {
 	/**
 	 * 所有原始内容数据
 	 */
-	public List<CommonMedicines> drugNamesFilter;
+	public List<CommonMedicines> originalDrugNames;
 
 	public InsulinAdapter(Context context, List<CommonMedicines> drugNames) {
 		this.context = context;
@@ -103,9 +103,9 @@ public class InsulinAdapter extends BaseAdapter implements Filterable {
 			FilterResults results = new FilterResults();
 			// The copy is taken only once. Items added to the original list after the first search
 			// are not seen by later searches.
-			if (drugNamesFilter == null) {
+			if (originalDrugNames == null) {
 				synchronized (mLock) {
-					drugNamesFilter = new ArrayList<CommonMedicines>(drugNames);
+					originalDrugNames = new ArrayList<CommonMedicines>(drugNames);
 				}
 			}
 			// A null or empty query restores every item as a fresh copy, so the adapter never
@@ -113,7 +113,7 @@ public class InsulinAdapter extends BaseAdapter implements Filterable {
 			if (prefix == null || prefix.length() == 0) {
 				synchronized (mLock) {
 					ArrayList<CommonMedicines> list = new ArrayList<CommonMedicines>(
-							drugNamesFilter);
+							originalDrugNames);
 					results.values = list;
 					results.count = list.size();
 				}
@@ -121,7 +121,7 @@ public class InsulinAdapter extends BaseAdapter implements Filterable {
 				/* 转换为小写 */
 				String prefixString = prefix.toString().toLowerCase();
 				/* 开始过滤 */
-				ArrayList<CommonMedicines> values = (ArrayList<CommonMedicines>) drugNamesFilter;
+				ArrayList<CommonMedicines> values = (ArrayList<CommonMedicines>) originalDrugNames;
 				int count = values.size();
 				ArrayList<CommonMedicines> newValues = new ArrayList<CommonMedicines>(
 						count);

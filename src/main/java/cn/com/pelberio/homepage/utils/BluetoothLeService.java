@@ -75,13 +75,13 @@ public class BluetoothLeService extends Service {
 	 */
 	public static final int ReviseCurrent(int Current, int nPackNum, int nMeasureTime, boolean bSetPrevCurrent) {
 		int nCurrent = Current;
-		final int REVISE_HIGHT = 6;
-		final int REVISE_LOW = 188;
+		final int REVISE_FIRST_PACK = 6;
+		final int REVISE_LAST_PACK = 188;
 		final float rat = 0.17999999f;
 		// 用于计算背景电流的修正电流
 		int nRevised = Current;
-		if (nPackNum >= REVISE_HIGHT && nPackNum <= REVISE_LOW) {
-			nRevised = (int) (Current * (1.0f - (REVISE_LOW - nPackNum + 1) * rat / 180));
+		if (nPackNum >= REVISE_FIRST_PACK && nPackNum <= REVISE_LAST_PACK) {
+			nRevised = (int) (Current * (1.0f - (REVISE_LAST_PACK - nPackNum + 1) * rat / 180));
 		}
 
 		if (nRevised > 1) {
@@ -94,8 +94,8 @@ public class BluetoothLeService extends Service {
 		if (nCurrent < 1) {
 			nCurrent = 1;
 		}
-		if (nPackNum >= REVISE_HIGHT && nPackNum <= REVISE_LOW) {
-			nCurrent = (int) (nCurrent * (1.0f - (REVISE_LOW - nPackNum + 1) * rat / 180));
+		if (nPackNum >= REVISE_FIRST_PACK && nPackNum <= REVISE_LAST_PACK) {
+			nCurrent = (int) (nCurrent * (1.0f - (REVISE_LAST_PACK - nPackNum + 1) * rat / 180));
 		}
 
 		if (nPackNum > 6) {
@@ -158,7 +158,7 @@ public class BluetoothLeService extends Service {
 
 	private Timer polarityTimer = null;
 	// 极化倒计时（秒）
-	private int polarityCountdownTimeStart = 24 * 60;
+	private int polarityCountdownSeconds = 24 * 60;
 	private Date startPolarityTime = null;
 	private boolean countDownEndMessageSent = false;
 
@@ -839,20 +839,20 @@ public class BluetoothLeService extends Service {
 		String fileName = "./sdcard/Lotanlife/xuetang/data.ini";
 		TextFileLoader loader = new TextFileLoader(fileName);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-		Calendar cal1 = Calendar.getInstance();
-		Calendar cal2 = Calendar.getInstance();
-		Calendar cal = Calendar.getInstance();
+		Calendar validFrom = Calendar.getInstance();
+		Calendar validUntil = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		File file = new File("./sdcard/Lotanlife/debug");
 		try {
 			if (file.isDirectory()) {
 				manager.debug = true;
 			}
 			Date startDate = sdf.parse("2017-11-15 00:00:00:000");
-			cal1.setTime(startDate);
-			cal2.setTime(startDate);
-			cal2.add(Calendar.DAY_OF_YEAR, 10 * 365);
-			cal.setTime(new Date());
-			if (cal.compareTo(cal1) == 1 && cal2.compareTo(cal) == 1) {
+			validFrom.setTime(startDate);
+			validUntil.setTime(startDate);
+			validUntil.add(Calendar.DAY_OF_YEAR, 10 * 365);
+			now.setTime(new Date());
+			if (now.compareTo(validFrom) == 1 && validUntil.compareTo(now) == 1) {
 				checkConnection = true;
 			} else {
 				checkConnection = false;
@@ -973,7 +973,7 @@ public class BluetoothLeService extends Service {
 				c01Received = true;
 				if (manager.kInfoesSize() == 0) {
 					currentCount = 0;
-					polarityCountdownTimeStart = 24 * 60;
+					polarityCountdownSeconds = 24 * 60;
 					countDownEndMessageSent = false;
 					// 第一种状态，灯光为绿灯闪烁
 					broadcastUpdate(ACTION_WAIT_POLARITY);
@@ -1009,8 +1009,8 @@ public class BluetoothLeService extends Service {
 					// 到主程序中改变状态
 					if (manager.kInfoesSize() == 0) {
 						startPolarityTime = (new Date());
-						final Intent intent1 = new Intent(ACTION_START_POLARITY);
-						sendBroadcast(intent1);
+						final Intent startPolarityIntent = new Intent(ACTION_START_POLARITY);
+						sendBroadcast(startPolarityIntent);
 					}
 					// 更改更新第一包数据时间
 					saveResumeBluetoothConnectionInformation();
@@ -1063,8 +1063,8 @@ public class BluetoothLeService extends Service {
 				manager.setPolarized(false);
 				// 在极化状态就返回的时候，抛弃极化之前的所有数据
 				// 极化结束通知用户
-				final Intent intent1 = new Intent(ACTION_STOP_POLARITY);
-				sendBroadcast(intent1);
+				final Intent stopPolarityIntent = new Intent(ACTION_STOP_POLARITY);
+				sendBroadcast(stopPolarityIntent);
 				manager.clearBuffer();
 			} else {
 				manager.clearBufferForReset();
@@ -1079,7 +1079,7 @@ public class BluetoothLeService extends Service {
 			startBluetoolConnectTimer(160000L);
 
 			// 固件-C08
-			Thread readThread = new Thread() {
+			Thread sendC08Thread = new Thread() {
 				@Override
 				public void run() {
 					try {
@@ -1091,7 +1091,7 @@ public class BluetoothLeService extends Service {
 					}
 				}
 			};
-			readThread.start();
+			sendC08Thread.start();
 
 			break;
 		}
@@ -1143,20 +1143,20 @@ public class BluetoothLeService extends Service {
 			} else {
 				if (polarityTimer == null) {
 					polarityTimer = new Timer();
-					polarityCountdownTimeStart = 24 * 60 - gapTime;
+					polarityCountdownSeconds = 24 * 60 - gapTime;
 				}
 				TimerTask timerTask = new TimerTask() {
 					@Override
 					public void run() {
-						if (polarityCountdownTimeStart > 0) {
-							polarityCountdownTimeStart--;
-							int minute = polarityCountdownTimeStart / 60;
-							int second = polarityCountdownTimeStart % 60;
+						if (polarityCountdownSeconds > 0) {
+							polarityCountdownSeconds--;
+							int minute = polarityCountdownSeconds / 60;
+							int second = polarityCountdownSeconds % 60;
 							String countNum = lessThanTen(minute) + ":" + lessThanTen(second);
 							Intent intent = new Intent(ACTION_POLARITY_TIMEER_COUNTDOWN);
 							intent.putExtra("countDown", countNum);
 							sendBroadcast(intent);
-						} else if (polarityCountdownTimeStart == 0 && !countDownEndMessageSent) {
+						} else if (polarityCountdownSeconds == 0 && !countDownEndMessageSent) {
 							countDownEndMessageSent = true;
 							Intent intent = new Intent(ACTION_POLARITY_TIMEER_COUNTDOWN_END);
 							sendBroadcast(intent);

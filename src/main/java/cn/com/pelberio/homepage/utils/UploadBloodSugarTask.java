@@ -114,7 +114,7 @@ public class UploadBloodSugarTask extends AsyncTask<Void, String, String> {
 	private boolean upload(int from, int number) throws JSONException {
 		StringBuilder bloodSugars = new StringBuilder();
 		StringBuilder times = new StringBuilder();
-		StringBuilder deviceData = new StringBuilder();
+		StringBuilder originalCurrents = new StringBuilder();
 		StringBuilder currents = new StringBuilder();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -132,13 +132,13 @@ public class UploadBloodSugarTask extends AsyncTask<Void, String, String> {
 			// 校正电流
 			currents.append(Integer.toString(info.getCurrent()) + ",");
 			// 原始电流
-			deviceData.append(Integer.toString(info.getOriginalCurrent()) + ",");
+			originalCurrents.append(Integer.toString(info.getOriginalCurrent()) + ",");
 		}
 
 		// Strips the trailing comma, so the four strings stay the same length as lists.
 		bloodSugars.setLength(bloodSugars.length() - 1);
 		currents.setLength(currents.length() - 1);
-		deviceData.setLength(deviceData.length() - 1);
+		originalCurrents.setLength(originalCurrents.length() - 1);
 		times.setLength(times.length() - 1);
 
 		// Falls back to -1 when no userId is stored.
@@ -151,7 +151,7 @@ public class UploadBloodSugarTask extends AsyncTask<Void, String, String> {
 		rparams.add("glucose", bloodSugars.toString());// 血糖
 		rparams.add("type", "0");// 类型
 		rparams.add("Electric", currents.toString());// 校正电流
-		rparams.add("Devicedata", deviceData.toString());// 原始电流
+		rparams.add("Devicedata", originalCurrents.toString());// 原始电流
 
 		JSONObject json = HttpUtils.httpPost(
 				"api/AddBloodSugarInfo", rparams);

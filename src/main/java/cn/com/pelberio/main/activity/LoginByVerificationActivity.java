@@ -47,7 +47,7 @@ public class LoginByVerificationActivity extends BaseActivity implements
 	private final int GET_VERIFICATION_CODE_SUCCESS = 333;
 	private final int MESSAGE_TIMER = 60;
 	private Timer	timer;
-	private int		timeStart	= 59 * 2 + 1;
+	private int		secondsLeft	= 59 * 2 + 1;
 
 	@SuppressLint("HandlerLeak")
 	private Handler	handler	= new Handler() {
@@ -75,7 +75,7 @@ public class LoginByVerificationActivity extends BaseActivity implements
 						timer.cancel();
 					}
 					timer = new Timer();
-					timeStart = 59 * 2 + 1;
+					secondsLeft = 59 * 2 + 1;
 					task = new TimerTask() {
 						@Override
 						public void run() {
@@ -90,10 +90,10 @@ public class LoginByVerificationActivity extends BaseActivity implements
 				break;
 
 			case MESSAGE_TIMER:
-				if (timeStart > 0) {
-					String tempStr = "(" + (timeStart) + "s)再次发送";
-					timeStart--;
-					receiveVerificationCodeTextView.setText(tempStr);
+				if (secondsLeft > 0) {
+					String countdownText = "(" + (secondsLeft) + "s)再次发送";
+					secondsLeft--;
+					receiveVerificationCodeTextView.setText(countdownText);
 					receiveVerificationCodeTextView
 							.setEnabled(false);
 					receiveVerificationCodeTextView

@@ -172,8 +172,8 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 			String diabetesType = mDiabetesTypeTextView.getText().toString();
 			String illnessTime = mIllnessTimeTextView.getText().toString();
 
-			boolean b = isEmpty(username, sex, age, diabetesType, illnessTime, phoneNumber);
-			if (!b && NetUtils.isConnected(this))
+			boolean hasEmptyField = isEmpty(username, sex, age, diabetesType, illnessTime, phoneNumber);
+			if (!hasEmptyField && NetUtils.isConnected(this))
 			{
 				RequestParams requestParams = new RequestParams();
 				requestParams.addQueryStringParameter("username", username);
@@ -197,7 +197,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 	private boolean isEmpty(String username, String sex, String age, String diabetesType, String illnessTime,
 			String phoneNumber)
 	{
-		boolean b = true;
+		boolean empty = true;
 		if (username == null || username.isEmpty())
 		{
 			ToastUtils.showShort(this, "姓名不能为空");
@@ -220,9 +220,9 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 		}
 		else
 		{
-			b = false;
+			empty = false;
 		}
-		return b;
+		return empty;
 	}
 
 	@SuppressLint("InflateParams")

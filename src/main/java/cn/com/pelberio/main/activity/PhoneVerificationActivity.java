@@ -49,7 +49,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 	
 	private final int MESSAGE_TIMER = 0x3c;
 	
-	private int timeStart = 0X77;//用于设置验证码发送后在几秒后在显示可单击，防止重复点击
+	private int secondsLeft = 0X77;//用于设置验证码发送后在几秒后在显示可单击，防止重复点击
 
 	@Override
 	public void baseOnCreate(Bundle savedInstanceState)
@@ -203,7 +203,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 			switch (msg.what)
 			{
 			case MESSAGE_TIMER:
-				if(timeStart <= 0x00){
+				if(secondsLeft <= 0x00){
 					if(timer != null){
 						timer.cancel();
 						timer = null;
@@ -213,9 +213,9 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 					getVerificationCodeTextView.setTextColor(getResources().getColor(R.color.green));
 					break;
 				}else{
-					String tempStr = "("+timeStart+"s)再次发送";
-					timeStart--;
-					getVerificationCodeTextView.setText(tempStr);
+					String countdownText = "("+secondsLeft+"s)再次发送";
+					secondsLeft--;
+					getVerificationCodeTextView.setText(countdownText);
 					getVerificationCodeTextView.setEnabled(false);
 					getVerificationCodeTextView.setTextColor(getResources().getColor(R.color.light_gray));
 					break;
@@ -230,7 +230,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 					timer.cancel();
 				}
 				timer = new Timer();
-				timeStart = 0x77;
+				secondsLeft = 0x77;
 				TimerTask timerTask = new TimerTask() {
 					@Override
 					public void run() {

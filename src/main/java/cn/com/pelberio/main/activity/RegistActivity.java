@@ -51,7 +51,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private String takedVerificationCode;//获取到的验证码
     private Timer timer;//验证码重发倒计时
     private final int MESSAGE_TIMER = 60;//倒计时标志
-    private int timeStart = (2 * 60) - 1;//倒计时开始时间
+    private int secondsLeft = (2 * 60) - 1;//倒计时开始时间
     private final int GET_VERIFICATION_CODE_SUCCESS = 0xde;//获取验证码成功标志
 
     @SuppressLint("HandlerLeak")
@@ -72,7 +72,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     timer.cancel();
                 }
                 timer = new Timer();
-                timeStart = (2 * 60) - 1;
+                secondsLeft = (2 * 60) - 1;
                 //创建定时器任务
                 TimerTask timerTask = new TimerTask() {
                     public void run() {
@@ -89,10 +89,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 break;
             case MESSAGE_TIMER: {
                 //倒计时
-                if (timeStart > 0) {
-                    String tempStr = "(" + timeStart + "s)再次发送";
-                    timeStart--;
-                    getVerificationCodeTextView.setText(tempStr);
+                if (secondsLeft > 0) {
+                    String countdownText = "(" + secondsLeft + "s)再次发送";
+                    secondsLeft--;
+                    getVerificationCodeTextView.setText(countdownText);
                     getVerificationCodeTextView.setEnabled(false);
                 } else {
                     if (null != timer) {

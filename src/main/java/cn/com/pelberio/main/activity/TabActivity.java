@@ -74,7 +74,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 	private final int tabAdvice = 3;
 	private final int tabMine = 4;
 	// 本机RegistionId
-	private String rid;
+	private String registrationId;
 	// 记录用户Id
 	private int userId;
 	// 此Handler用来发送本机RegistionId
@@ -88,7 +88,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				Log4jUtils.info(TabActivity.class.getSimpleName(), "已成功发送本机RegistionId, registionId = " + rid);
+				Log4jUtils.info(TabActivity.class.getSimpleName(), "已成功发送本机RegistionId, registionId = " + registrationId);
 				break;
 			default:
 				break;
@@ -125,7 +125,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 		// 校验是否已经填写过基本信息
 		boolean isEntered = hasBasicInformationBeenEntered();
 		// 获取本机RegistionId
-		rid = JPushInterface.getRegistrationID(getApplicationContext());
+		registrationId = JPushInterface.getRegistrationID(getApplicationContext());
 		// 实例化layoutInflater
 		layoutInflater = LayoutInflater.from(this);
 		// 实例化TabHost对象，得到TabHost
@@ -198,12 +198,12 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 	 */
 	private void sendRegistionId() {
 		// Nothing is sent without a registration id or when offline, and no retry is made here.
-		if (null != rid) {
+		if (null != registrationId) {
 			// 判断是否联网
 			if (NetUtils.isConnected(this)) {
 				RequestParams requestParams = new RequestParams();
 				requestParams.addQueryStringParameter("userId", userId + "");
-				requestParams.addQueryStringParameter("registionId", rid + "");
+				requestParams.addQueryStringParameter("registionId", registrationId + "");
 
 				// 发送网络请求
 				HttpUtils httpUtils = new HttpUtils(this, handler);

@@ -171,8 +171,8 @@ public class BacklogDetailAdapter extends BaseAdapter {
 			nowDate = simpleDateFormat.parse(getNowTime());
 			// Both sides are cut to whole minutes, so a time equal to the current minute still
 			// counts as not overdue.
-			long backlogSecond = nowDate.getTime() - backlogDate.getTime();
-			if(backlogSecond <= 0){
+			long millisPastBacklog = nowDate.getTime() - backlogDate.getTime();
+			if(millisPastBacklog <= 0){
 				result = true;//在当前时间之后
 			}else{
 				result = false;//在当前时间之前，逾期了
@@ -210,14 +210,14 @@ public class BacklogDetailAdapter extends BaseAdapter {
 	}
 	
 	// 小于十 加0 ，大于10，转成String
-	public String thanTen(int date) {
-		String losTime = "";
-		if (date < 10) {
-			losTime = "0" + date;
+	public String thanTen(int value) {
+		String text = "";
+		if (value < 10) {
+			text = "0" + value;
 		}else {
-			losTime = "" + date;
+			text = "" + value;
 		}
-		return losTime;
+		return text;
 	}
 
 	public class BacklogDetailViewHolder {

@@ -71,13 +71,13 @@ public class DialogueAdapter extends BaseAdapter {
 			sortStringMethod(adviceDialogContentList);
 		}
 		AdviceDialogDataBean adviceDialogContentBean = adviceDialogContentList.get(position);
-		int patientType = adviceDialogContentBean.getType();
+		int messageType = adviceDialogContentBean.getType();
 
 		DialogueContentViewHolder viewHolder = null;
 		// A recycled view always comes from the same view type, so its holder matches the layout
 		// chosen here.
 		if (view == null) {
-			if (patientType == DialogueContentType.DOCTOR_MSG) {
+			if (messageType == DialogueContentType.DOCTOR_MSG) {
 				view = layoutInflater.inflate(R.layout.adapter_dialogue_doctor, null);
 				viewHolder = new DialogueContentViewHolder();
 				viewHolder.sendTimeTextView = (TextView) view.findViewById(R.id.sendTimeTextView);
@@ -97,7 +97,7 @@ public class DialogueAdapter extends BaseAdapter {
 		}
 
 		// nameTextView exists only in the doctor layout; patient holders leave it null.
-		if (patientType == DialogueContentType.DOCTOR_MSG && viewHolder.nameTextView != null) {
+		if (messageType == DialogueContentType.DOCTOR_MSG && viewHolder.nameTextView != null) {
 			viewHolder.nameTextView.setText(adviceDialogContentBean.getName());
 		}
 
@@ -111,9 +111,9 @@ public class DialogueAdapter extends BaseAdapter {
 	
 	//按照消息时间，对消息进行升序排序
 			public static void sortStringMethod(
-					List<AdviceDialogDataBean> ms ) { 
+					List<AdviceDialogDataBean> messages ) { 
 
-				Collections.sort(ms,new Comparator<AdviceDialogDataBean>(){  
+				Collections.sort(messages,new Comparator<AdviceDialogDataBean>(){  
 				    @Override  
 				    public int compare(AdviceDialogDataBean info1,AdviceDialogDataBean info2){    
 				    	    // Plain string order: ascending by time only while every time string
@@ -123,8 +123,8 @@ public class DialogueAdapter extends BaseAdapter {
 
 				}); 
 				System.out.println("/////////////排序之后///////////////");
-		        for (int i = 0; i < ms.size(); i++) {
-		        	AdviceDialogDataBean  msgData=ms.get(i);
+		        for (int i = 0; i < messages.size(); i++) {
+		        	AdviceDialogDataBean  msgData=messages.get(i);
 		        	System.out.println("msgData.time="+msgData.getTime()+",msg="+msgData.getContent());
 			   }  
 			}   

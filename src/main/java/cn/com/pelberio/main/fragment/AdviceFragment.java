@@ -220,9 +220,9 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
         bloodDataCombinedChart.setGridBackgroundColor(Color.WHITE);
         bloodDataCombinedChart.setScaleYEnabled(false);//限制Y轴不能缩放
 
-        Legend l = bloodDataCombinedChart.getLegend();
-        l.setWordWrapEnabled(true);
-        l.setForm(Legend.LegendForm.CIRCLE);
+        Legend legend = bloodDataCombinedChart.getLegend();
+        legend.setWordWrapEnabled(true);
+        legend.setForm(Legend.LegendForm.CIRCLE);
 
         CustomMarkerView mv = new CustomMarkerView(getActivity(),
                 R.layout.custom_marker_view, bloodDataCombinedChart);
@@ -417,9 +417,9 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        ArrayList<String> xValues1 = new ArrayList<String>();
-        ArrayList<Entry> yValue1 = new ArrayList<Entry>();
-        ArrayList<Entry> yValue2 = new ArrayList<Entry>();
+        ArrayList<String> xValues = new ArrayList<String>();
+        ArrayList<Entry> glucoseEntries = new ArrayList<Entry>();
+        ArrayList<Entry> adviceEntries = new ArrayList<Entry>();
 
         int count = 0;
         for (int i = 0; i < bloodData.size(); i++) {
@@ -430,8 +430,8 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
             // that line. All other types are skipped.
             switch (bloodData.get(i).getType()) {
                 case 0:
-                    if (!xValues1.contains(bloodTime)) { // X轴label(时间)
-                        xValues1.add(bloodTime);
+                    if (!xValues.contains(bloodTime)) { // X轴label(时间)
+                        xValues.add(bloodTime);
                     } else {
                         count++;
                     }
@@ -440,7 +440,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                     float bloodSugar = bloodData.get(i).getGlucose();
                     // The x index is the record's list position minus the records counted so far
                     // that added no label, including records of any type other than 0 or 9.
-                    yValue1.add(new Entry(bloodSugar, i - count));
+                    glucoseEntries.add(new Entry(bloodSugar, i - count));
 
                     // initChart caps the left axis at 12. Any reading above 12 switches the axis
                     // back to automatic scaling, so the reading is not cut off.
@@ -450,22 +450,22 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
                     break;
                 case 9:
-                    if (!xValues1.contains(bloodTime)) { // X轴label(时间)
-                        xValues1.add(bloodTime);
+                    if (!xValues.contains(bloodTime)) { // X轴label(时间)
+                        xValues.add(bloodTime);
                     } else {
                         count++;
                     }
 
                     // Y轴血糖数值
                     // 记录前半段曲线(血糖值不为0)最后一个点
-                    float yValue2Single1 = 0;
-                    float yValue2Single2 = 0;
+                    float prevGlucose = 0;
+                    float nextGlucose = 0;
 
                     // Walk back to the nearest earlier point with non-zero glucose, starting at
                     // this point itself, down to index 0.
                     for (int x = i; x >= 0; x--) {
                         if (bloodData.get(x).getGlucose() != 0) {
-                            yValue2Single1 = bloodData.get(x).getGlucose();
+                            prevGlucose = bloodData.get(x).getGlucose();
                             break;
                         }
                     }
@@ -473,16 +473,16 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                     // 记录后半段曲线(血糖值不为0)第一个点
                     for (int y = i; y < bloodData.size(); y++) {
                         if (bloodData.get(y).getGlucose() != 0) {
-                            yValue2Single2 = bloodData.get(y).getGlucose();
+                            nextGlucose = bloodData.get(y).getGlucose();
 
                             break;
                         }
                     }
 
                     // 计算两点平均值
-                    float yValue2Single = (yValue2Single1 + yValue2Single2) / 2;
+                    float adviceGlucose = (prevGlucose + nextGlucose) / 2;
 
-                    yValue2.add(new Entry(yValue2Single, i - count));
+                    adviceEntries.add(new Entry(adviceGlucose, i - count));
                     break;
                 default:
                     count++;
@@ -494,8 +494,8 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
         // The library needs an x label for every entry. If there are more entries than labels,
         // show an error text instead of data. The chart was already cleared, so nothing stale
         // remains.
-        if (yValue1.size() != 0 && (yValue1.size() <= xValues1.size())) {
-            LineDataSet dataSet1 = new LineDataSet(yValue1, "血糖曲线");// 创建数据集
+        if (glucoseEntries.size() != 0 && (glucoseEntries.size() <= xValues.size())) {
+            LineDataSet dataSet1 = new LineDataSet(glucoseEntries, "血糖曲线");// 创建数据集
 
             dataSet1.setColor(getActivity().getResources().getColor(R.color.glucose_green));
             dataSet1.setLineWidth(1.5f);
@@ -505,7 +505,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
             dataSet1.setCubicIntensity(0.08f);
             dataSet1.setDrawValues(false);
             lineData.addDataSet(dataSet1);
-        } else if (yValue1.size() > xValues1.size()) {
+        } else if (glucoseEntries.size() > xValues.size()) {
             bloodDataCombinedChart.setNoDataText("血糖数据有异常");
             bloodDataCombinedChart.setNoDataTextDescription("");
             bloodDataCombinedChart.invalidate();
@@ -513,16 +513,16 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
         }
 
         ScatterData scatterData = new ScatterData();
-        if (yValue2.size() != 0 && (yValue2.size() <= xValues1.size())) {
+        if (adviceEntries.size() != 0 && (adviceEntries.size() <= xValues.size())) {
             // 创建数据集
-            ScatterDataSet dataSet2 = new ScatterDataSet(yValue2, "医生建议");
+            ScatterDataSet dataSet2 = new ScatterDataSet(adviceEntries, "医生建议");
             dataSet2.setColor(Color.RED);
             dataSet2.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
             dataSet2.setScatterShapeSize(5f);
             dataSet2.setDrawValues(false);
 
             scatterData.addDataSet(dataSet2);
-        } else if (yValue2.size() > xValues1.size()) {
+        } else if (adviceEntries.size() > xValues.size()) {
             bloodDataCombinedChart.setNoDataText("血糖数据有异常");
             bloodDataCombinedChart.setNoDataTextDescription("");
             bloodDataCombinedChart.invalidate();
@@ -531,7 +531,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
         // Only non-empty data sets are attached. If both are empty, the chart holds x labels with
         // no series.
-        CombinedData combinedData = new CombinedData(xValues1);
+        CombinedData combinedData = new CombinedData(xValues);
 
         if (lineData.getDataSetCount() != 0) {
             combinedData.setData(lineData);
@@ -726,10 +726,10 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
         calendarDialogView.init(manager);
 
-        final AlertDialog builder = new AlertDialog.Builder(getActivity(), 5).create();
-        builder.setView(layout);
-        builder.setCancelable(true);
-        builder.show();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), 5).create();
+        dialog.setView(layout);
+        dialog.setCancelable(true);
+        dialog.show();
 
         CalendarDialogView.OnDateSelect listener = new CalendarDialogView.OnDateSelect() {
             @Override
@@ -756,7 +756,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                 selectedDateTextView.setText(newSelectedDay);
                 getNetData();
 
-                builder.dismiss();
+                dialog.dismiss();
             }
         };
 

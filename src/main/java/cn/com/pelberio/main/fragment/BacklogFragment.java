@@ -59,7 +59,7 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 	 */
 	private static int count = 0;
 	// 是否第一次进入代办栏目
-	private Boolean isFirstToBacklog;
+	private Boolean isFirstToSetAlarm;
 	private int userId;
 	private BacklogDetailAdapter backlogDetailAdapter;
 	private List<BacklogBean> backlogs;
@@ -117,13 +117,13 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 
 				// selectedDate may be unpadded, as in "yyyy-M-1" from onResume. parseInt reads
 				// "03" and "3" alike, so both forms split into year, month and day.
-				String[] s = selectedDate.split("-");
+				String[] dateParts = selectedDate.split("-");
 				// The calendar is rebuilt with range bounds and marked days only when the response
 				// carries dates.
 				if (dateList.size() != 0) {
-					int year = Integer.parseInt(s[0]);
-					int month = Integer.parseInt(s[1]);
-					int day = Integer.parseInt(s[2]);
+					int year = Integer.parseInt(dateParts[0]);
+					int month = Integer.parseInt(dateParts[1]);
+					int day = Integer.parseInt(dateParts[2]);
 					int maxDate = 0;
 					switch (month) {
 					case 1:
@@ -191,10 +191,10 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 										"错误详情：" + e.getMessage());
 					}
 
-					isFirstToBacklog = (Boolean) SharedPreferencesUtils.get(
+					isFirstToSetAlarm = (Boolean) SharedPreferencesUtils.get(
 							getActivity(), "isFirstToSetAlarm", false);
 
-					if (isFirstToBacklog) {
+					if (isFirstToSetAlarm) {
 						count++;
 						setBacklogAlarms();
 					}

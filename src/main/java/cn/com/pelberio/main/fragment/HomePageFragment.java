@@ -202,9 +202,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		bloodSugarCombinedChart.setGridBackgroundColor(Color.WHITE);
 		bloodSugarCombinedChart.setScaleYEnabled(false);
 		{ // Legend
-			Legend l = bloodSugarCombinedChart.getLegend();
-			l.setWordWrapEnabled(true);
-			l.setForm(Legend.LegendForm.CIRCLE);
+			Legend legend = bloodSugarCombinedChart.getLegend();
+			legend.setWordWrapEnabled(true);
+			legend.setForm(Legend.LegendForm.CIRCLE);
 		}
 		{ // 设置自定义的MarkView,用于显示标记点时的气泡
 			CustomMarkerView mv = new CustomMarkerView(getActivity(),
@@ -395,7 +395,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 			newestBloodSugarTextView.setText(bloodSugarData.get(
 					bloodSugarData.size() - 1).getGlucose()
 					+ "");
-			float index = 0;
+			float glucoseChange = 0;
 			float pre = 0;
 			float last = 0;
 			switch (bloodSugarData.size()) {
@@ -406,34 +406,34 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 				pre = bloodSugarData.get(0).getGlucose();
 				last = bloodSugarData.get(bloodSugarData.size() - 1)
 						.getGlucose();
-				index = last - pre;
+				glucoseChange = last - pre;
 				break;
 			default:
 				pre = bloodSugarData.get(bloodSugarData.size() - 4).getGlucose();
 				last = bloodSugarData.get(bloodSugarData.size() - 1)
 						.getGlucose();
-				index = last - pre;
+				glucoseChange = last - pre;
 				break;
 			}
-			if (index < 0.5 && index > 0.1) { // 缓慢升高
+			if (glucoseChange < 0.5 && glucoseChange > 0.1) { // 缓慢升高
 				trendImageView.setImageDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.homepage_blood_sugar_up));
-			} else if (index >= 0.5) { // 明显升高
+			} else if (glucoseChange >= 0.5) { // 明显升高
 				trendImageView
 						.setImageDrawable(getActivity()
 								.getResources()
 								.getDrawable(
 										R.drawable.homepage_blood_sugar_sharp_up));
-			} else if (index <= -0.5) { // 明显降低
+			} else if (glucoseChange <= -0.5) { // 明显降低
 				trendImageView
 						.setImageDrawable(getActivity()
 								.getResources()
 								.getDrawable(
 										R.drawable.homepage_blood_sugar_sharp_down));
-			} else if (index > -0.5 && index < -0.1) { // 缓慢降低
+			} else if (glucoseChange > -0.5 && glucoseChange < -0.1) { // 缓慢降低
 				trendImageView.setImageDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.homepage_blood_sugar_down));
-			} else if (index >= -0.1 && index <= 0.1) { // 基本持平
+			} else if (glucoseChange >= -0.1 && glucoseChange <= 0.1) { // 基本持平
 				trendImageView.setImageDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.homepage_blood_sugar_equal));
 			}

@@ -116,7 +116,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 				// file.
 				if (userInfoList.size() > 0) {
 					UserInfo userInfo = userInfoList.get(0);
-					String userIdd = userInfo.getId();
+					String userIdText = userInfo.getId();
 					userName = userInfo.getUserName();
 					userGender = userInfo.getGender();
 					userAge = userInfo.getAge();
@@ -124,7 +124,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					imageUrl = userInfo.getUserImg();
 					
 					userNameTextView.setText(userName);
-					userIdTextView.setText("ID：" + userIdd);
+					userIdTextView.setText("ID：" + userIdText);
 					userSexTextView.setText(userGender);
 					userAgeTextView.setText(userAge+"");
 					userTelTextView.setText(userTel);

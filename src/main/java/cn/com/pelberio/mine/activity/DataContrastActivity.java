@@ -320,10 +320,10 @@ public class DataContrastActivity extends BaseActivity implements View.OnClickLi
 		contrastContents = (String[]) contrastContentList.toArray(new String[contrastContentList.size()]);
 		ContrastContentAdapter contrastContentAdapter = new ContrastContentAdapter(context, contrastContents);
 		contrastContentGridView.setAdapter(contrastContentAdapter);
-		final AlertDialog builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
-		builder.setView(view);
-		builder.setCancelable(true);
-		builder.show();
+		final AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
+		dialog.setView(view);
+		dialog.setCancelable(true);
+		dialog.show();
 		contrastContentGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The name and its time come from the same position, so the text and the time sent
@@ -346,7 +346,7 @@ public class DataContrastActivity extends BaseActivity implements View.OnClickLi
 					contrastRightTextView.setText(contrastContents[position]);
 					break;
 				}
-				builder.dismiss();
+				dialog.dismiss();
 				// Confirm becomes usable only once both sides show a choice; nothing here disables
 				// it again.
 				if (!contrastLeftTextView.getText().toString().equals("")

@@ -135,7 +135,7 @@ public class DataContrastResultActivity extends BaseActivity {
 
 		// Links the scroll views and lists before any adapter is set, so the listeners are in
 		// place when rows first appear.
-		combination();
+		linkScrolling();
 		contrastNameAdapter = new ContrastNameAdapter(this, contrastNames);
 		contrastNameListView.setAdapter(contrastNameAdapter);
 		
@@ -165,7 +165,7 @@ public class DataContrastResultActivity extends BaseActivity {
 	/**
 	 * 结合liswview滚动联动
 	 */
-	private void combination() {
+	private void linkScrolling() {
 
 		// The front scroll view drives the back one: every horizontal offset it reaches is copied,
 		// so both tables stay in line.
@@ -234,11 +234,11 @@ public class DataContrastResultActivity extends BaseActivity {
 					public void onScroll(AbsListView view,
 							int firstVisibleItem, int visibleItemCount,
 							int totalItemCount) {
-						View c = view.getChildAt(0);
-						if (c != null) {
+						View child = view.getChildAt(0);
+						if (child != null) {
 							if (isRightListEnabled) {
 								contrastNameListView.setSelectionFromTop(
-										firstVisibleItem, c.getTop());
+										firstVisibleItem, child.getTop());
 							}
 						}
 					}
@@ -368,26 +368,26 @@ public class DataContrastResultActivity extends BaseActivity {
 		lowerLimitLine.setTextSize(7f);
 		lowerLimitLine.setTextColor(getResources().getColor(R.color.glucose_blue));
 		lowerLimitLine.setTypeface(tf);
-		YAxis y = numericalComparisonChart.getAxisLeft();
+		YAxis leftAxis = numericalComparisonChart.getAxisLeft();
 		/* 限制线 */
-		y.removeAllLimitLines();
-		y.addLimitLine(upperLimitLine);
-		y.addLimitLine(limitLine1);
-		y.addLimitLine(limitLine2);
-		y.addLimitLine(limitLine3);
-		y.addLimitLine(limitLine4);
-		y.addLimitLine(lowerLimitLine);
+		leftAxis.removeAllLimitLines();
+		leftAxis.addLimitLine(upperLimitLine);
+		leftAxis.addLimitLine(limitLine1);
+		leftAxis.addLimitLine(limitLine2);
+		leftAxis.addLimitLine(limitLine3);
+		leftAxis.addLimitLine(limitLine4);
+		leftAxis.addLimitLine(lowerLimitLine);
 		// Axis labels and lines are made transparent so only the limit-line labels show values on
 		// the left.
-		y.setTextColor(getResources().getColor(android.R.color.transparent));
-		y.setDrawGridLines(false);
-		y.setAxisLineColor(getResources().getColor(android.R.color.transparent));
+		leftAxis.setTextColor(getResources().getColor(android.R.color.transparent));
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setAxisLineColor(getResources().getColor(android.R.color.transparent));
 
 		// The right axis is hidden the same way, without being disabled.
-		YAxis y1 = numericalComparisonChart.getAxisRight();
-		y1.setTextColor(getResources().getColor(android.R.color.transparent));
-		y1.setDrawGridLines(false);
-		y1.setAxisLineColor(getResources().getColor(android.R.color.transparent));
+		YAxis rightAxis = numericalComparisonChart.getAxisRight();
+		rightAxis.setTextColor(getResources().getColor(android.R.color.transparent));
+		rightAxis.setDrawGridLines(false);
+		rightAxis.setAxisLineColor(getResources().getColor(android.R.color.transparent));
 	}
 
 	/**
@@ -402,51 +402,51 @@ public class DataContrastResultActivity extends BaseActivity {
 		ArrayList<String> xValues2 = new ArrayList<String>();
 		ArrayList<Entry> yValue2 = new ArrayList<Entry>();
 		for (int i = 0; i < leftData.size(); i++) {
-			int timeIndex = leftData.get(i).getMeasureTime();
+			int measureMinute = leftData.get(i).getMeasureTime();
 			// Minute offsets within ±1 of a mark get a named label, e.g. 30 gives "后00:30", 45
 			// gives "45". The "前00:30" label applies only to the first point and "后02:00" only to
 			// the last.
-			if (i == 0 && timeIndex >= -30 && timeIndex <= -28) {
+			if (i == 0 && measureMinute >= -30 && measureMinute <= -28) {
 				xValues1.add("前00:30");
-			} else if (timeIndex >= -1 && timeIndex <= 1) {
+			} else if (measureMinute >= -1 && measureMinute <= 1) {
 				// Only types 0 and 1 add a label in this branch.
 				if (dataContrastType == 0) {
 					xValues1.add("食用时间");// 饮食对比
 				} else if (dataContrastType == 1) {
 					xValues1.add("运动时间");// 运动对比
 				}
-			} else if (timeIndex >= 29 && timeIndex <= 31) {
+			} else if (measureMinute >= 29 && measureMinute <= 31) {
 				xValues1.add("后00:30");
-			} else if (timeIndex >= 89 && timeIndex <= 91) {
+			} else if (measureMinute >= 89 && measureMinute <= 91) {
 				xValues1.add("后01:30");
-			} else if (i == (leftData.size() - 1) && timeIndex >= 118
-					&& timeIndex <= 120) {
+			} else if (i == (leftData.size() - 1) && measureMinute >= 118
+					&& measureMinute <= 120) {
 				xValues1.add("后02:00");
 			} else {
-				xValues1.add(timeIndex + "");
+				xValues1.add(measureMinute + "");
 			}
 			// Every point adds one entry, whatever label it got.
 			yValue1.add(new Entry(leftData.get(i).getGlucose(), i));
 		}
 		for (int j = 0; j < rightData.size(); j++) {
-			int timeIndex = rightData.get(j).getMeasureTime();
-			if (j == 0 && timeIndex >= -30 && timeIndex <= -28) {
+			int measureMinute = rightData.get(j).getMeasureTime();
+			if (j == 0 && measureMinute >= -30 && measureMinute <= -28) {
 				xValues2.add("前00:30");
-			} else if (timeIndex >= -1 && timeIndex <= 1) {
+			} else if (measureMinute >= -1 && measureMinute <= 1) {
 				if (dataContrastType == 0) {
 					xValues2.add("食用时间");// 饮食对比
 				} else if (dataContrastType == 1) {
 					xValues2.add("运动时间");// 运动对比
 				}
-			} else if (timeIndex >= 29 && timeIndex <= 31) {
+			} else if (measureMinute >= 29 && measureMinute <= 31) {
 				xValues2.add("后00:30");
-			} else if (timeIndex >= 89 && timeIndex <= 91) {
+			} else if (measureMinute >= 89 && measureMinute <= 91) {
 				xValues2.add("后01:30");
-			} else if (j == (rightData.size() - 1) && timeIndex >= 118
-					&& timeIndex <= 120) {
+			} else if (j == (rightData.size() - 1) && measureMinute >= 118
+					&& measureMinute <= 120) {
 				xValues2.add("后02:00");
 			} else {
-				xValues2.add(timeIndex + "");
+				xValues2.add(measureMinute + "");
 			}
 			yValue2.add(new Entry(rightData.get(j).getGlucose(), j));
 		}

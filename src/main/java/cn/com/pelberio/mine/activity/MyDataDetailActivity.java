@@ -266,7 +266,7 @@ public class MyDataDetailActivity extends BaseActivity implements
 				// This calls the no-argument method of this class that fills the statistics views,
 				// not the layout setter of Activity. It needs the views found by initContentView,
 				// which historyDataItemPosition runs before any 127 request is sent.
-				setContentView();
+				showStatistics();
 				break;
 			case 117:// 获取饮食信息
 				DietParseBean dietParseBean = (DietParseBean) bundle
@@ -1178,12 +1178,12 @@ public class MyDataDetailActivity extends BaseActivity implements
 					// rows are plotted; rows of other types add neither a label nor an entry.
 					count++;
 				}
-				float average1 = (float) bloodDatas.get(i).getGlucose();
-				yValue1.add(new Entry(average1, i - count));
+				float glucose = (float) bloodDatas.get(i).getGlucose();
+				yValue1.add(new Entry(glucose, i - count));
 				// The left axis is capped at 12 in initChart, and a single reading above 12
 				// restores automatic scaling so that reading stays in view. The cap comes back
 				// only when initChart runs again.
-				if (average1 > 12) {
+				if (glucose > 12) {
 					YAxis leftAxis = historyBloodSugarCombinedChart
 							.getAxisLeft();
 					leftAxis.resetAxisMaxValue();
@@ -1261,7 +1261,7 @@ public class MyDataDetailActivity extends BaseActivity implements
 	 * place: 3 high out of 8 shows "37.5%". Each share is rounded on its own, so the three need
 	 * not add to 100; counts of 1, 1 and 1 show 33.3% each.
 	 */
-	private void setContentView() {
+	private void showStatistics() {
 		StatisticalDataBusinessData statisticalDataBusinessData = statisticalDataParseBean
 				.getBusinessData();
 		if (statisticalDataBusinessData != null) {

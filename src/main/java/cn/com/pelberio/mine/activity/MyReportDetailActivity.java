@@ -184,15 +184,15 @@ public class MyReportDetailActivity extends BaseActivity
     /**
      * 将字符串转换成Bitmap类型
      */
-    public Bitmap stringtoBitmap(String answer)
+    public Bitmap stringtoBitmap(String reportContent)
     {
         BASE64Decoder base64Decoder = new BASE64Decoder();
         Bitmap bitmap = null;
         try
         {
             byte[] bitmapArray;
-            String bitmapPkgAnswer = (answer.split(","))[1];
-            bitmapArray = base64Decoder.decodeBuffer(bitmapPkgAnswer);
+            String base64Data = (reportContent.split(","))[1];
+            bitmapArray = base64Decoder.decodeBuffer(base64Data);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         }
         catch (Exception e)

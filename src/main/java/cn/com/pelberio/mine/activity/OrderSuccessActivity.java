@@ -33,14 +33,14 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 	 */
 	@Override
 	public void onKeyBack() {
-		backToHomepage();
+		backToMyPackages();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.backTextView:
-			backToHomepage();
+			backToMyPackages();
 			break;
 		}
 	}
@@ -48,7 +48,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 返回到我的套餐页面
 	 */
-	public void backToHomepage(){
+	public void backToMyPackages(){
 		// CLEAR_TOP removes every activity above an existing MyPackageActivity, so the detail and
 		// order pages are dropped. finish removes this page too.
 		Intent intent = new Intent(this, MyPackageActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -28,11 +28,11 @@ public class SettingSuccessActivity extends BaseActivity {
     private int successType;
 
     /**
-     * The timer ticks once a second, and timeStart counts the ticks left before leaving this page.
+     * The timer ticks once a second, and secondsLeft counts the ticks left before leaving this page.
      */
     private Timer timer;
     private final int MESSAGE_TIMER = 33;
-    private int timeStart;
+    private int secondsLeft;
 
     @Override
     public void baseOnCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class SettingSuccessActivity extends BaseActivity {
         // Only the first call creates the timer and sets the countdown to 3.
         if (timer == null) {
             timer = new Timer();
-            timeStart = 3;// 3秒后
+            secondsLeft = 3;// 3秒后
         }
         final TimerTask timerTask = new TimerTask() {  
             @Override
@@ -95,8 +95,8 @@ public class SettingSuccessActivity extends BaseActivity {
             super.handleMessage(msg);  
             switch(msg.what) {  
             case MESSAGE_TIMER:  
-                if (timeStart > 0) {
-                    timeStart -= 1;
+                if (secondsLeft > 0) {
+                    secondsLeft -= 1;
                 } else {
                     // The timer is cancelled and cleared before acting, so later ticks cannot
                     // repeat the finish or the jump to login.

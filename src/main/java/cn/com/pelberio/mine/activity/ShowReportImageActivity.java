@@ -26,7 +26,7 @@ public class ShowReportImageActivity extends BaseActivity {
     private CustomImageView imageView;
 
     /** 图片对象 */
-    public static Bitmap btp;
+    public static Bitmap bitmap;
 
     @Override
     public void baseOnCreate(Bundle savedInstanceState) {
@@ -83,8 +83,8 @@ public class ShowReportImageActivity extends BaseActivity {
         options.inInputShareable = true;
         // A sample size of 1 decodes at full resolution.
         options.inSampleSize = 1;
-        btp = BitmapFactory.decodeStream(is, null, options);
-        mImageView.setImageBitmap(btp);
+        bitmap = BitmapFactory.decodeStream(is, null, options);
+        mImageView.setImageBitmap(bitmap);
         is.close();
     }
 
