@@ -149,7 +149,7 @@ public class AddBloodSugarDataActivity extends BaseActivity implements View.OnCl
 			RequestParams requestParams = new RequestParams();
 			// userId falls back to -1 when none is stored.
 			int userId = (Integer) SharedPreferencesUtils.get(AddBloodSugarDataActivity.this, "userId", -1);
-			requestParams.addQueryStringParameter("userId", new StringBuilder(String.valueOf(userId)).toString());
+			requestParams.addQueryStringParameter("userId", String.valueOf(userId));
 			// This sends the current time with seconds from getTime(), not the minute-precision
 			// dateTime used for the reading.
 			requestParams.addQueryStringParameter("time", getTime());

@@ -329,12 +329,12 @@ public class AddSportsDataActivity extends BaseActivity implements View.OnClickL
                     doSportsTime = doSportsHour + "时" + lessThanTen(doSportsMinute) + "分钟";
                     // Calories are the per-hour value times total minutes over 60. For example,
                     // 300 with 1 h 30 min gives 300 × 90 / 60 = "450.00".
-                    energyConsumeValue = String.valueOf(String.format("%.2f", Double.parseDouble(energyValue) * ((dosportsHour * 60 + dosportsMinute) / 60)));
+                    energyConsumeValue = String.format("%.2f", Double.parseDouble(energyValue) * ((dosportsHour * 60 + dosportsMinute) / 60));
                 } else {
                     // 如果是0小时，则显示x分钟,例20分钟
                     doSportsTime = doSportsMinute + "分钟";
                     // With 0 hours this is the same formula, e.g. 300 with 20 min gives "100.00".
-                    energyConsumeValue = String.valueOf(String.format("%.2f", Double.parseDouble(energyValue) * (dosportsMinute/60)));
+                    energyConsumeValue = String.format("%.2f", Double.parseDouble(energyValue) * (dosportsMinute/60));
                 }
                 doSportsTimeTextView.setText(doSportsTime);
                 energyConsumeTextView.setText("" + energyConsumeValue + "卡");

@@ -89,8 +89,7 @@ public class BluetoothLeService extends Service {
 				bg_ELECTRIC = (int) (nRevised / bg_BloodSugar);
 			}
 		}
-		final int ELECTRIC = bg_ELECTRIC;
-		nCurrent = (int) (nCurrent - ELECTRIC);
+		nCurrent = nCurrent - bg_ELECTRIC;
 		if (nCurrent < 1) {
 			nCurrent = 1;
 		}

@@ -143,7 +143,7 @@ public class UploadBloodSugarTask extends AsyncTask<Void, String, String> {
 
 		// Falls back to -1 when no userId is stored.
 		int id = (Integer) SharedPreferencesUtils.get(context, "userId", -1);
-		rparams.add("userId", new StringBuilder(String.valueOf(id)).toString());// 用户id
+		rparams.add("userId", String.valueOf(id));// 用户id
 		rparams.add("needleSN", "123456789");// 检测码
 
 		rparams.add("time", times.toString());// 测量时间

@@ -203,7 +203,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 			if (NetUtils.isConnected(this)) {
 				RequestParams requestParams = new RequestParams();
 				requestParams.addQueryStringParameter("userId", userId + "");
-				requestParams.addQueryStringParameter("registionId", registrationId + "");
+				requestParams.addQueryStringParameter("registionId", registrationId);
 
 				// 发送网络请求
 				HttpUtils httpUtils = new HttpUtils(this, handler);

@@ -340,7 +340,7 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 		SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.DAY_OF_MONTH, 1);
-		return dateFormater.format(cal.getTime()) + "";
+		return dateFormater.format(cal.getTime());
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class BacklogFragment extends Fragment implements View.OnClickListener,
 		Calendar cal = Calendar.getInstance();
 		// getActualMaximum accounts for month length and leap years, giving 28, 29, 30 or 31.
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DATE));
-		return dateFormater.format(cal.getTime()) + "";
+		return dateFormater.format(cal.getTime());
 	}
 
 	public void getNetData(String date) {

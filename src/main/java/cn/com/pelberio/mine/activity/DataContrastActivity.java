@@ -317,7 +317,7 @@ public class DataContrastActivity extends BaseActivity implements View.OnClickLi
 		}
 		// Built from the list just fetched, so index i here is entry i of dietContrastList or
 		// sportsContrastList.
-		contrastContents = (String[]) contrastContentList.toArray(new String[contrastContentList.size()]);
+		contrastContents = contrastContentList.toArray(new String[contrastContentList.size()]);
 		ContrastContentAdapter contrastContentAdapter = new ContrastContentAdapter(context, contrastContents);
 		contrastContentGridView.setAdapter(contrastContentAdapter);
 		final AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();

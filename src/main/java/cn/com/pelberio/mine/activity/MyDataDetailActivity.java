@@ -1285,12 +1285,12 @@ public class MyDataDetailActivity extends BaseActivity implements
 				double highPercent = (double) highCount / allCount * 100;
 				double lowPercent = (double) lowCount / allCount * 100;
 				double normalPercent = (double) normalCount / allCount * 100;
-				normalPercentTextView.setText(String.valueOf(df
-						.format(normalPercent)) + "%");
-				highPercentTextView.setText(String.valueOf(df
-						.format(highPercent)) + "%");
+				normalPercentTextView.setText(df
+						.format(normalPercent) + "%");
+				highPercentTextView.setText(df
+						.format(highPercent) + "%");
 				lowPercentTextView
-						.setText(String.valueOf(df.format(lowPercent)) + "%");
+						.setText(df.format(lowPercent) + "%");
 			} else {
 				normalPercentTextView.setText("0%");
 				highPercentTextView.setText("0%");
@@ -1313,12 +1313,12 @@ public class MyDataDetailActivity extends BaseActivity implements
 						/ beforeAllCount * 100;
 				double beforeNormalPercent = (double) beforeNormalCount
 						/ beforeAllCount * 100;
-				beforeNormalPercentTextView.setText(String.valueOf(df
-						.format(beforeNormalPercent)) + "%");
-				beforeHighPercentTextView.setText(String.valueOf(df
-						.format(beforeHighPercent)) + "%");
-				beforeLowPercentTextView.setText(String.valueOf(df
-						.format(beforeLowPercent)) + "%");
+				beforeNormalPercentTextView.setText(df
+						.format(beforeNormalPercent) + "%");
+				beforeHighPercentTextView.setText(df
+						.format(beforeHighPercent) + "%");
+				beforeLowPercentTextView.setText(df
+						.format(beforeLowPercent) + "%");
 			} else {
 				beforeNormalPercentTextView.setText("0%");
 				beforeHighPercentTextView.setText("0%");
@@ -1344,12 +1344,12 @@ public class MyDataDetailActivity extends BaseActivity implements
 						/ afterAllCount * 100;
 				double afterNormalPercent = (double) afterNormalCount
 						/ afterAllCount * 100;
-				afterNormalPercentTextView.setText(String.valueOf(df
-						.format(afterNormalPercent)) + "%");
-				afterHighPercentTextView.setText(String.valueOf(df
-						.format(afterHighPercent)) + "%");
-				afterLowPercentTextView.setText(String.valueOf(df
-						.format(afterLowPercent)) + "%");
+				afterNormalPercentTextView.setText(df
+						.format(afterNormalPercent) + "%");
+				afterHighPercentTextView.setText(df
+						.format(afterHighPercent) + "%");
+				afterLowPercentTextView.setText(df
+						.format(afterLowPercent) + "%");
 			} else {
 				afterNormalPercentTextView.setText("0%");
 				afterHighPercentTextView.setText("0%");
