@@ -335,7 +335,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 	public void logicProgress() {
 		fragmentTabHost.getCurrentTab();
 		// 首页Tab
-		fragmentTabHost.getTabWidget().getChildAt(0).setOnClickListener(new View.OnClickListener() {
+		fragmentTabHost.getTabWidget().getChildAt(tabHome).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -345,7 +345,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 
 		});
 		// 待办Tab
-		fragmentTabHost.getTabWidget().getChildAt(1).setOnClickListener(new View.OnClickListener() {
+		fragmentTabHost.getTabWidget().getChildAt(tabBacklog).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -354,7 +354,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 			}
 		});
 		// 中间的添加状态按钮
-		fragmentTabHost.getTabWidget().getChildAt(2).setOnClickListener(new View.OnClickListener() {
+		fragmentTabHost.getTabWidget().getChildAt(tabBlank).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -364,7 +364,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 			}
 		});
 		// 医生Tab
-		fragmentTabHost.getTabWidget().getChildAt(3).setOnClickListener(new View.OnClickListener() {
+		fragmentTabHost.getTabWidget().getChildAt(tabAdvice).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -373,7 +373,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 			}
 		});
 		// 我的Tab
-		fragmentTabHost.getTabWidget().getChildAt(4).setOnClickListener(new View.OnClickListener() {
+		fragmentTabHost.getTabWidget().getChildAt(tabMine).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -440,8 +440,8 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 
 	@Override
 	public void onFragmentChange(boolean hasMsg) {
-		// Index 4 is the Mine tab. Its icon is reset to the default selector.
-		ImageView imageView = (ImageView) fragmentTabHost.getTabWidget().getChildAt(4).findViewById(R.id.imageview);
+		// The Mine tab's icon is reset to the default selector.
+		ImageView imageView = (ImageView) fragmentTabHost.getTabWidget().getChildAt(tabMine).findViewById(R.id.imageview);
 		imageView.setImageResource(R.drawable.selector_tab_mine);
 	}
 

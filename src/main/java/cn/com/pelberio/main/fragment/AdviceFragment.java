@@ -590,10 +590,8 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                 requestParams.addQueryStringParameter("pageSize", pageSize + "");    //  对话记录分页分页记录数
                 requestParams.addQueryStringParameter("adviseId", adviceId + "");    //  建议编号
 
-                // Code 55 is GET_ADVICE_INFO_SUCCESS (0x37), so the handler's case for that
-                // constant handles this response.
                 new HttpUtils(getActivity(), handler).httpGet(
-                        "api/DialogBlood", requestParams, AdviceParseBean.class, 55,
+                        "api/DialogBlood", requestParams, AdviceParseBean.class, GET_ADVICE_INFO_SUCCESS,
                         "get_doctor_advice_idfo");
             }
         } else {
@@ -654,7 +652,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                     requestParams.addQueryStringParameter("time", time); //  消息发送时间
 
                     new HttpUtils(getActivity(), handler).httpGet(
-                            "api/SendDialogMsg", requestParams, BaseParseBean.class, 22,
+                            "api/SendDialogMsg", requestParams, BaseParseBean.class, SEND_MSG_SUCCESS,
                             "send_msg");
                 } else {
                     if (chatContent.length() == 0) {
@@ -726,7 +724,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
         calendarDialogView.init(manager);
 
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), 5).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
         dialog.setView(layout);
         dialog.setCancelable(true);
         dialog.show();
@@ -795,7 +793,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                         ToastUtils.showShort(getActivity(), "没有加载到更多");
                     }
                     break;
-                case 22:
+                case SEND_MSG_SUCCESS:
                     chatContentEditText.setText("");
 
                     // 用一页重新加载已加载的全部记录

@@ -80,8 +80,7 @@ public class MyMessageActivity extends BaseActivity implements
 				if (messageListMore == null || messageListMore.size() == 0) {
 					// 当前没有获取到更多数据的时候
 					pageNum--;
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "没有加载到更多数据", 0).show();
+					Toast.makeText(context, "没有加载到更多数据", Toast.LENGTH_SHORT).show();
 				} else {
 					// messageList is the list the adapter holds, so case 1 must have run first.
 					// The adapter sees the new rows after notifyDataSetChanged.
