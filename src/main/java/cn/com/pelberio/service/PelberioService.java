@@ -101,9 +101,9 @@ public class PelberioService extends Service {
             );
         }
 
-        PeriodicWorkRequest dartWorkRequest =
+        PeriodicWorkRequest keepAliveWorkRequest =
                 new PeriodicWorkRequest.Builder(SimpleWorker.class, 15, TimeUnit.MINUTES).build();
-        WorkManager.getInstance().enqueue(dartWorkRequest);
+        WorkManager.getInstance().enqueue(keepAliveWorkRequest);
     }
 
     public void addTestData() {

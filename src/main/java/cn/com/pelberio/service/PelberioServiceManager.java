@@ -304,7 +304,7 @@ public class PelberioServiceManager {
     /**
      * Set when scanResult matches the device. connect refuses a bound device name until then.
      */
-    private boolean ismScanned = false;
+    private boolean mDeviceScanned = false;
 
     // 是否可以进行数据加载
     private boolean isLoadDataCanned = true;
@@ -901,7 +901,7 @@ public class PelberioServiceManager {
 
         // 设备名存在但从未扫描到过时 需要重新进行扫描连接
         if (SessionCache.getDeviceName() != null
-                && SessionCache.getDeviceName().length() > 0 && !ismScanned) {
+                && SessionCache.getDeviceName().length() > 0 && !mDeviceScanned) {
             // A bound device name that scanResult has not matched since start is never connected
             // directly. A scan is started instead, and scanResult calls connect again once the
             // device is found.
@@ -1504,12 +1504,12 @@ public class PelberioServiceManager {
         PelberioLog.printWarn(TAG, "蓝牙成功扫描到结果: " + device.getAddress());
         // The matched address is saved to the device entity so that later connect polling uses it.
         mDeviceAddress = device.getAddress();
-        DeviceEntity temp = SessionCache.getDeviceEntity();
-        temp.setDeviceAddress(mDeviceAddress);
-        SessionCache.saveDeviceEntity(temp);
+        DeviceEntity deviceEntity = SessionCache.getDeviceEntity();
+        deviceEntity.setDeviceAddress(mDeviceAddress);
+        SessionCache.saveDeviceEntity(deviceEntity);
 
         BluetoothLogger.logScanFinished(mContext, device.getAddress());
-        ismScanned = true;
+        mDeviceScanned = true;
 
         // 找到对应设备后 关闭蓝牙扫描
         stopBluetoothDevice(false);
@@ -1651,9 +1651,9 @@ public class PelberioServiceManager {
         int peak_smooth_point_num = userModel.getCloud_control().getPeak_smooth_point(); // 震荡不超过连续相同点数
         int num = 1;
         int sameCount = 0;
-        long mFingertipTime = SessionCache.getBloodSugarTime();
+        long fingertipTime = SessionCache.getBloodSugarTime();
         // 指尖血之后的第一条数据
-        PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
+        PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), fingertipTime);
         // The first reading after the fingertip time, or the case with none stored yet, is never
         // corrected.
         if (fisrtAfterFingerEntity == null || fisrtAfterFingerEntity.getPackageNumber() == packageNum) {
@@ -1719,24 +1719,24 @@ public class PelberioServiceManager {
             }
         }
 
-        float cutDensity;
+        float correctedValue;
 
         if (diff > 0) { // 新数据小于上一次数据  在上一次数据上做减法
             // The value steps from the previous one toward the new one by num × interval, never
             // past it. Previous 8.0, new 6.0, interval 0.5: num 1 gives 7.5; num 5 gives 5.5,
             // which is held at 6.0.
-            cutDensity = oldPelberioEntity.getBloodSugar() - num * interval;
-            if (cutDensity < bloodSugar) {
-                cutDensity = bloodSugar;
+            correctedValue = oldPelberioEntity.getBloodSugar() - num * interval;
+            if (correctedValue < bloodSugar) {
+                correctedValue = bloodSugar;
             }
         } else { // 新数据大于上一次数据  在上一次数据上做加法
-            cutDensity = oldPelberioEntity.getBloodSugar() + num * interval;
-            if (cutDensity > bloodSugar) {
-                cutDensity = bloodSugar;
+            correctedValue = oldPelberioEntity.getBloodSugar() + num * interval;
+            if (correctedValue > bloodSugar) {
+                correctedValue = bloodSugar;
             }
         }
         // The result is rounded to one decimal and floored at 0.
-        float round1Decimal = AppUtils2.round1Decimal(cutDensity);
+        float round1Decimal = AppUtils2.round1Decimal(correctedValue);
         if (round1Decimal < 0) {
             round1Decimal = 0f;
         }
@@ -1756,9 +1756,9 @@ public class PelberioServiceManager {
         }
         int num = 1;
         int sameCount = 0;
-        long mFingertipTime = SessionCache.getBloodSugarTime();
+        long fingertipTime = SessionCache.getBloodSugarTime();
         // 指尖血之后的第一条数据
-        PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), mFingertipTime);
+        PelberioEntity fisrtAfterFingerEntity = EntityStore.getNextEntityAfter(PelberioApplication.getInstance().getApplicationContext(), fingertipTime);
         if (fisrtAfterFingerEntity == null || fisrtAfterFingerEntity.getPackageNumber() == packageNum) {
             Log.i(TAG, "指尖血之后的第一条数据" + new Gson().toJson(fisrtAfterFingerEntity));
             return bloodSugar;
@@ -1837,15 +1837,15 @@ public class PelberioServiceManager {
                 String[] rates = rate.split(";");
                 try {
                     for (int i = 0; i < rates.length; i++) {
-                        String[] rateCompes = rates[i].split(":");
+                        String[] rateParts = rates[i].split(":");
                         // Groups without exactly three parts are skipped.
-                        if (rateCompes != null && rateCompes.length == 3) {
-                            float qujian_start = Float.valueOf(rateCompes[0]);
-                            float qujian_end = Float.valueOf(rateCompes[1]);
-                            int net_0_30_rate = Integer.valueOf(rateCompes[2]);
-                            if (bloodSugar > qujian_start && bloodSugar <= qujian_end) {
+                        if (rateParts != null && rateParts.length == 3) {
+                            float rangeStart = Float.valueOf(rateParts[0]);
+                            float rangeEnd = Float.valueOf(rateParts[1]);
+                            int ratePercent = Integer.valueOf(rateParts[2]);
+                            if (bloodSugar > rangeStart && bloodSugar <= rangeEnd) {
                                 //先做除法 在整体做加法
-                                float correctValue = net_0_30_rate * bloodSugar / 100.f;
+                                float correctValue = ratePercent * bloodSugar / 100.f;
                                 bloodSugar = bloodSugar + correctValue;
                                 break;
                             }

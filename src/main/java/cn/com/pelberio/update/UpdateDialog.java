@@ -249,10 +249,10 @@ public class UpdateDialog extends PlacePicker implements View.OnClickListener, A
         checkBox = findViewById(ResourceIds.ViewIds.checkBox);
         checkBox.setSelected(false);
 
-        LinearLayout bottomLayout1 = findViewById(ResourceIds.ViewIds.buttonLayout);
+        LinearLayout buttonLayout = findViewById(ResourceIds.ViewIds.buttonLayout);
         confirmButton = findViewById(ResourceIds.ViewIds.confirmButton);
         cancelButton = findViewById(ResourceIds.ViewIds.cancelButton);
-        LinearLayout bottomLayout2 = findViewById(ResourceIds.ViewIds.forceButtonLayout);
+        LinearLayout forceButtonLayout = findViewById(ResourceIds.ViewIds.forceButtonLayout);
         forceConfirmButton = findViewById(ResourceIds.ViewIds.forceConfirmButton);
 
         if (builder.showCheckBox) {
@@ -263,8 +263,8 @@ public class UpdateDialog extends PlacePicker implements View.OnClickListener, A
 
         if (builder.forceUpdate) {
             checkBoxLayout.setVisibility(View.GONE);
-            bottomLayout1.setVisibility(View.GONE);
-            bottomLayout2.setVisibility(View.VISIBLE);
+            buttonLayout.setVisibility(View.GONE);
+            forceButtonLayout.setVisibility(View.VISIBLE);
             if (builder.positiveBtnColor != 0) {
                 forceConfirmButton.setTextColor(builder.positiveBtnColor);
             }
@@ -276,8 +276,8 @@ public class UpdateDialog extends PlacePicker implements View.OnClickListener, A
                 forceConfirmButton.setText(context.getString(ResourceIds.StringIds.installText));
             }
         } else {
-            bottomLayout1.setVisibility(View.VISIBLE);
-            bottomLayout2.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.VISIBLE);
+            forceButtonLayout.setVisibility(View.GONE);
             if (builder.positiveBtnColor != 0) {
                 confirmButton.setTextColor(builder.positiveBtnColor);
             }

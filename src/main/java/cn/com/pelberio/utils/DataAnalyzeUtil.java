@@ -434,62 +434,62 @@ public class DataAnalyzeUtil {
         List<ProgressItem> progressItems = new ArrayList<>();
         if (entities != null) {
             int total = entities.size();
-            int h1 = 0, h2 = 0, l1 = 0, l2 = 0;
+            int highCount = 0, severeHighCount = 0, lowCount = 0, severeLowCount = 0;
             for (int i = 0; i < entities.size(); i++) {
                 PelberioEntity pelberioEntity = entities.get(i);
                 // Band edges: 13.9 and above is severe high, above 10 and below 13.9 is high, 3 up
                 // to below 3.9 is low, and below 3 is severe low. Exactly 10 and exactly 3.9 fall
                 // in the standard range.
                 if (pelberioEntity.getBloodSugar() >= 13.9) {
-                    h2++;
+                    severeHighCount++;
                 }
                 if (pelberioEntity.getBloodSugar() > 10 && pelberioEntity.getBloodSugar() < 13.9) {
-                    h1++;
+                    highCount++;
                 }
                 if (pelberioEntity.getBloodSugar() >= 3 && pelberioEntity.getBloodSugar() < 3.9) {
-                    l1++;
+                    lowCount++;
                 }
                 if (pelberioEntity.getBloodSugar() < 3) {
-                    l2++;
+                    severeLowCount++;
                 }
             }
 
             // Any non-zero count is raised to at least 1% so that small bands stay visible. The
             // standard range is computed last as the remainder. With 300 readings, 2 high and 30
-            // severe-high, h1 becomes 0 and is raised to 1, h2 is 10, and the standard range is
-            // 89.
-            int h1Value = h1 * 100 / total;
-            if (h1 > 0 && h1Value == 0)
-                h1Value = 1;
-            int h2Value = h2 * 100 / total;
-            if (h2 > 0 && h2Value == 0)
-                h2Value = 1;
-            int l1Value = l1 * 100 / total;
-            if (l1 > 0 && l1Value == 0)
-                l1Value = 1;
-            int l2Value = l2 * 100 / total;
-            if (l2 > 0 && l2Value == 0)
-                l2Value = 1;
+            // severe-high, highPercent becomes 0 and is raised to 1, severeHighPercent is 10, and
+            // the standard range is 89.
+            int highPercent = highCount * 100 / total;
+            if (highCount > 0 && highPercent == 0)
+                highPercent = 1;
+            int severeHighPercent = severeHighCount * 100 / total;
+            if (severeHighCount > 0 && severeHighPercent == 0)
+                severeHighPercent = 1;
+            int lowPercent = lowCount * 100 / total;
+            if (lowCount > 0 && lowPercent == 0)
+                lowPercent = 1;
+            int severeLowPercent = severeLowCount * 100 / total;
+            if (severeLowCount > 0 && severeLowPercent == 0)
+                severeLowPercent = 1;
             // the standard range takes whatever share is left
-            int nValue = 100 - (h1Value + h2Value + l1Value + l2Value);
-            if (nValue < 0) {
+            int inRangePercent = 100 - (highPercent + severeHighPercent + lowPercent + severeLowPercent);
+            if (inRangePercent < 0) {
                 // The excess from raised bands is taken from the largest band so no value goes negative.
-                int max = Math.max(Math.max(h2Value, h1Value), Math.max(l1Value, l2Value));
-                if (h2Value == max)
-                    h2Value += nValue;
-                else if (h1Value == max)
-                    h1Value += nValue;
-                else if (l1Value == max)
-                    l1Value += nValue;
+                int max = Math.max(Math.max(severeHighPercent, highPercent), Math.max(lowPercent, severeLowPercent));
+                if (severeHighPercent == max)
+                    severeHighPercent += inRangePercent;
+                else if (highPercent == max)
+                    highPercent += inRangePercent;
+                else if (lowPercent == max)
+                    lowPercent += inRangePercent;
                 else
-                    l2Value += nValue;
-                nValue = 0;
+                    severeLowPercent += inRangePercent;
+                inRangePercent = 0;
             }
-            progressItems.add(new ProgressItem(100, h2Value, "#FF5151", "严重高血糖", ">=13.9mmol/L", h2Value));
-            progressItems.add(new ProgressItem(100, h1Value, "#FF7C4E", "高血糖", "10-13.9mmol/L", h1Value));
-            progressItems.add(new ProgressItem(100, nValue, "#41D0B5", "标准范围", "3.9-10mmol/L", nValue));
-            progressItems.add(new ProgressItem(100, l1Value, "#A7B6FF", "低血糖", "3-3.9mmol/L", l1Value));
-            progressItems.add(new ProgressItem(100, l2Value, "#F85DBA", "严重低血糖", "<3mmol/L", l2Value));
+            progressItems.add(new ProgressItem(100, severeHighPercent, "#FF5151", "严重高血糖", ">=13.9mmol/L", severeHighPercent));
+            progressItems.add(new ProgressItem(100, highPercent, "#FF7C4E", "高血糖", "10-13.9mmol/L", highPercent));
+            progressItems.add(new ProgressItem(100, inRangePercent, "#41D0B5", "标准范围", "3.9-10mmol/L", inRangePercent));
+            progressItems.add(new ProgressItem(100, lowPercent, "#A7B6FF", "低血糖", "3-3.9mmol/L", lowPercent));
+            progressItems.add(new ProgressItem(100, severeLowPercent, "#F85DBA", "严重低血糖", "<3mmol/L", severeLowPercent));
         }
         itemListHolder.setItems(progressItems);
         return itemListHolder;
@@ -499,12 +499,12 @@ public class DataAnalyzeUtil {
         sb.append("您的昨日血糖达标率较前天");
         // The change is shown as the absolute difference in percentage points, with the direction
         // given by the wording.
-        int pre = Math.abs(preRight - curRight);
+        int rateChange = Math.abs(preRight - curRight);
         // A tie counts as a rise, so equal days read as an increase of 0%.
         boolean up = curRight - preRight >= 0;
         if (up) {
             int startIndex = sb.length();
-            sb.append("上升" + pre + "%");
+            sb.append("上升" + rateChange + "%");
             int endIndex = sb.length();
             sb.setSpan(new UnderlineSpan() {
                 @Override
@@ -514,7 +514,7 @@ public class DataAnalyzeUtil {
             }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             int startIndex = sb.length();
-            sb.append("下降" + pre + "%");
+            sb.append("下降" + rateChange + "%");
             int endIndex = sb.length();
             sb.setSpan(new UnderlineSpan() {
                 @Override
@@ -602,7 +602,7 @@ public class DataAnalyzeUtil {
     }
 
     private static void appendFoodDetail(long startTime, boolean needTime, Context mContext, SpannableStringBuilder sb, float oldValue, float newValue, float maxSugar, long maxDuraction, String foodName, int foodType) {
-        List<String> foodTypediaryTypes = Arrays.asList(mContext.getResources().getStringArray(R.array.food_type));
+        List<String> foodTypeNames = Arrays.asList(mContext.getResources().getStringArray(R.array.food_type));
         // The fluctuation is the absolute gap between the pre-meal and two-hour readings, rounded
         // to one decimal. For example, readings of 5.6 and 8.1 give 2.5.
         float wave = AppUtils2.round1Decimal(Math.abs(oldValue - newValue));
@@ -610,7 +610,7 @@ public class DataAnalyzeUtil {
             sb.append(DateUtil.formatTime(startTime));
             // foodType indexes R.array.food_type directly, so it must be a valid index into that
             // array.
-            sb.append(foodTypediaryTypes.get(foodType));
+            sb.append(foodTypeNames.get(foodType));
             sb.append("进食食物为");
             sb.append(foodName);
             sb.append("，餐前血糖为");

@@ -33,7 +33,7 @@ public class CircleProgressNightView extends CircleProgressView implements SkinC
      * The label color follows SessionCache.isLateAppNightStatus(). It uses tv_black_night when that
      * returns true and tv_black otherwise.
      */
-    private void getNightColor() {
+    private void applyNightColor() {
         if (SessionCache.isLateAppNightStatus()) {
             setLabelTextColor(getResources().getColor(R.color.tv_black_night));
         } else {
@@ -43,13 +43,13 @@ public class CircleProgressNightView extends CircleProgressView implements SkinC
 
     @Override
     public void applySkin() {
-        getNightColor();
+        applyNightColor();
     }
 
     @Override
     public void setProgress(int progress) {
         // The color is reapplied on every progress change, so the label tracks the current flag.
         super.setProgress(progress);
-        getNightColor();
+        applyNightColor();
     }
 }

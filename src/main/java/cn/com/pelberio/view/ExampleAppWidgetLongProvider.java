@@ -67,13 +67,13 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
             @Override
             public void subscribe(ObservableEmitter<PelberioEntity> e) {
                 PelberioEntity newest = EntityStore.getLatestActiveEntity(PelberioApplication.getContext());
-                PelberioEntity secondEntity1 = EntityStore.getSecondLatestActiveEntity(PelberioApplication.getContext());
+                PelberioEntity previousEntity = EntityStore.getSecondLatestActiveEntity(PelberioApplication.getContext());
                 if (newest != null) {
                     // The change is computed only when a previous reading exists and is above 0.
                     // For example, 7.4 after 6.9 gives 0.5, which is passed through
                     // AppUtils2.round1Decimal. Otherwise the change is 0.
-                    if (secondEntity1 != null && secondEntity1.getBloodSugar() > 0.0f) {
-                        newest.setChangeValue(AppUtils2.round1Decimal(newest.getBloodSugar() - secondEntity1.getBloodSugar()));
+                    if (previousEntity != null && previousEntity.getBloodSugar() > 0.0f) {
+                        newest.setChangeValue(AppUtils2.round1Decimal(newest.getBloodSugar() - previousEntity.getBloodSugar()));
                     } else {
                         newest.setChangeValue(0.0f);
                     }
@@ -164,22 +164,22 @@ public class ExampleAppWidgetLongProvider extends AppWidgetProvider {
                 }
                 // This is the latest reading minus the cache mean. For example, 7.0 against cached
                 // 6.6 and 6.8 (mean 6.7) gives 0.3 and the rising diagonal arrow.
-                float avg = entity.getBloodSugar() - sum / count;
+                float discrepancy = entity.getBloodSugar() - sum / count;
                 // The bands are: a difference within 0.1 either way is flat, up to 0.5 is
                 // diagonal, and beyond that the arrow is straight up or down. Exactly -0.5 gets
                 // the down arrow, while +0.5 still gets the diagonal.
-                if (avg > 0) {
-                    if (avg <= 0.1) {
+                if (discrepancy > 0) {
+                    if (discrepancy <= 0.1) {
                         rv.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow_right_white);
-                    } else if (avg > 0.1 && avg <= 0.5) {
+                    } else if (discrepancy > 0.1 && discrepancy <= 0.5) {
                         rv.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow_ru_white);
                     } else {
                         rv.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow_up_white);
                     }
                 } else {
-                    if (avg >= -0.1) {
+                    if (discrepancy >= -0.1) {
                         rv.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow_right_white);
-                    } else if (avg > -0.5 && avg <= -0.1) {
+                    } else if (discrepancy > -0.5 && discrepancy <= -0.1) {
                         rv.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow_rd_white);
                     } else {
                         rv.setImageViewResource(R.id.imgArrow, R.drawable.ic_arrow_down_white);

@@ -119,9 +119,9 @@ public class HorizontalWheelView extends LinearLayout {
      * Copies the caller's list so it is not modified; a null list throws. For example, [a, b, c]
      * becomes ["", "", a, b, c, "", ""].
      */
-    public void setData(List<String> oldData) {
+    public void setData(List<String> items) {
         List<String> data = new ArrayList<>();
-        data.addAll(oldData);
+        data.addAll(items);
         data.add(0, "");
         data.add(0, "");
         data.add("");

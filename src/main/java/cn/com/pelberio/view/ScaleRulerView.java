@@ -129,28 +129,28 @@ public class ScaleRulerView extends View {
         for (int i = 0, t = 0; t <= viewWidth * 4; t += tickSpacing * 2 * density, i++) {
             // Tick for `value + i`, right of centre. For example, value 47 and i = 3 gives 50,
             // which is a multiple of 5 and so draws a long tick.
-            float lineLeftX = viewWidth / 2 - scrollOffset + i * tickSpacing * density;
+            float rightTickX = viewWidth / 2 - scrollOffset + i * tickSpacing * density;
             // 当前刻度值超出了最大值就不绘制
-            if (lineLeftX + getPaddingRight() < viewWidth && value + i <= maxValue) {
+            if (rightTickX + getPaddingRight() < viewWidth && value + i <= maxValue) {
                 if ((value + i) % majorTickInterval == 0) { // 绘制主刻度
-                    canvas.drawLine(lineLeftX, getHeight(), lineLeftX,
+                    canvas.drawLine(rightTickX, getHeight(), rightTickX,
                             getHeight() - LONG_TICK_HEIGHT * density, tickPaint);
                 } else {// 次刻度
-                    canvas.drawLine(lineLeftX, getHeight(), lineLeftX,
+                    canvas.drawLine(rightTickX, getHeight(), rightTickX,
                             getHeight() - SHORT_TICK_HEIGHT * density, tickPaint);
                 }
             }
 
             // Tick for `value - i`, left of centre, skipped once it passes the left padding or
             // goes below `minValue`.
-            float lineRightX = viewWidth / 2 - scrollOffset - i * tickSpacing * density;
+            float leftTickX = viewWidth / 2 - scrollOffset - i * tickSpacing * density;
             // 当前刻度值超出了最小值就不绘制
-            if (lineRightX > getPaddingLeft() && value - i >= minValue) {
+            if (leftTickX > getPaddingLeft() && value - i >= minValue) {
                 if ((value - i) % majorTickInterval == 0) { // 绘制主刻度
-                    canvas.drawLine(lineRightX, getHeight(), lineRightX,
+                    canvas.drawLine(leftTickX, getHeight(), leftTickX,
                             getHeight() - LONG_TICK_HEIGHT * density, tickPaint);
                 } else {// 次刻度
-                    canvas.drawLine(lineRightX, getHeight(), lineRightX,
+                    canvas.drawLine(leftTickX, getHeight(), leftTickX,
                             getHeight() - SHORT_TICK_HEIGHT * density, tickPaint);
                 }
             }
@@ -282,10 +282,10 @@ public class ScaleRulerView extends View {
             if (scroller.getCurrX() == scroller.getFinalX()) {
                 settleValue();
             } else {
-                int x1 = scroller.getCurrX();
-                scrollOffset += (lastX - x1);
+                int currX = scroller.getCurrX();
+                scrollOffset += (lastX - currX);
                 applyMove();
-                lastX = x1;
+                lastX = currX;
             }
         }
     }

@@ -41,7 +41,7 @@ public class SpannableTextView extends AppCompatTextView implements SkinCompatSu
      * night variants. A colour of 0 counts as unset and falls back to the day colour. These fields
      * are not cleared here, so a night colour set by an earlier call stays.
      */
-    private void getNightColor() {
+    private void applyNightColor() {
         if (SessionCache.isLateAppNightStatus()) {
             if (firstColorDay == this.getResources().getColor(R.color.tv_black))
                 firstColor = this.getResources().getColor(R.color.tv_black_night);
@@ -66,7 +66,7 @@ public class SpannableTextView extends AppCompatTextView implements SkinCompatSu
     @Override
     public void applySkin() {
         // Re-applying the current text rebuilds the spans with the colours just computed.
-        getNightColor();
+        applyNightColor();
         setText(getText());
     }
 
@@ -79,7 +79,7 @@ public class SpannableTextView extends AppCompatTextView implements SkinCompatSu
         secondSize = (int) ta.getDimension(4, 0);
         firstColorDay = ta.getColor(0, this.getResources().getColor(R.color.tv_black));
         secondColorDay = ta.getColor(3, this.getResources().getColor(R.color.tv_gray));
-        getNightColor();
+        applyNightColor();
         ta.recycle();
         CharSequence text = getText();
         if (!TextUtils.isEmpty(text)) {

@@ -40,8 +40,8 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * With the tenths default below, the high dialog opens at 11.1.
 	 */
-	private int warningHighHighBloodSugar = 11;
-	private int warningHighLowBloodSugar = 1;
+	private int highWholePart = 11;
+	private int highTenths = 1;
 
 	// 低血糖提醒
 	private TextView warningLowTextView;
@@ -49,8 +49,8 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Together with the tenths default below, this shows 3.9 when the low dialog opens.
 	 */
-	private int warningLowHighBloodSugar = 3;
-	private int warningLowLowBloodSugar = 9;
+	private int lowWholePart = 3;
+	private int lowTenths = 9;
 	private String warningLowGlucose;
 	private String warningHighGlucose;
 	
@@ -116,44 +116,44 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 		View dialogView = View.inflate(this,
 				R.layout.dialog_bloodsugar_warning_high_picker, null);
 
-		final CustomPickerView highBloodSugarPicker = (CustomPickerView) dialogView
+		final CustomPickerView wholePartPicker = (CustomPickerView) dialogView
 				.findViewById(R.id.warningHighBloodSugar_high_np);
-		final CustomPickerView lowBloodSugarPicker = (CustomPickerView) dialogView
+		final CustomPickerView tenthsPicker = (CustomPickerView) dialogView
 				.findViewById(R.id.warningHighBloodSugar_low_np);
 		chooseWarningHighButton = (Button) dialogView
 				.findViewById(R.id.warningHighSaveSugarButton);
 
-		ArrayList<String> highArrayList = new ArrayList<String>();
+		ArrayList<String> wholeParts = new ArrayList<String>();
 		// Whole-number part, 0 to 20 inclusive (21 items).
 		for (int i = 0; i <= 20; i++) {
-			highArrayList.add(i + "");
+			wholeParts.add(i + "");
 		}
-		highBloodSugarPicker.setData(highArrayList);
+		wholePartPicker.setData(wholeParts);
 		// Item i of the list is the string of i, so the stored number doubles as the index to
 		// select.
-		highBloodSugarPicker.setSelected(warningHighHighBloodSugar);
-		highBloodSugarPicker
+		wholePartPicker.setSelected(highWholePart);
+		wholePartPicker
 				.setOnSelectListener(new CustomPickerView.onSelectListener() {
 
 					@Override
 					public void onSelect(String text) {
-						warningHighHighBloodSugar = Integer.parseInt(text);
+						highWholePart = Integer.parseInt(text);
 					}
 				});
 
-		ArrayList<String> lowArrayList = new ArrayList<String>();
+		ArrayList<String> tenths = new ArrayList<String>();
 		// Tenths digit, 0 to 9.
 		for (int i = 0; i < 10; i++) {
-			lowArrayList.add(i + "");
+			tenths.add(i + "");
 		}
-		lowBloodSugarPicker.setData(lowArrayList);
-		lowBloodSugarPicker.setSelected(warningHighLowBloodSugar);
-		lowBloodSugarPicker
+		tenthsPicker.setData(tenths);
+		tenthsPicker.setSelected(highTenths);
+		tenthsPicker
 				.setOnSelectListener(new CustomPickerView.onSelectListener() {
 
 					@Override
 					public void onSelect(String text) {
-						warningHighLowBloodSugar = Integer.parseInt(text);
+						highTenths = Integer.parseInt(text);
 					}
 				});
 
@@ -166,12 +166,12 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				isHigh = true;
-				String bloodSugarValue = "高血糖提醒值-" + warningHighHighBloodSugar
-						+ "." + warningHighLowBloodSugar + "mmol/L";
+				String bloodSugarValue = "高血糖提醒值-" + highWholePart
+						+ "." + highTenths + "mmol/L";
 				
 				// Builds the value from the whole-number wheel and the tenths wheel. The defaults
 				// 11 and 1 give "11.1", which is sent as maxValue.
-				warningHighGlucose = warningHighHighBloodSugar + "." + warningHighLowBloodSugar + "";
+				warningHighGlucose = highWholePart + "." + highTenths + "";
 				warningHighTextView.setText(bloodSugarValue);
 				
 				if (isHigh && isLow) {
@@ -191,42 +191,42 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 		View dialogView = View.inflate(this,
 				R.layout.dialog_bloodsugar_warning_low_picker, null);
 
-		final CustomPickerView highBloodSugarPicker = (CustomPickerView) dialogView
+		final CustomPickerView wholePartPicker = (CustomPickerView) dialogView
 				.findViewById(R.id.sarningLowBloodSugar_high_np);
-		final CustomPickerView lowBloodSugarPicker = (CustomPickerView) dialogView
+		final CustomPickerView tenthsPicker = (CustomPickerView) dialogView
 				.findViewById(R.id.warningLowBloodsugar_low_np);
 		chooseWarningLowButton = (Button) dialogView
 				.findViewById(R.id.warningLowSaveSugarButton);
 
 		// 整数部分
-		ArrayList<String> highArrayList = new ArrayList<String>();
+		ArrayList<String> wholeParts = new ArrayList<String>();
 		for (int i = 0; i <= 20; i++) {
-			highArrayList.add(i + "");
+			wholeParts.add(i + "");
 		}
-		highBloodSugarPicker.setData(highArrayList);
-		highBloodSugarPicker.setSelected(warningLowHighBloodSugar);
-		highBloodSugarPicker
+		wholePartPicker.setData(wholeParts);
+		wholePartPicker.setSelected(lowWholePart);
+		wholePartPicker
 				.setOnSelectListener(new CustomPickerView.onSelectListener() {
 
 					@Override
 					public void onSelect(String text) {
-						warningLowHighBloodSugar = Integer.parseInt(text);
+						lowWholePart = Integer.parseInt(text);
 					}
 				});
 
 		// 小数部分
-		ArrayList<String> lowArrayList = new ArrayList<String>();
+		ArrayList<String> tenths = new ArrayList<String>();
 		for (int i = 0; i < 10; i++) {
-			lowArrayList.add(i + "");
+			tenths.add(i + "");
 		}
-		lowBloodSugarPicker.setData(lowArrayList);
-		lowBloodSugarPicker.setSelected(warningLowLowBloodSugar);
-		lowBloodSugarPicker
+		tenthsPicker.setData(tenths);
+		tenthsPicker.setSelected(lowTenths);
+		tenthsPicker
 				.setOnSelectListener(new CustomPickerView.onSelectListener() {
 
 					@Override
 					public void onSelect(String text) {
-						warningLowLowBloodSugar = Integer.parseInt(text);
+						lowTenths = Integer.parseInt(text);
 					}
 				});
 
@@ -239,10 +239,10 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				isLow = true;
-				String bloodSugarValue = "低血糖提醒值-" + warningLowHighBloodSugar
-						+ "." + warningLowLowBloodSugar + "mmol/L";
+				String bloodSugarValue = "低血糖提醒值-" + lowWholePart
+						+ "." + lowTenths + "mmol/L";
 				
-				warningLowGlucose = warningLowHighBloodSugar + "." + warningLowLowBloodSugar + "";
+				warningLowGlucose = lowWholePart + "." + lowTenths + "";
 				warningLowTextView.setText(bloodSugarValue);
 
 				if (isHigh && isLow) {

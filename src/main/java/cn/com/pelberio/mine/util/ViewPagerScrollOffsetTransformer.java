@@ -11,7 +11,7 @@ public class ViewPagerScrollOffsetTransformer implements ViewPager.PageTransform
 	public void transformPage(View view, float position) {
 		// Values are in pixels. A page at position 1 shifts 110 px left, one at -1 shifts 110 px
 		// right, and the centred page stays put.
-		float widthViewPager = -110;
-		view.setTranslationX(position * widthViewPager);
+		float offsetPerPagePx = -110;
+		view.setTranslationX(position * offsetPerPagePx);
 	}
 }
