@@ -788,7 +788,7 @@ public class PelberioServiceManager {
      * Same rounding and the same rule: mTodayTotalCount must be above 0 before this call.
      */
     private void calculateTodayAverageBloodSugarValue() {
-        mTodayAverageBloodSugarValue = (float) mTodayTotalBloodSugarValue
+        mTodayAverageBloodSugarValue = mTodayTotalBloodSugarValue
                 / (float) mTodayTotalCount;
         mTodayAverageBloodSugarValue = new BigDecimal(
                 mTodayAverageBloodSugarValue).setScale(1,
