@@ -125,7 +125,7 @@ public class PelberioService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String title = getString(R.string.notification_title);
             String text = getString(R.string.notification_content);
-            startForeground(81357, NotificationHelper.getInstance()
+            startForeground(NotificationHelper.NOTIFY_ID_CONNECT, NotificationHelper.getInstance()
                     .buildConnectNotification("connect", title, text));
         }
         scheduleKeepAlive(getApplicationContext());

@@ -1075,8 +1075,7 @@ public class PelberioServiceManager {
             broadcastUpdate("com.pelberio.bluetooth.le.ACTION_GATT_DISCONNECTED");
         }
         mScanning = false;
-        // 0 is STATE_DISCONNECTED.
-        mConnectionState = 0;
+        mConnectionState = STATE_DISCONNECTED;
         if (mHandler != null && bluetoothScanRunnable != null) {
             mHandler.removeCallbacks(bluetoothScanRunnable);
         }

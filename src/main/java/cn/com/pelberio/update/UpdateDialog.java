@@ -305,7 +305,7 @@ public class UpdateDialog extends PlacePicker implements View.OnClickListener, A
             return false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri apkUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             apkUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileProvider", apkFile);

@@ -61,9 +61,8 @@ public class CircleImageView extends MaskImageView {
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
-		// Index 0 is the first attribute of the CircleImageView styleable. If it is absent, the
-		// shape stays a circle.
-		shape = a.getInt(0, ShapeType.TYPE_CIRCLE);
+		// If it is absent, the shape stays a circle.
+		shape = a.getInt(R.styleable.CircleImageView_circleShape, ShapeType.TYPE_CIRCLE);
 		a.recycle();
 	}
 

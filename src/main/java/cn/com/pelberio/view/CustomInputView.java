@@ -71,9 +71,8 @@ public class CustomInputView extends LinearLayout implements View.OnClickListene
         // This inflates into this layout, so the findViewById calls below resolve its children.
         LayoutInflater.from(context).inflate(R.layout.layout_custom_input, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomInputView);
-        // Index 0 of the CustomInputView styleable. Any value other than TYPE_GRAY keeps the icons
-        // and colors from the layout XML.
-        int inputViewType = typedArray.getInteger(0, TYPE_DEFAULT);
+        // Any value other than TYPE_GRAY keeps the icons and colors from the layout XML.
+        int inputViewType = typedArray.getInteger(R.styleable.CustomInputView_inputViewType, TYPE_DEFAULT);
         typedArray.recycle();
         ImageView phoneImg = findViewById(R.id.phone_img);
         phoneEdit = findViewById(R.id.phone_edit);

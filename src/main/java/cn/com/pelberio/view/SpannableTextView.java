@@ -73,12 +73,10 @@ public class SpannableTextView extends AppCompatTextView implements SkinCompatSu
     public SpannableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.P1);
-        // Attribute indices 2 and 4 are sizes in pixels, and 0 and 3 are colours that default to
-        // tv_black and tv_gray.
-        firstSize = (int) ta.getDimension(2, 0);
-        secondSize = (int) ta.getDimension(4, 0);
-        firstColorDay = ta.getColor(0, this.getResources().getColor(R.color.tv_black));
-        secondColorDay = ta.getColor(3, this.getResources().getColor(R.color.tv_gray));
+        firstSize = (int) ta.getDimension(R.styleable.P1_firstSize, 0);
+        secondSize = (int) ta.getDimension(R.styleable.P1_secondSize, 0);
+        firstColorDay = ta.getColor(R.styleable.P1_firstColor, this.getResources().getColor(R.color.tv_black));
+        secondColorDay = ta.getColor(R.styleable.P1_secondColor, this.getResources().getColor(R.color.tv_gray));
         applyNightColor();
         ta.recycle();
         CharSequence text = getText();
