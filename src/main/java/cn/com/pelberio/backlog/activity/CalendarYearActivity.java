@@ -3,6 +3,7 @@ package cn.com.pelberio.backlog.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class CalendarYearActivity extends BaseActivity implements
 
     @Override
     public ITitle titleBar() {
-        return new TitleCustom(1, CalendarYearActivity.this);
+        return new TitleCustom(Window.FEATURE_NO_TITLE, CalendarYearActivity.this);
     }
 
     @Override

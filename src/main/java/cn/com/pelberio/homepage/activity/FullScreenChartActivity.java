@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -904,7 +905,7 @@ public class FullScreenChartActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public ITitle titleBar() {
-		return new TitleCustom(1, this);
+		return new TitleCustom(Window.FEATURE_NO_TITLE, this);
 	}
 
 	// 分析横屏信息

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class LoginActivity extends BaseActivity implements android.view.View.OnC
 	
 	@Override
 	public ITitle titleBar() {
-		return new TitleCustom(1, this);
+		return new TitleCustom(Window.FEATURE_NO_TITLE, this);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -124,7 +125,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public ITitle titleBar() {
-        return new TitleCustom(1, this);
+        return new TitleCustom(Window.FEATURE_NO_TITLE, this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -113,7 +114,7 @@ public class TabActivity extends BaseFragmentActivity implements IFragmentListen
 	@Override
 	public ITitle titleBar() {
 
-		return new TitleCustom(1, this);
+		return new TitleCustom(Window.FEATURE_NO_TITLE, this);
 	}
 
 	/**

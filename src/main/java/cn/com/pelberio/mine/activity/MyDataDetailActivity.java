@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -263,9 +264,8 @@ public class MyDataDetailActivity extends BaseActivity implements
 				if (bloodDatas != null && bloodDatas.size() != 0) {
 					setData();
 				}
-				// This calls the no-argument method of this class that fills the statistics views,
-				// not the layout setter of Activity. It needs the views found by initContentView,
-				// which historyDataItemPosition runs before any 127 request is sent.
+				// It needs the views found by initContentView, which historyDataItemPosition runs
+				// before any 127 request is sent.
 				showStatistics();
 				break;
 			case 117:// 获取饮食信息
@@ -410,7 +410,7 @@ public class MyDataDetailActivity extends BaseActivity implements
 
 	@Override
 	public ITitle titleBar() {
-		return new TitleCustom(1, this);
+		return new TitleCustom(Window.FEATURE_NO_TITLE, this);
 	}
 
 	@SuppressLint("UseSparseArrays")
