@@ -117,9 +117,14 @@ public class OldApi {
         return usersByPhone.get(phone);
     }
 
-    /** The user's records of a kind (e.g. "backlog"), in the order they were added. */
+    /**
+     * The user's records of a kind (e.g. "backlog"), in the order they were added. Locked like the
+     * server's answers, as a test reads them while the app's requests are answered.
+     */
     public List<JsonObject> records(JsonObject user, String kind) {
-        return records.computeIfAbsent(user.get("userId").getAsInt() + "/" + kind, k -> new ArrayList<>());
+        synchronized (backend) {
+            return records.computeIfAbsent(user.get("userId").getAsInt() + "/" + kind, k -> new ArrayList<>());
+        }
     }
 
     /** A new id for a user or a record. */
