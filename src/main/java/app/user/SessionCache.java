@@ -152,9 +152,6 @@ public final class SessionCache {
         PreferenceStore.getInstance().setAdMessage(json);
     }
 
-    /**
-     * Shares its key with isCanConnectDevice.
-     */
     public static void setCanConnectDevice(boolean isCan) {
         PreferenceStore.getInstance().setCanConnectDevice(getUserId(), isCan);
     }
@@ -189,23 +186,14 @@ public final class SessionCache {
         PreferenceStore.getInstance().setContinuousInvalidCurrentCount(getPeriodId(), count);
     }
 
-    /**
-     * Shares its key with getBloodSugarRatio.
-     */
     public static void setBloodSugarRatio(float bloodSugarRatio) {
         PreferenceStore.getInstance().setBloodSugarRatio(getUserId(), bloodSugarRatio);
     }
 
-    /**
-     * Shares its key with getBloodSugarState.
-     */
     public static void setBloodSugarState(String bloodSugarState) {
         PreferenceStore.getInstance().setBloodSugarState(getUserId(), bloodSugarState);
     }
 
-    /**
-     * Shares its key with getBloodSugarTime.
-     */
     public static void setBloodSugarTime(long time) {
         PreferenceStore.getInstance().setBloodSugarTime(getUserId(), time);
     }
@@ -306,9 +294,6 @@ public final class SessionCache {
         return PreferenceStore.getInstance().getBloodSugarSpeedChangeValue();
     }
 
-    /**
-     * Shares its key with getLastValidCurrent.
-     */
     public static void setLastValidCurrent(int lastValidCurrent) {
         PreferenceStore.getInstance().setLastValidCurrent(getPeriodId(), lastValidCurrent);
     }
@@ -339,9 +324,6 @@ public final class SessionCache {
     }
 
 
-    /**
-     * Shares its key with getLateWorkTime.
-     */
     public static void setLateWorkTime(long time) {
         PreferenceStore.getInstance().setLateWorkTime(getUserId(), time);
     }
@@ -354,9 +336,6 @@ public final class SessionCache {
         return 0;
     }
 
-    /**
-     * Shares its key with getLocalBsTimeValue.
-     */
     public static void setLocalBsTimeValue(long time) {
         PreferenceStore.getInstance().setLocalBsTimeValue(getUserId(), time);
     }
@@ -491,9 +470,6 @@ public final class SessionCache {
         return null;
     }
 
-    /**
-     * Shares its key with getMistakeCurrentValue.
-     */
     public static void setMistakeCurrentValue(int mistakeCurrentValue) {
         PreferenceStore.getInstance().setMistakeCurrentValue(getUserId(), mistakeCurrentValue);
     }
