@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,17 @@ public class SplashActivityTest {
     @Before
     public void newProcess() throws Exception {
         AppTestSupport.newProcess();
+    }
+
+    /**
+     * The process ends once the splash's background work has: the ad download thread would write
+     * into the next test's settings, and the restore-flag reset on Rx's io thread, meeting the
+     * torn-down app, would post its failure into the next test's main looper.
+     */
+    @After
+    public void endProcess() {
+        runUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
+                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName() + "$"))));
     }
 
     @Test
@@ -89,10 +101,7 @@ public class SplashActivityTest {
     @Test
     public void theNextStartShowsACachedAdWhoseTapOpensItsPageAndTheCountdownSkips() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
-        // A fresh install: earlier tests' starts have finished their ad downloads (they would
-        // write into this test's settings) and no ad list is stored.
-        runUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
-                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName() + "$"))));
+        // A fresh install: no ad list is stored.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("adMessage").commit();
         PreferenceStore.getInstance().setUserAgreesPrivacy(true);
         assertTrue(SessionCache.getAdvertisingList().isEmpty());
@@ -125,8 +134,6 @@ public class SplashActivityTest {
     @Test
     public void aLaterStartWithTheSameAdsKeepsTheirCachedImages() throws Exception {
         AppTestSupport.startBackend();
-        runUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
-                .anyMatch(frame -> frame.getClassName().startsWith(SplashActivity.class.getName() + "$"))));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("adMessage").commit();
         PreferenceStore.getInstance().setUserAgreesPrivacy(true);
         Robolectric.buildActivity(SplashActivity.class).setup();
