@@ -25,8 +25,7 @@ public final class CastSessionProxy extends BinderProxy implements CastSessionBi
     public final void setMuted(boolean flag, int i) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelHelper.writeBoolean(parcel, flag);
-        // The int argument is not sent; 0 is always written.
-        parcel.writeInt(0);
+        parcel.writeInt(i);
         // Codes 1 to 6 pick the remote method. Changing one sends the call to a different method.
         transactVoid(6, parcel);
     }
