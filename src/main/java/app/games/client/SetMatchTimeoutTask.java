@@ -27,6 +27,7 @@ public final class SetMatchTimeoutTask extends GamesCallOperation<Void>
                               ResultCallback2<Void> callback) throws RemoteException
     {
         client.loadPlayerSearchResults(null, matchId, timeout, null);
+        callback.setResult(null);
     }
 
 }
