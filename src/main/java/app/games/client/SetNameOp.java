@@ -25,8 +25,8 @@ public final class SetNameOp extends GamesCallOperation<Void> {
     @Override
     public final void execute(final GamesServiceClient service,
                               final ResultCallback2<Void> resultCallback) throws RemoteException {
-        // The arguments go in the same order as the constructor stores them. No result is set on
-        // the callback here.
+        // The arguments go in the same order as the constructor stores them.
         service.loadPlayerSearchResults(null, this.name, this.expiry, this.token);
+        resultCallback.setResult(null);
     }
 }
