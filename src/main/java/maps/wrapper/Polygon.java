@@ -24,9 +24,9 @@ public final class Polygon {
         this.remotePolygon = zzbq.checkNotNull(polygonDelegate);
     }
 
-    public final int getStrokeWidth() {
+    public final float getStrokeWidth() {
         try {
-            return this.remotePolygon.v0();
+            return this.remotePolygon.s();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -124,9 +124,9 @@ public final class Polygon {
         }
     }
 
-    public final float getStrokeJoinType() {
+    public final int getStrokeJoinType() {
         try {
-            return this.remotePolygon.s();
+            return this.remotePolygon.v0();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
