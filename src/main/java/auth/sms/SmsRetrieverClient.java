@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.zzg;
 import com.google.android.gms.common.internal.Hide;
+import com.google.android.gms.tasks.Task;
 
 import app.cast.widgets.SmsClientImpl;
-import app.platform.android.services.tasks.Task;
 
 /**
  * Base client for the SmsRetriever API.
