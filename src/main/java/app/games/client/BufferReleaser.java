@@ -12,7 +12,7 @@ public final class BufferReleaser
      * MatchResults.MatchResult, or the cast or getBuffer throws.
      */
     @Override
-    public final void release2(@NonNull final Object o) {
+    public final void accept(@NonNull final Object o) {
         final MatchResults.MatchResult matchResult = (MatchResults.MatchResult) o;
         if (matchResult.getBuffer() != null) {
             matchResult.getBuffer().release();

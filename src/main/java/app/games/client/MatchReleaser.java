@@ -8,7 +8,7 @@ import app.tasks.pending.ResultConsumer;
 public final class MatchReleaser implements ResultConsumer
 {
     @Override
-    public final void release(@NonNull Object result)
+    public final void accept(@NonNull Object result)
     {
         TurnBasedMatchResult match = (TurnBasedMatchResult) result;
         // The unchecked cast throws ClassCastException for any other result type. A null match is
