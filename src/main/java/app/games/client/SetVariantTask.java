@@ -26,6 +26,7 @@ public final class SetVariantTask extends GamesCallOperation<Void>
                               ResultCallback2<Void> callback) throws RemoteException
     {
         client.incrementEventLocal(matchId, variant);
+        callback.setResult(null);
     }
 
 }
