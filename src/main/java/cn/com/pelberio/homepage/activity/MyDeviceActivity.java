@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import cn.com.pelberio.activity.DeviceScanActivity;
 import cn.com.pelberio.R;
@@ -209,7 +210,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 		Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
 		bindService(gattServiceIntent, serviceConnection, BIND_AUTO_CREATE);
 
-		registerReceiver(polarityCountDownReceiver, makePolarityCountDownIntentFilter() );
+		ContextCompat.registerReceiver(this, polarityCountDownReceiver, makePolarityCountDownIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
 		
 		registerReceiver(gattUpdateReceiver, makeGattUpdateIntentFilter());
 		Log.i(MyDeviceActivity.class.getSimpleName(), "打开我的设备页面");

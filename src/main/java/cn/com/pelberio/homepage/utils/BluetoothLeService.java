@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+import androidx.core.content.ContextCompat;
 
 import cn.com.pelberio.core.foundation.base.CurrentInfo;
 import cn.com.pelberio.core.foundation.base.DeviceInfo;
@@ -220,7 +221,7 @@ public class BluetoothLeService extends Service {
 	@Override
 	public IBinder onBind(final Intent intent) {
 		final IntentFilter intentFilter = new IntentFilter("cn.com.pelberio.homepage.activity.CONNECT");
-		registerReceiver(broadcastReceiver, intentFilter);
+		ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		return new LocalBinder();
 	}
 

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -179,8 +180,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 .findViewById(R.id.homepageStandardStatisticsImageView);
         homepageStandardStatisticsImageView.setOnClickListener(this);
 
-		getActivity().registerReceiver(gattUpdateReceiver,
-				makeGattUpdateIntentFilter());
+		ContextCompat.registerReceiver(getActivity(), gattUpdateReceiver,
+				makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		getActivity().registerReceiver(wifiBroadcastReceiver,
 				makeWifiUpdateIntentFilter());
