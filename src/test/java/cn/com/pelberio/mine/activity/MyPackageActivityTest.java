@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 
 import cn.com.pelberio.AppTestSupport;
 import cn.com.pelberio.R;
+import cn.com.pelberio.core.widget.customview.CustomTabTitle;
 import cn.com.pelberio.main.OldVersionSupport;
 import cn.com.pelberio.mine.MineSupport;
 
@@ -113,6 +115,12 @@ public class MyPackageActivityTest {
         OldVersionSupport.signedIn("13900131503");
         MyPackageActivity packages = (MyPackageActivity) MineSupport.openFromMineTab(R.id.myPackageRelativeLayout);
         tap(packages, "服务介绍");
+        CustomTabTitle titles = packages.findViewById(R.id.myPackageCustomTabTitle);
+        ViewGroup tabs = titles.getGroup(), bars = (ViewGroup) titles.getChildAt(1);
+        for (int i = 0; i < 2; i++) {
+            View tab = tabs.getChildAt(i), bar = bars.getChildAt(i);
+            assertEquals("title " + i + " stands over its bar", bar.getLeft() + bar.getWidth() / 2, tab.getLeft() + tab.getWidth() / 2, 2);
+        }
         ViewPager pages = packages.findViewById(R.id.allPackagesViewpager);
         assertTrue(runUntil(() -> pages.getAdapter() != null));
         assertEquals(3, pages.getAdapter().getCount());

@@ -137,7 +137,7 @@ public class CustomTabTitle extends LinearLayout implements RadioGroup.OnChecked
 			LayoutParams buttonParams = new LayoutParams(  
 					btnWidth,  
 					LayoutParams.WRAP_CONTENT); 
-			buttonParams.setMargins(10,0,10,0);
+			buttonParams.setMargins(0,0,0,0);
 			btn.setLayoutParams(buttonParams);
 			btn.setGravity(android.view.Gravity.CENTER);
 			btn.setTextColor(context.getResources().getColorStateList(R.drawable.selector_tab_check_textview));
