@@ -121,7 +121,7 @@ public final class OldVersionSupport {
         int userId = HttpUtils.httpPost("api/Register", register).getJSONObject("businessData").getInt("userId");
         HttpParameters profile = new HttpParameters();
         for (String[] field : new String[][]{{"username", "王芳"}, {"gender", "女"}, {"age", "52"}, {"type", "2型糖尿病"},
-                {"dickTime", "2015年"}, {"phoneNum", phone}, {"imgUrl", ""}}) {
+                {"dickTime", "2015"}, {"phoneNum", phone}, {"imgUrl", ""}}) {
             profile.add(field[0], field[1]);
         }
         HttpUtils.httpPost("api/AddUserInfo", profile);

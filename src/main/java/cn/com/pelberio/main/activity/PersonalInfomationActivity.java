@@ -180,7 +180,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 				requestParams.addQueryStringParameter("gender", sex);
 				requestParams.addQueryStringParameter("age", age + "");
 				requestParams.addQueryStringParameter("type", diabetesType);
-				requestParams.addQueryStringParameter("dickTime", illnessTime);
+				requestParams.addQueryStringParameter("dickTime", illnessTime.replace("年", ""));
 				requestParams.addQueryStringParameter("phoneNum", phoneNumber);
 				requestParams.addQueryStringParameter("imgUrl", "");
 

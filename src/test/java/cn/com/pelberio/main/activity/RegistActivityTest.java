@@ -90,6 +90,7 @@ public class RegistActivityTest {
         assertEquals("李明", user.get("username").getAsString());
         assertEquals(30, user.get("age").getAsInt());
         assertEquals("1型糖尿病", user.get("type").getAsString());
+        assertEquals("2000", user.get("dickTime").getAsString());
         assertEquals("abc123", user.get("password").getAsString());
     }
 
