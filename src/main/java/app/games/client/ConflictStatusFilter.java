@@ -12,7 +12,7 @@ import app.tasks.pending.StatusPredicate;
 public final class ConflictStatusFilter implements StatusPredicate
 {
     @Override
-    public final boolean isAcceptable(@NonNull Status status)
+    public final boolean test(@NonNull Status status)
     {
         // Every other code fails. status must not be null, or this throws.
         return status.isSuccess() || status.getStatusCode()

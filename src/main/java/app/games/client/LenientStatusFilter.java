@@ -12,7 +12,7 @@ import app.tasks.pending.StatusPredicate;
 public final class LenientStatusFilter implements StatusPredicate
 {
     @Override
-    public final boolean isAcceptable(@NonNull Status status)
+    public final boolean test(@NonNull Status status)
     {
         // Every other failure code is rejected. status must not be null, or this throws.
         return status.isSuccess()

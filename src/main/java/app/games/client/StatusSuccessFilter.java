@@ -13,7 +13,7 @@ public final class StatusSuccessFilter
         implements StatusPredicate {
 
     @Override
-    public final boolean isAcceptable(@NonNull final Status status) {
+    public final boolean test(@NonNull final Status status) {
         // Status code 5 counts as acceptable alongside success.
         return status.isSuccess() || status.getStatusCode() == 5;
     }

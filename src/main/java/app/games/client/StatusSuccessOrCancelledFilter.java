@@ -9,7 +9,7 @@ import app.tasks.pending.StatusPredicate;
 public final class StatusSuccessOrCancelledFilter
         implements StatusPredicate {
     @Override
-    public final boolean isAcceptable(@NonNull final Status status) {
+    public final boolean test(@NonNull final Status status) {
         // Same test as StatusSuccessFilter: success or status code 5.
         return status.isSuccess() || status.getStatusCode() == 5;
     }
